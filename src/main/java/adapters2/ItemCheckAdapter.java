@@ -1,0 +1,179 @@
+package adapters2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import app.sellelor.EndpointUrls;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Checkbox list of LocationItem with no ordering rule. Each row's state is stored in the item's
+ * checked field.
+ */
+public class ItemCheckAdapter extends BaseAdapter
+{
+    public EndpointUrls draft = new EndpointUrls();
+
+    public Context context;
+    public LocationItem selectedItem;
+
+    public ArrayList<LocationItem> items;
+    public ArrayList<LocationItem> allItems = new ArrayList<LocationItem>();
+    public List<LocationItem> visibleItems;
+    public boolean checked[];
+
+    public LayoutInflater inflater;
+    public String[] labels;
+    public LocationItem placeholder = new LocationItem();
+
+    public ItemCheckAdapter(Context context, ArrayList<LocationItem> items)
+    {
+        this.context = context;
+        this.items = items;
+        // visibleItems and items are the same list object, so filtering changes items, and the
+        // caller's list, in place. allItems is the full copy kept for refilling.
+        this.visibleItems = items;
+        allItems.addAll(items);
+        inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        checked = new boolean[this.items.size()];
+    }
+    /*Filter the List Item**/
+    public void filter(String txt)
+    {
+        try
+        {
+            // A null txt throws before the clear and is swallowed, so the list stays unchanged. A
+            // null name throws after the clear, which leaves the list partly filled with no
+            // refresh.
+            txt = txt.toLowerCase();
+            visibleItems.clear();
+            // An empty query brings back every item.
+            if (txt.length() == 0)
+            {
+                visibleItems.addAll(allItems);
+            }
+            else
+            {
+
+                for (LocationItem pl : allItems)
+                {
+                    String name_with_code = pl.getName();
+                    name_with_code =  name_with_code.toLowerCase(Locale.getDefault());
+                    if (name_with_code.contains(txt))
+                    {
+                        visibleItems.add(pl);
+                    }
+                }
+            }
+            notifyDataSetChanged();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public long getItemId(int i)
+    {
+        return i;
+    }
+
+    @Override
+    public Object getItem(int i)
+    {
+        return items.get(i);
+    }
+
+    @Override
+    public int getCount()
+    {
+        return items.size();
+    }
+
+    /**
+     * Reads items, which after a filter holds only the matches. Checked items that are currently
+     * hidden are not considered.
+     */
+    public ArrayList<LocationItem> getUncheckedItems()
+    {
+        ArrayList<LocationItem> checkedItems = new ArrayList<LocationItem>();
+        for (LocationItem item : this.items)
+        {
+            if (item.checked == false)
+            {
+                checkedItems.add(item);
+            }
+        }
+        return checkedItems;
+    }
+
+
+    public ArrayList<LocationItem> getCheckedItems()
+    {
+        ArrayList<LocationItem> checkedItems = new ArrayList<LocationItem>();
+        for (LocationItem item : this.items)
+        {
+            if (item.checked)
+                checkedItems.add(item);
+        }
+        return checkedItems;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup viewGroup)
+    {
+        View rowView = convertView;
+
+        if (rowView == null)
+        {
+            rowView = inflater.inflate(R.layout.item_check_adapter, viewGroup, false);
+        }
+
+         selectedItem = getItemAt(position);
+
+
+        TextView locationView = (TextView) rowView.findViewById(R.id.tv_vehicleNo);
+        TextView vehicleTypeView = (TextView) rowView.findViewById(R.id.tv_vehicleType);
+
+
+        locationView.setText(selectedItem.name);
+        vehicleTypeView.setText(selectedItem.status);
+
+        CheckBox box = (CheckBox) rowView.findViewById(R.id.chk_Crane_Assign);
+        box.setOnCheckedChangeListener(checkListener);
+        // The tag is set before setChecked. The listener attached above fires on setChecked and
+        // reads the tag, so a recycled box must point at the current position first.
+        box.setTag(position);
+        box.setChecked(selectedItem.checked);
+
+        return rowView;
+    }
+
+    public CompoundButton.OnCheckedChangeListener checkListener = new
+            CompoundButton.OnCheckedChangeListener()
+            {
+                @Override
+                public void onCheckedChanged(CompoundButton button, boolean isChecked)
+                {
+                    getItemAt((Integer)button.getTag()).checked = isChecked;
+                }
+            };
+
+
+    public LocationItem getItemAt(int position)
+    {
+        return (LocationItem)getItem(position);
+    }
+
+}

@@ -1,0 +1,136 @@
+package adapters2;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import app.model.CraneDropDetail;
+
+import java.util.List;
+
+/**
+ * Read-only list of CraneDropDetail rows. getItem always returns null and getItemId always returns
+ * 0.
+ */
+public class ReportDetailAdapter extends BaseAdapter {
+
+    public final Activity activity;
+    public List<CraneDropDetail> details;
+    public LayoutInflater inflater;
+
+    public ReportDetailAdapter(Activity activity, List<CraneDropDetail> items) {
+        super();
+        inflater = LayoutInflater.from(activity);
+        this.activity = activity;
+        this.details = items;
+    }
+
+    @Override
+    public int getCount() {
+        return details.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+
+
+
+    @Override
+    public View getView(final int position, View vi, ViewGroup parent) {
+
+        LayoutInflater inflater = activity.getLayoutInflater();
+        // Every row is inflated afresh; the recycled view is not reused
+        vi = inflater.inflate(R.layout.crane_dropdetail_report_item, null, true);
+        TextView vehicleNoView = (TextView) vi.findViewById(R.id.tv_vehicleNo);
+        TextView vehicleTypeView = (TextView) vi.findViewById(R.id.tv_vehicleType);
+        TextView craneNoView = (TextView) vi.findViewById(R.id.tv_craneNo);
+        TextView statusView = (TextView) vi.findViewById(R.id.tv_status);
+        TextView dropLocationNameView = (TextView) vi.findViewById(R.id.tv_DropLocationName);
+        TextView createdDateView = (TextView) vi.findViewById(R.id.tv_CreatedDate);
+        TextView modifiedDateView = (TextView) vi.findViewById(R.id.tv_ModifiedDate);
+
+
+        // Each null text field is shown as blank text.
+        if (details.get(position).getVehicleNo() == null) {
+            vehicleNoView.setText("");
+        } else {
+            vehicleNoView.setText(details.get(position).getVehicleNo());
+        }
+
+        if (details.get(position).getVehicleType() == null) {
+            vehicleTypeView.setText("");
+        } else {
+            vehicleTypeView.setText(details.get(position).getVehicleType());
+        }
+
+        if (details.get(position).getCraneNo() == null) {
+            craneNoView.setText("");
+        } else {
+            craneNoView.setText(details.get(position).getCraneNo());
+        }
+
+
+        if (details.get(position).getStatus() == null) {
+            statusView.setText("");
+        } else {
+            statusView.setText(details.get(position).getStatus());
+        }
+
+        // Without a drop location name, its label and the rupee marker are hidden. Both are shown
+        // again when a name is present.
+        if (details.get(position).getDropLocationName() == null) {
+            dropLocationNameView.setText("");
+            vi.findViewById(R.id.tv_drop_location_str).setVisibility(View.GONE);
+            vi.findViewById(R.id.rupee_drop_location).setVisibility(View.GONE);
+
+        } else
+
+        {
+            vi.findViewById(R.id.tv_drop_location_str).setVisibility(View.VISIBLE);
+            vi.findViewById(R.id.rupee_drop_location).setVisibility(View.VISIBLE);
+            dropLocationNameView.setText(details.get(position).getDropLocationName());
+        }
+
+        if (details.get(position).getCreatedDate() == null) {
+            createdDateView.setText("");
+        } else {
+            // Expects "YYYY-MM-DDThh:mm:ss.fff", which is shown as "DD-MM-YYYY / hh:mm:ss" with
+            // the fraction dropped. Without a "T", time[1] throws. Without a ".", the whole time
+            // part is kept.
+            String date = details.get(position).getCreatedDate();
+            String[] time = date.split("T");
+            String dates = time[0];
+            String[] sp = dates.split("-");
+
+            String d = sp[2] + "-" + sp[1] + "-" + sp[0];
+            createdDateView.setText(d + " / " + time[1].split("\\.")[0]);
+        }
+
+
+        if (details.get(position).getModifiedDate() == null) {
+            modifiedDateView.setText("");
+        } else {
+            // Same format and same failure cases as the created date.
+            String date1 = details.get(position).getModifiedDate();
+            String[] time1 = date1.split("T");
+            String dates1 = time1[0];
+            String[] sp1 = dates1.split("-");
+
+            String d1 = sp1[2] + "-" + sp1[1] + "-" + sp1[0];
+            modifiedDateView.setText(d1 + " / " + time1[1].split("\\.")[0]);
+        }
+
+        return vi;
+    }
+}

@@ -1,0 +1,14 @@
+package app.handlepath.callback;
+
+import app.event.Event;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Addition and removal both carry an ItemInfo inside a non-null Event.
+ */
+public interface ItemCallbacks {
+    void onItemAdded(@NotNull Event<ItemInfo> typeEvent);
+
+    void onItemRemoved(@NotNull Event<ItemInfo> typeEvent);
+}

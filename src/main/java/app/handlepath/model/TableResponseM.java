@@ -1,0 +1,18 @@
+package app.handlepath.model;
+
+import app.model.UserRouteAssignment;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson binds the "Table" array here; the list stays null when the key is absent.
+ */
+public class TableResponseM {
+    @SerializedName("Table")
+    public List<UserRouteAssignment> table;
+
+    public List<UserRouteAssignment> getTable() { return table; }
+    public void setTable(List<UserRouteAssignment> table) { this.table = table; }
+}

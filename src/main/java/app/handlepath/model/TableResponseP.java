@@ -1,0 +1,23 @@
+package app.handlepath.model;
+
+import app.model.LateScanRecord;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class TableResponseP {
+    /**
+     * This reads "Table1", not "Table"; a response carrying only "Table" leaves this null.
+     */
+    @SerializedName("Table1")
+    public List<LateScanRecord> table;
+
+    public List<LateScanRecord> getTable() {
+        return table;
+    }
+
+    public void setTable(List<LateScanRecord> table) {
+        this.table = table;
+    }
+}

@@ -1,0 +1,13 @@
+package app.main;
+
+import retrofit.RestAdapter;
+
+public class ApiServiceFactory {
+    public static EcopApi createService() {
+        RestAdapter retrofit = new RestAdapter.Builder()
+                .setEndpoint("http://patrol-portal.example/WebService.asmx/")
+                .build();
+
+        return retrofit.create(EcopApi.class);
+    }
+}

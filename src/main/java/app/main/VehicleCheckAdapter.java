@@ -1,0 +1,117 @@
+package app.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import patrolling.gandhidham.eps.JE_View_Vehicle_Check_Details;
+import patrolling.gandhidham.eps.R;
+
+public class VehicleCheckAdapter extends RecyclerView.Adapter<VehicleCheckAdapter.VehicleCheckViewHolder> {
+
+    public ArrayList<String> names = new ArrayList<>();
+    public ArrayList<String> mobileNumbers = new ArrayList<String>();
+    public ArrayList<String> genders = new ArrayList<>();
+    public ArrayList<String> vehicleNumbers = new ArrayList<String>();
+    public ArrayList<String> vehicleTypes = new ArrayList<String>();
+    public ArrayList<String> photos = new ArrayList<>();
+    public ArrayList<String> descriptions;
+
+
+    public static LayoutInflater inflater = null;
+    public static Context context;
+    public Activity activity;
+
+    public VehicleCheckAdapter(Context context,
+                               ArrayList<String> names,
+                               ArrayList<String> mobileNumbers,
+                               ArrayList<String> genders,
+                               ArrayList<String> vehicleNumbers,
+                               ArrayList<String> vehicleTypes,
+                               ArrayList<String> photos,
+                               ArrayList<String> descriptions) {
+
+        this.context = context;
+        this.names = names;
+        this.mobileNumbers = mobileNumbers;
+        this.genders = genders;
+        this.vehicleNumbers = vehicleNumbers;
+        this.vehicleTypes = vehicleTypes;
+        this.photos = photos;
+        this.descriptions = descriptions;
+    }
+
+    @Override
+    public VehicleCheckViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(2131493067, null);
+        VehicleCheckViewHolder mh = new VehicleCheckViewHolder(v);
+
+        return mh;
+    }
+
+    @Override
+    public void onBindViewHolder(VehicleCheckViewHolder viewHolder, final int i) {
+
+        if (names.get(i).toString().equals("null"))
+        {
+            viewHolder.nameView.setText("");
+        }
+        else {
+            viewHolder.nameView.setText(names.get(i).trim());
+        }
+
+        if (mobileNumbers.get(i).toString().equals("null"))
+        {
+            viewHolder.mobileView.setText("");
+        }
+        else{
+            viewHolder.mobileView.setText(mobileNumbers.get(i).trim());
+        }
+
+        viewHolder.container.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(context, JE_View_Vehicle_Check_Details.class);
+                        intent.putExtra("Name", names.get(i));
+                        intent.putExtra("MobNo", mobileNumbers.get(i));
+                        intent.putExtra("Gender", genders.get(i));
+                        intent.putExtra("VehicleNumber", vehicleNumbers.get(i));
+                        intent.putExtra("VehicleType", vehicleTypes.get(i));
+                        intent.putExtra("Photo", photos.get(i));
+                        intent.putExtra("Description", descriptions.get(i));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        context.startActivity(intent);
+                    }
+                }
+        );
+    }
+
+    @Override
+    public int getItemCount() {
+        return  names.size();
+    }
+
+    public static class VehicleCheckViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView nameView,mobileView;
+        public RelativeLayout container;
+
+        public VehicleCheckViewHolder(View itemView) {
+            super(itemView);
+
+            nameView = (TextView)itemView.findViewById(R.id.tv_name);
+            mobileView = (TextView)itemView.findViewById(R.id.tv_mobile);
+            container=(RelativeLayout)itemView.findViewById(R.id.ll_main);
+        }
+    }
+}

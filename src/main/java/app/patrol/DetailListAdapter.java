@@ -1,0 +1,69 @@
+package app.patrol;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+public class DetailListAdapter extends BaseAdapter {
+    public String[] labels;
+    public String[] values;
+    public Context context;
+    public LayoutInflater inflater;
+    public String[] items;
+    public String[] titles;
+    public String[] descriptions;
+
+    public DetailListAdapter(Context context, String[] items, String[] labels, String[] values) {
+        this.context = context;
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.items = items;
+        this.titles = labels;
+        this.descriptions = values;
+    }
+
+    @Override
+    public int getCount() {
+        return items.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items[position];
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        try {
+            convertView = inflater.inflate(2131493109, parent, false);
+
+            TextView tv = convertView.findViewById(2131296732);
+            TextView tv1 = convertView.findViewById(2131297390);
+
+            // Missing values arrive as the literal "anyType{}"
+            if (titles[position].toString().equals("anyType{}")){
+                tv.setText("");
+            } else {
+                tv.setText(titles[position]);
+            }
+
+            if (descriptions[position].toString().equals("anyType{}")){
+                tv1.setText("");
+            } else {
+                tv1.setText(descriptions[position]);
+            }
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+
+        return convertView;
+    }
+}

@@ -1,0 +1,5 @@
+package app.patrol;
+
+public class WebServiceConfig {
+    public String serviceUrl="http://patrol-service.example/service/PatrollingService.asmx";
+}

@@ -1,0 +1,13 @@
+package app.sellelor;
+
+import retrofit.RestAdapter;
+
+public class SocietyApiFactory {
+
+    public static SocietyApi createSocietyApi() {
+        RestAdapter restAdapter = new RestAdapter.Builder()
+                .setEndpoint("http://citytwo-police.example/Police_WebService.asmx/")
+                .build();
+        return restAdapter.create(SocietyApi.class);
+    }
+}

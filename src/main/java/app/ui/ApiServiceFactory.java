@@ -1,0 +1,13 @@
+package app.ui;
+
+import retrofit.RestAdapter;
+
+public class ApiServiceFactory {
+    public static ApiService createService() {
+        return new RestAdapter
+                .Builder()
+                .setEndpoint(ApiService.BASE_URL)
+                .build()
+                .create(ApiService.class);
+    }
+}

@@ -1,0 +1,7 @@
+package buildconfig;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.github.zagum.switchicon";
+  public static final String BUILD_TYPE = "release";
+}

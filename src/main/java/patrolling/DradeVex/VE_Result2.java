@@ -1,0 +1,765 @@
+package patrolling.DradeVex;
+
+import app.handlepath.model.TableResponseP;
+
+import app.model.LateScanRecord;
+
+import M0.g_2;
+
+import app.sellelor.ActivityHelper;
+
+import app.dradevex.ServiceFactory;
+
+import util.ToastHelper;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.gson.Gson;
+import com.google.gson.internal.LinkedTreeMap;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+import patrolling.AppLocationService;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+
+public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, LocationListener {
+
+    public final Context context = this;
+    public Uri galleryUri;
+    public static final int REQUEST_IMAGE_CAPTURE = 1;
+    public static final String CAMERA_MESSAGE = "Hello Camera";
+    public ImageView photoImageView;
+    public Button captureButton;
+    public String locationName, skipReason = "", imageStatus = "no Image", latitude12;
+    public String loginUserId, currentDate, currentTime;
+    public TextView locationTextView;
+    public TableResponseP responseData;
+    public Uri imageUri;
+    public String pendingImageName;
+    public String pendingFileName;
+    public String pendingAddress = "";
+    public String pendingText;
+    public Bitmap capturedBitmap;
+    public Dialog loadingDialog;
+    public String remark;
+    public List<LateScanRecord> responseItems;
+    public String addresss;
+    public String sessionId = "";
+    public final int imageCaptureRequestCode = 1;
+    public String[] permissionList = null;
+    public final int RETRY_COUNT = 2;
+    public LocationManager systemLocationManager;
+    public AppLocationService appLocationService;
+    public LocationRequest locationRequest;
+    public static final int LOCATION_PRIORITY = LocationRequest.PRIORITY_HIGH_ACCURACY;
+    public GoogleApiClient googleApiClient;
+    public static final int REQUEST_LOCATION_SETTINGS = 1;
+    public double Latitude, Longitude;
+    public LocationManager locationManager;
+    public String imageBase64 = "", imageType, imageSource, captureSource;
+    public String userId = "", userName = "";
+    public String latit = "0.0", longtit = "0.0", remarks = "", address = "No Address";
+    public String sessionTime = "";
+    public void initLoadingDialog() {
+        loadingDialog = new Dialog(this);
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        loadingDialog.setContentView(R.layout.loading_dialog);
+    }
+
+    //region <GPSTracker>
+
+    /**
+     * Asks the user to turn on location when GPS is off; returns true in that case, else false.
+     */
+    public boolean promptGpsIfDisabled() {
+        try {
+            LocationManager locationManager = (LocationManager)
+                    getSystemService(LOCATION_SERVICE);
+            if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+
+                requestLocationSettings();
+
+
+                return true;
+            }
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    private LocationRequest createLocationRequest() {
+        LocationRequest request = new LocationRequest();
+        try {
+            request.setInterval(10000);
+            request.setFastestInterval(5000);
+            request.setPriority(LOCATION_PRIORITY);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return request;
+    }
+
+    private void requestLocationSettings() {
+        try {
+
+            if (googleApiClient == null) {
+                googleApiClient = new GoogleApiClient.Builder(this)
+                        .addApi(LocationServices.API)
+                        .addConnectionCallbacks(this)
+                        .addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
+                            @Override
+                            public void onConnectionFailed(ConnectionResult connectionResult) {
+                            }
+                        }).build();
+                googleApiClient.connect();
+
+                LocationRequest locationRequest = LocationRequest.create();
+                locationRequest.setPriority(LOCATION_PRIORITY);
+                locationRequest.setInterval(30 * 1000);
+                locationRequest.setFastestInterval(5 * 1000);
+                LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
+                        .addLocationRequest(locationRequest);
+
+                builder.setAlwaysShow(true);
+
+                LocationSettingsRequest locationSettingsRequest = builder.build();
+                PendingResult<LocationSettingsResult> result =
+                        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, locationSettingsRequest);
+
+                result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
+                    @Override
+                    public void onResult(LocationSettingsResult result) {
+                        final Status status = result.getStatus();
+                        switch (status.getStatusCode()) {
+
+                            case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
+                                try {
+                                    status.startResolutionForResult((Activity) context, REQUEST_LOCATION_SETTINGS);
+                                } catch (IntentSender.SendIntentException e) {
+                                    e.printStackTrace();
+                                }
+                                break;
+                        }
+                    }
+                });
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onConnected(@Nullable Bundle bundle) {
+        try {
+            LocationRequest locationRequest = createLocationRequest();
+            if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+
+                return;
+            }
+            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+    }
+    //endregion
+
+    public void fetchLocationAddress() {
+
+        appLocationService = new AppLocationService(VE_Result2.this);
+        Location mylocation = appLocationService
+                .getLocation(LocationManager.PASSIVE_PROVIDER);
+
+        if (mylocation != null) {
+            double latitude = mylocation.getLatitude();
+            double longitude = mylocation.getLongitude();
+            latit = "" + latitude;
+            longtit = "" + longitude;
+
+            Latitude = Double.parseDouble(latit);
+
+            Longitude = Double.parseDouble(longtit);
+
+
+        }
+        List<Address> addressList = null;
+
+        Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+
+        try {
+
+            addressList = geocoder.getFromLocation(Latitude, Longitude, 1);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        try {
+            address = addressList.get(0).getAddressLine(0);
+            String locality = addressList.get(0).getLocality();
+            String aa = addressList.get(0).getAdminArea();
+            String bb = addressList.get(0).getCountryName();
+            String cc = addressList.get(0).getPostalCode();
+            String dd = addressList.get(0).getFeatureName();
+
+
+        } catch (Exception e) {
+            address = "";
+            e.printStackTrace();
+        }
+
+
+    }
+
+    public void checkNetworkAndSubmit(boolean triggerOfflineEntryFlash) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+
+        if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
+            submitScanData();
+        } else {
+            Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void submitScanData() {
+        loadingDialog.show();
+
+        //Get Address
+        fetchLocationAddress();
+        //Get Address
+
+        String userlogin = getSharedPreferences("LoginData", 0).getString("USER_TRANS_TYPE", "");
+        String usertype = getSharedPreferences("LoginData", 0).getString("UserType", "");
+        String routeId = getSharedPreferences("LoginData", 0).getString("RouteId", "");
+        String locationID = getIntent().getStringExtra("LocationID");
+        String psid = getSharedPreferences("LoginData", 0).getString("PSID", "");
+        String UserName = getSharedPreferences("LoginData", 0).getString("OFFICERNAME", "");
+        String DutyType = getSharedPreferences("UserData", 0).getString("DutyType", "");
+        String userUniqueFaceID = getSharedPreferences("LoginData", 0).getString("UserUniqueFaceID", "");
+
+        String UserDutyTimeDetailID = getSharedPreferences("UserData", 0).getString("UserDutyTimeDetailID", "");
+
+        String getLocationStartTime = getIntent().getStringExtra("LocationStartTime");
+        String getLocationEndTime = getIntent().getStringExtra("LocationEndTime");
+        String getLocationType = getIntent().getStringExtra("LocationType");
+        String locationEndStatus = getSharedPreferences("UserData", 0).getString("LocationEndStatus", "");
+
+
+        try {
+
+
+            G0.a_2.t("http://patrol-service.example/WebService.asmx/setScanQRCodeNew_2")
+                    .N("UID", userId)
+                    .N("UserType", usertype)
+                    .N("DutyType", DutyType)
+                    .N("RID", routeId)
+                    .N("SID", sessionId)
+                    .N("PSID", psid)
+                    .N("LocationID", locationID)
+                    .N("SCQRCode", locationName)
+                    .N("FileName", imageBase64)
+                    .N("OfficerName", UserName)
+                    .N("Remark", "")
+                    .N("Address", address)
+                    .N("Latitude", latit)
+                    .N("Longitude", longtit)
+                    .N("UserDutyTimeDetailID", UserDutyTimeDetailID)
+                    .N("UserUniqueFaceID", userUniqueFaceID)
+                    .N("LocationStartTime", getLocationStartTime)
+                    .N("LocationEndTime", getLocationEndTime)
+                    .N("AttendanceType", getLocationType)
+                    .N("SkipStatus", "")
+                    .N("strSkipLocation", "")
+                    .N("LocationEndStatus", locationEndStatus)
+                    .j("test")
+                    .p(Priority.IMMEDIATE)
+                    .g0()
+                    .B(new g_2() {
+                        @Override
+                        public void b(JSONObject jsonObject) {
+                            try {
+                                if (jsonObject.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
+                                    AlertDialog alertDialog = new AlertDialog.Builder(VE_Result2.this).create();
+                                    // Setting Dialog Title
+                                    alertDialog.setTitle(getString(R.string.success));
+
+                                    // Setting Dialog Message
+                                    alertDialog.setMessage(getString(R.string.tag_finger_print));
+                                    // Setting Icon to Dialog
+                                    alertDialog.setIcon(R.drawable.ic_alert_fingerprint);
+                                    alertDialog.setCanceledOnTouchOutside(false);
+
+                                    // Setting OK Button
+                                    alertDialog.setButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int which) {
+
+                                            dialog.dismiss();
+                                            Intent i = new Intent(getApplicationContext(), VE_View_Location.class);
+                                            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            startActivity(i);
+                                            finish();
+                                        }
+                                    });
+
+                                    // Showing Alert Message
+                                    alertDialog.show();
+                                } else if (jsonObject.toString().equals("{\"ResponseMessage\":\"SuccessFully Inserted\"}")) {
+
+                                    SharedPreferences pref = getSharedPreferences("LoginData", MODE_PRIVATE);
+                                    String intime = pref.getString("SavedRoutes", "");
+                                    String LocationName1 = locationName.trim();
+                                    intime = intime + LocationName1 + " 0 ";
+                                    SharedPreferences.Editor editor = pref.edit();
+                                    editor.putString("SavedRoutes", intime);
+                                    editor.commit();
+
+                                    android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(VE_Result2.this).create();
+                                    // Setting Dialog Title
+                                    alertDialog.setTitle(getString(R.string.success));
+
+                                    // Setting Dialog Message
+                                    alertDialog.setMessage(getString(R.string.your_location_entry_has_been_successfully_uploaded));
+                                    // Setting Icon to Dialog
+                                    alertDialog.setIcon(R.drawable.ic_success_new);
+                                    alertDialog.setCanceledOnTouchOutside(false);
+
+                                    // Setting OK Button
+                                    alertDialog.setButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            Intent i = new Intent(getApplicationContext(), VE_View_Location.class);
+                                            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            startActivity(i);
+                                            finish();
+                                        }
+                                    });
+
+                                    // Showing Alert Message
+                                    alertDialog.show();
+
+                                } else {
+
+                                    Gson gson = new Gson();
+                                    responseData = gson.fromJson(jsonObject.toString(), TableResponseP.class);
+                                    responseItems = responseData.getTable();
+                                    try {
+                                        String stringmsg = responseItems.get(0).getMessage();
+                                        String msg1 = responseItems.get(0).getUserVerify();
+                                        String scantime = responseItems.get(0).getScanTime();
+                                        String lateminute = responseItems.get(0).getLateMinute();
+
+
+                                        final Dialog dialog1;
+
+                                        dialog1 = new Dialog(VE_Result2.this);
+                                        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                        dialog1.setCancelable(false);
+                                        dialog1.setContentView(R.layout.successalertdialog);
+                                        TextView tvmessage = dialog1.findViewById(R.id.tvmessage);
+                                        TextView tv5 = dialog1.findViewById(R.id.tv5);
+                                        TextView tv2 = dialog1.findViewById(R.id.tv2);
+                                        TextView tv50 = dialog1.findViewById(R.id.tv50);
+                                        ImageView imageView2 = dialog1.findViewById(R.id.imageView2);
+
+                                        View ok;
+                                        View cancel;
+
+                                        cancel = dialog1.findViewById(R.id.cancel);
+                                        cancel.setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View arg0) {
+                                                Intent i = new Intent(getApplicationContext(), VE_View_Location.class);
+                                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                                startActivity(i);
+                                                finish();
+                                            }
+                                        });
+                                        ok = dialog1.findViewById(R.id.ok);
+                                        ok.setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View arg0) {
+                                                Intent i = new Intent(getApplicationContext(), VE_View_Location.class);
+                                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                                startActivity(i);
+                                                finish();
+                                            }
+                                        });
+
+                                        if (stringmsg.equals("SuccessFully Inserted")) {
+                                            imageView2.setImageResource(R.drawable.ic_success_new);
+                                            tvmessage.setText(getString(R.string.your_location_entry_has_been_successfully_uploaded));
+                                        } else {
+
+                                            tvmessage.setText(getString(R.string.tag_finger_print));
+                                            imageView2.setImageResource(R.drawable.ic_alert_fingerprint);
+                                        }
+
+                                        if (!msg1.equals("null") && !msg1.equals("")) {
+                                            if (msg1.equals("Verified")) {
+                                                View relativelayout = dialog1.findViewById(R.id.rellay5);
+                                                relativelayout.setVisibility(View.VISIBLE);
+                                                tv5.setTextColor(ContextCompat.getColor(context, R.color.verify));
+
+                                                tv5.setText(getString(R.string.verified));
+                                            } else if (msg1.equals("Doubt")) {
+                                                View relativelayout = dialog1.findViewById(R.id.rellay5);
+                                                relativelayout.setVisibility(View.VISIBLE);
+                                                tv5.setTextColor(ContextCompat.getColor(context, R.color.doubt));
+                                                tv5.setText(getString(R.string.doubt));
+                                            } else {
+                                                View relativelayout = dialog1.findViewById(R.id.rellay5);
+                                                relativelayout.setVisibility(View.GONE);
+                                            }
+
+                                        } else {
+                                            View relativelayout = dialog1.findViewById(R.id.rellay5);
+                                            relativelayout.setVisibility(View.GONE);
+                                        }
+
+                                        if (!scantime.equals("null") && !scantime.equals("")) {
+                                            tv2.setText(scantime);
+                                            View relativelayout = dialog1.findViewById(R.id.rellay1);
+                                            relativelayout.setVisibility(View.VISIBLE);
+                                        } else {
+                                            View relativelayout = dialog1.findViewById(R.id.rellay1);
+                                            relativelayout.setVisibility(View.GONE);
+                                        }
+
+                                        if (!lateminute.equals("null") && !lateminute.equals("")) {
+                                            tv50.setText(lateminute.split("\\.")[0]);
+                                            View relativelayout = dialog1.findViewById(R.id.rellay4);
+                                            relativelayout.setVisibility(View.VISIBLE);
+                                        } else {
+                                            View relativelayout = dialog1.findViewById(R.id.rellay4);
+                                            relativelayout.setVisibility(View.GONE);
+                                        }
+
+                                        dialog1.show();
+                                        Window window = dialog1.getWindow();
+                                        window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                                    } catch (Exception ec) {
+                                        ec.printStackTrace();
+                                    }
+                                }
+
+                                loadingDialog.dismiss();
+                            } catch (Exception e) {
+                                loadingDialog.dismiss();
+                                e.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void a(ANError anError) {
+                            loadingDialog.dismiss();
+                            Log.d("error", anError.toString());
+                            anError.printStackTrace();
+                        }
+
+                    });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void checkNetworkAndUpdateDuty(boolean triggerOfflineEntryFlash) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+
+        if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
+            updateUserDutyTime();
+        } else {
+            Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void updateUserDutyTime() {
+
+        loadingDialog.show();
+        ServiceFactory.createService().setUserDutyTimeNew(getSharedPreferences("LoginData", 0).getString("UserId", ""), "", "", "", new Callback<Object>() {
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        error.printStackTrace();
+                        loadingDialog.dismiss();
+                    }
+
+                    @Override
+                    public void success(Object responseObject, retrofit.client.Response response) {
+                        try {
+                            if (responseObject.toString().contains("{ResponseMessage=No Data Found}")) {
+                                SharedPreferences.Editor latit = getSharedPreferences("UserData", 0).edit();
+                                latit.putString("UserDutyTimeDetailID", "");
+                                latit.putString("DutyStatus", "");
+                                latit.putString("BackgroundService", "");
+                                latit.putString("BackgroundService1Hour", "");
+                                latit.commit();
+                            } else {
+
+                                List<LinkedTreeMap<String, Object>> Table = (List<LinkedTreeMap<String, Object>>) ((LinkedTreeMap<String, Object>) responseObject).get("Table");
+                                LinkedTreeMap<String, Object> sub = Table.get(0);
+                                if (sub.get("UserDutyTimeDetailID").toString().equals("null")) {
+
+
+                                    SharedPreferences.Editor latit = getSharedPreferences("UserData", 0).edit();
+                                    latit.putString("UserDutyTimeDetailID", "");
+                                    latit.putString("BackgroundService", "");
+                                    latit.putString("BackgroundService1Hour", "");
+                                    latit.commit();
+
+                                } else {
+                                    SharedPreferences.Editor latit = getSharedPreferences("UserData", 0).edit();
+                                    latit.putString("UserDutyTimeDetailID", sub.get("UserDutyTimeDetailID").toString().split("\\.")[0]);
+                                    latit.putString("BackgroundService", "");
+                                    latit.putString("BackgroundService1Hour", "");
+                                    latit.commit();
+
+                                }
+
+
+                                Intent i = new Intent(getApplicationContext(), VE_Dashboard.class);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(i);
+                                finish();
+                                ToastHelper.show(getApplicationContext(), getString(R.string.duty_end_successfully), 0, 1);
+
+                            }
+
+                            loadingDialog.dismiss();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+        );
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == REQUEST_IMAGE_CAPTURE) {
+                galleryUri = data.getData();
+                try {
+                    Bundle extras = data.getExtras();
+                    Bitmap imageBitmap = (Bitmap) extras.get("data");
+
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                    byte[] imageBytes = baos.toByteArray();
+                    imageBase64 = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+
+                    imageType = "Image";
+                    imageSource = "Gallery";
+                    captureSource = "Gallery";
+
+                    photoImageView.setImageBitmap(imageBitmap);
+                    checkNetworkAndSubmit(true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            } else if (resultCode == RESULT_CANCELED) {
+                Toast.makeText(getApplicationContext(), "User cancelled image capture", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent i = new Intent(getApplicationContext(), VE_View_Location.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+        finish();
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityHelper.setup(this);
+        setContentView(R.layout.activity_result);
+
+        initLoadingDialog();
+
+        F0().z0(getString(R.string.entry_uploading));
+        F0().X(true);
+        captureButton = (Button) findViewById(R.id.capture);
+        locationTextView = (TextView) findViewById(R.id.nametv);
+        photoImageView = (ImageView) findViewById(R.id.photoimage);
+
+        captureButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String capturephoto = getSharedPreferences("UserData", 0).getString("CapturePhoto", "");
+
+                if (capturephoto.equals("No")) {
+                    imageBase64 = "";
+                    checkNetworkAndSubmit(true);
+                } else {
+                    try {
+                        Intent cInt = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        startActivityForResult(cInt, REQUEST_IMAGE_CAPTURE);
+                    } catch (ActivityNotFoundException anfe) {
+                        String errorMessage = "Whoops - your device doesn't support capturing images!";
+                        Toast toast = Toast.makeText(VE_Result2.this, errorMessage, Toast.LENGTH_SHORT);
+                        toast.show();
+                    }
+                }
+
+            }
+        });
+
+        View cancel = findViewById(2131296446);
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(VE_Result2.this);
+
+                // Setting Dialog Title
+                alertDialog1.setTitle(getString(R.string.are_you_sure_you_want_to_end_your_duty));
+
+
+                // Setting Negative "Yes" Button
+                alertDialog1.setNegativeButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        dialog.dismiss();
+                        checkNetworkAndUpdateDuty(true);
+                    }
+                });
+
+                // Setting Positive "No" Button
+                alertDialog1.setPositiveButton(getString(R.string.no), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+
+
+                        dialog.dismiss();
+
+                    }
+                });
+
+                alertDialog1.show();
+            }
+
+
+        });
+
+        promptGpsIfDisabled();
+        Calendar c = Calendar.getInstance();
+        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy ");
+        currentDate = df.format(c.getTime());
+        Calendar cal1 = Calendar.getInstance();
+        SimpleDateFormat df1 = new SimpleDateFormat("hh:mm");
+        currentTime = df1.format(cal1.getTime());
+        locationName = getIntent().getStringExtra("Location");
+        sessionId = "";
+        skipReason = "";
+        locationTextView.setText(locationName);
+
+
+        SharedPreferences pref = getSharedPreferences("LoginData", MODE_PRIVATE);
+        userId = pref.getString("UserId", "");
+        userName = pref.getString("USERNAME", "");
+
+        loginUserId = getSharedPreferences("LoginData", 0).getString("UserId", "");
+
+        remark = "";
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+
+            onBackPressed();
+
+        }
+
+        return true;
+    }
+
+
+}

@@ -1,0 +1,1123 @@
+package patrolling.DradeVex;
+
+import response.ScanResultResponse;
+import response.DutyTimeResponse;
+
+import M0.g_2;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.gson.Gson;
+import com.google.gson.internal.LinkedTreeMap;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+import patrolling.AppLocationService;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import app.dradevex.ServiceFactory;
+import app.sellelor.ActivityHelper;
+import util.ToastHelper;
+import app.model.LateScanRecord;
+import app.model.FeverDutyRecord;
+
+public class VE_View_Location extends AppCompatActivity implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, LocationListener {
+    public Dialog progressDialog;
+    public String userId, routeId,photoType = "",secondPhotoType = "";
+    public TextView userNameText, officerNameText, dutyTypeText, locationText, endTimeText, locationTypeText, secondLocationText, secondEndTimeText, secondLocationTypeText;
+    public ScanResultResponse locationResponse;
+    public Spinner timeSpinner;
+    public List<LateScanRecord> locationList;
+    public ListView locationListView;
+    public Button submitButton;
+    public final Context context = this;
+    public String timeId = "", timeLabel = "";
+    public ArrayList<String> timeLabels = new ArrayList<>();
+    public ArrayList<String> timeIds = new ArrayList<>();
+    public ArrayList<String> locationIds = new ArrayList<>();
+    public ArrayList<String> locationNames = new ArrayList<>();
+    public ArrayList<String> locationTypes = new ArrayList<>();
+    public String locationId = "", scanLocation = "",startTime = "", endTime = "",locationType = "";
+    public GoogleApiClient googleApiClient;
+    public DutyTimeResponse dutyTimeResponse;
+    public List<FeverDutyRecord> dutyTimeList;
+    public String Fever_C = "", Fever_F = "", FeverStatus = "";
+    public static final int requestCheckSettings = 199;
+    public final int CAMERA_REQUEST = 1;
+    public Uri imageUri;
+    public Button captureButton;
+    public String photoBase64,latitudeText,longitudeText,address;
+    public String mediaType, mediaSource, mediaSourceLabel;
+    public AppLocationService appLocationService;
+    public double latitude, longitude;
+
+    public VE_View_Location() {
+        photoBase64 = "";
+        latitudeText = "0.0";
+        longitudeText = "0.0";
+        address = "No Address";
+    }
+
+    private void connectGoogleApiClient() {
+        try {
+            if (googleApiClient == null) {
+                googleApiClient = new GoogleApiClient.Builder(this)
+                        .addApi(LocationServices.API)
+                        .addConnectionCallbacks(this)
+                        .addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
+
+                            @Override
+                            public void onConnectionFailed(ConnectionResult connectionResult) {
+
+                            }
+                        }).build();
+                googleApiClient.connect();
+
+                LocationRequest locationRequest = LocationRequest.create();
+                locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                locationRequest.setInterval(30 * 1000);
+                locationRequest.setFastestInterval(5 * 1000);
+                LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
+                        .addLocationRequest(locationRequest);
+
+                builder.setAlwaysShow(true);
+
+                PendingResult<LocationSettingsResult> result =
+                        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
+                result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
+                    @Override
+                    public void onResult(LocationSettingsResult result) {
+
+                        final Status status = result.getStatus();
+                        if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+                            try {
+                                status.startResolutionForResult(VE_View_Location.this, requestCheckSettings);
+                            } catch (IntentSender.SendIntentException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private LocationRequest createLocationRequest() {
+        LocationRequest locationRequest = new LocationRequest();
+        try {
+            long ANDROID_UPDATE_INTERVAL_IN_MILLISECONDS = 10000;
+            locationRequest.setInterval(ANDROID_UPDATE_INTERVAL_IN_MILLISECONDS);
+            long ANDROID_FASTEST_INTERVAL_IN_MILLISECONDS = 5000;
+            locationRequest.setFastestInterval(ANDROID_FASTEST_INTERVAL_IN_MILLISECONDS);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return locationRequest;
+    }
+
+    public void bindViews() {
+        locationListView = findViewById(R.id.locationListView);
+        submitButton = findViewById(R.id.submitButton);
+        userNameText = findViewById(R.id.userNameText);
+        officerNameText = findViewById(R.id.officerNameText);
+        dutyTypeText = findViewById(R.id.dutyTypeText);
+        timeSpinner = findViewById(R.id.timeSpinner);
+        locationText = findViewById(R.id.locationText);
+        endTimeText = findViewById(R.id.endTimeText);
+        locationTypeText = findViewById(R.id.locationTypeText);
+        secondLocationText = findViewById(R.id.secondLocationText);
+        secondEndTimeText = findViewById(R.id.secondEndTimeText);
+        secondLocationTypeText = findViewById(R.id.secondLocationTypeText);
+
+
+        submitButton.setOnClickListener(this);
+    }
+
+    public void loadUserLocations() {
+        progressDialog.show();
+        locationIds.clear();
+        locationNames.clear();
+        locationTypes.clear();
+        SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
+        String UserDutyTimeDetailID = shSaveLoginPreferences.getString("UserDutyTimeDetailID", "");
+        SharedPreferences shSaveLoginPreferences1 = getSharedPreferences("LoginData", MODE_PRIVATE);
+        String RouteId = shSaveLoginPreferences1.getString("RouteId", "");
+
+        ServiceFactory.createService().getUserLocationDetailNew(userId + "",RouteId + "",UserDutyTimeDetailID + "", new Callback<Object>() {
+            @Override
+            public void success(Object result, Response response) {
+                try {
+                        if (result.toString().contains("{ResponseMessage=No Data Found}")) {
+                            SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
+                            SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
+                            editor.putString("LocationEndStatus", "");
+                            editor.commit();
+
+                            View myLayout = findViewById(R.id.rl3PC);
+                            myLayout.setVisibility(View.GONE);
+                            View rl30C = findViewById(R.id.rl3OC);
+                            rl30C.setVisibility(View.GONE);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                        } else {
+
+                            LinkedTreeMap<?, ?> dataResponse = (LinkedTreeMap<?, ?>) result;
+                            List<LinkedTreeMap<?, ?>> treeList = (List<LinkedTreeMap<?, ?>>) dataResponse.get("Table");
+                            try {
+                                LinkedTreeMap<?, ?> treeList1 = treeList.get(0);
+                                View myLayout = findViewById(R.id.rl3PC);
+                                myLayout.setVisibility(View.VISIBLE);
+
+                                locationId = treeList1.get("LocationID").toString().split("\\.")[0];
+                                locationType = String.valueOf(treeList1.get("LocationType"));
+                                startTime = String.valueOf(treeList1.get("StartTime"));
+                                endTime = String.valueOf(treeList1.get("EndTime"));
+                                if (!String.valueOf(treeList1.get("Location")).equals("null")) {
+                                    scanLocation = String.valueOf(treeList1.get("Location"));
+                                    locationText.setText(scanLocation);
+                                }
+
+                                if (!String.valueOf(treeList1.get("EndTime")).equals("null")) {
+                                    endTimeText.setText(String.valueOf(treeList1.get("EndTime")));
+                                }
+                                if (!String.valueOf(treeList1.get("LocationType")).equals("null")) {
+                                    locationTypeText.setText(String.valueOf(treeList1.get("LocationType")));
+                                    if (String.valueOf(treeList1.get("LocationType")).equals("Hold"))  {
+                                        locationTypeText.setVisibility(View.VISIBLE);
+                                    } else {
+                                        locationTypeText.setVisibility(View.GONE);
+                                    }
+                                }
+                                photoType = String.valueOf(treeList1.get("PhotoType"));
+                            } catch (Exception ex) {
+                                View myLayout = findViewById(R.id.rl3PC);
+                                myLayout.setVisibility(View.GONE);
+                                ex.printStackTrace();
+                            }
+
+                            try {
+                                LinkedTreeMap<?, ?> treeList1 = treeList.get(1);
+                                View rl30C = findViewById(R.id.rl3OC);
+                                rl30C.setVisibility(View.VISIBLE);
+                                SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
+                                SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
+                                editor.putString("LocationEndStatus", "");
+                                editor.commit();
+
+                                if (!String.valueOf(treeList1.get("Location")).equals("null")) {
+                                    secondLocationText.setText(String.valueOf(treeList1.get("Location")));
+                                }
+
+                                if (!String.valueOf(treeList1.get("EndTime")).equals("null")) {
+                                    secondEndTimeText.setText(String.valueOf(treeList1.get("EndTime")));
+                                }
+                                if (!String.valueOf(treeList1.get("LocationType")).equals("null")) {
+                                    secondLocationTypeText.setText(String.valueOf(treeList1.get("LocationType")));
+                                    if (String.valueOf(treeList1.get("LocationType")).equals("Hold")) {
+                                        secondLocationTypeText.setVisibility(View.VISIBLE);
+                                    } else {
+                                        secondLocationTypeText.setVisibility(View.GONE);
+                                    }
+                                }
+                                secondPhotoType = String.valueOf(treeList1.get("PhotoType"));
+
+                            } catch (Exception ex) {
+                                SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
+                                SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
+                                editor.putString("LocationEndStatus", "End");
+                                editor.commit();
+                                View rl30C = findViewById(R.id.rl3OC);
+                                rl30C.setVisibility(View.GONE);
+                                ex.printStackTrace();
+                            }
+
+                            progressDialog.dismiss();
+                        }
+
+                        progressDialog.dismiss();
+                } catch (Exception ex) {
+                    progressDialog.dismiss();
+                    ex.printStackTrace();
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError retrofitError) {
+                progressDialog.dismiss();
+            }
+        });
+    }
+
+    public void loadLocationsIfOnline(boolean status) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo == null || !networkInfo.isAvailable() || !networkInfo.isConnected()) {
+            Toast.makeText(VE_View_Location.this, "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
+        } else {
+            loadUserLocations();
+        }
+    }
+
+
+    public void fetchAddress()
+    {
+        appLocationService = new AppLocationService(VE_View_Location.this);
+        String provider = "passive";
+        Location location = appLocationService.getLocation(provider);
+        if (location != null) {
+            double lat = location.getLatitude();
+            double lng = location.getLongitude();
+            latitudeText = "" + lat;
+            longitudeText = "" + lng;
+            latitude = Double.parseDouble(latitudeText);
+            longitude = Double.parseDouble(longitudeText);
+        }
+        Geocoder geocoder;
+        List<Address> addresses;
+        geocoder = new Geocoder(this, Locale.getDefault());
+        try {
+            addresses = geocoder.getFromLocation(latitude, longitude, 1);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        try {
+            address = addresses.get(0).getAddressLine(0);
+            String locality = addresses.get(0).getLocality();
+            String adminArea = addresses.get(0).getAdminArea();
+            String countryName = addresses.get(0).getCountryName();
+            String postalCode = addresses.get(0).getPostalCode();
+            String miscData = addresses.get(0).getFeatureName();
+        } catch (Exception invAddress) {
+            address = "";
+            invAddress.printStackTrace();
+        }
+    }
+
+    public void submitScanIfOnline(boolean status) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo == null || !networkInfo.isAvailable() || !networkInfo.isConnected()) {
+            Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
+        } else {
+            submitScanQrCode();
+        }
+    }
+
+    public void submitScanQrCode() {
+        progressDialog.show();
+        fetchAddress();
+
+        SharedPreferences shSaveLoginPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
+        String UID = shSaveLoginPreferences.getString("UserId", "");
+        String UserType = shSaveLoginPreferences.getString("USER_TRANS_TYPE", "");
+        UserType = shSaveLoginPreferences.getString("UserType", "");
+        String RID = shSaveLoginPreferences.getString("RouteId", "");
+        String SID = "";
+        String PSID = shSaveLoginPreferences.getString("PSID", "");
+        String OfficerName = shSaveLoginPreferences.getString("OFFICERNAME", "");
+
+        SharedPreferences shSaveLoginPreferences1 = getSharedPreferences("UserData", MODE_PRIVATE);
+        String DutyType = shSaveLoginPreferences1.getString("DutyType", "");
+        String UserUniqueFaceID = shSaveLoginPreferences.getString("UserUniqueFaceID", "");
+        String UserDutyTimeDetailID = shSaveLoginPreferences1.getString("UserDutyTimeDetailID", "");
+
+        String SkipStatus = "";
+        String SkipLocation = "";
+
+        SharedPreferences shSaveLoginPreferences2 = getSharedPreferences("UserData", MODE_PRIVATE);
+        String LocationEndStatus = shSaveLoginPreferences2.getString("LocationEndStatus", "");
+
+
+
+        G0.a_2.t("http://patrol-api.example/Service.asmx/setScanQRCodeNew_2")
+
+
+                .N("UID", UID)
+                .N("UserType", UserType)
+                .N("DutyType", DutyType)
+                .N("RID", RID)
+                .N("SID", SID)
+                .N("PSID", PSID)
+                .N("LocationID", locationId)
+                .N("SCQRCode", scanLocation)
+                .N("FileName", "")
+                .N("OfficerName", OfficerName)
+                .N("Remark", "")
+                .N("Address", address)
+                .N("Latitude", latitudeText)
+                .N("Longitude", longitudeText)
+                .N("UserUniqueFaceID", UserUniqueFaceID)
+                .N("UserDutyTimeDetailID", UserDutyTimeDetailID)
+                .N("LocationStartTime", startTime)
+                .N("LocationEndTime", endTime)
+                .N("AttendanceType", locationType)
+                .N("SkipStatus", SkipStatus)
+                .N("strSkipLocation", SkipLocation)
+                .N("LocationEndStatus", LocationEndStatus)
+                .j("test")
+                .p(Priority.IMMEDIATE)
+                .g0()
+                .B(new g_2() {
+                    @Override
+                    public void b(JSONObject response) {
+                        try {
+                            if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
+                                AlertDialog alertDialog = new AlertDialog.Builder(VE_View_Location.this).create();
+                                //Setting Dialog Title
+                                alertDialog.setTitle(getString(R.string.error));
+                                //Setting Dialog Message
+                                alertDialog.setMessage(getString(R.string.scan_qr_fail));
+                                //Setting Icon to Dialog
+                                alertDialog.setIcon(R.drawable.ic_errors);
+                                //Setting CANCELABLE
+                                alertDialog.setCanceledOnTouchOutside(false);
+                                //Setting OK Button
+                                alertDialog.setButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
+                                        Intent i = new Intent(getApplicationContext(), VE_View_Location.class);
+                                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        startActivity(i);
+                                        finish();
+                                    }
+                                });
+
+                                alertDialog.show();
+                            } else if (response.toString().equals("{\"ResponseMessage\":\"SuccessFully Inserted\"}")) {
+                                SharedPreferences shSaveLoginPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
+                                String saveResult = shSaveLoginPreferences.getString("SavedRoutes", "");
+                                saveResult += (scanLocation.trim() + " " + 0 + " ");
+                                SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
+                                editor.putString("SavedRoutes", saveResult);
+                                editor.commit();
+
+                                AlertDialog alertDialog = new AlertDialog.Builder(VE_View_Location.this).create();
+                                //Setting Dialog Title
+                                alertDialog.setTitle(getString(R.string.error));
+                                //Setting Dialog Message
+                                alertDialog.setMessage(getString(R.string.scan_qr_success));
+                                //Setting Icon to Dialog
+                                alertDialog.setIcon(R.drawable.check_circle);
+                                //Setting CANCELABLE
+                                alertDialog.setCanceledOnTouchOutside(false);
+                                //Setting OK Button
+                                alertDialog.setButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        Intent i = new Intent(getApplicationContext(), VE_View_Location.class);
+                                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        startActivity(i);
+                                        finish();
+                                    }
+                                });
+
+                                alertDialog.show();
+
+                            } else {
+                                Gson gson = new Gson();
+                                locationResponse = gson.fromJson(response.toString(), ScanResultResponse.class);
+                                locationList = locationResponse.getTable();
+                                try {
+                                    String StrMsg = locationList.get(0).getMessage();
+                                    String StrUserVerify = locationList.get(0).getUserVerify();
+                                    String StrScanTime = locationList.get(0).getScanTime();
+                                    String StrLateMinute = locationList.get(0).getLateMinute();
+
+                                final Dialog dialog = new Dialog(VE_View_Location.this);
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                dialog.setCancelable(false);
+                                dialog.setContentView(R.layout.dialog_encroachment);
+
+                                TextView txtScanMsg = (TextView) dialog.findViewById(R.id.txtEncroachMsg);
+                                TextView txtVerifiedStatus = (TextView) dialog.findViewById(R.id.txtVerifiedStatus);
+                                TextView txtScanTime = (TextView) dialog.findViewById(R.id.txtTime);
+                                TextView txtLateTime = (TextView) dialog.findViewById(R.id.txtLateTime);
+                                ImageView iconImg = (ImageView) dialog.findViewById(R.id.iconImg);
+
+                                View dialogButtonOk = dialog.findViewById(R.id.dialogButtonOk);
+                                // both buttons reload this screen
+                                dialogButtonOk.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        Intent i = new Intent(getApplicationContext(), VE_View_Location.class);
+                                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        startActivity(i);
+                                        finish();
+                                    }
+                                });
+
+                                View dialogClose = dialog.findViewById(R.id.dialogClose);
+                                dialogClose.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        Intent i = new Intent(getApplicationContext(), VE_View_Location.class);
+                                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        startActivity(i);
+                                        finish();
+                                    }
+                                });
+
+                                if (StrMsg.equals("SuccessFully Inserted")) {
+                                    iconImg.setImageResource(R.drawable.check_circle);
+                                    txtScanMsg.setText(getString(R.string.scan_qr_success));
+                                } else {
+                                    txtScanMsg.setText(getString(R.string.scan_qr_fail));
+                                    iconImg.setImageResource(R.drawable.ic_errors);
+
+                                }
+
+                                if (StrUserVerify.equals("null") || StrUserVerify.equals("")) {
+
+                                    dialog.findViewById(R.id.verifyStatusLL).setVisibility(View.GONE);
+                                } else {
+                                    if (StrUserVerify.equals("Verified")) {
+                                        dialog.findViewById(R.id.verifyStatusLL).setVisibility(View.VISIBLE);
+
+                                        txtVerifiedStatus.setTextColor(ContextCompat.getColor(context, R.color.Verified_Green));
+                                        txtVerifiedStatus.setText(getString(R.string.user_verify));
+                                    } else if (StrUserVerify.equals("Doubt")) {
+                                        dialog.findViewById(R.id.verifyStatusLL).setVisibility(View.VISIBLE);
+
+                                        txtVerifiedStatus.setTextColor(ContextCompat.getColor(context, R.color.DoubtOrange));
+                                        txtVerifiedStatus.setText(getString(R.string.user_not_verify));
+                                    } else {
+
+                                        dialog.findViewById(R.id.verifyStatusLL).setVisibility(View.GONE);
+                                    }
+                                }
+
+                                if (StrScanTime.equals("null") || StrScanTime.equals("")) {
+
+                                    dialog.findViewById(R.id.timeLL).setVisibility(View.GONE);
+                                } else {
+                                    txtScanTime.setText(StrScanTime);
+                                    dialog.findViewById(R.id.timeLL).setVisibility(View.VISIBLE);
+                                }
+
+                                if (StrLateMinute.equals("null") || StrLateMinute.equals("")) {
+
+                                    dialog.findViewById(R.id.lateLL).setVisibility(View.GONE);
+                                } else {
+                                    StrLateMinute = StrLateMinute.split("\\.")[0];
+                                    txtLateTime.setText(StrLateMinute);
+                                    dialog.findViewById(R.id.lateLL).setVisibility(View.VISIBLE);
+                                }
+
+                                dialog.show();
+                                dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                }
+                            }
+                            progressDialog.dismiss();
+                        } catch (Exception ex) {
+                            progressDialog.dismiss();
+                            ex.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void a(ANError anError) {
+                        progressDialog.dismiss();
+                        anError.printStackTrace();
+                        Log.d("Data", "" + anError);
+                    }
+                });
+    }
+
+    public void submitDutyTime() {
+        progressDialog.show();
+        try {
+            SharedPreferences shSaveLoginPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
+            String DutyTypeId = shSaveLoginPreferences.getString("UserId", "");
+
+            G0.a_2.t("http://patrol-api.example/Service.asmx/setUserDutyTimeNew_2")
+                    .N("UID", DutyTypeId)
+                    .N("Fever_C", Fever_C)
+                    .N("Fever_F", Fever_F)
+                    .N("FeverStatus", FeverStatus)
+                    .N("Photo", photoBase64)
+                    .j("test")
+                    .p(Priority.IMMEDIATE)
+                    .g0()
+                    .B(new g_2() {
+                        @Override
+                        public void b(JSONObject response) {
+                            try {
+                                SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
+                                SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
+                                editor.putString("Fever", "");
+                                editor.putString("isFeverCheckStop", "False");
+                                editor.commit();
+
+                                if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
+                                    SharedPreferences shSaveLoginPreferences1 = getSharedPreferences("UserData", MODE_PRIVATE);
+                                    SharedPreferences.Editor editor1 = shSaveLoginPreferences1.edit();
+                                    editor1.putString("UserDutyTimeDetailID", "");
+                                    editor1.putString("DutyStatus", "");
+                                    editor1.putString("BackgroundService", "");
+                                    editor1.putString("BackgroundService1Hour", "");
+                                    editor1.commit();
+
+                                } else {
+                                    Gson gson = new Gson();
+                                    dutyTimeResponse = gson.fromJson(response.toString(), DutyTimeResponse.class);
+                                    dutyTimeList = dutyTimeResponse.getTable();
+
+                                    if (dutyTimeList.get(0).getUserDutyTimeDetailId().equals("null")) {
+                                        SharedPreferences shSaveLoginPreferences1 = getSharedPreferences("UserData", MODE_PRIVATE);
+                                        SharedPreferences.Editor editor1 = shSaveLoginPreferences1.edit();
+                                        editor1.putString("UserDutyTimeDetailID", "");
+                                        editor1.putString("BackgroundService", "");
+                                        editor1.putString("BackgroundService1Hour", "");
+                                        editor1.commit();
+
+
+                                    } else {
+                                        SharedPreferences shSaveLoginPreferences1 = getSharedPreferences("UserData", MODE_PRIVATE);
+                                        SharedPreferences.Editor editor1 = shSaveLoginPreferences1.edit();
+                                        editor1.putString("UserDutyTimeDetailID", dutyTimeList.get(0).getUserDutyTimeDetailId().toString());
+
+                                        editor1.putString("BackgroundService", "");
+                                        editor1.putString("BackgroundService1Hour", "");
+                                        editor1.commit();
+
+                                    }
+                                    Intent i = new Intent(getApplicationContext(), VE_Dashboard.class);
+                                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(i);
+                                    finish();
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.duty_your_success), Toast.LENGTH_SHORT, 1);
+                                }
+                                progressDialog.dismiss();
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void a(ANError anError) {
+                            progressDialog.dismiss();
+                            anError.printStackTrace();
+                            Log.d("Data", "" + anError);
+                        }
+                    });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void submitDutyTimeIfOnline(boolean status) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo == null || !networkInfo.isAvailable() || !networkInfo.isConnected()) {
+            Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
+        } else {
+            submitDutyTime();
+        }
+    }
+
+    public void showFeverCheckDialog() {
+        final Dialog dialogf = new Dialog(this);
+        dialogf.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogf.setCancelable(false);
+        dialogf.setContentView(R.layout.dialog_fever_check);
+
+        TextView txtFever = (TextView) dialogf.findViewById(R.id.txtFever);
+        TextView txtYesNo = (TextView) dialogf.findViewById(R.id.txtYesNo);
+        TextView txtFeverStatus = (TextView) dialogf.findViewById(R.id.txtFeverStatus);
+        captureButton = dialogf.findViewById(R.id.captureButton);
+        txtFeverStatus.setText(getString(R.string.check));
+
+        Button submitDialogButton = (Button) dialogf.findViewById(R.id.submitDialogButton);
+        submitDialogButton.setText(getString(R.string.submit));
+
+        View closeButton = dialogf.findViewById(R.id.closeButton);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
+                SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
+                editor.putString("isStartStop", "Stop");
+                editor.commit();
+                Intent i = new Intent(getApplicationContext(), VE_FeverCheck.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(i);
+                finish();
+            }
+        });
+
+        captureButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
+                if (shSaveLoginPreferences.getString("Fever", "").equals("")) {
+                    ToastHelper.show(getApplicationContext(), getString(R.string.do_not_fever_check), Toast.LENGTH_SHORT, 3);
+
+                } else {
+                    try {
+                        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        startActivityForResult(takePictureIntent, 1);
+
+                    } catch (ActivityNotFoundException anfe) {
+                            //display an error message
+                            String errorMessage = "Whoops - your device doesn't support capturing images!";
+                            Toast toast = Toast.makeText(VE_View_Location.this, errorMessage, Toast.LENGTH_SHORT);
+                            toast.show();
+                    }
+                }
+            }
+        });
+
+        try {
+            SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
+            if (shSaveLoginPreferences.getString("Fever", "").equals("")) {
+                dialogf.findViewById(R.id.feverResultLl).setVisibility(View.GONE);
+
+            } else {
+                dialogf.findViewById(R.id.feverResultLl).setVisibility(View.VISIBLE);
+
+                SharedPreferences shSaveLoginPreferences1 = getSharedPreferences("UserData", MODE_PRIVATE);
+                String fever = shSaveLoginPreferences1.getString("Fever", "");
+                String temF = fever.split("/")[0];
+                String temC = fever.split("/")[1];
+                String[] arrayF = temF.split("\u00baC ");
+                String[] arrayC = temC.split("\u00b0F");
+
+                String StrCelsius = arrayF[0];
+                String StrFahrenheit = arrayC[0];
+                double CelsiusValue = Double.parseDouble(StrCelsius);
+                double FahrenheitValue = Double.parseDouble(StrFahrenheit);
+                CelsiusValue = CelsiusValue - 1.0;
+                FahrenheitValue = FahrenheitValue - 1.5;
+
+                txtFever.setText(CelsiusValue + "\u00baC / " + FahrenheitValue + "\u00b0F");
+
+                Fever_C = txtFever.getText().toString().split(" / ")[0];
+                Fever_F = txtFever.getText().toString().split(" / ")[1];
+
+
+                if (!shSaveLoginPreferences.getString("Fever", "").equals("")) {
+                    try {
+                        if ((CelsiusValue >= 38.0) || (FahrenheitValue >= 100.4)) {
+                            FeverStatus = "Yes";
+                            txtYesNo.setText("Yes");
+                            Log.e("Fever", "Yes");
+                        }
+                        else {
+                            FeverStatus = "No";
+                            txtYesNo.setText("No");
+                            Log.e("Fever", "No");
+                        }
+                    } catch (NumberFormatException numFeverExe) {
+                        numFeverExe.printStackTrace();
+                    }
+                } else {
+                    txtYesNo.setText("");
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        submitDialogButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
+                if (shSaveLoginPreferences.getString("Fever", "").equals("")) {
+                    ToastHelper.show(getApplicationContext(), getString(R.string.do_not_fever_check), Toast.LENGTH_SHORT, 3);
+                } else if (photoBase64.equals("")) {
+                    ToastHelper.show(getApplicationContext(), getString(R.string.select_photo), Toast.LENGTH_SHORT, 3);
+                } else {
+                    dialogf.dismiss();
+                    submitDutyTimeIfOnline(true);
+                }
+            }
+        });
+
+        View dialogButtonNo = dialogf.findViewById(R.id.dialogButtonNo);// if button is clicked, close the custom dialog
+        dialogButtonNo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
+                SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
+                editor.putString("isFeverCheckStop", "False");
+                editor.commit();
+                dialogf.dismiss();
+
+            }
+        });
+
+        View dialogClose = dialogf.findViewById(R.id.dialogClose);// if button is clicked, close the custom dialog
+        dialogClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
+                SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
+                editor.putString("isFeverCheckStop", "False");
+                editor.commit();
+                dialogf.dismiss();
+            }
+        });
+
+        dialogf.show();
+    }
+
+    public void createProgressDialog() {
+        progressDialog = new Dialog(this);
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        progressDialog.setContentView(R.layout.loading_progress);
+    }
+
+    public boolean ensureGpsEnabled() {
+        try {
+            LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
+            boolean gpsStatus = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            if (!gpsStatus) {
+                connectGoogleApiClient();
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK)
+        {
+            if (requestCode == CAMERA_REQUEST)
+            {
+                imageUri = data.getData();
+
+                try {
+                    Bitmap bitmap = (Bitmap) data.getExtras().get("data");
+
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    byte[] image = stream.toByteArray();
+
+                    photoBase64 =  Base64.encodeToString(image, Base64.DEFAULT);
+                    captureButton.setText(getString(R.string.photo_selected));
+                    captureButton.setBackgroundResource(R.drawable.custom_button_green);
+
+                    mediaType = "Image";
+                    mediaSource = "Gallery";
+                    mediaSourceLabel = "Gallery";
+                } catch (Exception extEx) {
+                    extEx.printStackTrace();
+                }
+            }
+            else if (resultCode == RESULT_CANCELED) {
+                Toast.makeText(getApplicationContext(), "User cancelled image capture", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent i = new Intent(getApplicationContext(), VE_Dashboard.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+        finish();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.submitButton:
+                break;
+        }
+    }
+
+    @Override
+    public void onConnected(@Nullable Bundle bundle) {
+        try {
+            LocationRequest request = createLocationRequest();
+            if ((ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                PendingResult<Status> result = LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, request, (com.google.android.gms.location.LocationListener) this);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityHelper.apply(this);
+        setContentView(R.layout.ve_view_location);
+        createProgressDialog();
+        getSupportActionBar().setTitle(R.string.location_information);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        bindViews();
+        ensureGpsEnabled();
+
+        SharedPreferences shSaveLoginPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
+        userId = shSaveLoginPreferences.getString("UserId", "");
+        routeId = shSaveLoginPreferences.getString("RouteId", "");
+
+        userNameText.setText(getString(R.string.label_user_name) + " " + shSaveLoginPreferences.getString("USERNAME", ""));
+        officerNameText.setText(getString(R.string.officer_name) + " " + shSaveLoginPreferences.getString("OFFICERNAME", "") + "\n" + getString(R.string.signature) + " " + shSaveLoginPreferences.getString("USERROLE", ""));
+        SharedPreferences shSaveLoginPreferences1 = getSharedPreferences("UserData", MODE_PRIVATE);
+        String DutyType = shSaveLoginPreferences1.getString("DutyType", "");
+        dutyTypeText.setText(getString(R.string.duty_type) + " " + DutyType);
+        submitButton.setEnabled(false);
+
+        if (shSaveLoginPreferences1.getString("isFeverCheckStop", "").equals("True")) {
+            showFeverCheckDialog();
+        }
+
+        if (shSaveLoginPreferences.getString("UserType", "").equals("ECop")) {
+            findViewById(R.id.rlSkipPoint).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.rlSkipPoint).setVisibility(View.GONE);
+        }
+
+        locationListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                Intent i = new Intent(VE_View_Location.this, VE_Result2.class);
+                i.putExtra("Location", locationNames.get(position));
+                i.putExtra("LocationID", locationIds.get(position));
+                i.putExtra("Time", timeLabel);
+                i.putExtra("TimeID", timeId);
+                startActivity(i);
+            }
+        });
+
+        findViewById(R.id.rl3PC).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (photoType.equals("Yes")) {
+                    Intent i = new Intent(VE_View_Location.this, VE_Result2.class);
+                    i.putExtra("Location", scanLocation);
+                    i.putExtra("LocationID", locationId);
+                    i.putExtra("LocationStartTime", startTime);
+                    i.putExtra("LocationEndTime", endTime);
+                    i.putExtra("LocationType", locationType);
+                    i.putExtra("Time", timeLabel);
+                    i.putExtra("TimeID", timeId);
+                    startActivity(i);
+                } else {
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(VE_View_Location.this);
+                    alertDialog.setTitle(getString(R.string.barcode_scanning));
+                    alertDialog.setNegativeButton(getString(R.string.no),
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
+                                    submitScanIfOnline(true);
+                                }
+                            });
+                    alertDialog.setPositiveButton(getString(R.string.cancel),
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
+                                }
+                            });
+                    alertDialog.show();
+                }
+            }
+        });
+
+        findViewById(R.id.rl3OC).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ToastHelper.show(getApplicationContext(), getString(R.string.scan_offline_location), Toast.LENGTH_SHORT, 3);
+            }
+        });
+
+
+        findViewById(R.id.rl5P).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showFeverCheckDialog();
+            }
+        });
+
+        findViewById(R.id.rlSkipPoint).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent(VE_View_Location.this, VE_View_Skip_Point.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(i);
+                finish();
+            }
+        });
+
+        try {
+            // Time spinner
+            SharedPreferences shSaveLoginPreferences2 = getSharedPreferences("UserData", MODE_PRIVATE);
+            if (!shSaveLoginPreferences2.getString("TimeData", "").equals("null")) {
+                String tempTimeString = shSaveLoginPreferences2.getString("TimeData", "");
+                String[] tempTimeArray = tempTimeString.split("@");
+
+                for (int i = 0; i < tempTimeArray.length; i++) {
+                    String tempTimeL = tempTimeArray[i].split("~")[0];
+                    String tempTimeData = tempTimeArray[i].split("~")[1];
+                    timeIds.add(tempTimeL);
+                    timeLabels.add(tempTimeData);
+                }
+
+                ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner_time, timeLabels);
+                timeSpinner.setAdapter(spinnerArrayAdapter);
+
+                for (int i = 0; i < timeIds.size(); i++) {
+                    if (getSharedPreferences("LoginData", MODE_PRIVATE).getString("TimeID", "").equals(timeIds.get(i).toString())) {
+                        timeSpinner.setSelection(i);
+                        break;
+                    } else {
+                        timeSpinner.setSelection(0);
+                    }
+                }
+            }
+            timeId = timeIds.get(0);
+            timeLabel = timeLabels.get(0);
+
+            SharedPreferences shSaveLoginPreferences3 = getSharedPreferences("LoginData", MODE_PRIVATE);
+            SharedPreferences.Editor editor1 = shSaveLoginPreferences3.edit();
+            editor1.putString("TimeID", timeId);
+            editor1.commit();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        loadLocationsIfOnline(true);
+
+        timeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                try {
+                    timeId = timeIds.get(position);
+                    timeLabel = timeLabels.get(position);
+
+                    SharedPreferences shSaveLoginPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
+                    SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
+                    editor.putString("TimeID", timeId);
+                    editor.commit();
+                    Toast.makeText(context, timeId, Toast.LENGTH_SHORT).show();
+                    loadLocationsIfOnline(true);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return true;
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onProviderEnabled(String s) {
+
+    }
+
+    @Override
+    public void onProviderDisabled(String s) {
+
+    }
+
+    @Override
+    public void onStatusChanged(String s, int i, Bundle bundle) {
+
+    }
+
+    public static Dialog getProgressDialog(VE_View_Location v) {
+        return v.progressDialog;
+    }
+}

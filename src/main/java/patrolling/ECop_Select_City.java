@@ -1,0 +1,255 @@
+package patrolling;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.github.amlcurran.showcaseview.ShowcaseView;
+
+import java.util.ArrayList;
+
+import e.cop.master.R;
+
+import patrolling.RajkotEcop.RE_Splash;
+import patrolling.SuratEcop.SE_Splash;
+import patrolling.DradeVex.VE_Splash;
+
+import showcase.ShowcaseEventListener;
+import target.ShowcaseTarget;
+import toast.ToastHelper;
+
+/**
+ * Entry screen. It stores the chosen district under "UserData"/"AppCity", enables one of four
+ * ECop_Select_City* components and opens that district's splash.
+ */
+public class ECop_Select_City extends AppCompatActivity implements ShowcaseEventListener {
+    public Spinner citySpinner;
+    public Button selectButton;
+    public ArrayList<String> cityList = new ArrayList();
+    public String selectedCity = "";
+    public ShowcaseView showcaseView;
+
+    @Override
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
+    }
+
+    @Override
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
+    }
+
+    @Override
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
+    }
+
+    public void initViews() {
+        this.citySpinner = (Spinner) findViewById(R.id.citySpinner);
+        this.selectButton = (Button) findViewById(R.id.selectButton);
+    }
+
+    /**
+     * Second and last step of the first-run tour. Hiding it writes SelectDistrict=true, and
+     * commit() writes synchronously, so the flag is on disk before the next launch.
+     */
+    public void showDistrictShowcase() {
+        // -2 is WRAP_CONTENT. Rules 12 and 11 are ALIGN_PARENT_BOTTOM and ALIGN_PARENT_RIGHT,
+        // which put the tour button bottom-right.
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(-2, -2);
+        lps.addRule(12);
+        lps.addRule(11);
+        ShowcaseTarget target = new ShowcaseTarget(R.id.selectButton, this);
+        ShowcaseView build = new ShowcaseView.Builder(this).v()
+                .r(target)
+                .h("\u0aa1\u0ab8\u0abf\u0a9f\u0ac0 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0aac\u0a9f\u0aa8 \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0acb.")
+                .q(R.style.CustomShovelTextTheme)
+                .p(this)
+                .e(R.drawable.showcase_bg)
+                .b();
+        this.showcaseView = build;
+        build.setButtonPosition(lps);
+        this.showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+            @Override
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
+                SharedPreferences.Editor editor = ECop_Select_City.this.getSharedPreferences("ShowcaseData", 0).edit();
+                editor.putString("SelectDistrict", "true");
+                editor.commit();
+            }
+
+            @Override
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
+            }
+
+            @Override
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
+            }
+
+            @Override
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
+            }
+        });
+    }
+
+    /**
+     * First step of the tour. Its hide callback chains to showDistrictShowcase, so the flag is
+     * written only after both steps are dismissed.
+     */
+    public void showCitySpinnerShowcase() {
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(-2, -2);
+        lps.addRule(12);
+        lps.addRule(11);
+        ShowcaseTarget target = new ShowcaseTarget(R.id.citySpinner, this);
+        ShowcaseView build = new ShowcaseView.Builder(this).v()
+                .r(target)
+                .h("અહીં તમારી જે સિટી હોય તે સિલેક્ટ કરવાની રહેશે.")
+                .q(R.style.CustomShovelTextTheme)
+                .p(this)
+                .e(R.drawable.showcase_bg)
+                .b();
+        this.showcaseView = build;
+        build.setButtonPosition(lps);
+        this.showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+            @Override
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
+                ECop_Select_City.this.showDistrictShowcase();
+            }
+
+            @Override
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
+            }
+
+            @Override
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
+            }
+
+            @Override
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        F0().B();
+        setContentView(R.layout.ecop_select_different_city);
+        initViews();
+        Log.e("TAG", "onCreate:getPackageName " + getApplicationContext().getPackageName());
+        // A missing key defaults to "", so a fresh install shows the tour until the flag reads
+        // exactly "true".
+        if (!getSharedPreferences("ShowcaseData", 0).getString("SelectDistrict", "").equals("true")) {
+            showCitySpinnerShowcase();
+        }
+        // A stored city skips selection. 67108864 is FLAG_ACTIVITY_CLEAR_TOP. The match is against
+        // the literal names "Rajkot", "Surat" and "Valsad".
+        if (getSharedPreferences("UserData", 0).getString("AppCity", "").equals("Rajkot")) {
+            Intent intent = new Intent(getApplicationContext(), RE_Splash.class);
+            intent.addFlags(67108864);
+            startActivity(intent);
+            finish();
+        } else if (getSharedPreferences("UserData", 0).getString("AppCity", "").equals("Surat")) {
+            Intent intent2 = new Intent(getApplicationContext(), SE_Splash.class);
+            intent2.addFlags(67108864);
+            startActivity(intent2);
+            finish();
+        } else if (getSharedPreferences("UserData", 0).getString("AppCity", "").equals("Valsad")) {
+            Intent intent3 = new Intent(getApplicationContext(), VE_Splash.class);
+            intent3.addFlags(67108864);
+            startActivity(intent3);
+            finish();
+        }
+        // Index 0 is the prompt, not a city. The select button rejects position 0, so the prompt
+        // must stay first.
+        this.cityList.add(getString(R.string.select_district));
+        this.cityList.add(getString(R.string.app_name_rajkot));
+        this.cityList.add(getString(R.string.app_name_surat));
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, R.layout.spinner_district, this.cityList);
+        this.citySpinner.setAdapter(arrayAdapter);
+        this.citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                // Items are matched by their resource text, not by position. A position whose text
+                // matches none of the names leaves selectedCity unchanged.
+                if (ECop_Select_City.this.cityList.get(i).equals(ECop_Select_City.this.getString(R.string.app_name_rajkot))) {
+                    ECop_Select_City eCop_Select_City = ECop_Select_City.this;
+                    eCop_Select_City.selectedCity = eCop_Select_City.getString(R.string.app_name_rajkot);
+                } else if (ECop_Select_City.this.cityList.get(i).equals(ECop_Select_City.this.getString(R.string.app_name_surat))) {
+                    ECop_Select_City eCop_Select_City2 = ECop_Select_City.this;
+                    eCop_Select_City2.selectedCity = eCop_Select_City2.getString(R.string.app_name_surat);
+                } else if (ECop_Select_City.this.cityList.get(i).equals(ECop_Select_City.this.getString(R.string.app_name_valsad))) {
+                    ECop_Select_City eCop_Select_City3 = ECop_Select_City.this;
+                    eCop_Select_City3.selectedCity = eCop_Select_City3.getString(R.string.app_name_valsad);
+                }
+            }
+        });
+        this.selectButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PackageManager packageManager = ECop_Select_City.this.getPackageManager();
+                // Position 0 is the prompt, so show a toast and stay on this screen.
+                if (ECop_Select_City.this.citySpinner.getSelectedItemPosition() == 0) {
+                    ToastHelper.show(ECop_Select_City.this.getApplicationContext(), ECop_Select_City.this.getString(R.string.select_city), 0, 3);
+                    return;
+                }
+                Log.e("TAG", "onClick:StrCity " + ECop_Select_City.this.selectedCity);
+                if (ECop_Select_City.this.selectedCity.equals(ECop_Select_City.this.getString(R.string.app_name_rajkot))) {
+                    // 2 is COMPONENT_ENABLED_STATE_DISABLED, 1 is ENABLED, and the flag 1 is
+                    // DONT_KILL_APP. Each branch disables the other three components before
+                    // enabling the chosen one, leaving exactly one of the four enabled, never
+                    // Main.
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityMain"), 2, 1);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CitySurat"), 2, 1);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityValsad"), 2, 1);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityRajkot"), 1, 1);
+                } else if (ECop_Select_City.this.selectedCity.equals(ECop_Select_City.this.getString(R.string.app_name_surat))) {
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityMain"), 2, 1);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityRajkot"), 2, 1);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityValsad"), 2, 1);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CitySurat"), 1, 1);
+                } else if (ECop_Select_City.this.selectedCity.equals(ECop_Select_City.this.getString(R.string.app_name_valsad))) {
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityMain"), 2, 1);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityRajkot"), 2, 1);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CitySurat"), 2, 1);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityValsad"), 1, 1);
+                }
+                // Saved with commit() before the splash starts, so the next onCreate finds
+                // AppCity. The stored value is the resource string, while onCreate and the choice
+                // below compare it with literal names, so those texts must stay equal.
+                SharedPreferences.Editor editor = ECop_Select_City.this.getSharedPreferences("UserData", 0).edit();
+                editor.putString("AppCity", ECop_Select_City.this.selectedCity);
+                editor.commit();
+                Intent intent = null;
+                if (ECop_Select_City.this.selectedCity.equals("Rajkot")) {
+                    intent = new Intent(ECop_Select_City.this.getApplicationContext(), RE_Splash.class);
+                } else if (ECop_Select_City.this.selectedCity.equals("Surat")) {
+                    intent = new Intent(ECop_Select_City.this.getApplicationContext(), SE_Splash.class);
+                } else if (ECop_Select_City.this.selectedCity.equals("Valsad")) {
+                    intent = new Intent(ECop_Select_City.this.getApplicationContext(), VE_Splash.class);
+                }
+                // Same clear-top flag as in onCreate. finish() removes this screen from the back
+                // stack.
+                intent.addFlags(67108864);
+                ECop_Select_City.this.startActivity(intent);
+                ECop_Select_City.this.finish();
+            }
+        });
+    }
+
+    @Override
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
+    }
+}

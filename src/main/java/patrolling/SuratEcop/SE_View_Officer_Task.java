@@ -1,0 +1,306 @@
+package patrolling.SuratEcop;
+
+import M0.g_2;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.google.gson.Gson;
+
+import app.adapter.OfficerListAdapter;
+import app.adapter.OfficerTaskAdapter;
+import app.sellelor.ActivityHelper;
+import app.records.OfficerRecord;
+
+import toast.ToastHelper;
+import response.OfficerResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class SE_View_Officer_Task extends AppCompatActivity
+{
+    /**
+     * officerIds, officerNames, officerDesignations and officerRanks are parallel: index i in each
+     * describes the same officer. The filtered lists keep the same pairing.
+     */
+    public ArrayList<String> psIds, psNames, officerIds, officerNames, officerDesignations, officerRanks, filteredIds, filteredNames, filteredDesignations, filteredRanks;
+    public String selectedPsId, psData;
+    public Spinner psSpinner;
+    public ListView officerListView;
+    public List<OfficerRecord> officers;
+    public Dialog loadingDialog;
+    public OfficerResponse officerResponse;
+
+    public AutoCompleteTextView officerSearchView;
+
+    public SE_View_Officer_Task() {
+        psIds = new ArrayList<>();
+        psNames = new ArrayList<>();
+        officerIds = new ArrayList<>();
+        officerNames = new ArrayList<>();
+        officerDesignations = new ArrayList<>();
+        officerRanks = new ArrayList<>();
+        filteredIds = new ArrayList<>();
+        filteredNames = new ArrayList<>();
+        filteredDesignations = new ArrayList<>();
+        filteredRanks = new ArrayList<>();
+        selectedPsId = "";
+        psData = "";
+    }
+
+    public void bindViews() {
+        officerListView = (ListView) findViewById(R.id.officerList);
+        psSpinner = (Spinner) findViewById(R.id.psSpinner);
+        officerSearchView = (AutoCompleteTextView) findViewById(R.id.search_officer);
+    }
+
+    /**
+     * Shows a blocking loading dialog and requests the officers for selectedPsId and the logged-in
+     * user id. The result is bound to the list.
+     */
+    public void loadOfficers() {
+        loadingDialog = new Dialog(this);
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        loadingDialog.setContentView(R.layout.loading_dialog_layout);
+        loadingDialog.show();
+        // Cleared before the request so results for a newly selected station replace the previous
+        // ones rather than being appended. filterOfficers reads these lists.
+        officerIds.clear();
+        officerNames.clear();
+        officerDesignations.clear();
+        officerRanks.clear();
+        G0.a_2.k("https://patrol-service.example/MobileService.asmx/getTaskOfficers")
+                .c("PSID", selectedPsId)
+                .c("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
+                .j("test").p(Priority.IMMEDIATE)
+                .R()
+                .B(new g_2() {
+                    @Override
+                    public void a(ANError anError) {
+                        // On failure only the dialog is closed. The list keeps its old adapter,
+                        // while the parallel lists have already been cleared.
+                        loadingDialog.dismiss();
+                        anError.printStackTrace();
+                        Log.d("Data", "" + anError);
+                    }
+
+                    @Override
+                    public void b(JSONObject jSONObject) {
+                        // The empty case is recognised only when the whole JSON text equals this
+                        // exact string. Any other body, even one with extra fields, goes to the
+                        // Gson parse.
+                        if (jSONObject.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
+                            ToastHelper.show(SE_View_Officer_Task.this.getApplicationContext(), SE_View_Officer_Task.this.getString(R.string.no_data_found), 0, 3);
+                            officerListView.setAdapter(null);
+                        } else {
+                            officerResponse = new Gson().fromJson(jSONObject.toString(), OfficerResponse.class);
+                            officers = officerResponse.getOfficers();
+                            officerListView.requestFocus();
+                            OfficerTaskAdapter officerTaskAdapter = new OfficerTaskAdapter(SE_View_Officer_Task.this, officers);
+                            officerListView.setAdapter(officerTaskAdapter);
+                            // 262144 is FOCUS_BLOCK_DESCENDANTS. Row child views cannot take
+                            // focus, so the list itself keeps focus and row selection.
+                            officerListView.setDescendantFocusability(262144);
+                        }
+                        loadingDialog.dismiss();
+                        // The parallel lists are filled only from a parsed response. On "No Data
+                        // Found" they stay empty from the clear above, so the search finds
+                        // nothing.
+                        if (!jSONObject.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
+                            for (int i = 0; i < officers.size(); i++) {
+                                officerIds.add(officers.get(i).getUid().toString());
+                                officerNames.add(officers.get(i).getOfficerNames());
+                                officerDesignations.add(officers.get(i).getDesignation());
+                                officerRanks.add(officers.get(i).getLastLocation());
+                            }
+                        }
+                    }
+                });
+    }
+
+    public void checkNetworkAndLoad(boolean show_error) {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        // Loads only when a network is both available and connected. Otherwise it shows a toast
+        // and leaves the list unchanged.
+        if (activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected()) {
+            loadOfficers();
+        } else {
+            Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", 0).show();
+        }
+    }
+
+    public void createLoadingDialog() {
+        loadingDialog = new Dialog(this);
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        loadingDialog.setContentView(R.layout.loading_dialog_layout_2);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(getApplicationContext(), SE_Dashboard.class);
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An existing dashboard is brought forward and the
+        // activities above it are removed.
+        intent.addFlags(67108864);
+        startActivity(intent);
+        finish();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ActivityHelper.init(this);
+        setContentView(R.layout.actvity_task_officers);
+        F0().X(true);
+        F0().z0(getString(R.string.case_title));
+        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard does not open for the search field
+        // when the screen appears.
+        getWindow().setSoftInputMode(3);
+        bindViews();
+        createLoadingDialog();
+        try {
+            // TaskPS holds entries like "12@North~15@South", giving psIds [12, 15] and psNames
+            // [North, South]. The literal string "null" means no stations. An entry without "@"
+            // throws, which is caught below and keeps the stations parsed before it.
+            psData = getSharedPreferences("UserData", 0).getString("TaskPS", "");
+            if (!psData.equals("null")) {
+                String[] split;
+                for (String str : psData.split("~")) {
+                    split = str.split("@");
+                    psIds.add(split[0]);
+                    psNames.add(split[1]);
+                }
+            }
+            // The spinner shows psNames, and onItemSelected maps a position back through psIds, so
+            // both lists must stay index-aligned.
+            ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.spinner_layout, psNames);
+            psSpinner.setAdapter(arrayAdapter);
+            if (!getSharedPreferences("UserData", 0).getString("SelectedPSID", "").equals("") || getSharedPreferences("UserData", 0).getString("SelectedPSID", "") == null) {
+                for (int i = 0; i < psIds.size(); i++) {
+                    // Restores the last chosen station, otherwise the first one.
+                    if (getSharedPreferences("UserData", 0).getString("SelectedPSID", "").equals(psIds.get(i))) {
+                        psSpinner.setSelection(i);
+                        break;
+                    }
+                    psSpinner.setSelection(0);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        psSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long j) {
+                // Stored with commit so the next opening of this screen can restore this station.
+                selectedPsId = psIds.get(position);
+                SharedPreferences.Editor edit = getSharedPreferences("UserData", 0).edit();
+                edit.putString("SelectedPSID", selectedPsId);
+                edit.commit();
+                checkNetworkAndLoad(true);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+
+        officerSearchView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                refreshOfficerFilter(SE_View_Officer_Task.this);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    public final void filterOfficers() {
+        try {
+            // An empty query shows the full result through OfficerTaskAdapter. A non-empty query
+            // rebuilds the filtered lists and shows them through OfficerListAdapter instead.
+            if (officerSearchView.getText().toString().isEmpty()) {
+                OfficerTaskAdapter officerTaskAdapter;
+                officerTaskAdapter = new OfficerTaskAdapter(SE_View_Officer_Task.this, officers);
+                officerListView.setAdapter(officerTaskAdapter);
+                officerListView.setDescendantFocusability(262144);
+            } else {
+                filteredIds.clear();
+                filteredNames.clear();
+                filteredDesignations.clear();
+                filteredRanks.clear();
+                for (int i = 0; i < officerIds.size(); i++) {
+                    // Case-insensitive substring match on the name only, so "ram" matches
+                    // "RAMESH".
+                    if (officerNames.get(i).toString().toUpperCase().contains(officerSearchView.getText().toString().toUpperCase())) {
+                        filteredIds.add(officerIds.get(i));
+                        filteredNames.add(officerNames.get(i));
+                        filteredDesignations.add(officerDesignations.get(i));
+                        filteredRanks.add(officerRanks.get(i));
+                    }
+                }
+                OfficerListAdapter officerListAdapter;
+                officerListAdapter = new OfficerListAdapter(SE_View_Officer_Task.this, filteredIds, filteredNames, filteredDesignations, filteredRanks);
+                officerListView.setAdapter(officerListAdapter);
+                officerListView.setDescendantFocusability(262144);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // 16908332 is android.R.id.home, the action bar's up button, which is handled like the
+        // back key.
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public static void refreshOfficerFilter(SE_View_Officer_Task se_View_Officer_Task) {
+        se_View_Officer_Task.filterOfficers();
+    }
+
+    public static Dialog getLoadingDialog(SE_View_Officer_Task se_View_Officer_Task) {
+        return se_View_Officer_Task.loadingDialog;
+    }
+
+}

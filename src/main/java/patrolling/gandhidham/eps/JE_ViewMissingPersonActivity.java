@@ -1,0 +1,764 @@
+package patrolling.gandhidham.eps;
+
+import app.main.ActivityBootstrap;
+import app.main.ApiServiceFactory;
+import app.main.PersonReportAdapter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.google.gson.internal.LinkedTreeMap;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import events.ShowcaseEventListener;
+import targets.ShowcaseTarget;
+import utils.ToastHelper;
+
+/**
+ * Screen that lists missing-person records from Get_MCR, filtered by a type spinner and search
+ * text. It offers autocomplete over the returned values and shows a tutorial on first use.
+ */
+public class JE_ViewMissingPersonActivity extends AppCompatActivity implements ShowcaseEventListener {
+    public RecyclerView.Adapter resultsAdapter;
+    public RecyclerView recyclerview;
+    public AutoCompleteTextView searchField;
+    public Dialog progressDialog;
+
+    public ArrayList<String> mcrIds = new ArrayList<String>();
+    public ArrayList<String> photos = new ArrayList<String>();
+    public ArrayList<String> names = new ArrayList<String>();
+    public ArrayList<String> address = new ArrayList<String>();
+    public ArrayList<String> ages = new ArrayList<String>();
+    public ArrayList<String> suggestions = new ArrayList<String>();
+    public Spinner typeSpinner;
+    public ArrayList<String> typeOptions = new ArrayList<>();
+    public String selectedType = "";
+    public ShowcaseView showcaseView;
+
+    @Override
+    public void onShowcaseShown(ShowcaseView showcaseView) {
+
+    }
+
+    public void findViews()
+    {
+        recyclerview = ((RecyclerView) findViewById(R.id.recyclerView));
+        searchField = ((AutoCompleteTextView) findViewById(R.id.searchField));
+        typeSpinner = ((Spinner) findViewById(R.id.typeSpinner));
+
+    }
+
+    /**
+     * Connectivity gate for searchByName. It reports no network with a short plain toast.
+     */
+    public void searchIfConnected(boolean isSearchVisible)
+    {
+
+        ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        // getActiveNetworkInfo returns null when there is no default network. In that case only
+        // the toast is shown and no request is made.
+        boolean isConnected = activeNetwork != null &&
+                activeNetwork.isAvailable() && activeNetwork.isConnected();
+
+        if(!isConnected)
+        {
+            Toast.makeText(getApplicationContext(),"Network unavailable.Please try again later.",Toast.LENGTH_SHORT).show();
+        }
+        else
+        {
+            searchByName();
+        }
+
+
+    }
+
+    /**
+     * Runs Get_MCR with the current search text and type and refills the result list. Unlike
+     * fetchMissingPersonsByType, it leaves the autocomplete suggestions from the last type fetch
+     * untouched.
+     */
+    public void searchByName()
+    {
+        try
+        {
+            progressDialog.show();
+            // Clearing first keeps results from one search from piling onto the next.
+            mcrIds.clear();
+            photos.clear();
+            names.clear();
+            address.clear();
+            ages.clear();
+            // The search text goes as the second argument and the type as the fourth; the first
+            // and third are sent empty.
+            ApiServiceFactory.createService().Get_MCR(
+                    "",
+                    searchField.getText().toString(),
+                    "",
+                    selectedType,
+                    new Callback<Object>() {
+                        // Retrofit delivers this callback on the Android main thread, so views are
+                        // changed here directly.
+                        @Override
+                        public void success(Object o, Response response) {
+
+                            try
+                            {
+
+                                // This matches the no-data reply by substring.
+                                // fetchMissingPersonsByType requires an exact match of the whole
+                                // toString text instead.
+                                if(o.toString().contains("{ResponseMessage=No Data Found}"))
+                                {
+                                    recyclerview.setAdapter(null);
+
+                                    ToastHelper.show(
+                                            getApplicationContext(),
+                                            getString(R.string.no_data),
+                                            Toast.LENGTH_SHORT,
+                                            3
+                                    );
+                                }
+                                else
+                                {
+                                    recyclerview.setVisibility(View.VISIBLE);
+
+                                    LinkedTreeMap map = (LinkedTreeMap) o;
+                                    // The reply is expected to be a map whose "Table" entry is a
+                                    // list of row maps. If "Table" is missing or the reply is not
+                                    // a map, the exception lands in the catch below, which only
+                                    // dismisses the dialog.
+                                    List<LinkedTreeMap> Users = (List<LinkedTreeMap>) map.get("Table");
+
+                                    for(int i = 0; i < Users.size(); i++)
+                                    {
+                                        LinkedTreeMap user = Users.get(i);
+                                        String mcrId = String.valueOf(user.get("MCRID"));
+
+                                        // Gson reads JSON numbers into an untyped map as Double,
+                                        // so an MCRID of 1234 arrives as "1234.0". Only the part
+                                        // before the first dot is kept, giving "1234".
+                                        String [] mcrSplit = mcrId.split("\\.");
+                                        mcrId = mcrSplit[0];
+
+                                        // The five lists are appended together for each row, so
+                                        // index i means the same person in all of them. The
+                                        // adapter depends on this, so any new field must be added
+                                        // on every path that fills the lists.
+                                        mcrIds.add(mcrId);
+                                        photos.add(String.valueOf(user.get("Photo")));
+                                        names.add(String.valueOf(user.get("Name")));
+                                        address.add(String.valueOf(user.get("Address")));
+                                        ages.add(String.valueOf(user.get("Age")));
+                                    }
+
+                                    recyclerview.setHasFixedSize(true);
+                                    recyclerview.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+                                    recyclerview.setAdapter(resultsAdapter);
+                                    recyclerview.setAdapter(new PersonReportAdapter(JE_ViewMissingPersonActivity.this,mcrIds,names,address,photos,ages));
+
+                                }
+
+                                progressDialog.dismiss();
+
+
+                            }
+                            catch (Exception e)
+                            {
+
+                                progressDialog.dismiss();
+                                e.printStackTrace();
+                            }
+
+                        }
+
+
+                        @Override
+                        public void failure(RetrofitError error) {
+                            error.printStackTrace();
+                            progressDialog.dismiss();
+                        }
+                    }
+            );
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Connectivity gate for fetchMissingPersonsByType. It reports no network with a long toast
+     * through ToastHelper.
+     */
+    public void fetchIfConnected(boolean isSearchVisible)
+    {
+
+        ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        boolean isConnected = activeNetwork != null &&
+                activeNetwork.isAvailable() && activeNetwork.isConnected();
+
+        if(!isConnected) {
+            ToastHelper.show(
+                    getApplicationContext(),
+                    "Network unavailable.Please try again later.",
+                    Toast.LENGTH_LONG,
+                    3
+            );
+        }
+        else
+        {
+            fetchMissingPersonsByType();
+        }
+
+
+    }
+
+    /**
+     * Runs Get_MCR for the selected type and rebuilds both the result list and the autocomplete
+     * suggestions. It is called on every spinner selection.
+     */
+    private void fetchMissingPersonsByType()
+    {
+
+
+        // The dialog is shown in its own try block, so a failure to show it does not stop the
+        // request below.
+        try
+        {
+            progressDialog.show();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+       try
+       {
+           mcrIds.clear();
+           photos.clear();
+           names.clear();
+           address.clear();
+           ages.clear();
+           // Suggestions are cleared only here, so each type fetch replaces them rather than
+           // adding to the previous set.
+           suggestions.clear();
+
+           ApiServiceFactory.createService().Get_MCR(
+                    "",
+                    searchField.getText().toString(),
+                    "",
+                   selectedType,
+                    new Callback<Object>() {
+                        @Override
+                        public void success(Object o, Response response) {
+
+                            try
+                            {
+
+                                // Maps keyed by value so each suggestion appears only once
+                                HashMap<String,String> mcrIdsMap = new HashMap<String,String>();
+                                HashMap<String,String> namesMap = new HashMap<String,String>();
+                                HashMap<String,String> ageMap = new HashMap<String,String>();
+                                HashMap<String,String> addressMap = new HashMap<String,String>();
+                                HashMap<String,String> photoMap = new HashMap<String,String>();
+                                // Dates feed only the suggestions; they are not stored in the
+                                // per-row lists or shown in the results.
+                                HashMap<String,String> dateMap = new HashMap<String,String>();
+
+
+                                if(o.toString().equals("{ResponseMessage=No Data Found}"))
+                                {
+                                    recyclerview.setAdapter(null);
+                                    ToastHelper.show(
+                                            getApplicationContext(),
+                                            getString(R.string.no_data),
+                                            Toast.LENGTH_SHORT,
+                                            3
+                                    );
+                                }
+                                else
+                                {
+                                    LinkedTreeMap map = (LinkedTreeMap) o;
+                                    List<LinkedTreeMap> Users = (List<LinkedTreeMap>) map.get("Table");
+
+                                    for(int i = 0; i < Users.size(); i++)
+                                    {
+                                        LinkedTreeMap user = Users.get(i);
+
+
+
+                                        mcrIdsMap.put(String.valueOf(user.get("MCRID")),String.valueOf(user.get("MCRID")));
+                                        namesMap.put(String.valueOf(user.get("Name")),String.valueOf(user.get("Name")));
+                                        ageMap.put(String.valueOf(user.get("Age")),String.valueOf(user.get("Age")));
+                                        addressMap.put(String.valueOf(user.get("Address")),String.valueOf(user.get("Address")));
+                                        photoMap.put(String.valueOf(user.get("Photo")),String.valueOf(user.get("Photo")));
+                                        dateMap.put(String.valueOf(user.get("Date")),String.valueOf(user.get("Date")));
+
+
+                                        String mcrId = String.valueOf(user.get("MCRID"));
+
+                                        // The same trimming as in searchByName applies here, e.g.
+                                        // "1234.0" becomes "1234". The suggestion map above still
+                                        // keys on the untrimmed text, so the suggestion reads
+                                        // "1234.0" while the list row shows "1234".
+                                        String [] mcrSplit = mcrId.split("\\.");
+                                        mcrId = mcrSplit[0];
+
+                                        mcrIds.add(mcrId);
+                                        photos.add(String.valueOf(user.get("Photo")));
+                                        names.add(String.valueOf(user.get("Name")));
+                                        address.add(String.valueOf(user.get("Address")));
+                                        ages.add(String.valueOf(user.get("Age")));
+
+
+                                    }
+
+                                    for(Map.Entry<String,String> entry:mcrIdsMap.entrySet())
+                                    {
+                                        // String.valueOf turns a missing or null field into the
+                                        // text "null", so this check drops absent values from the
+                                        // suggestions. Suggestions are grouped as IDs, names,
+                                        // ages, addresses, photos, then dates. Within each group
+                                        // they follow HashMap order, not response order.
+                                        if(!entry.getValue().toString().equals("null"))
+                                        {
+                                            suggestions.add(entry.getValue().toString());
+                                        }
+                                    }
+
+                                    for(Map.Entry<String,String> entry:namesMap.entrySet())
+                                    {
+                                        if(!entry.getValue().toString().equals("null"))
+                                        {
+                                            suggestions.add(entry.getValue().toString());
+                                        }
+                                    }
+
+                                    for(Map.Entry<String,String> entry:ageMap.entrySet())
+                                    {
+                                        if(!entry.getValue().toString().equals("null"))
+                                        {
+                                            suggestions.add(entry.getValue().toString());
+                                        }
+                                    }
+
+                                    for(Map.Entry<String,String> entry:addressMap.entrySet())
+                                    {
+                                        if(!entry.getValue().toString().equals("null"))
+                                        {
+                                            suggestions.add(entry.getValue().toString());
+                                        }
+                                    }
+
+
+                                    for(Map.Entry<String,String> entry:photoMap.entrySet())
+                                    {
+                                        if(!entry.getValue().toString().equals("null"))
+                                        {
+                                            suggestions.add(entry.getValue().toString());
+                                        }
+                                    }
+
+
+                                    for(Map.Entry<String,String> entry:dateMap.entrySet())
+                                    {
+                                        if(!entry.getValue().toString().equals("null"))
+                                        {
+                                            suggestions.add(entry.getValue().toString());
+                                        }
+                                    }
+
+
+                                    ArrayAdapter<String> suggestionAdapter = new ArrayAdapter
+                                            <String>(
+                                                    JE_ViewMissingPersonActivity.this,
+                                                    android.R.layout.simple_list_item_1,
+                                                    suggestions
+                                            );
+
+                                    searchField.setAdapter(suggestionAdapter);
+
+                                    // Suggestions appear after a single typed character.
+                                    searchField.setThreshold(1);
+
+
+
+                                    recyclerview.setHasFixedSize(true);
+                                    recyclerview.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+                                    recyclerview.setAdapter(resultsAdapter);
+                                    recyclerview.setAdapter(new PersonReportAdapter(JE_ViewMissingPersonActivity.this,mcrIds,names,address,photos,ages));
+
+                                }
+
+                                progressDialog.dismiss();
+
+                            }
+                            catch (Exception e)
+                            {
+
+                                progressDialog.hide();
+                                e.printStackTrace();
+                            }
+
+                        }
+
+
+                        @Override
+                        public void failure(RetrofitError error) {
+                            progressDialog.dismiss();
+                            error.printStackTrace();
+                        }
+                    }
+            );
+       }
+       catch (Exception e)
+       {
+           progressDialog.dismiss();
+           e.printStackTrace();
+       }
+    }
+
+    @Override
+    public void onTouchBlocked(MotionEvent motionEvent) {
+
+    }
+
+    @Override
+    public void onShowcaseHidden(ShowcaseView showcaseView) {
+
+    }
+
+    @Override
+    public void onShowcaseDismissed(ShowcaseView showcaseView) {
+
+    }
+
+    /**
+     * Last tutorial step, pointing at the result list. Hiding it records that the tutorial has
+     * been seen.
+     */
+    public void showRecyclerTutorial()
+    {
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+        );
+
+        // Places the tutorial's dismiss button at the bottom right for every step.
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+
+        ShowcaseTarget locationTarget = new ShowcaseTarget(R.id.recyclerView, this);
+
+        showcaseView = new ShowcaseView.Builder(this)
+                .v()
+                .r(locationTarget)
+                .h("અહીં તમે જે પ્રકાર સિલેક્ટ કર્યો હશે તેનું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી તેને ચેક કરી શકો છે અને તેની માહિતી નાખી શકો છો.")
+                .q(R.style.CustomTextStyle).p(this)
+                .e(R.layout.custom_button_layout).b();
+        showcaseView.setButtonPosition(lps);
+
+        showcaseView.setOnShowcaseEventListener(
+
+                new ShowcaseEventListener() {
+                    @Override
+                    public void onShowcaseShown(ShowcaseView showcaseView) {
+
+                    }
+
+                    @Override
+                    public void onTouchBlocked(MotionEvent motionEvent) {
+
+                    }
+
+                    @Override
+                    public void onShowcaseHidden(ShowcaseView showcaseView) {
+
+                        // commit writes synchronously, so the flag is on disk before the listener
+                        // returns.
+                        SharedPreferences.Editor shp = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
+                        shp.putString("ViewMissingPerson","true");
+                        shp.commit();
+                    }
+
+                    @Override
+                    public void onShowcaseDismissed(ShowcaseView showcaseView) {
+
+                    }
+                }
+
+        );
+    }
+
+    /**
+     * Second tutorial step, pointing at the search field. Hiding it moves on to the result list
+     * step.
+     */
+    public void showSearchFieldTutorial()
+    {
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+        );
+
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+
+        ShowcaseTarget locationTarget = new ShowcaseTarget(R.id.searchField, this);
+
+        showcaseView = new ShowcaseView.Builder(this)
+                .v()
+                .r(locationTarget)
+                .h("અહીં નામ અથવા સરનામું થી શોધવા નામ અથવા સરનામું દાખલ કરવાનું રહેશે.")
+                .q(R.style.CustomTextStyle).p(this)
+                .e(R.layout.custom_button_layout).b();
+        showcaseView.setButtonPosition(lps);
+
+        showcaseView.setOnShowcaseEventListener(
+
+                new ShowcaseEventListener() {
+                    @Override
+                    public void onShowcaseShown(ShowcaseView showcaseView) {
+
+                    }
+
+                    @Override
+                    public void onTouchBlocked(MotionEvent motionEvent) {
+
+                    }
+
+                    @Override
+                    public void onShowcaseHidden(ShowcaseView showcaseView) {
+
+                        showRecyclerTutorial();
+
+                    }
+
+                    @Override
+                    public void onShowcaseDismissed(ShowcaseView showcaseView) {
+
+                    }
+                }
+
+        );
+    }
+
+    /**
+     * First tutorial step, pointing at the type spinner. Hiding it moves on to the search field
+     * step.
+     */
+    public void showTypeSpinnerTutorial()
+    {
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+        );
+
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+
+        ShowcaseTarget locationTarget = new ShowcaseTarget(R.id.typeSpinner, this);
+
+        showcaseView = new ShowcaseView.Builder(this)
+                .v()
+                .r(locationTarget)
+                .h("અહીં પ્રકાર પસંદ કરવાનો રહેશે.")
+                .q(R.style.CustomTextStyle).p(this)
+                .e(R.layout.custom_button_layout).b();
+        showcaseView.setButtonPosition(lps);
+
+        showcaseView.setOnShowcaseEventListener(
+
+                new ShowcaseEventListener() {
+                    @Override
+                    public void onShowcaseShown(ShowcaseView showcaseView) {
+
+                    }
+
+                    @Override
+                    public void onTouchBlocked(MotionEvent motionEvent) {
+
+                    }
+
+                    @Override
+                    public void onShowcaseHidden(ShowcaseView showcaseView) {
+                        showSearchFieldTutorial();
+                    }
+
+                    @Override
+                    public void onShowcaseDismissed(ShowcaseView showcaseView) {
+
+                    }
+                }
+
+        );
+    }
+
+    public void setupProgressDialog()
+    {
+        progressDialog = new Dialog(this);
+        // The transparent background leaves only the progress layout visible.
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // Touching outside does not cancel the dialog; only the request callbacks dismiss it.
+        progressDialog.setCanceledOnTouchOutside(false);
+        // requestWindowFeature must be called before setContentView, because Android rejects it
+        // once content has been added.
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        progressDialog.setContentView(R.layout.progress_dialog);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // CLEAR_TOP returns to an existing dashboard instance and removes activities above it, so
+        // back always lands on the dashboard.
+        startActivity(
+                new Intent(
+                        getApplicationContext(),
+                        JE_Dashboard.class
+                ).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        );
+
+        finish();
+
+        super.onBackPressed();
+
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityBootstrap.bootstrap(this);
+        setContentView(R.layout.activity_view_missing_person);
+        F0().X(true);
+        F0().z0(getString(R.string.activity_je_view_missing_person_title));
+        // Keeps the keyboard closed on entry even though the search field can take focus.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        findViews();
+        // The dialog must exist before the spinner listener is attached below, since the first
+        // selection immediately triggers a fetch that shows it.
+        setupProgressDialog();
+
+        SharedPreferences shp = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
+
+
+        // The tutorial chain runs spinner, then search field, then result list. The flag is
+        // written only when the last step is hidden, so leaving midway shows the chain again next
+        // time.
+        if(!shp.getString("ViewMissingPerson","").equals("true"))
+        {
+            showTypeSpinnerTutorial();
+        }
+
+        // The first entry is a prompt; the others are sent to the service as the type text exactly
+        // as written.
+        typeOptions.add("Select Type");
+        typeOptions.add("HS");
+        typeOptions.add("MCR");
+
+        ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(
+                this,
+                R.layout.support_simple_spinner_dropdown_item,
+                typeOptions
+        );
+
+        typeSpinner.setAdapter(typeAdapter);
+
+        typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                // Position 0 is the "Select Type" prompt, which sends an empty type to the
+                // service.
+                if(typeSpinner.getSelectedItemPosition() == 0)
+                {
+                    selectedType = "";
+                }
+                else
+                {
+                    selectedType = typeOptions.get(i);
+                }
+
+                // Android also reports the initial selection once the adapter is set, so a fetch
+                // runs when the screen opens as well as on each change.
+                fetchIfConnected(true);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+
+        searchField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View arg1, int pos,
+                                    long id) {
+                // AutoCompleteTextView writes the chosen suggestion into the field before this
+                // listener runs, so the search uses the picked text.
+                searchIfConnected(true);
+            }
+        });
+
+        searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if(actionId == EditorInfo.IME_ACTION_SEARCH){
+                    searchIfConnected(true);
+                }
+                // Returning false leaves the IME action to the default handling after the search
+                // starts.
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        // The toolbar up button takes the same route back to the dashboard.
+        if (id == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

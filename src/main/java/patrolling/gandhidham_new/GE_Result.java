@@ -1,0 +1,685 @@
+package patrolling.gandhidham_new;
+
+import app.main.ActivityBootstrap;
+import app.report.ApiServiceFactory;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import patrolling.gandhidham.eps.AppLocationService;
+
+import showcase.ShowcaseEventListener;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import targets.ShowcaseTarget;
+
+/**
+ * Screen shown after a code is scanned. It takes a photo, then posts it with the scanned code,
+ * location, address, date and time to one of two endpoints chosen by the stored user type. Each
+ * recognized server reply ends in a dialog whose OK returns to GE_SocListFragment and finishes
+ * this screen.
+ */
+public class GE_Result extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, com.google.android.gms.location.LocationListener, ShowcaseEventListener {
+    public final Context context;
+    public String blankText, emptyText;
+    public ImageView imageView;
+    public Dialog dialog;
+    public static final int LOCATION_PRIORITY = LocationRequest.PRIORITY_HIGH_ACCURACY;
+    public static final int REQUEST_RESOLUTION =1 ;
+    public GoogleApiClient googleApiClient;
+    public LocationRequest locationRequest;
+    public String extraText = "", pendingText;
+    public LocationManager locationManager;
+    public AppLocationService appLocationService;
+    public String[] locationPermissions;
+    public double latitude;
+    public double longitude;
+    public Button captureButton, submitButton;
+    public final int MODE_ONE = 1;
+    public String unusedText;
+    public final int MODE_TWO = 2;
+    public LocationManager unusedLocationManager;
+    public String unusedText2, unusedText3, unusedText4;
+    public static final int REQUEST_IMAGE_CAPTURE = 1;
+    public ShowcaseView showcaseView;
+    public Uri imageUri, dataUri;
+    public static final String CAMERA_TITLE = "Hello Camera";
+    public Bitmap bitmap;
+    public String imageBase64 = "", noImageLabel = "no Image";
+    public String mediaType;
+    public String mediaSource;
+    public String uploadSource;
+
+    public String userId="", userName="";
+    public String loginUserId, routeId;
+    public String address;
+    public String date;
+    public String time;
+    public String sid="", timeId="";
+    public String scanCode;
+    public TextView scanCodeView;
+    public String latitudeText = "0.0";
+    public String longitudeText = "0.0";
+
+    public GE_Result() {
+        this.blankText = "";
+        this.emptyText = "";
+        this.locationPermissions = null;
+        this.address = "No Address";
+        // Stored so the settings callback can cast it to Activity when starting the resolution
+        // dialog.
+        this.context = ((Context)this);
+    }
+
+    // Lets the anonymous callbacks reach the loading dialog
+    public static Dialog getLoadingDialog(final GE_Result ge_Result) {
+        return ge_Result.dialog;
+    }
+
+    private LocationRequest createLocationRequest() {
+        final LocationRequest locationRequest = new LocationRequest();
+        try {
+            // Updates every 10 s, never faster than every 5 s. This differs from the 30 s interval
+            // used only for the settings check.
+            locationRequest.setInterval(10000L);
+            locationRequest.setFastestInterval(5000L);
+            locationRequest.setPriority(LOCATION_PRIORITY);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return locationRequest;
+    }
+    private void requestLocationSettings() {
+        try {
+            // The client is built only once per activity, so later calls do nothing and the
+            // settings prompt appears at most once.
+            if (this.googleApiClient == null) {
+                this.googleApiClient = new GoogleApiClient.Builder((Context)this).addApi(LocationServices.API).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this).addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)new GoogleApiClient.OnConnectionFailedListener() {
+                    public void onConnectionFailed(final ConnectionResult connectionResult) {
+                    }
+                }).build();
+                this.googleApiClient.connect();
+                final LocationRequest request = LocationRequest.create();
+                request.setPriority(LOCATION_PRIORITY);
+                request.setInterval(30000L);
+                request.setFastestInterval(5000L);
+                final LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder().addLocationRequest(request);
+                // Shows the settings dialog without a "never" choice.
+                settingsBuilder.setAlwaysShow(true);
+                LocationServices.SettingsApi.checkLocationSettings(this.googleApiClient, settingsBuilder.build()).setResultCallback((ResultCallback)new ResultCallback<LocationSettingsResult>() {
+                    public void onResult(final LocationSettingsResult locationSettingsResult) {
+                        final Status status = locationSettingsResult.getStatus();
+                        // 6 is CommonStatusCodes.RESOLUTION_REQUIRED: location is off, but the
+                        // user can turn it on from a system dialog. Every other status, success
+                        // included, is ignored.
+                        if (status.getStatusCode() != 6) {
+                            return;
+                        }
+                        try {
+                            status.startResolutionForResult((Activity) GE_Result.this.context, REQUEST_RESOLUTION);
+                        } catch (IntentSender.SendIntentException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                });
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onShowcaseShown(final ShowcaseView showcaseView) {
+    }
+
+    //---------------------------------------------------send Data----------------------------------------------------------------------------
+    public void submitForSuperUser(boolean fromCapture) {
+        boolean available = false;
+        // Sends only when an active network exists and is both available and connected. Otherwise
+        // a toast is shown and nothing is kept for a later retry.
+        ConnectivityManager systemService = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = systemService.getActiveNetworkInfo();
+        if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
+            available = true;
+        }
+        if (available && activeNetworkInfo.isConnected()) {
+            this.sendScanDataSuperUser();
+        } else {
+            Toast.makeText(this.getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
+        }
+    }
+    //Sending data on server using ---------------------------------Retrofit-------------------------------
+    public void sendScanDataSuperUser() {
+        this.dialog.show();
+        final String userType = this.getSharedPreferences( "LoginData", 0).getString("USERTYPE", "");
+        final String psid = this.getSharedPreferences( "LoginData", 0).getString("PSID", "");
+        final String officerName = this.getSharedPreferences( "LoginData", 0).getString("OFFICERNAME", "");
+        // Every argument is built as "" + value, so a null field goes out as the text "null", for
+        // example when the SID extra is missing. The sixth argument is empty here, while
+        // sendScanData sends "no" in that place. Otherwise both calls pass the same values in the
+        // same order.
+        ApiServiceFactory.createApiService().SET_SCAN_QRCODEFOR_SUPERUSER_NEW("" + this.userId
+                , "" + this.sid, "" + this.scanCode, "" + this.imageBase64, "" + officerName, "", "" + this.address, ""+this.latitudeText, ""+this.longitudeText, ""+this.date, ""+this.time, ""+this.timeId, ""+psid, ""+userType, (Callback<Object>) new Callback<Object>() {
+            @Override
+            public void failure(final RetrofitError retrofitError) {
+               // A network or HTTP failure only closes the loading dialog. No message is shown,
+               // and the screen stays open with the captured image.
+               GE_Result.getLoadingDialog(GE_Result.this).dismiss();
+            }
+
+            @Override
+            public void success(final Object o, final Response response) {
+                try {
+                    // Branches match substrings of the parsed body's text form. A response
+                    // carrying none of the four messages opens no dialog; only the loading dialog
+                    // is dismissed below.
+                    if (o.toString().contains("{ResponseMessage=Data Not Found}")) {
+                        final AlertDialog alertDialog = new AlertDialog.Builder((Context)GE_Result.this).create();
+                        alertDialog.setTitle((CharSequence)"Send Data");
+                        alertDialog.setMessage((CharSequence)"Unable to set attendance");
+                        alertDialog.setIcon(R.drawable.ic_error_black_24dp);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.setButton((CharSequence)"OK", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                            public void onClick(final DialogInterface dialogInterface, final int which) {
+                                dialogInterface.dismiss();
+                                final Intent intent = new Intent((Context)GE_Result.this, GE_SocListFragment.class);
+                                intent.addFlags(67108864);
+                                GE_Result.this.startActivity(intent);
+                                GE_Result.this.finish();
+                            }
+
+                        });
+                        alertDialog.show();
+                    }
+                    else if (o.toString().contains("{ResponseMessage=SuccessFully Inserted}")) {
+                        final SharedPreferences sharedPreferences = GE_Result.this.getSharedPreferences( "LoginData", 0);
+                        // Appends the trimmed code plus " 0 " to the stored list. An empty list
+                        // becomes "A1 0 ", and a second scan makes it "A1 0 B2 0 ". A code scanned
+                        // twice is stored twice.
+                        final String savedRoutes = sharedPreferences.getString("SavedRoutes", "") + GE_Result.this.scanCode.trim() + " 0 ";
+                        final SharedPreferences.Editor edit = sharedPreferences.edit();
+                        edit.putString("SavedRoutes", savedRoutes);
+                        edit.commit();
+                        final AlertDialog alertDialog = new AlertDialog.Builder((Context)GE_Result.this).create();
+                        alertDialog.setTitle((CharSequence)GE_Result.this.getString(R.string.title_status));
+                        alertDialog.setMessage((CharSequence)GE_Result.this.getString(R.string.msg_scan));
+                        alertDialog.setIcon(R.drawable.ic_check_circle_black_24dp);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.setButton((CharSequence)GE_Result.this.getString(R.string.action_ok), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                            public void onClick(final DialogInterface dialogInterface, final int which) {
+                                final Intent intent = new Intent((Context)GE_Result.this, GE_SocListFragment.class);
+                                intent.addFlags(67108864);
+                                GE_Result.this.startActivity(intent);
+                                GE_Result.this.finish();
+                            }
+                        });
+                        alertDialog.show();
+                    }
+                    else if (o.toString().contains("{ResponseMessage=invalid}")) {
+                        final AlertDialog alertDialog = new AlertDialog.Builder((Context)GE_Result.this).create();
+                        alertDialog.setTitle((CharSequence)GE_Result.this.getString(R.string.title_status));
+                        alertDialog.setMessage((CharSequence)(GE_Result.this.getString(R.string.msg_invalid_scan) + "\n" + GE_Result.this.latitudeText + " - " + GE_Result.this.longitudeText));
+                        alertDialog.setIcon(R.drawable.ic_error_black_24dp);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.setButton((CharSequence)GE_Result.this.getString(R.string.action_ok), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                            public void onClick(final DialogInterface dialogInterface, final int which) {
+                                dialogInterface.dismiss();
+                                final Intent intent = new Intent((Context)GE_Result.this, GE_SocListFragment.class);
+                                intent.addFlags(67108864);
+                                GE_Result.this.startActivity(intent);
+                                GE_Result.this.finish();
+                            }
+                        });
+                        alertDialog.show();
+                    }
+                    else if (o.toString().contains("{ResponseMessage=Record Already Inserted}")) {
+                        final AlertDialog alertDialog = new AlertDialog.Builder((Context)GE_Result.this).create();
+                        alertDialog.setTitle((CharSequence)GE_Result.this.getString(R.string.title_status));
+                        alertDialog.setMessage((CharSequence)GE_Result.this.getString(R.string.msg_already_exist));
+                        alertDialog.setIcon(R.drawable.ic_error_black_24dp);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.setButton((CharSequence)GE_Result.this.getString(R.string.action_ok), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                            public void onClick(final DialogInterface dialogInterface, final int which) {
+                                dialogInterface.dismiss();
+                                final Intent intent = new Intent((Context)GE_Result.this, GE_SocListFragment.class);
+                                intent.addFlags(67108864);
+                                GE_Result.this.startActivity(intent);
+                                GE_Result.this.finish();
+                            }
+                        });
+                        alertDialog.show();
+                    }
+                    // Runs after whichever branch matched, or none, so the result alert stays on
+                    // screen after the loading dialog closes.
+                    GE_Result.getLoadingDialog(GE_Result.this).dismiss();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void submitScanData(boolean fromCapture) {
+        boolean available = false;
+        // Same check as submitForSuperUser: no request is made without a connected active network.
+        ConnectivityManager systemService = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = systemService.getActiveNetworkInfo();
+        if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
+            available = true;
+        }
+        if (available && activeNetworkInfo.isConnected()) {
+            this.sendScanData();
+        } else {
+            Toast.makeText(this.getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    //Sending data on server using ---------------------------------Retrofit-------------------------------
+    public void sendScanData() {
+        this.dialog.show();
+        final String userType = this.getSharedPreferences( "LoginData", 0).getString("USERTYPE", "");
+        final String psid = this.getSharedPreferences( "LoginData", 0).getString("PSID", "");
+        final String officerName = this.getSharedPreferences( "LoginData", 0).getString("OFFICERNAME", "");
+        // Same argument order as the super-user call, but with "no" as the sixth value and a
+        // different endpoint. Null fields are sent as "null".
+        ApiServiceFactory.createApiService().SET_SCAN_QRCODE_NEW("" + this.userId
+                , "" + this.sid, "" + this.scanCode, "" + this.imageBase64, "" + officerName, "no", "" + this.address, ""+this.latitudeText, ""+this.longitudeText, ""+this.date, ""+this.time, ""+this.timeId, ""+psid, ""+userType, (Callback<Object>) new Callback<Object>() {
+            @Override
+            public void failure(final RetrofitError retrofitError) {
+                // Same as the super-user path: a failure only closes the loading dialog.
+                GE_Result.getLoadingDialog(GE_Result.this).dismiss();
+            }
+
+            @Override
+            public void success(final Object o, final Response response) {
+                try {
+                    if (o.toString().contains("{ResponseMessage=Data Not Found}")) {
+                        final AlertDialog alertDialog = new AlertDialog.Builder((Context)GE_Result.this).create();
+                        alertDialog.setTitle((CharSequence)GE_Result.this.getString(R.string.title_status));
+                        alertDialog.setMessage((CharSequence)GE_Result.this.getString(R.string.msg_data_not_found));
+                        alertDialog.setIcon(R.drawable.ic_error_black_24dp);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.setButton((CharSequence)GE_Result.this.getString(R.string.action_ok), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                            public void onClick(final DialogInterface dialogInterface, final int which) {
+                                dialogInterface.dismiss();
+                                final Intent intent = new Intent((Context)GE_Result.this, GE_SocListFragment.class);
+                                intent.addFlags(67108864);
+                                GE_Result.this.startActivity(intent);
+                                GE_Result.this.finish();
+                            }
+                        });
+                        alertDialog.show();
+                    }
+                        else if (o.toString().contains("{ResponseMessage=SuccessFully Inserted}")) {
+                        final SharedPreferences sharedPreferences = GE_Result.this.getSharedPreferences( "LoginData", 0);
+                        // Same append rule as the super-user path: each successful insert adds
+                        // "<code> 0 " to SavedRoutes.
+                        final String savedRoutes = sharedPreferences.getString("SavedRoutes", "") + GE_Result.this.scanCode.trim() + " 0 ";
+                        final SharedPreferences.Editor edit = sharedPreferences.edit();
+                        edit.putString("SavedRoutes", savedRoutes);
+                        edit.commit();
+                        final AlertDialog alertDialog = new AlertDialog.Builder((Context)GE_Result.this).create();
+                        alertDialog.setTitle((CharSequence)GE_Result.this.getString(R.string.title_status));
+                        alertDialog.setMessage((CharSequence)GE_Result.this.getString(R.string.msg_scan));
+                        alertDialog.setIcon(R.drawable.ic_check_circle_black_24dp);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.setButton((CharSequence)GE_Result.this.getString(R.string.action_ok), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                            public void onClick(final DialogInterface dialogInterface, final int which) {
+                                final Intent intent = new Intent((Context)GE_Result.this, GE_SocListFragment.class);
+                                intent.addFlags(67108864);
+                                GE_Result.this.startActivity(intent);
+                                GE_Result.this.finish();
+                            }
+                        });
+                        alertDialog.show();
+                    }
+                        else if (o.toString().contains("{ResponseMessage=invalid}")) {
+                        final AlertDialog alertDialog = new AlertDialog.Builder((Context)GE_Result.this).create();
+                        alertDialog.setTitle((CharSequence)GE_Result.this.getString(R.string.title_status));
+                        alertDialog.setMessage((CharSequence)(GE_Result.this.getString(R.string.msg_invalid_scan) + "\n" + GE_Result.this.latitudeText + " - " + GE_Result.this.longitudeText));
+                        alertDialog.setIcon(R.drawable.ic_error_black_24dp);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.setButton((CharSequence)GE_Result.this.getString(R.string.action_ok), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                            public void onClick(final DialogInterface dialogInterface, final int which) {
+                                dialogInterface.dismiss();
+                                final Intent intent = new Intent((Context)GE_Result.this, GE_SocListFragment.class);
+                                intent.addFlags(67108864);
+                                GE_Result.this.startActivity(intent);
+                                GE_Result.this.finish();
+                            }
+                        });
+                        alertDialog.show();
+                    }
+                        else if (o.toString().contains("{ResponseMessage=Record Already Inserted}")) {
+                        final AlertDialog alertDialog = new AlertDialog.Builder((Context)GE_Result.this).create();
+                        alertDialog.setTitle((CharSequence)GE_Result.this.getString(R.string.title_status));
+                        alertDialog.setMessage((CharSequence)GE_Result.this.getString(R.string.msg_already_exist));
+                        alertDialog.setIcon(R.drawable.ic_error_black_24dp);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.setButton((CharSequence)GE_Result.this.getString(R.string.action_ok), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                            public void onClick(final DialogInterface dialogInterface, final int which) {
+                                dialogInterface.dismiss();
+                                final Intent intent = new Intent((Context)GE_Result.this, GE_SocListFragment.class);
+                                intent.addFlags(67108864);
+                                GE_Result.this.startActivity(intent);
+                                GE_Result.this.finish();
+                            }
+                        });
+                        alertDialog.show();
+                    }
+                    GE_Result.getLoadingDialog(GE_Result.this).dismiss();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void showShowcase() {
+        // -2 is WRAP_CONTENT. Rules 12 and 11 are ALIGN_PARENT_BOTTOM and ALIGN_PARENT_RIGHT,
+        // placing the showcase button at the bottom right.
+        final RelativeLayout.LayoutParams yourLayoutParms = new RelativeLayout.LayoutParams(-2, -2);
+        yourLayoutParms.addRule(12);
+        yourLayoutParms.addRule(11);
+        final ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.button_capture, ((Activity)this));
+        (this.showcaseView = new ShowcaseView.Builder((Activity)this).v().r(showcaseTarget).h("અહીં ક્લિક કરી ફોટો પાડી પેટ્રોલિંગ કરવાની રહેશે.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.showcase_button).b()).setButtonPosition(yourLayoutParms);
+        this.showcaseView.setOnShowcaseEventListener((ShowcaseEventListener)new ShowcaseEventListener() {
+            @Override
+            public void onShowcaseShown(final ShowcaseView showcaseView) {
+            }
+
+            @Override
+            public void onShowcaseTouch(final MotionEvent motionEvent) {
+            }
+
+            // Remember that the tutorial overlay was already seen
+            @Override
+            public void onShowcaseHidden(final ShowcaseView showcaseView) {
+                final SharedPreferences.Editor edit = GE_Result.this.getSharedPreferences("ShowcaseData", 0).edit();
+                edit.putString("ResultPage", "true");
+                edit.commit();
+            }
+
+            @Override
+            public void onShowcaseClosed(final ShowcaseView showcaseView) {
+            }
+        });
+    }
+
+    /**
+     * Must run before any send, because both senders call dialog.show() on this field.
+     */
+    public void setupLoadingDialog() {
+        (this.dialog = new Dialog((Context)this)).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.setCanceledOnTouchOutside(false);
+        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView below, or
+        // Android throws.
+        this.dialog.requestWindowFeature(1);
+        this.dialog.setContentView(R.layout.loading_dialog);
+    }
+
+    /**
+     * Returns true only when GPS was off and the settings prompt was requested. Returns false when
+     * GPS is on or the check throws.
+     */
+    public boolean ensureGpsEnabled() {
+        try {
+            if (!((LocationManager) this.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled("gps")) {
+                this.requestLocationSettings();
+                return true;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return false;
+    }
+
+    @Override
+    public void onShowcaseTouch(final MotionEvent motionEvent) {
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        if (resultCode == -1) {
+            if (requestCode != REQUEST_IMAGE_CAPTURE) {
+                if (resultCode == 0) {
+                    Toast.makeText(this.getApplicationContext(), "User cancelled image capture", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(this.getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                this.dataUri = intent.getData();
+                try {
+                    // The capture intent sets no EXTRA_OUTPUT, so the camera returns only a small
+                    // thumbnail bitmap in the "data" extra. That thumbnail is what gets encoded
+                    // and sent.
+                    final Bitmap bitmap = (Bitmap)intent.getExtras().get("data");
+                    final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                    // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks; the
+                    // server receives the text with those breaks.
+                    this.imageBase64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+                    this.mediaType = "Image";
+                    this.mediaSource = "Gallery";
+                    this.uploadSource = "Gallery";
+                    this.imageView.setImageBitmap(bitmap);
+                    // Upload starts right after capture. An empty scan code shows the toast below.
+                    // A null scan code throws, is caught, and nothing is sent.
+                    if (this.scanCode.length() > 0 && this.imageBase64.length() > 0) {
+                        final String type = this.getSharedPreferences( "LoginData", 0).getString("TYPE", "");
+                        // TYPE picks the endpoint. The request itself carries USERTYPE, which is a
+                        // separate key.
+                        if (type.toString().equals("SUPERUSER")) {
+                            this.submitForSuperUser(true);
+                        }
+                        else {
+                            this.submitScanData(true);
+                        }
+                    }
+                    else {
+                        Toast.makeText(this.getApplicationContext(), "Please Upload Your Picture First to Continue!!!", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing list screen is brought forward
+        // and the activities above it close, instead of a new one being stacked.
+        final Intent intent = new Intent(this.getApplicationContext(), GE_SocListFragment.class);
+        intent.addFlags(67108864);
+        this.startActivity(intent);
+        this.finish();
+    }
+
+    @Override
+    public void onConnected(@Nullable final Bundle bundle) {
+        try {
+            final LocationRequest request = this.createLocationRequest();
+            // 0 is PERMISSION_GRANTED, and either fine or coarse permission is enough. With
+            // neither, no updates are requested and no error is shown.
+            if (ContextCompat.checkSelfPermission((Context)this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission((Context)this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                LocationServices.FusedLocationApi.requestLocationUpdates(this.googleApiClient, request, (com.google.android.gms.location.LocationListener)this);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onConnectionSuspended(final int n) {
+    }
+
+    @Override
+    @RequiresApi(api = 24)
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ActivityBootstrap.init(this);
+
+        this.setContentView(R.layout.activity_ge_result);
+        this.setupLoadingDialog();
+
+        this.F0().z0(this.getString(R.string.title_ge_result));
+        this.F0().X(true);
+
+        this.submitButton = (Button)this.findViewById(R.id.button_submit);
+        this.captureButton = (Button)this.findViewById(R.id.button_capture);
+        this.scanCodeView = ((TextView)this.findViewById(R.id.scanCode));
+
+        this.imageView = (ImageView)this.findViewById(R.id.gandhi_image);
+
+        // The tutorial keeps showing on each visit until its hide callback stores "true" under
+        // ResultPage.
+        if (!this.getSharedPreferences("ShowcaseData", 0).getString("ResultPage", "").equals("true")) {
+            this.showShowcase();
+        }
+
+        this.captureButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(final View view) {
+                try {
+                    final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    GE_Result.this.startActivityForResult(intent, GE_Result.REQUEST_IMAGE_CAPTURE);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(GE_Result.this, "Whoops - your device doesn't support capturing images!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        this.ensureGpsEnabled();
+        final Calendar calendar = Calendar.getInstance();
+        // The pattern ends with a space, and that space is part of the date value sent to the
+        // server.
+        this.date = new SimpleDateFormat("dd-MM-yyyy ").format(calendar.getTime());
+        final Calendar timeCalendar = Calendar.getInstance();
+        // "hh" is a 12-hour clock with no AM/PM marker, so 14:30 and 02:30 both give "02:30".
+        this.time = new SimpleDateFormat("hh:mm").format(timeCalendar.getTime());
+        // All three extras may be null; each is then sent as the text "null".
+        this.scanCode = this.getIntent().getStringExtra("ScanCode");
+        this.sid = this.getIntent().getStringExtra("SID");
+        this.timeId = this.getIntent().getStringExtra("TimeID");
+        this.scanCodeView.setText((CharSequence)this.scanCode);
+        // Read once at creation, so login changes made elsewhere while this screen is open are not
+        // picked up.
+        final SharedPreferences sharedPreferences = this.getSharedPreferences("LoginData",0);
+        this.userId = sharedPreferences.getString("UserId", "");
+        this.userName = sharedPreferences.getString("USERNAME", "");
+        final SharedPreferences sharedPreferences2 = this.getSharedPreferences( "LoginData", 0);
+        this.loginUserId = sharedPreferences2.getString("UserId", "");
+        this.routeId = sharedPreferences2.getString("RouteId", "0");
+        this.appLocationService = new AppLocationService((Context)this);
+        // Coordinates are read once, from the network provider. If it returns null, the texts stay
+        // "0.0" and the doubles stay 0.0. onLocationChanged leaves them untouched, so fused
+        // updates never change what is sent.
+        final Location location = this.appLocationService.getLocation(LocationManager.NETWORK_PROVIDER);
+        if (location != null) {
+            final double latitude = location.getLatitude();
+            final double longitude = location.getLongitude();
+            // Text and double are set together, so the coordinates sent and the geocoder input
+            // always match.
+            this.latitude = Double.parseDouble(this.latitudeText = "" + latitude);
+            this.longitude = Double.parseDouble(this.longitudeText = "" + longitude);
+        }
+        final Geocoder geocoder = new Geocoder((Context)this, Locale.getDefault());
+        final List<Address> fromLocation;
+        try {
+            // Also runs when no location was found, in which case the lookup is for 0.0, 0.0.
+            fromLocation = geocoder.getFromLocation(this.latitude, this.longitude, 1);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            // An IOException ends onCreate here with address still "No Address". Views, listeners
+            // and intent extras are already set up above.
+            return;
+        }
+        try {
+            this.address = fromLocation.get(0).getAddressLine(0);
+            fromLocation.get(0).getLocality();
+            fromLocation.get(0).getAdminArea();
+            fromLocation.get(0).getCountryName();
+            fromLocation.get(0).getPostalCode();
+            fromLocation.get(0).getFeatureName();
+        } catch (Exception ex) {
+            // An empty or null result lands here, so the address sent is "" rather than "No
+            // Address".
+            this.address = "";
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem menuItem) {
+        // 16908332 is android.R.id.home, the action bar's up arrow. Every item, not just this one,
+        // is reported as handled.
+        if (menuItem.getItemId() == 16908332) {
+            this.onBackPressed();
+        }
+        return true;
+    }
+
+    @Override
+    public void onLocationChanged(final Location location) {
+    }
+
+    @Override
+    public void onShowcaseHidden(final ShowcaseView showcaseView) {
+    }
+
+    @Override
+    public void onShowcaseClosed(final ShowcaseView showcaseView) {
+    }
+}

@@ -1,0 +1,54 @@
+package welsator;
+
+import core.Unit;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.function.BiFunction;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import job.CancellationSignal;
+import job.Resumable;
+import coroutine.Owner;
+
+/**
+ * Bridges a coroutine to a CompletableFuture. The coroutine's outcome completes the future, and
+ * the future's own completion is routed back through apply.
+ */
+public final class CompletableFutureContinuation<T> extends Resumable<T> implements BiFunction {
+    @NotNull
+    public final CompletableFuture<T> future;
+
+    public CompletableFutureContinuation(@NotNull Owner parent, @NotNull CompletableFuture<T> future) {
+        super(parent, true, true);
+        this.future = future;
+    }
+
+    @Override
+    public void onCancelled(@NotNull Throwable cause, boolean handled) {
+        // Cancellation reaches the future's callers as an exceptional completion carrying the same
+        // cause.
+        future.completeExceptionally(cause);
+    }
+
+    @Override
+    public void onCompleted(T t) {
+        future.complete(t);
+    }
+
+    // Invoked once the future finishes; cancels this coroutine.
+    public void handle(@Nullable T value, @Nullable Throwable throwable) {
+        CancellationSignal.Companion.cancel(CompletableFutureContinuation.this, null, 1, null);
+    }
+
+    /**
+     * Raw BiFunction entry point. It casts its arguments unchecked and returns Unit because
+     * BiFunction must return a value.
+     */
+    @Override
+    public Object apply(Object t, Object throwable) {
+        handle((T) t, (Throwable) throwable);
+        return Unit.INSTANCE;
+    }
+}
