@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.model2.Counter;
+import app.model2.CheckItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,14 +19,14 @@ import patrolling.RajkotEcop.RE_Add_Visitor;
 import patrolling.RajkotEcop.RE_View_Arji;
 
 /**
- * Menu tiles built from Counter entries. Tapping a tile opens a screen chosen by its priority.
+ * Menu tiles built from CheckItem entries. Tapping a tile opens a screen chosen by its priority.
  */
 public class MenuAdapter extends BaseAdapter {
 
     public Context context;
-    public List<Counter> menuItems;
+    public List<CheckItem> menuItems;
 
-    public MenuAdapter(Context context, List<Counter> menuItems) {
+    public MenuAdapter(Context context, List<CheckItem> menuItems) {
         new ArrayList<>();
         this.context = context;
         this.menuItems = menuItems;

@@ -52,7 +52,7 @@ import in.galaxyofandroid.spinerdialog.SpinnerDialog;
 import app.handlepath.listener.ProgressListener;
 import app.model2.VisitTypeInfo;
 import app.model2.VisitorPass;
-import pathmodel.PathResult;
+import app.handlepath.result.PathResult;
 import response.VisitTypeResponse;
 import response.VisitorDetailsResponse;
 import response.VisitorIdentityResponse;

@@ -21,7 +21,7 @@ import app.sellelor.ActivityHelper;
 import app.list.BannerAdapter;
 import app.list.MenuAdapter;
 import app.list.ServiceFactory;
-import app.model2.Counter;
+import app.model2.CheckItem;
 
 import com.example.library.banner.BannerLayout;
 import com.google.gson.internal.LinkedTreeMap;
@@ -68,16 +68,16 @@ public class RE_Dashboard2 extends AppCompatActivity {
         });
 
 
-        ArrayList<Counter> countersList = new ArrayList<>();
-        countersList.add(new Counter(1,R.drawable.e3,getString(R.string.re_student_veh_reg)));
-        countersList.add(new Counter(2,R.drawable.eco,getString(R.string.re_owner_reg)));
-        countersList.add(new Counter(3,R.drawable.analysis,getString(R.string.re_analysis)));
-        countersList.add(new Counter(4,R.drawable.analysis1,getString(R.string.re_analysis1)));
-        countersList.add(new Counter(5,R.drawable.sitemap,getString(R.string.re_deoutlet)));
-        countersList.add(new Counter(6, R.drawable.nouser,getString(R.string.re_disabledoctor)));
-        countersList.add(new Counter(7,R.drawable.parkinglot,getString(R.string.re_park)));
-        countersList.add(new Counter(8, R.drawable.map,getString(R.string.re_map)));
-        countersList.add(new Counter(9,R.drawable.e3,getString(R.string.re_DENQ)));
+        ArrayList<CheckItem> countersList = new ArrayList<>();
+        countersList.add(new CheckItem(1,R.drawable.e3,getString(R.string.re_student_veh_reg)));
+        countersList.add(new CheckItem(2,R.drawable.eco,getString(R.string.re_owner_reg)));
+        countersList.add(new CheckItem(3,R.drawable.analysis,getString(R.string.re_analysis)));
+        countersList.add(new CheckItem(4,R.drawable.analysis1,getString(R.string.re_analysis1)));
+        countersList.add(new CheckItem(5,R.drawable.sitemap,getString(R.string.re_deoutlet)));
+        countersList.add(new CheckItem(6, R.drawable.nouser,getString(R.string.re_disabledoctor)));
+        countersList.add(new CheckItem(7,R.drawable.parkinglot,getString(R.string.re_park)));
+        countersList.add(new CheckItem(8, R.drawable.map,getString(R.string.re_map)));
+        countersList.add(new CheckItem(9,R.drawable.e3,getString(R.string.re_DENQ)));
         MenuAdapter countersAdapter = new MenuAdapter(RE_Dashboard2.this, countersList);
         gridView.setAdapter(countersAdapter);
         checkNetworkAndLoad(true);

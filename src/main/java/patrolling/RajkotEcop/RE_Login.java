@@ -42,7 +42,7 @@ import app.handlepath.callback.PermissionHelper;
 import app.sellelor.ActivityHelper;
 import app.list.ServiceFactory;
 import app.model2.OfficerAccount;
-import model.UserUniqueProfile;
+import app.model2.UserProfile;
 
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
@@ -88,7 +88,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
 
 
     //List to hold login user details, retrieved on success login
-    public List<UserUniqueProfile> userList;
+    public List<UserProfile> userList;
     //List to hold CP Officer details ,retrieved on success login
     public List<OfficerAccount> cpOfficerList;
 

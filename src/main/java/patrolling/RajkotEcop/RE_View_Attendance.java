@@ -40,7 +40,7 @@ import app.model2.SocietyEntryRecord;
 
 import org.json.JSONObject;
 
-import responses.AttendanceResponse;
+import responses.PatrolAttendanceResponse;
 
 import toast.ToastHelper;
 
@@ -55,7 +55,7 @@ public class RE_View_Attendance extends AppCompatActivity {
      * Always held as dd-MM-yyyy, the same text shown in dateView and sent with the request.
      */
     public String selectedDate="";
-    public AttendanceResponse attendanceResponse;
+    public PatrolAttendanceResponse attendanceResponse;
     public List<SocietyEntryRecord> attendanceList;
     public ListView listView;
     public Dialog progressDialog;
@@ -185,7 +185,7 @@ public class RE_View_Attendance extends AppCompatActivity {
                         }
                         else
                         {
-                            attendanceResponse = new Gson().fromJson(response.toString(), AttendanceResponse.class);
+                            attendanceResponse = new Gson().fromJson(response.toString(), PatrolAttendanceResponse.class);
 
                             attendanceList = attendanceResponse.getList();
 
