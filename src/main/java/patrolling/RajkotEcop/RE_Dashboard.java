@@ -496,6 +496,7 @@ public class RE_Dashboard extends AppCompatActivity {
             public void onClick(View v) {
                 final Intent dashboard = new Intent(getApplicationContext(), RE_Dashboard2.class);
                 dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(dashboard);
                 finish();
             }
         });
