@@ -1,7 +1,7 @@
 package patrolling.RajkotEcop;
 
-import M0.g_2;
-import G0.a_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import toast.ToastHelper;
 import app.sellelor.ActivityHelper;
 
@@ -434,12 +434,12 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
         try {
             // The description is trimmed here in the same way as in the submit check. UserType is
             // read fresh from LoginData, while the other ids were read once in onCreate.
-            a_2.t("https://patrol-service.example/WebService1.asmx/Set_Daily_Task").N("PSID", psId)
-                    .N("RID", routeId).N("UserID", userId).N("UserType", getSharedPreferences("LoginData", 0).getString("TYPE", ""))
-                    .N("MediaType", mediaType).N("MediaFile", mediaBase64).N("Description", txtDescription.getText().toString().trim()).N("Latitude", latitudeText).N("Longitude", longitudeText).N("Address", address)
-                    .j("test").p(Priority.IMMEDIATE).g0().B(new g_2() {
+            AndroidNetworking.post("https://patrol-service.example/WebService1.asmx/Set_Daily_Task").addBodyParameter("PSID", psId)
+                    .addBodyParameter("RID", routeId).addBodyParameter("UserID", userId).addBodyParameter("UserType", getSharedPreferences("LoginData", 0).getString("TYPE", ""))
+                    .addBodyParameter("MediaType", mediaType).addBodyParameter("MediaFile", mediaBase64).addBodyParameter("Description", txtDescription.getText().toString().trim()).addBodyParameter("Latitude", latitudeText).addBodyParameter("Longitude", longitudeText).addBodyParameter("Address", address)
+                    .setTag("test").setPriority(Priority.IMMEDIATE).build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         // Success is recognised only when the whole response serialises to exactly
                         // this one-key object. Any extra field, other key order or other message
@@ -483,7 +483,7 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(ANError error) {
+                public void onError(ANError error) {
                     // On a request error the user sees no message and stays on the form with the
                     // chosen media intact, so submitting again resends the same data.
                     progressDialog.dismiss();

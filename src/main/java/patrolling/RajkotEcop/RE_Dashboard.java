@@ -1,6 +1,7 @@
 package patrolling.RajkotEcop;
 
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -99,21 +100,21 @@ public class RE_Dashboard extends AppCompatActivity {
         dialog.show();
         try {
 
-            G0.a_2.t("https://patrol-portal.example/WebService1.asmx/setUserDutyTime")
-                    .N("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .g0()
-                    .B(new g_2() {
+            AndroidNetworking.post("https://patrol-portal.example/WebService1.asmx/setUserDutyTime")
+                    .addBodyParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void a(ANError error) {
+                public void onError(ANError error) {
                     dialog.dismiss();
                                 Log.d("error", error.toString());
                                 error.printStackTrace();
                             }
 
                             @Override
-                            public void b(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 try {
                                     if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                                         SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();

@@ -1,7 +1,7 @@
 package patrolling.RajkotEcop;
 
-import netclient.NetworkRequestBuilder;
-import netlistener.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -351,7 +351,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
         progressDialog.show();
         try {
             // now making a post Request
-            NetworkRequestBuilder.post(
+            AndroidNetworking.post(
                     "https://service.example/WebService1.asmx/userLogin")
                     .addBodyParameter("Username", usernameField.getText().toString())
                     .addBodyParameter("Password", passwordField.getText().toString())
@@ -360,7 +360,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener()
+                    .getAsJSONObject(new JSONObjectRequestListener()
             {
                 @Override
                 public void onError(ANError anError) {
@@ -462,7 +462,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
         progressDialog.show();
         try {
             // now making a post Request
-            NetworkRequestBuilder.post(
+            AndroidNetworking.post(
                     "https://service.example/WebService1.asmx/CPOfficerLogin")
                     .addBodyParameter("Username", usernameField.getText().toString())
                     .addBodyParameter("Password", passwordField.getText().toString())
@@ -470,7 +470,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener()
+                    .getAsJSONObject(new JSONObjectRequestListener()
             {
                 @Override
                 public void onError(ANError anError) {

@@ -3,9 +3,9 @@ package patrolling.RajkotEcop;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import G0.a_2;
 
 import app.sellelor.ActivityHelper;
 
@@ -500,29 +500,29 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
 
 
         try {
-            a_2.t("https://service.example/WebService1.asmx/setScanQRCodeNew_2")
-                    .N("UID", userId)
-                    .N("UserType", UserType)
-                    .N("DutyType", DutyType)
-                    .N("RID", routeId)
-                    .N("SID", serviceId)
-                    .N("PSID", PSID)
-                    .N("LocationID", "")
-                    .N("SCQRCode", scanCode)
-                    .N("FileName", imageBase64)
-                    .N("OfficerName", OfficerName)
-                    .N("Remark", "")
-                    .N("Address", address)
-                    .N("Latitude", latitudeText)
-                    .N("Longitude", longitudeText)
-                    .N("UserDutyTimeDetailID", UserDutyTimeDetailID)
-                    .N("UserUniqueFaceID", UserUniqueFaceID)
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .g0()
-                    .B(new g_2() {
+            AndroidNetworking.post("https://service.example/WebService1.asmx/setScanQRCodeNew_2")
+                    .addBodyParameter("UID", userId)
+                    .addBodyParameter("UserType", UserType)
+                    .addBodyParameter("DutyType", DutyType)
+                    .addBodyParameter("RID", routeId)
+                    .addBodyParameter("SID", serviceId)
+                    .addBodyParameter("PSID", PSID)
+                    .addBodyParameter("LocationID", "")
+                    .addBodyParameter("SCQRCode", scanCode)
+                    .addBodyParameter("FileName", imageBase64)
+                    .addBodyParameter("OfficerName", OfficerName)
+                    .addBodyParameter("Remark", "")
+                    .addBodyParameter("Address", address)
+                    .addBodyParameter("Latitude", latitudeText)
+                    .addBodyParameter("Longitude", longitudeText)
+                    .addBodyParameter("UserDutyTimeDetailID", UserDutyTimeDetailID)
+                    .addBodyParameter("UserUniqueFaceID", UserUniqueFaceID)
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
-                        public void b(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 // SavedRoutes is appended as soon as any reply arrives, before the
                                 // message is checked. A failed or unparsed reply still records the
@@ -636,7 +636,7 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
                         }
 
                         @Override
-                        public void a(ANError anError) {
+                        public void onError(ANError anError) {
                             progressDialog.dismiss();
                             Log.d("error", anError.toString());
                             anError.printStackTrace();
@@ -658,14 +658,14 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
         progressDialog.show();
         String UserId = getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId","");
         try {
-            a_2.t("https://service.example/WebService1.asmx/setUserDutyTime")
-                    .N("UID", UserId)
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .g0()
-                    .B(new g_2() {
+            AndroidNetworking.post("https://service.example/WebService1.asmx/setUserDutyTime")
+                    .addBodyParameter("UID", UserId)
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
-                        public void b(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 // This compares the whole reply text exactly. Different key order
                                 // or whitespace in an otherwise equal reply falls through to the
@@ -724,7 +724,7 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
                         }
 
                         @Override
-                        public void a(ANError anError) {
+                        public void onError(ANError anError) {
                             progressDialog.dismiss();
                             Log.d("error", anError.toString());
                             anError.printStackTrace();

@@ -1,6 +1,7 @@
 package patrolling.RajkotEcop;
 
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.Manifest;
 import android.app.Activity;
@@ -445,39 +446,39 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
         try {
             // RID, LocationID and Remark are always sent empty. UserType here comes from UserData,
             // not from the LoginData value read above.
-            G0.a_2.t("https://patrol.example/WebService1.asmx/setScanQRCodeNew_2")
-            .N("UID", UID)
-            .N("UserType", UserType_new)
-            .N("DutyType", dutyType)         /*DUTYTYPE*/
-            .N("RID", "")
-            .N("SID",   SID   )
-            .N("PSID", PSID)
-            .N("LocationID", "")
-            .N("SCQRCode", QRCode)
-            .N("FileName", fileName)
-            .N("OfficerName", OfficerName)
-                    .N("Remark", "")
-            .N("Address", fetchedaddress        )
-            .N("Latitude", lattitude           )
-            .N("Longitude", longitude         )
-            .N("UserDutyTimeDetailID", UserDutyTimeDetailID)
-            .N("UserUniqueFaceID", UserUniqueFaceID)
-            .j("test")
-            .p(Priority.IMMEDIATE)
-            .g0()
-            .B(new g_2() {
+            AndroidNetworking.post("https://patrol.example/WebService1.asmx/setScanQRCodeNew_2")
+            .addBodyParameter("UID", UID)
+            .addBodyParameter("UserType", UserType_new)
+            .addBodyParameter("DutyType", dutyType)         /*DUTYTYPE*/
+            .addBodyParameter("RID", "")
+            .addBodyParameter("SID",   SID   )
+            .addBodyParameter("PSID", PSID)
+            .addBodyParameter("LocationID", "")
+            .addBodyParameter("SCQRCode", QRCode)
+            .addBodyParameter("FileName", fileName)
+            .addBodyParameter("OfficerName", OfficerName)
+                    .addBodyParameter("Remark", "")
+            .addBodyParameter("Address", fetchedaddress        )
+            .addBodyParameter("Latitude", lattitude           )
+            .addBodyParameter("Longitude", longitude         )
+            .addBodyParameter("UserDutyTimeDetailID", UserDutyTimeDetailID)
+            .addBodyParameter("UserUniqueFaceID", UserUniqueFaceID)
+            .setTag("test")
+            .setPriority(Priority.IMMEDIATE)
+            .build()
+            .getAsJSONObject(new JSONObjectRequestListener() {
 
                 // On this path the loader closes and the error is logged. No dialog appears and
                 // SavedRoutes is left unchanged.
                 @Override
-                public void a(ANError anError) {
+                public void onError(ANError anError) {
                     progressDialog.dismiss();
                     Log.d("error", anError.toString());
                     anError.printStackTrace();
                 }
 
                 @Override
-                public void b(JSONObject object) {
+                public void onResponse(JSONObject object) {
 
                     try {
 
@@ -609,22 +610,22 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
         progressDialog.show();
 
         try {
-            G0.a_2.t("https://patrol.example/WebService1.asmx/setUserDutyTime")
-                    .N("UID", getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId", ""))
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .g0()
-                    .B(new g_2() {
+            AndroidNetworking.post("https://patrol.example/WebService1.asmx/setUserDutyTime")
+                    .addBodyParameter("UID", getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId", ""))
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
 
                         @Override
-                        public void a(ANError anError) {
+                        public void onError(ANError anError) {
                             progressDialog.dismiss();
                             Log.d("error", anError.toString());
                             anError.printStackTrace();
                         }
 
                         @Override
-                        public void b(JSONObject object) {
+                        public void onResponse(JSONObject object) {
 
                             try {
                                 // This is an exact text match. JSONObject.toString is compact, so

@@ -65,6 +65,8 @@ import org.json.JSONObject;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 /**
  * Activity listing the societies on the officer's route for a chosen time slot. Tapping a row
@@ -391,15 +393,15 @@ public class RE_SocListFragment extends AppCompatActivity implements View.OnClic
         societyIds.clear();
         societyNames.clear();
         try {
-            G0.a_2.t("https://patrol-service.example/WebService1.asmx/getUserSocietyDetail")
-                    .N("UID", userId)
-                    .N("RID", routeId)
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .g0()
-                    .B(new M0.g_2() {
+            AndroidNetworking.post("https://patrol-service.example/WebService1.asmx/getUserSocietyDetail")
+                    .addBodyParameter("UID", userId)
+                    .addBodyParameter("RID", routeId)
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
-                        public void b(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 // No-data is detected by matching this exact text in the response.
                                 // On a match the list is emptied and a toast is shown.
@@ -432,7 +434,7 @@ public class RE_SocListFragment extends AppCompatActivity implements View.OnClic
                         }
 
                         @Override
-                        public void a(ANError anError) {
+                        public void onError(ANError anError) {
                             progressDialog.dismiss();
                             Log.d("error", anError.toString());
                             anError.printStackTrace();

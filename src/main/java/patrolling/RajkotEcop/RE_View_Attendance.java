@@ -1,6 +1,7 @@
 package patrolling.RajkotEcop;
 
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import app.list.PatrolReportAdapter;
 
@@ -165,15 +166,15 @@ public class RE_View_Attendance extends AppCompatActivity {
         // An empty UID is sent when no user id was stored at login.
         SharedPreferences myPrefsLogin = getSharedPreferences("LoginData", MODE_PRIVATE);
 
-        G0.a_2.k("https://patrol.example/WebService1.asmx/getMyPatrolling")
-                .c("UID", myPrefsLogin.getString("UserId",""))
-                .c("Date",selectedDate)
-                .j("test")
-                .p(Priority.IMMEDIATE)
-                .R()
-                .B(new g_2() {
+        AndroidNetworking.get("https://patrol.example/WebService1.asmx/getMyPatrolling")
+                .addQueryParameter("UID", myPrefsLogin.getString("UserId",""))
+                .addQueryParameter("Date",selectedDate)
+                .setTag("test")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
                         // Only an exact match of the whole serialized body counts as "no data".
                         // Any other body, even one with extra fields, goes through Gson. Clearing
@@ -196,7 +197,7 @@ public class RE_View_Attendance extends AppCompatActivity {
                         progressDialog.dismiss();
                     }
                     @Override
-                    public void a(ANError anError) {
+                    public void onError(ANError anError) {
 
                         progressDialog.dismiss();
 

@@ -1,6 +1,7 @@
 package patrolling.RajkotEcop;
 
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import app.list.DateListAdapter;
 
@@ -393,16 +394,16 @@ public class RE_View_Instruction extends AppCompatActivity {
         progressDialog.show();
 
         try {
-            G0.a_2.t("https://patrol.example/WebService1.asmx/getInstruction")
-                    .N("UserID", userId)
-                    .N("StartDate", startDate)
-                    .N("EndDate", endDate)
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .g0()
-                    .B(new g_2() {
+            AndroidNetworking.post("https://patrol.example/WebService1.asmx/getInstruction")
+                    .addBodyParameter("UserID", userId)
+                    .addBodyParameter("StartDate", startDate)
+                    .addBodyParameter("EndDate", endDate)
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
-                        public void b(JSONObject response) {
+                        public void onResponse(JSONObject response) {
 
                             try {
 
@@ -445,7 +446,7 @@ public class RE_View_Instruction extends AppCompatActivity {
 
                         }
                         @Override
-                        public void a(ANError anError) {
+                        public void onError(ANError anError) {
 
                             progressDialog.dismiss();
                             anError.printStackTrace();

@@ -1,7 +1,7 @@
 package patrolling.RajkotEcop;
 
-import G0.a_2;
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -441,15 +441,15 @@ public class RE_View_Visitor extends AppCompatActivity {
         // dismisses it.
         try {
             //api
-            a_2.t("https://patrol.example/WebService1.asmx/getVisitorInformation")
-                    .N("CPOfficeUserMasterID", officerId)
-                    .N("StartDate", startDate)
-                    .N("EndDate", endDate)
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .g0().B(new g_2() {
+            AndroidNetworking.post("https://patrol.example/WebService1.asmx/getVisitorInformation")
+                    .addBodyParameter("CPOfficeUserMasterID", officerId)
+                    .addBodyParameter("StartDate", startDate)
+                    .addBodyParameter("EndDate", endDate)
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void a(ANError anError) {
+                public void onError(ANError anError) {
                     // On failure the dialog closes and the error is only logged. The user gets no
                     // toast, and the list keeps its previous contents.
                     loadingDialog.dismiss();
@@ -458,7 +458,7 @@ public class RE_View_Visitor extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         // This compares the whole serialized JSON text. Any extra field or a
                         // different key order will not match and falls through to the Gson branch
