@@ -5,7 +5,7 @@ import retrofit.RestAdapter;
 public class ServiceFactory {
     public static PatrolApi createService() {
 
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("http://patrol-service.example/PatrolWebService.asmx/").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(e.cop.master.ServerSetting.url("http://patrol-service.example/PatrolWebService.asmx/")).build();
         return restAdapter.create(PatrolApi.class);
     }
 }

@@ -10,7 +10,7 @@ public class ServiceFactory {
      */
     public static PatrolApiService createService() {
         return new RestAdapter.Builder()
-                .setEndpoint("https://city-patrol.example/Patrol_WebService1.asmx/")
+                .setEndpoint(e.cop.master.ServerSetting.url("https://city-patrol.example/Patrol_WebService1.asmx/"))
                 .build()
                 .create(PatrolApiService.class);
     }

@@ -8,7 +8,7 @@ public class ApiServiceFactory {
 
     public static ApiService createService() {
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint(BASE_URL)
+                .setEndpoint(e.cop.master.ServerSetting.url(BASE_URL))
                 .build();
 
         return restAdapter.create(ApiService.class);

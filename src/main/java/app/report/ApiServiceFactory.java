@@ -9,7 +9,7 @@ public class ApiServiceFactory {
      */
     public static PatrolApi createApiService() {
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://patrol.example/Patrol_WebService.asmx/")
+                .setEndpoint(e.cop.master.ServerSetting.url("http://patrol.example/Patrol_WebService.asmx/"))
                 .build();
         return restAdapter.create(PatrolApi.class);
     }

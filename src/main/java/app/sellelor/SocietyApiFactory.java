@@ -6,7 +6,7 @@ public class SocietyApiFactory {
 
     public static SocietyApi createSocietyApi() {
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://citytwo-police.example/Police_WebService.asmx/")
+                .setEndpoint(e.cop.master.ServerSetting.url("http://citytwo-police.example/Police_WebService.asmx/"))
                 .build();
         return restAdapter.create(SocietyApi.class);
     }

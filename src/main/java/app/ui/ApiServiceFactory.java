@@ -6,7 +6,7 @@ public class ApiServiceFactory {
     public static ApiService createService() {
         return new RestAdapter
                 .Builder()
-                .setEndpoint(ApiService.BASE_URL)
+                .setEndpoint(e.cop.master.ServerSetting.url(ApiService.BASE_URL))
                 .build()
                 .create(ApiService.class);
     }
