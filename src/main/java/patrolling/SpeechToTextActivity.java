@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.sellelor.ActivityHelper;
-import app.handlepath.callback.PermissionHelper;
+import app.dradevex.PermissionHelper;
 import toast.ToastHelper;
 
 import java.util.List;
@@ -68,8 +68,8 @@ public class SpeechToTextActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ActivityHelper.init(this);
         setContentView(R.layout.activity_speech_to_text);
-        getSupportActionBar().X(true);
-        getSupportActionBar().z0(getString(R.string.speech_to_text));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.speech_to_text));
 
         permissionMessages = new SparseIntArray();
         // The permission request is asynchronous. Recognition is started further down in onCreate
