@@ -480,10 +480,10 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
                             // no-data one. Until then visitTypeSpinner, departmentSpinner and
                             // policeStationSpinner stay null.
                             visitTypeSpinner = new SpinnerDialog(RE_Add_Visitor.this, visitTypeNames, getString(R.string.select_visitype));
-                            visitTypeSpinner.f(true);
-                            visitTypeSpinner.g(false);
+                            visitTypeSpinner.setCancellable(true);
+                            visitTypeSpinner.setShowKeyboard(false);
 
-                            visitTypeSpinner.a(new ProgressListener() {
+                            visitTypeSpinner.bindOnSpinerListener(new ProgressListener() {
                                 @Override
                                 public void onUpdate(String s, int position) {
 
@@ -508,10 +508,10 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
                             });
 
                             departmentSpinner = new SpinnerDialog(RE_Add_Visitor.this, departmentNames, getString(R.string.select_visitype));
-                            departmentSpinner.f(true);
-                            departmentSpinner.g(false);
+                            departmentSpinner.setCancellable(true);
+                            departmentSpinner.setShowKeyboard(false);
 
-                            departmentSpinner.a(new ProgressListener() {
+                            departmentSpinner.bindOnSpinerListener(new ProgressListener() {
                                 @Override
                                 public void onUpdate(String s, int position) {
                                     selectedDepartmentId = departmentIds.get(position);
@@ -531,9 +531,9 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
 
 
                             policeStationSpinner = new SpinnerDialog(RE_Add_Visitor.this, policeStationNames, getString(R.string.select_visitype));
-                            policeStationSpinner.f(true);
-                            policeStationSpinner.g(false);
-                            policeStationSpinner.a(new ProgressListener() {
+                            policeStationSpinner.setCancellable(true);
+                            policeStationSpinner.setShowKeyboard(false);
+                            policeStationSpinner.bindOnSpinerListener(new ProgressListener() {
                                 @Override
                                 public void onUpdate(String s, int position) {
 
@@ -966,7 +966,7 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is applied before setContentView so the layout is inflated with it.
-        ActivityHelper.applyTheme(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_re_add_visitor);
 
         getWindow().setSoftInputMode(
@@ -1026,21 +1026,21 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
         visitTypeCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                visitTypeSpinner.i();
+                visitTypeSpinner.showSpinerDialog();
             }
         });
 
         departmentCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                departmentSpinner.i();
+                departmentSpinner.showSpinerDialog();
             }
         });
 
         policeStationCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                policeStationSpinner.i();
+                policeStationSpinner.showSpinerDialog();
             }
         });
 

@@ -103,8 +103,8 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ActivityHelper.init(this);
         setContentView(R.layout.activity_re_daily_visit_report);
-        F0().X(true);
-        F0().z0(getString(R.string.page_title_re_daily_visit_report));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.page_title_re_daily_visit_report));
         // Hide The Soft Keyboard on Activity Load
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Binding Views

@@ -47,7 +47,7 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import response.DutyTimeResponse;
 
-import util.ToastHelper;
+import toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -455,7 +455,7 @@ public class RE_Dashboard extends AppCompatActivity {
 
         initProgressDialog();
 
-        F0().B();
+        getSupportActionBar().hide();
         String usertype=getSharedPreferences("LoginData",0).getString("USERROLE","");
         if (usertype.equals("PI")||usertype.equals("ACP")||usertype.equals("DCP")) {
             findViewById(R.id.btn_alert_report).setVisibility(View.VISIBLE);

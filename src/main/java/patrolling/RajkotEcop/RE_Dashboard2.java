@@ -51,11 +51,11 @@ public class RE_Dashboard2 extends AppCompatActivity {
     @Override
     public void onCreate( @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
-        F0().B();
+        ActivityHelper.init(this);
+        getSupportActionBar().hide();
 
         setContentView(R.layout.re_activity_dashboard2);
-        F0().B();
+        getSupportActionBar().hide();
         // Must run after setContentView, otherwise findViewById finds nothing and both fields stay
         // null.
         bindViews();

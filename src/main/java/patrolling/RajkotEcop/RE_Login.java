@@ -38,7 +38,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import app.handlepath.callback.PermissionHelper;
+import app.dradevex.PermissionHelper;
 import app.sellelor.ActivityHelper;
 import app.list.ServiceFactory;
 import app.model2.OfficerAccount;
@@ -55,8 +55,8 @@ import com.google.gson.internal.LinkedTreeMap;
 import response.CpOfficerLoginResponse;
 import response.UserLoginResponse;
 
-import toastutil.ToastHelper;
-import statuscheck.StatusTask;
+import toast.ToastHelper;
+import status.StatusTask;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import app.list.ServiceFactory;
 
 import app.model2.UserDutyTime;
 
-import app.toast.ToastHelper;
+import toast.ToastHelper;
 
 import android.app.AlertDialog;
 import android.app.Dialog;

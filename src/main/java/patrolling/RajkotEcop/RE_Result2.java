@@ -64,7 +64,7 @@ import app.model2.UserDutyTime;
 
 import response.DutyTimeResponse;
 
-import util.ToastHelper;
+import toast.ToastHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -835,11 +835,11 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_re_result2);
         createProgressDialog();
-        F0().z0(getString(R.string.addattendance));
-        F0().X(true);
+        getSupportActionBar().setTitle(getString(R.string.addattendance));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         capturebtn = (Button) findViewById(R.id.commoncaptre);
         statustv = (TextView) findViewById(R.id.status);

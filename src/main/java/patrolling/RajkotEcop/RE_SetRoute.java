@@ -33,7 +33,7 @@ import app.sellelor.ActivityHelper;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import utils.ToastHelper;
+import toast.ToastHelper;
 
 public class RE_SetRoute extends AppCompatActivity implements View.OnClickListener{
 	
@@ -61,17 +61,17 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityHelper.setup(this);
+		ActivityHelper.init(this);
 		setContentView(R.layout.re_activity_set_route);
 		// An isRouteSet of "no", in any case, marks first-time route setup, and the title then
 		// reads logout instead of set_route.
 		if(!getSharedPreferences("LoginData", 0).getString("isRouteSet", "").equalsIgnoreCase("no")){
-			getSupportActionBar().X(true);
-			getSupportActionBar().y0(R.string.set_route);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setTitle(R.string.set_route);
 		}else{
-			getSupportActionBar().y0(R.string.logout);
+			getSupportActionBar().setTitle(R.string.logout);
 		}
-		getSupportActionBar().X(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		createProgressDialog();
 		findViews();
 		userId = getSharedPreferences("LoginData", 0).getString("UserId", "");
@@ -164,7 +164,7 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 		bikeSwitch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				bikeSwitch.l();
+				bikeSwitch.switchState();
 				bikeSwitch.setIconEnabled(true);
 				pcrVanSwitch.setIconEnabled(false);
 				fixSwitch.setIconEnabled(false);
@@ -178,7 +178,7 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 		fixSwitch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				fixSwitch.l();
+				fixSwitch.switchState();
 				fixSwitch.setIconEnabled(true);
 				pcrVanSwitch.setIconEnabled(false);
 				bikeSwitch.setIconEnabled(false);
@@ -192,7 +192,7 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 		pcrVanSwitch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				pcrVanSwitch.l();
+				pcrVanSwitch.switchState();
 				pcrVanSwitch.setIconEnabled(true);
 				bikeSwitch.setIconEnabled(false);
 				fixSwitch.setIconEnabled(false);

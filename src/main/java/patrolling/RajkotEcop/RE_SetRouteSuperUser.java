@@ -36,7 +36,7 @@ import app.sellelor.ActivityHelper;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import util.ToastHelper;
+import toast.ToastHelper;
 
 /**
  * Screen where a super user picks a transport type, then a police station, then a route, and saves
@@ -65,7 +65,7 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.applyDefaults(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.re_activity_set_route_super_user);
 
         // A missing key reads as "", which does not equal "no", so it is treated like a route
@@ -98,7 +98,7 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         bikeSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bikeSwitch.l();
+                bikeSwitch.switchState();
                 bikeSwitch.setIconEnabled(true);
                 pcrVanSwitch.setIconEnabled(false);
                 fixSwitch.setIconEnabled(false);
@@ -119,7 +119,7 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         fixSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fixSwitch.l();
+                fixSwitch.switchState();
                 fixSwitch.setIconEnabled(true);
                 pcrVanSwitch.setIconEnabled(false);
                 bikeSwitch.setIconEnabled(false);
@@ -134,7 +134,7 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
 
-                pcrVanSwitch.l();
+                pcrVanSwitch.switchState();
                 pcrVanSwitch.setIconEnabled(true);
                 bikeSwitch.setIconEnabled(false);
                 fixSwitch.setIconEnabled(false);

@@ -107,7 +107,7 @@ public class RE_View_Visitor extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         //ActivityHelper
-        ActivityHelper.setType(this);
+        ActivityHelper.init(this);
 
         //Hide Nav Tab
         getSupportActionBar().hide();

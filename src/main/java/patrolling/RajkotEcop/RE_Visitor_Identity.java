@@ -42,7 +42,7 @@ public class RE_Visitor_Identity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         //ActivityHelper
-        ActivityHelper.setType(this);
+        ActivityHelper.init(this);
 
         //Hide Nav Tab
         getSupportActionBar().hide();
