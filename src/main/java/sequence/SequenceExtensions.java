@@ -1,9 +1,8 @@
 package sequence;
 
-import kotlin.sequences.SequencesKt___SequencesKt;
-
 /**
- * Gives the inherited Kotlin sequence helpers this name and adds none of its own.
+ * Kotlin's sequence helpers stand in kotlin.sequences.SequencesKt, which Java can neither extend
+ * (final) nor reach through its package-private parts; this class adds none of its own.
  */
-public final class SequenceExtensions extends SequencesKt___SequencesKt {
+public final class SequenceExtensions {
 }

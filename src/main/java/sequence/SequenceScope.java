@@ -1,11 +1,11 @@
 package sequence;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.Iterator;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.SinceKotlin;
 import kotlin.coroutines.RestrictsSuspension;
@@ -41,14 +41,14 @@ public abstract class SequenceScope<T> {
     public final Object yieldAllIterable(@NotNull Iterable<? extends T> from, @NotNull Continuation<? super Unit> continuation) {
         // Only a Collection known to be empty skips the iterator and the yieldAllIterator call. An
         // empty Iterable of another kind still goes through it.
-        if (from instanceof Collection && ((Collection) from).isEmpty()) return Unit.a;
+        if (from instanceof Collection && ((Collection) from).isEmpty()) return Unit.INSTANCE;
         Object result = yieldAllIterator(from.iterator(), continuation);
         // COROUTINE_SUSPENDED must be passed back so that the caller suspends too. Any other
         // result becomes Unit.
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -63,6 +63,6 @@ public abstract class SequenceScope<T> {
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

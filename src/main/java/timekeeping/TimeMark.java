@@ -24,7 +24,7 @@ public interface TimeMark {
 
         @NotNull
         public static TimeMark minusDuration(@NotNull TimeMark timeMark, long duration) {
-            return timeMark.minus(DurationValues.negateTicks(duration));
+            return timeMark.plus(DurationValues.negateTicks(duration));
         }
 
         @NotNull

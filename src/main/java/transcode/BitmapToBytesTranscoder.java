@@ -1,8 +1,8 @@
 package transcode;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 import android.graphics.Bitmap;
 
@@ -29,8 +29,8 @@ public class BitmapToBytesTranscoder implements ResourceTranscoder<Bitmap, byte[
       ByteArrayOutputStream os = new ByteArrayOutputStream();
       resource.get().compress(format, quality, os);
       // Called after compress, so the bitmap has been read into os before this call.
-      resource.a();
-      return new bytes.BytesResource((os.toByteArray()));
+      resource.recycle();
+      return new com.bumptech.glide.load.resource.bytes.BytesResource((os.toByteArray()));
    }
 
    public BitmapToBytesTranscoder(@NonNull Bitmap.CompressFormat format, int quality) {

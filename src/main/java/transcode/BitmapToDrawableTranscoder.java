@@ -1,8 +1,8 @@
 package transcode;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -12,11 +12,11 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bitmap.BitmapDrawableResource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Wraps a bitmap resource as a BitmapDrawable resource built with the held Resources.
@@ -31,7 +31,7 @@ public class BitmapToDrawableTranscoder implements ResourceTranscoder<Bitmap, Bi
    @Nullable
    @Override
    public Resource<BitmapDrawable> transcode(@NonNull Resource<Bitmap> resource, @NonNull Options options) {
-      return BitmapDrawableResource.e(resources, resource);
+      return LazyBitmapDrawableResource.obtain(resources, resource);
    }
 
    /**
@@ -42,6 +42,6 @@ public class BitmapToDrawableTranscoder implements ResourceTranscoder<Bitmap, Bi
 
    public BitmapToDrawableTranscoder(@NonNull Resources resources) {
       // Fails at construction if resources is null.
-      this.resources = Preconditions.e(resources);
+      this.resources = Preconditions.checkNotNull(resources);
    }
 }

@@ -1,8 +1,8 @@
 package transcode;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -11,11 +11,11 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Chooses a byte transcoder by the drawable's runtime type.
@@ -45,7 +45,7 @@ public final class DrawableToBytesTranscoder implements ResourceTranscoder<Drawa
       if (drawable instanceof BitmapDrawable) {
          // The bitmap is taken out of the drawable and wrapped again with the pool before it is
          // compressed.
-         return bitmapTranscoder.transcode(BitmapResource.e(((BitmapDrawable)drawable).getBitmap(), bitmapPool), options);
+         return bitmapTranscoder.transcode(BitmapResource.obtain(((BitmapDrawable)drawable).getBitmap(), bitmapPool), options);
       } else if (drawable instanceof GifDrawable) {
          return gifTranscoder.transcode(asGifResource(toTranscode), options);
       }

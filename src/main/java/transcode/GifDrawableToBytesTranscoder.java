@@ -1,19 +1,19 @@
 package transcode;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.nio.ByteBuffer;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import util.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Turns the ByteBuffer from a GIF drawable into a byte array resource. The options are ignored.
@@ -23,7 +23,7 @@ public class GifDrawableToBytesTranscoder implements ResourceTranscoder<GifDrawa
    @Override
    public Resource<byte[]> transcode(@NonNull Resource<GifDrawable> toTranscode, @NonNull Options options) {
       GifDrawable gifData = toTranscode.get();
-      ByteBuffer byteBuffer = gifData.c();
-      return new BytesResource(ByteBufferUtil.e(byteBuffer));
+      ByteBuffer byteBuffer = gifData.getBuffer();
+      return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
    }
 }

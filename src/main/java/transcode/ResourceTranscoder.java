@@ -1,8 +1,8 @@
 package transcode;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -1,6 +1,6 @@
 package welsator;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BiFunction;
@@ -8,19 +8,21 @@ import java.util.function.BiFunction;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import job.CancellationSignal;
-import job.Resumable;
-import coroutine.Owner;
+import java.util.concurrent.CancellationException;
+
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.AbstractCoroutine;
 
 /**
  * Bridges a coroutine to a CompletableFuture. The coroutine's outcome completes the future, and
  * the future's own completion is routed back through apply.
  */
-public final class CompletableFutureContinuation<T> extends Resumable<T> implements BiFunction {
+public final class CompletableFutureContinuation<T> extends AbstractCoroutine<T> implements BiFunction {
     @NotNull
     public final CompletableFuture<T> future;
 
-    public CompletableFutureContinuation(@NotNull Owner parent, @NotNull CompletableFuture<T> future) {
+    public CompletableFutureContinuation(@NotNull CoroutineContext parent, @NotNull CompletableFuture<T> future) {
         super(parent, true, true);
         this.future = future;
     }
@@ -39,7 +41,7 @@ public final class CompletableFutureContinuation<T> extends Resumable<T> impleme
 
     // Invoked once the future finishes; cancels this coroutine.
     public void handle(@Nullable T value, @Nullable Throwable throwable) {
-        CancellationSignal.Companion.cancel(CompletableFutureContinuation.this, null, 1, null);
+        cancel((CancellationException) null);
     }
 
     /**

@@ -1,8 +1,8 @@
 package welsator;
 
-import core.ResultKt;
-import core.Unit;
-import coroutine.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.concurrent.CompletionException;
 import java.util.function.BiFunction;
@@ -31,7 +31,7 @@ public final class FutureResumer<T> implements BiFunction {
         // A null cont means nothing is waiting any more, so the result is dropped.
         if (continuation == null) return;
         if (error == null) {
-            continuation.resumeWith(Result.constructor_impl(result));
+            continuation.resumeWith(result);
         } else {
             // A CompletionException is unwrapped to its cause. For example,
             // CompletionException(IOException) resumes with the IOException, and a
@@ -39,7 +39,7 @@ public final class FutureResumer<T> implements BiFunction {
             CompletionException completionException = error instanceof CompletionException ? (CompletionException) error : null;
             Throwable cause = completionException != null ? completionException.getCause() : null;
             if (cause == null) cause = error;
-            continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(cause)));
+            continuation.resumeWith(ResultKt.createFailure(cause));
         }
     }
 

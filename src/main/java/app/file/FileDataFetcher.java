@@ -1,10 +1,10 @@
 package app.file;
 
-import b1.k_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.File;
 
-public class FileDataFetcher extends k_2<File> {
+public class FileDataFetcher extends SimpleResource<File> {
 
     public FileDataFetcher(File data) {
         super(data);

@@ -1,26 +1,25 @@
 package app.file;
 
-import S0.e_2;
-import S0.f_2;
-
-import U0.u_2;
-
 import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 
-public class FileModelLoader implements f_2<File, File> {
+public class FileModelLoader implements ResourceDecoder<File, File> {
 
     @Override
-    public u_2<File> b(@NonNull File file,
+    public Resource<File> decode(@NonNull File file,
                        int width,
                        int height,
-                       @NonNull e_2 options) {
+                       @NonNull Options options) {
         return new FileDataFetcher(file);
     }
 
     @Override
-    public boolean a(@NonNull File file, @NonNull e_2 options) {
+    public boolean handles(@NonNull File file, @NonNull Options options) {
         return true;
     }
 }

@@ -3,6 +3,7 @@ package reflect.model;
 import java.util.List;
 
 import kotlin.SinceKotlin;
+import kotlin.reflect.KTypeProjection;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -14,7 +15,7 @@ public interface TypeReference extends Annotated {
     boolean isMarkedNullable();
 
     @NotNull
-    List<TypeProjection> getArguments();
+    List<KTypeProjection> getArguments();
 
     /**
      * May be null, so callers must handle a type that has no classifier.

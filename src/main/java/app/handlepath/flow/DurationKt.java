@@ -48,12 +48,12 @@ public final class DurationKt {
   @FlowPreview
   @NotNull
   public static final <T> Flow<T> debounceFlow(@NotNull Flow<? extends T> flow, @NotNull Duration timeout) {
-    return FlowKt.a0(flow, toClampedMillis(timeout));
+    return FlowKt.debounce(flow, toClampedMillis(timeout));
   }
 
   @Nullable
   public static final Object delayFor(@NotNull Duration duration, @NotNull Continuation<? super Unit> completion) {
-    Object result = DelayKt.b(toClampedMillis(duration), completion);
+    Object result = DelayKt.delay(toClampedMillis(duration), completion);
     // The suspension marker is passed through unchanged; otherwise the result is Unit, whatever
     // the delay call returned.
     return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
@@ -61,23 +61,23 @@ public final class DurationKt {
 
   public static final <R> void collectWithTimeout(@NotNull SelectBuilder<? super R> builder, @NotNull Duration timeout, @NotNull Function1<? super Continuation<? super R>, ? extends Object> block) {
     // The timeout is clamped first, so a negative Duration becomes 0.
-    OnTimeoutKt.a(builder, toClampedMillis(timeout), block);
+    OnTimeoutKt.onTimeout(builder, toClampedMillis(timeout), block);
   }
 
   @FlowPreview
   @NotNull
   public static final <T> Flow<T> sampleFlow(@NotNull Flow<? extends T> flow, @NotNull Duration timeout) {
-    return FlowKt.B1(flow, toClampedMillis(timeout));
+    return FlowKt.sample(flow, toClampedMillis(timeout));
   }
 
   @Nullable
   public static final <T> Object runWithTimeout(@NotNull Duration duration, @NotNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @NotNull Continuation<? super T> completion) {
     // A sub-millisecond positive timeout becomes 1 rather than 0.
-    return TimeoutKt.c(toClampedMillis(duration), block, completion);
+    return TimeoutKt.withTimeout(toClampedMillis(duration), block, completion);
   }
 
   @Nullable
   public static final <T> Object runWithTimeoutOrNull(@NotNull Duration duration, @NotNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @NotNull Continuation<? super T> completion) {
-    return TimeoutKt.e(toClampedMillis(duration), block, completion);
+    return TimeoutKt.withTimeoutOrNull(toClampedMillis(duration), block, completion);
   }
 }

@@ -2,32 +2,35 @@ package com.bumptech.glide;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.request.transition.TransitionFactory;
+import com.bumptech.glide.request.transition.ViewPropertyTransition;
+
 /**
  * Each static factory builds a fresh instance and applies exactly one setting through an inherited
  * method.
  */
-public final class a_2<TranscodeType> extends k_2<a_2<TranscodeType>, TranscodeType> {
+public final class a_2<TranscodeType> extends TransitionOptions<a_2<TranscodeType>, TranscodeType> {
   @NonNull
   public static <TranscodeType>
   a_2<TranscodeType> l(int duration) {
-    return new a_2<TranscodeType>().g(duration);
+    return new a_2<TranscodeType>().transition(duration);
   }
 
   @NonNull
   public static <TranscodeType> a_2<TranscodeType> m(
-      @NonNull m1.g_2<? super TranscodeType> transitionFactory) {
-    return new a_2<TranscodeType>().h(transitionFactory);
+      @NonNull TransitionFactory<? super TranscodeType> transitionFactory) {
+    return new a_2<TranscodeType>().transition(transitionFactory);
   }
 
   @NonNull
   public static <TranscodeType> a_2<TranscodeType> n(
-      @NonNull m1.j_2.a_2 viewAnimationFactory) {
-    return new a_2<TranscodeType>().j(viewAnimationFactory);
+      @NonNull ViewPropertyTransition.Animator viewAnimationFactory) {
+    return new a_2<TranscodeType>().transition(viewAnimationFactory);
   }
 
   @NonNull
   public static <TranscodeType> a_2<TranscodeType> o() {
-    return new a_2<TranscodeType>().c();
+    return new a_2<TranscodeType>().dontTransition();
   }
 
   @Override
