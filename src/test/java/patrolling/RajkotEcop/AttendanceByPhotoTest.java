@@ -1,0 +1,64 @@
+package patrolling.RajkotEcop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import e.cop.master.R;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 5: a duty without fixed societies: attendance by photo where the officer is, then stop duty. */
+public class AttendanceByPhotoTest extends RajkotTest {
+
+    private Activity attendanceScreen() {
+        loggedIn("102", "rk_asi", "USER", "ASI", "K. Shah", "F102");
+        server.store().insert("rajkot.dutytimes", Map.of("UserDutyTimeDetailID", "52", "UID", "102",
+                "StartTime", "2026-12-16T08:00:00", "Status", "Start"));
+        Activity dashboard = startFromSplash();
+        click(dashboard, R.id.button_view_patroling);
+        Activity screen = next(dashboard);
+        assertTrue(screen instanceof RE_Result2);
+        return screen;
+    }
+
+    @Test
+    public void setsAttendanceByPhotoAndStopsTheDuty() {
+        Activity screen = attendanceScreen();
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(screen, R.id.commoncaptre);
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        Intent data = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, data);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.changingTxt) != null);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.statusverified), ((TextView) result.findViewById(R.id.changingTxt)).getText().toString());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.followUp1).getVisibility());
+        List<Map<String, String>> scans = server.store().find("rajkot.scans", "UID", "102");
+        assertEquals("Attendance", scans.get(0).get("SocietyName"));
+        result.findViewById(R.id.btn_done).performClick();
+        settle();
+
+        Activity again = attendanceScreen();
+        click(again, R.id.dutyTest);
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(RE_Dashboard.class.getName(), waitForStart(again).getComponent().getClassName());
+        assertEquals("Stop", server.store().find("rajkot.dutytimes", "UID", "102").get(0).get("Status"));
+    }
+}
