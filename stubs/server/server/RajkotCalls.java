@@ -10,6 +10,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 /**
@@ -88,8 +89,11 @@ final class RajkotCalls {
                 if (key.startsWith("_")) {
                     continue;
                 }
-                if (value != null && (key.endsWith("ID") && !key.equals("UserUniqueFaceID")) && value.matches("-?\\d+")) {
+                boolean id = key.endsWith("ID") && !key.equals("UserUniqueFaceID");
+                if (id && value != null && value.matches("-?\\d+")) {
                     o.addProperty(key, Long.parseLong(value));
+                } else if (id && empty(value)) {
+                    o.add(key, JsonNull.INSTANCE);
                 } else {
                     o.addProperty(key, value);
                 }
