@@ -2,16 +2,20 @@ package patrolling.RajkotEcop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Button;
 
 import e.cop.master.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 1: log in from the module's start, and log out from the dashboard. */
@@ -39,5 +43,37 @@ public class LoginTest extends RajkotTest {
         assertEquals(RE_Login.class.getName(), out.getComponent().getClassName());
         assertFalse(prefs("LoginData").getBoolean("isLoggedIn", true));
         assertEquals("False", server.store().find("rajkot.users", "UID", "101").get(0).get("LoginStatus"));
+    }
+
+    @Test
+    public void asksForBothFieldsRefusesAWrongPasswordAndSwitchesToGujarati() {
+        Activity login = startFromSplash();
+        type(login, R.id.input_email, "rk_pi");
+        click(login, R.id.btn_login);
+        assertEquals(login.getString(R.string.msgEmptyText), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        type(login, R.id.input_password, "wrong");
+        AlertDialog empty = ShadowAlertDialog.getLatestAlertDialog();
+        click(login, R.id.btn_login);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != empty);
+        assertEquals(login.getString(R.string.msgInvalid), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(prefs("LoginData").getBoolean("isLoggedIn", false));
+
+        click(login, R.id.btn_guj);
+        assertTrue(prefs("LoginData").getBoolean("is_Gujarati", false));
+        Activity gujarati = Robolectric.buildActivity(RE_Login.class).setup().get();
+        assertEquals("લૉગિન", ((Button) gujarati.findViewById(R.id.btn_login)).getText().toString());
+    }
+
+    @Test
+    public void staysOnTheLoginScreenWhenTheServerIsDown() {
+        Activity login = startFromSplash();
+        server.stop();
+        type(login, R.id.input_email, "rk_pi");
+        type(login, R.id.input_password, "pi123");
+        click(login, R.id.btn_login);
+        waitFor(() -> !((RE_Login) login).progressDialog.isShowing());
+        assertNull(nextScreen(login));
+        assertFalse(prefs("LoginData").getBoolean("isLoggedIn", false));
     }
 }

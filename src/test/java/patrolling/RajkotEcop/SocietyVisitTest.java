@@ -65,6 +65,7 @@ public class SocietyVisitTest extends RajkotTest {
         List<Map<String, String>> scans = server.store().find("rajkot.scans", "UID", "101");
         assertEquals("31", scans.get(0).get("SID"));
         assertEquals("Verify", scans.get(0).get("Status"));
+        assertEquals("0.0", scans.get(0).get("Latitude"));
         assertTrue(prefs("LoginData").getString("SavedRoutes", "").contains("Shanti Society 0 "));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
