@@ -36,6 +36,7 @@ import androidx.annotation.RequiresApi;
 
 import app.patrol.ApiServiceFactory;
 import app.patrol.WebServiceConfig;
+import patrolling.AppLocationService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

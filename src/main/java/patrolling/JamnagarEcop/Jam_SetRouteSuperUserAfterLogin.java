@@ -19,7 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.patrol.ApiServiceFactory;
 
@@ -49,7 +49,7 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 	public TextView policeStationLabel, areaLabel;
 	public ProgressDialog progressDialog;
 	public Button assignButton, setRouteButton;
-	public a_2 actionBar;
+	public ActionBar actionBar;
 	public LinearLayout routeLayout;
 	public CharSequence titleText, subtitleText;
 
@@ -177,7 +177,7 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 			progressDialog.show();
 			progressDialog.setContentView(R.layout.progressloader);
 
-			ApiServiceFactory.getService().GET_POLICESTATION_CONSTABLE_DATA(
+			ApiServiceFactory.createService().GET_POLICESTATION_CONSTABLE_DATA(
 					String.valueOf(policeStationId), new Callback<Object>() {
 						@Override
 						public void failure(RetrofitError retrofitError) {
@@ -296,7 +296,7 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 
 			// An empty string as the area argument, compared with areaType in
 			// loadPoliceStationsByArea.
-			ApiServiceFactory.getService().GET_POLICESTATION_MASTER_DATA("", new Callback<Object>() {
+			ApiServiceFactory.createService().GET_POLICESTATION_MASTER_DATA("", new Callback<Object>() {
 				@Override
 				public void failure(RetrofitError retrofitError) {
 					if (progressDialog.isShowing()) {
@@ -383,7 +383,7 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 			progressDialog.setContentView(R.layout.progressloader);
 
 			// areaType is set by the area spinner callback before this runs.
-			ApiServiceFactory.getService().GET_POLICESTATION_MASTER_DATA(areaType, new Callback<Object>() {
+			ApiServiceFactory.createService().GET_POLICESTATION_MASTER_DATA(areaType, new Callback<Object>() {
 				@Override
 				public void failure(RetrofitError retrofitError) {
 					if (progressDialog.isShowing()) {
@@ -477,7 +477,7 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 			final String allocPS = String.valueOf(policeStationId);
 			SharedPreferences prefs = getSharedPreferences("LoginData",
 					Context.MODE_PRIVATE);
-			ApiServiceFactory.getService().SET_HOMEGUARD_ASSIGN(prefs.getString("UserId", ""), constableId, allocPS,
+			ApiServiceFactory.createService().SET_HOMEGUARD_ASSIGN(prefs.getString("UserId", ""), constableId, allocPS,
 					new Callback<Object>() {
 						@Override
 						public void failure(RetrofitError retrofitError) {
@@ -674,7 +674,7 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 			// method.
 			if (prefs.getString("UserType", "").equals("SP")) {
 
-				ApiServiceFactory.getService().SET_ROUTE_SPSUPER(userId, allocPS, todayDate,
+				ApiServiceFactory.createService().SET_ROUTE_SPSUPER(userId, allocPS, todayDate,
 						new Callback<Object>() {
 							@Override
 							public void failure(RetrofitError retrofitError) {
@@ -734,7 +734,7 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 
 			} else if (prefs.getString("UserType", "").equals("DYSP")
 					|| prefs.getString("UserType", "").equals("Other")) {
-				ApiServiceFactory.getService().SET_ROUTE_DYSPSUPER(userId, allocPS, todayDate,
+				ApiServiceFactory.createService().SET_ROUTE_DYSPSUPER(userId, allocPS, todayDate,
 						new Callback<Object>() {
 							@Override
 							public void failure(RetrofitError retrofitError) {
