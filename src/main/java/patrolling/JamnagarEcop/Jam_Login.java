@@ -23,12 +23,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import patrolling.AbsRuntimePermission;
+
 import app.patrol.ApiServiceFactory;
 
 import com.github.zagum.switchicon.SwitchIconView;
 import com.google.gson.internal.LinkedTreeMap;
 
-import connectivity.StatusTask;
+import status.StatusTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +39,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import util.ToastHelper;
+import toast.ToastHelper;
 
 /**
  * Login screen. The user must pick a vehicle icon and a user type and enter credentials before the
@@ -559,7 +561,7 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
         interceptor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getMotorCycleIcon(Jam_Login.this).l();
+                getMotorCycleIcon(Jam_Login.this).switchState();
                 getPcrVanIcon(Jam_Login.this).setIconEnabled(false);
                 getRegularIcon(Jam_Login.this).setIconEnabled(false);
 
@@ -576,7 +578,7 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
         pcr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPcrVanIcon(Jam_Login.this).l();
+                getPcrVanIcon(Jam_Login.this).switchState();
                 getMotorCycleIcon(Jam_Login.this).setIconEnabled(false);
                 getRegularIcon(Jam_Login.this).setIconEnabled(false);
 
@@ -591,7 +593,7 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
         battlion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getRegularIcon(Jam_Login.this).l();
+                getRegularIcon(Jam_Login.this).switchState();
                 getPcrVanIcon(Jam_Login.this).setIconEnabled(false);
                 getMotorCycleIcon(Jam_Login.this).setIconEnabled(false);
 

@@ -36,7 +36,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import helper.ToastHelper;
+import toast.ToastHelper;
 
 /**
  * Screen where a logged-in super user picks a police station and sets the route. HOMEGUARD users
