@@ -86,5 +86,13 @@ public class JamLoginTest extends JamScreens {
         await(() -> "Username or Password is Wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertTrue(!prefs("LoginData").getBoolean("isLoggedIn", false));
+
+        // no server to answer: the request fails and only the progress dialog goes
+        server.stop();
+        type(login, R.id.password, "pi@123");
+        click(login, R.id.login);
+        await(() -> !login.progressDialog.isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertTrue(!prefs("LoginData").getBoolean("isLoggedIn", false));
     }
 }

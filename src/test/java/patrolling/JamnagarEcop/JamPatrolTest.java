@@ -127,6 +127,19 @@ public class JamPatrolTest extends JamScreens {
     }
 
     @Test
+    public void withoutANetworkLocationTheScreenOffersTheSettingsAndTheScanIsOutOfRange() {
+        Jam_Dashboard dashboard = dashboardAsPi();
+        click(dashboard, R.id.setRouteButton);
+        Jam_Soc_List_Activity list = next(dashboard, Jam_Soc_List_Activity.class);
+        tapSociety(societies(list), "Patel Colony");
+        Jam_Result result = next(list, Jam_Result.class);
+        assertEquals("NETWORK is not enabled! Want to go to settings menu?", latestDialogMessage());
+        capturePhoto(result);
+        await(() -> "You are not in range".equals(latestDialogMessage()));
+        assertTrue(server.store().rows("jamnagar.scans").isEmpty());
+    }
+
+    @Test
     public void aSlotWithoutSocietiesSaysSo() {
         Jam_Dashboard dashboard = dashboardAsPi();
         click(dashboard, R.id.setRouteButton);

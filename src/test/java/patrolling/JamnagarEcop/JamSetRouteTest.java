@@ -30,6 +30,15 @@ public class JamSetRouteTest extends JamScreens {
         assertEquals(1, server.store().find("jamnagar.duties", "UserID", "101").size());
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.superUserIconHolder).getVisibility());
         assertEquals("Shift Duty Beat", ((android.widget.TextView) dashboard.findViewById(R.id.iconSetRouteT)).getText().toString());
+
+        // the dashboard's "Shift Duty Beat" tile moves today's duty to another station
+        click(dashboard, R.id.mapT);
+        Jam_SetRouteSuperUser change = next(dashboard, Jam_SetRouteSuperUser.class);
+        select(change.policeStationSpinner, "City A Division");
+        click(change, R.id.btnSetRoute);
+        next(change, Jam_Dashboard.class);
+        assertEquals("1", prefs("LoginData").getString("PoliceStationID", ""));
+        assertEquals("1", server.store().find("jamnagar.duties", "UserID", "101").get(0).get("PSID"));
     }
 
     @Test
