@@ -60,13 +60,17 @@ public final class ReplacementServer {
         return store;
     }
 
-    /** Registers the call named method on host ("*": any host). */
+    /**
+     * Registers the call named method on host ("*": any host). host may carry the path's folder
+     * ("patrol-service.example/Patrol_WebService.asmx") where two services on one host name a call alike.
+     */
     public synchronized void on(String host, String method, Handler handler) {
         handlers.put(host + " " + method, handler);
     }
 
-    private synchronized Handler find(String host, String method) {
-        Handler handler = handlers.get(host + " " + method);
+    private synchronized Handler find(String host, String folder, String method) {
+        Handler handler = handlers.get(host + folder + " " + method);
+        handler = handler != null ? handler : handlers.get(host + " " + method);
         return handler != null ? handler : handlers.get("* " + method);
     }
 
@@ -77,7 +81,7 @@ public final class ReplacementServer {
             Request request = new Request(exchange);
             String path = request.path();
             String method = path.substring(path.lastIndexOf('/') + 1);
-            Handler handler = find(request.host(), method);
+            Handler handler = find(request.host(), path.substring(0, path.lastIndexOf('/')), method);
             if (handler == null) {
                 status = 404;
                 body = "no call " + method + " on " + request.host();
