@@ -20,7 +20,8 @@ import com.google.gson.JsonObject;
  */
 final class JamnagarCalls {
 
-    static final String HOST = "patrol-service.example";
+    /** Host and folder: Valsad's PatrolWebService.asmx on the same host has a UserLogout of its own. */
+    static final String HOST = "patrol-service.example/Patrol_WebService.asmx";
     /** A scan counts only within this distance (metres) of the society. */
     static final double RANGE_METRES = 300;
 
