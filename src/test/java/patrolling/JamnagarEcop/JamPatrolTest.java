@@ -140,10 +140,17 @@ public class JamPatrolTest extends JamScreens {
     }
 
     @Test
-    public void aSlotWithoutSocietiesSaysSo() {
+    public void theListUploadsLocationAndASlotWithoutSocietiesSaysSo() {
         Jam_Dashboard dashboard = dashboardAsPi();
         click(dashboard, R.id.setRouteButton);
         Jam_Soc_List_Activity list = next(dashboard, Jam_Soc_List_Activity.class);
+        Location fix = new Location("fused");
+        fix.setLatitude(22.4650);
+        fix.setLongitude(70.0620);
+        list.onLocationChanged(fix);
+        await(() -> !server.store().find("jamnagar.locations", "UserID", "301").isEmpty());
+        assertEquals("70.062", server.store().find("jamnagar.locations", "UserID", "301").get(0).get("Longitude"));
+
         RouteListFragment fragment = (RouteListFragment) list.getFragmentManager().findFragmentById(R.id.flContent);
         await(() -> fragment.societyList.getAdapter() != null);
         select(fragment.timeSpinner, "20:00 - 24:00");
