@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Checkbox list of LocationItem with no ordering rule. Each row's state is stored in the item's
+ * Checkbox list of CheckItem with no ordering rule. Each row's state is stored in the item's
  * checked field.
  */
 public class ItemCheckAdapter extends BaseAdapter
@@ -24,18 +24,18 @@ public class ItemCheckAdapter extends BaseAdapter
     public EndpointUrls draft = new EndpointUrls();
 
     public Context context;
-    public LocationItem selectedItem;
+    public CheckItem selectedItem;
 
-    public ArrayList<LocationItem> items;
-    public ArrayList<LocationItem> allItems = new ArrayList<LocationItem>();
-    public List<LocationItem> visibleItems;
+    public ArrayList<CheckItem> items;
+    public ArrayList<CheckItem> allItems = new ArrayList<CheckItem>();
+    public List<CheckItem> visibleItems;
     public boolean checked[];
 
     public LayoutInflater inflater;
     public String[] labels;
-    public LocationItem placeholder = new LocationItem();
+    public CheckItem placeholder = new CheckItem();
 
-    public ItemCheckAdapter(Context context, ArrayList<LocationItem> items)
+    public ItemCheckAdapter(Context context, ArrayList<CheckItem> items)
     {
         this.context = context;
         this.items = items;
@@ -65,7 +65,7 @@ public class ItemCheckAdapter extends BaseAdapter
             else
             {
 
-                for (LocationItem pl : allItems)
+                for (CheckItem pl : allItems)
                 {
                     String name_with_code = pl.getName();
                     name_with_code =  name_with_code.toLowerCase(Locale.getDefault());
@@ -105,10 +105,10 @@ public class ItemCheckAdapter extends BaseAdapter
      * Reads items, which after a filter holds only the matches. Checked items that are currently
      * hidden are not considered.
      */
-    public ArrayList<LocationItem> getUncheckedItems()
+    public ArrayList<CheckItem> getUncheckedItems()
     {
-        ArrayList<LocationItem> checkedItems = new ArrayList<LocationItem>();
-        for (LocationItem item : this.items)
+        ArrayList<CheckItem> checkedItems = new ArrayList<CheckItem>();
+        for (CheckItem item : this.items)
         {
             if (item.checked == false)
             {
@@ -119,10 +119,10 @@ public class ItemCheckAdapter extends BaseAdapter
     }
 
 
-    public ArrayList<LocationItem> getCheckedItems()
+    public ArrayList<CheckItem> getCheckedItems()
     {
-        ArrayList<LocationItem> checkedItems = new ArrayList<LocationItem>();
-        for (LocationItem item : this.items)
+        ArrayList<CheckItem> checkedItems = new ArrayList<CheckItem>();
+        for (CheckItem item : this.items)
         {
             if (item.checked)
                 checkedItems.add(item);
@@ -171,9 +171,9 @@ public class ItemCheckAdapter extends BaseAdapter
             };
 
 
-    public LocationItem getItemAt(int position)
+    public CheckItem getItemAt(int position)
     {
-        return (LocationItem)getItem(position);
+        return (CheckItem)getItem(position);
     }
 
 }

@@ -312,7 +312,7 @@ public class VE_Add_Towing_Vehicle extends AppCompatActivity {
 
         // Each argument is turned into a String. The vehicle type is sent as its display name, not
         // its id.
-        ServiceFactory.getApi().setTowingVehicleDetail("" + userId, "" + psid, "" + craneNo, "" + vehicleTypeSpinner.getSelectedItem().toString(),"" + vehicleNumber, "" + address, "" + latitudeValue, "" + longitudeValue,new Callback<Object>() {
+        ServiceFactory.createService().setTowingVehicleDetail("" + userId, "" + psid, "" + craneNo, "" + vehicleTypeSpinner.getSelectedItem().toString(),"" + vehicleNumber, "" + address, "" + latitudeValue, "" + longitudeValue,new Callback<Object>() {
             @Override
             public void success(Object o, Response response) {
                 try

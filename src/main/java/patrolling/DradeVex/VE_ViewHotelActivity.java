@@ -48,7 +48,7 @@ import org.json.JSONObject;
 import adapters2.HotelAdapter;
 import adapters2.HotelListAdapter;
 import app.sellelor.ActivityHelper;
-import app.handlepath.model.HotelTableResponse;
+import app.handlepath.model.TableResponseC;
 import app.model.HotelDetail;
 import toast.ToastHelper;
 
@@ -59,7 +59,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
     public Dialog progressDialog;
     public RecyclerView.Adapter adapter;
     public RecyclerView recyclerView;
-    public HotelTableResponse hotelResponse;
+    public TableResponseC hotelResponse;
     public List<HotelDetail> hotels = null;
     public AutoCompleteTextView searchText;
     public ArrayList<String> hotelIds = new ArrayList<>();
@@ -190,7 +190,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                     getRecyclerView(VE_ViewHotelActivity.this).setVisibility(View.VISIBLE);
                                     Gson gson = new Gson();
 
-                                    hotelResponse = gson.fromJson(objResp.toString(), HotelTableResponse.class);
+                                    hotelResponse = gson.fromJson(objResp.toString(), TableResponseC.class);
                                     hotels = hotelResponse.getTable();
 
                                     recyclerView.setHasFixedSize(true);
@@ -273,7 +273,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                 {
                                     Gson gson = new Gson();
 
-                                    hotelResponse = gson.fromJson(objResp.toString(), HotelTableResponse.class);
+                                    hotelResponse = gson.fromJson(objResp.toString(), TableResponseC.class);
                                     hotels = hotelResponse.getTable();
                                     for(int i = 0; i < hotels.size(); i++) {
                                         hmapHotelId.put(String.valueOf(hotels.get(i).getHotelId()), String.valueOf(hotels.get(i).getHotelId()));
@@ -347,7 +347,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                     getRecyclerView(VE_ViewHotelActivity.this).setVisibility(View.VISIBLE);
                                     Gson gson = new Gson();
 
-                                    hotelResponse = gson.fromJson(objResp.toString(), HotelTableResponse.class);
+                                    hotelResponse = gson.fromJson(objResp.toString(), TableResponseC.class);
                                     hotels = hotelResponse.getTable();
 
                                     recyclerView.setHasFixedSize(true);

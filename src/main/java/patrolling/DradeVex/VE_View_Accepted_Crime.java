@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import adapters2.AcceptedCrimeAdapter;
 import app.sellelor.ActivityHelper;
-import app.handlepath.model.CrimeTableResponse;
+import app.handlepath.model.TableResponseA;
 import app.model.CrimeDetail;
 import toast.ToastHelper;
 
@@ -40,7 +40,7 @@ public class VE_View_Accepted_Crime extends AppCompatActivity {
     public Dialog progressDialog;
     public ListView listView;
     public List<CrimeDetail> crimes;
-    public CrimeTableResponse response;
+    public TableResponseA response;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -128,7 +128,7 @@ public class VE_View_Accepted_Crime extends AppCompatActivity {
                         else
                         {
                             Gson gson = new Gson();
-                            response = gson.fromJson(objResp.toString(), CrimeTableResponse.class);
+                            response = gson.fromJson(objResp.toString(), TableResponseA.class);
 
                             crimes = response.getTable();
 

@@ -1,6 +1,6 @@
 package patrolling.DradeVex;
 
-import responses.AttendanceRecordResponse;
+import app.handlepath.model.TableResponseN;
 
 import app.model.AttendanceRecord;
 
@@ -54,7 +54,7 @@ public class VE_View_Attendance extends AppCompatActivity
     public TextView dateText;
     public Dialog progressDialog;
     public ListView attendanceList;
-    public AttendanceRecordResponse attendanceResponse;
+    public TableResponseN attendanceResponse;
     public List<AttendanceRecord> attendanceRecords;
     public String selectedDate = "";
 
@@ -261,7 +261,7 @@ public class VE_View_Attendance extends AppCompatActivity
 
                         }
                         else {
-                            attendanceResponse = new Gson().fromJson(response.toString(), AttendanceRecordResponse.class);
+                            attendanceResponse = new Gson().fromJson(response.toString(), TableResponseN.class);
                             attendanceRecords = attendanceResponse.getTable();
                             PatrollingReportAdapter adapter = new PatrollingReportAdapter(VE_View_Attendance.this, attendanceRecords);
                             attendanceList.setAdapter(adapter);

@@ -1,7 +1,7 @@
 package patrolling.DradeVex;
 
-import response.ScanResultResponse;
-import response.DutyTimeResponse;
+import app.handlepath.model.TableResponseP;
+import app.handlepath.model.TableResponseQ;
 
 import M0.g_2;
 
@@ -85,7 +85,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
     public Dialog progressDialog;
     public String userId, routeId,photoType = "",secondPhotoType = "";
     public TextView userNameText, officerNameText, dutyTypeText, locationText, endTimeText, locationTypeText, secondLocationText, secondEndTimeText, secondLocationTypeText;
-    public ScanResultResponse locationResponse;
+    public TableResponseP locationResponse;
     public Spinner timeSpinner;
     public List<LateScanRecord> locationList;
     public ListView locationListView;
@@ -99,7 +99,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
     public ArrayList<String> locationTypes = new ArrayList<>();
     public String locationId = "", scanLocation = "",startTime = "", endTime = "",locationType = "";
     public GoogleApiClient googleApiClient;
-    public DutyTimeResponse dutyTimeResponse;
+    public TableResponseQ dutyTimeResponse;
     public List<FeverDutyRecord> dutyTimeList;
     public String Fever_C = "", Fever_F = "", FeverStatus = "";
     public static final int requestCheckSettings = 199;
@@ -477,7 +477,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
 
                             } else {
                                 Gson gson = new Gson();
-                                locationResponse = gson.fromJson(response.toString(), ScanResultResponse.class);
+                                locationResponse = gson.fromJson(response.toString(), TableResponseP.class);
                                 locationList = locationResponse.getTable();
                                 try {
                                     String StrMsg = locationList.get(0).getMessage();
@@ -623,7 +623,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
 
                                 } else {
                                     Gson gson = new Gson();
-                                    dutyTimeResponse = gson.fromJson(response.toString(), DutyTimeResponse.class);
+                                    dutyTimeResponse = gson.fromJson(response.toString(), TableResponseQ.class);
                                     dutyTimeList = dutyTimeResponse.getTable();
 
                                     if (dutyTimeList.get(0).getUserDutyTimeDetailId().equals("null")) {

@@ -1,6 +1,6 @@
 package patrolling.DradeVex;
 
-import responses.DutyAttendanceResponse;
+import app.handlepath.model.TableResponseF;
 
 import app.model.DutyAttendance;
 
@@ -53,7 +53,7 @@ public class VE_View_Officer_Attendance extends AppCompatActivity
     public TextView officerNameText;
     public Dialog progressDialog;
     public ListView attendanceList;
-    public DutyAttendanceResponse officerAttendanceResponse;
+    public TableResponseF officerAttendanceResponse;
     public List<DutyAttendance> officerAttendanceRecords;
     public String selectedDate = "";
 
@@ -262,7 +262,7 @@ public class VE_View_Officer_Attendance extends AppCompatActivity
                         }
                         else
                         {
-                            officerAttendanceResponse = new Gson().fromJson(response.toString(), DutyAttendanceResponse.class);
+                            officerAttendanceResponse = new Gson().fromJson(response.toString(), TableResponseF.class);
                             officerAttendanceRecords = officerAttendanceResponse.getTable();
                             PatrolReportAdapter adapter = new PatrolReportAdapter(VE_View_Officer_Attendance.this, officerAttendanceRecords);
                             attendanceList.setAdapter(adapter);

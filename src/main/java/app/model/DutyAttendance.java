@@ -1,0 +1,5 @@
+package app.model;
+
+/** An attendance row of getOfficerAttendance: the same Table columns as app.records.DutyAttendance. */
+public class DutyAttendance extends app.records.DutyAttendance {
+}
