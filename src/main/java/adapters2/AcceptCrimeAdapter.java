@@ -27,9 +27,9 @@ import java.util.List;
 import org.json.JSONObject;
 
 import helper.ToastHelper;
-import listener.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import app.model.CrimeDetail;
-import network.NetworkRequestBuilder;
 import patrolling.DradeVex.R;
 import patrolling.DradeVex.VE_View_Accepted_Crime;
 
@@ -134,14 +134,14 @@ public class AcceptCrimeAdapter extends BaseAdapter {
         String uID = sp.getString("UserId", "");
 
         try {
-            NetworkRequestBuilder.create("http://patrol-service.example/Patrol_WebService.asmx/setAcceptCrimeDetail")
-                    .addParameter("UID", uID)
-                    .addParameter("CrimeDetailID", crimeDetailId)
-                    .addParameter("CrimeTransferredOfficerDetailID", transferredOfficerId)
+            AndroidNetworking.post("http://patrol-service.example/Patrol_WebService.asmx/setAcceptCrimeDetail")
+                    .addBodyParameter("UID", uID)
+                    .addBodyParameter("CrimeDetailID", crimeDetailId)
+                    .addBodyParameter("CrimeTransferredOfficerDetailID", transferredOfficerId)
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJsonObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {

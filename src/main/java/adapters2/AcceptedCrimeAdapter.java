@@ -27,9 +27,9 @@ import java.util.List;
 import org.json.JSONObject;
 
 import helper.ToastHelper;
-import listener.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import app.model.CrimeDetail;
-import network.NetworkRequestBuilder;
 import patrolling.DradeVex.R;
 import patrolling.DradeVex.VE_Solve_Complaint;
 import patrolling.DradeVex.VE_View_Accepted_Crime;
@@ -153,13 +153,13 @@ public class AcceptedCrimeAdapter extends BaseAdapter {
         String uID = sp.getString("UserId", "");
 
         try {
-            NetworkRequestBuilder.create("http://patrol-service.example/Patrol_WebService.asmx/setReachedCrimeDetail")
-                    .addParameter("UID", uID)
-                    .addParameter("CrimeDetailID", crimeDetailId)
+            AndroidNetworking.post("http://patrol-service.example/Patrol_WebService.asmx/setReachedCrimeDetail")
+                    .addBodyParameter("UID", uID)
+                    .addBodyParameter("CrimeDetailID", crimeDetailId)
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJsonObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {

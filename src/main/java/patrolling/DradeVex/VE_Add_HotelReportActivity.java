@@ -1,6 +1,7 @@
 package patrolling.DradeVex;
 
-import listeners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -61,7 +62,6 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import networking.NetworkRequestBuilder;
 import app.sellelor.ActivityHelper;
 import contracts.ResultContracts.ActivityResultIntentContract;
 import showcaseevents.ShowcaseEventListener;
@@ -267,7 +267,7 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements Sho
             String offName = getSharedPreferences("LoginData", MODE_PRIVATE).getString("OFFICERNAME", "").toString();
             String logId = "", scQrCode = hotelName, photo = photoBase64, desc = description;
 
-            NetworkRequestBuilder.post("https://patrol-service.example/PatrolService.asmx/Set_Hotel_Attendance")
+            AndroidNetworking.post("https://patrol-service.example/PatrolService.asmx/Set_Hotel_Attendance")
                     .addBodyParameter("UserID", userId).addBodyParameter("SuperUserID", logId)
                     .addBodyParameter("UserType", userType).addBodyParameter("SCQRCode", scQrCode)
                     .addBodyParameter("Photo", photo).addBodyParameter("OfficerName", offName)
@@ -275,7 +275,7 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements Sho
                     .addBodyParameter("Longitude", longitudeText).addBodyParameter("Address", address)
                     .addBodyParameter("HotelID", hotelId)
                     .setTag("test").setPriority(Priority.IMMEDIATE).build()
-                    .getAsJSONObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {

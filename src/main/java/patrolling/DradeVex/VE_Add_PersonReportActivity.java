@@ -1,6 +1,7 @@
 package patrolling.DradeVex;
 
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -365,28 +366,28 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements r1
             progressDialog.show();
             String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
             String userType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
-            G0.a_2.t("http://patrol.example/WebService.asmx/Set_MCR_Detail")
-                    .N("MCRDetailID", "")
-                    .N("MCRID", personId)
-                    .N("UserID", userId)
-                    .N("SuperUserID", "")
-                    .N("UserType", userType)
-                    .N("Address", address)
-                    .N("Description", descriptionEditText.getText().toString().trim())
-                    .N("Image", encodedImage)
-                    .j("test").p(Priority.IMMEDIATE)
-                    .g0()
-                    .B(new g_2() {
+            AndroidNetworking.post("http://patrol.example/WebService.asmx/Set_MCR_Detail")
+                    .addBodyParameter("MCRDetailID", "")
+                    .addBodyParameter("MCRID", personId)
+                    .addBodyParameter("UserID", userId)
+                    .addBodyParameter("SuperUserID", "")
+                    .addBodyParameter("UserType", userType)
+                    .addBodyParameter("Address", address)
+                    .addBodyParameter("Description", descriptionEditText.getText().toString().trim())
+                    .addBodyParameter("Image", encodedImage)
+                    .setTag("test").setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
 
                         @Override
-                        public void a(ANError anError) {
+                        public void onError(ANError anError) {
                             progressDialog.dismiss();
                             Log.d("error", anError.toString());
                             anError.printStackTrace();
                         }
 
                         @Override
-                        public void b(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 if (response.toString().equals("{\"ResponseMessage\":\"Successfully Inserted\"}")) {
                                     final AlertDialog alertDialog = new AlertDialog.Builder(VE_Add_PersonReportActivity.this).create();

@@ -1,7 +1,7 @@
 package patrolling.DradeVex;
 
-import listener.JsonResponseListener;
-import request.NetworkRequestBuilder;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -136,13 +136,13 @@ public class VE_Crime_Hotspots extends AppCompatActivity implements CrimeHotspot
             SharedPreferences userDetails = getSharedPreferences("LoginData", MODE_PRIVATE);
             String psid = userDetails.getString("PSID", "");
 
-            NetworkRequestBuilder.post("https://dradevex.in/DradeVex_WebService.asmx/getCrimeVitalLocation")
+            AndroidNetworking.post("https://dradevex.in/DradeVex_WebService.asmx/getCrimeVitalLocation")
                     .addBodyParameter("Type", crimeType)
                     .addBodyParameter("PSID", psid)
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {

@@ -1,6 +1,7 @@
 package patrolling.DradeVex;
 
-import listeners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -51,7 +52,6 @@ import app.sellelor.ActivityHelper;
 import app.dradevex.PermissionHelper;
 import toasts.ToastHelper;
 import recorder.AudioRecorderBuilder;
-import network.NetworkRequestBuilder;
 import contracts.intents.ActivityResultIntentContract;
 
 import cafe.adriel.androidaudiorecorder.model.AudioChannel;
@@ -306,7 +306,7 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
 
         try {
             progressDialog.show();
-            NetworkRequestBuilder.post("https://patrolling.example/Patrol_WebService.asmx/Set_Daily_Task")
+            AndroidNetworking.post("https://patrolling.example/Patrol_WebService.asmx/Set_Daily_Task")
                     .addBodyParameter("PSID", psId)
                     .addBodyParameter("RID", routeId)
                     .addBodyParameter("UserID", userId)
@@ -320,7 +320,7 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener()
+                    .getAsJSONObject(new JSONObjectRequestListener()
                     {
 
                         @Override

@@ -4,9 +4,9 @@ import app.handlepath.model.TableResponseQ;
 
 import app.model.FeverDutyRecord;
 
-import listener.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import network.NetworkRequestBuilder;
 
 import utils.ToastHelper;
 
@@ -1349,7 +1349,7 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
         progressDialog.show();
 
         try {
-            NetworkRequestBuilder.post("http://patrolportal.example/PatrolApp_WebService.asmx/setUserDutyTimeNew_2")
+            AndroidNetworking.post("http://patrolportal.example/PatrolApp_WebService.asmx/setUserDutyTimeNew_2")
                     .addBodyParameter("UID", getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString("UserId", ""))
                     .addBodyParameter("Fever_C", feverCelsius)
                     .addBodyParameter("Fever_F", feverFahrenheit)
@@ -1358,7 +1358,7 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
                 public void onResponse(JSONObject s) {
 

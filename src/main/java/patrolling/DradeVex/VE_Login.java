@@ -371,15 +371,15 @@ public class VE_Login extends AbsRuntimePermission implements View.OnClickListen
 
         try {
 
-            AndroidNetworking.t("http://patrol.example/Patrol_WebService.asmx/userLogin")
-                    .N("Username", et_username.getText().toString())
-                    .N("Password", et_password.getText().toString())
-                    .N("DeviceID", str_devicetoken)
-                    .N("Type", "USER")
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .g0()
-                    .B(new JSONObjectRequestListener() {
+            AndroidNetworking.post("http://patrol.example/Patrol_WebService.asmx/userLogin")
+                    .addBodyParameter("Username", et_username.getText().toString())
+                    .addBodyParameter("Password", et_password.getText().toString())
+                    .addBodyParameter("DeviceID", str_devicetoken)
+                    .addBodyParameter("Type", "USER")
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {

@@ -4,7 +4,8 @@ import app.handlepath.model.TableResponseP;
 
 import app.model.LateScanRecord;
 
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import app.sellelor.ActivityHelper;
 
@@ -324,35 +325,35 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
         try {
 
 
-            G0.a_2.t("http://patrol-service.example/WebService.asmx/setScanQRCodeNew_2")
-                    .N("UID", userId)
-                    .N("UserType", usertype)
-                    .N("DutyType", DutyType)
-                    .N("RID", routeId)
-                    .N("SID", sessionId)
-                    .N("PSID", psid)
-                    .N("LocationID", locationID)
-                    .N("SCQRCode", locationName)
-                    .N("FileName", imageBase64)
-                    .N("OfficerName", UserName)
-                    .N("Remark", "")
-                    .N("Address", address)
-                    .N("Latitude", latit)
-                    .N("Longitude", longtit)
-                    .N("UserDutyTimeDetailID", UserDutyTimeDetailID)
-                    .N("UserUniqueFaceID", userUniqueFaceID)
-                    .N("LocationStartTime", getLocationStartTime)
-                    .N("LocationEndTime", getLocationEndTime)
-                    .N("AttendanceType", getLocationType)
-                    .N("SkipStatus", "")
-                    .N("strSkipLocation", "")
-                    .N("LocationEndStatus", locationEndStatus)
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .g0()
-                    .B(new g_2() {
+            AndroidNetworking.post("http://patrol-service.example/WebService.asmx/setScanQRCodeNew_2")
+                    .addBodyParameter("UID", userId)
+                    .addBodyParameter("UserType", usertype)
+                    .addBodyParameter("DutyType", DutyType)
+                    .addBodyParameter("RID", routeId)
+                    .addBodyParameter("SID", sessionId)
+                    .addBodyParameter("PSID", psid)
+                    .addBodyParameter("LocationID", locationID)
+                    .addBodyParameter("SCQRCode", locationName)
+                    .addBodyParameter("FileName", imageBase64)
+                    .addBodyParameter("OfficerName", UserName)
+                    .addBodyParameter("Remark", "")
+                    .addBodyParameter("Address", address)
+                    .addBodyParameter("Latitude", latit)
+                    .addBodyParameter("Longitude", longtit)
+                    .addBodyParameter("UserDutyTimeDetailID", UserDutyTimeDetailID)
+                    .addBodyParameter("UserUniqueFaceID", userUniqueFaceID)
+                    .addBodyParameter("LocationStartTime", getLocationStartTime)
+                    .addBodyParameter("LocationEndTime", getLocationEndTime)
+                    .addBodyParameter("AttendanceType", getLocationType)
+                    .addBodyParameter("SkipStatus", "")
+                    .addBodyParameter("strSkipLocation", "")
+                    .addBodyParameter("LocationEndStatus", locationEndStatus)
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
-                        public void b(JSONObject jsonObject) {
+                        public void onResponse(JSONObject jsonObject) {
                             try {
                                 if (jsonObject.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                                     AlertDialog alertDialog = new AlertDialog.Builder(VE_Result2.this).create();
@@ -525,7 +526,7 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                         }
 
                         @Override
-                        public void a(ANError anError) {
+                        public void onError(ANError anError) {
                             loadingDialog.dismiss();
                             Log.d("error", anError.toString());
                             anError.printStackTrace();

@@ -2,7 +2,8 @@ package patrolling.DradeVex;
 
 import app.handlepath.model.TableResponseM;
 
-import listener.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -34,7 +35,6 @@ import com.androidnetworking.error.ANError;
 import com.github.zagum.switchicon.SwitchIconView;
 import com.google.gson.Gson;
 
-import network.NetworkRequestBuilder;
 
 import toast.ToastHelper;
 
@@ -209,13 +209,13 @@ public class VE_SetRoute extends AppCompatActivity {
     public void loadRoutes() {
 
         progressDialog.show();
-        NetworkRequestBuilder.get("http://patrol.example/WebService.asmx/getUserRouteDetailNew")
+        AndroidNetworking.get("http://patrol.example/WebService.asmx/getUserRouteDetailNew")
                 .addQueryParameter("UID", userId)
                 .addQueryParameter("PSID", getSharedPreferences("LoginData", 0).getString("PSID",""))
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onError(ANError error) {
                         progressDialog.dismiss();
@@ -281,7 +281,7 @@ public class VE_SetRoute extends AppCompatActivity {
             dutyTypeDetailID = getSharedPreferences("UserData", 0).getString("UserDutyTypeDetailID","");
         }
         try {
-            NetworkRequestBuilder.post
+            AndroidNetworking.post
                     ("http://patrol.example/WebService.asmx/setRouteNew")
                     .addBodyParameter("URID", userId)
                     .addBodyParameter("RID", routeId)
@@ -291,7 +291,7 @@ public class VE_SetRoute extends AppCompatActivity {
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onError(ANError error) {
                             progressDialog.dismiss();

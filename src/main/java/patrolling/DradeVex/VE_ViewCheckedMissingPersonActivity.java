@@ -1,6 +1,7 @@
 package patrolling.DradeVex;
 
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -35,7 +36,6 @@ import com.androidnetworking.error.ANError;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.google.gson.Gson;
 
-import G0.a_2;
 import app.sellelor.ActivityHelper;
 import toast.ToastHelper;
 import app.handlepath.model.TableResponseE;
@@ -232,17 +232,17 @@ public class VE_ViewCheckedMissingPersonActivity extends AppCompatActivity {
 
         // The request carries the user ID from the "LoginData" preferences (empty if absent), the
         // selected type and both dates. The dates are either "dd-MM-yyyy" text or an empty string.
-        a_2.k("https://patrol-service.example/WebService.asmx/getMCRDetail")
-                .c("UserID", getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId", ""))
-                .c("Type", selectedType)
-                .c("StartDate", from)
-                .c("EndDate", to)
-                .j("test")
-                .p(Priority.IMMEDIATE)
-                .R()
-                .B(new g_2() {
+        AndroidNetworking.get("https://patrol-service.example/WebService.asmx/getMCRDetail")
+                .addQueryParameter("UserID", getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId", ""))
+                .addQueryParameter("Type", selectedType)
+                .addQueryParameter("StartDate", from)
+                .addQueryParameter("EndDate", to)
+                .setTag("test")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 // The service answers with this exact body when there are no records
                 if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                     // Clears the previous results so an empty answer does not leave the last
@@ -266,7 +266,7 @@ public class VE_ViewCheckedMissingPersonActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(ANError error) {
+            public void onError(ANError error) {
                 // Failures close the dialog and are only logged. The user gets no message here.
                 loadingDialog.dismiss();
                 error.printStackTrace();

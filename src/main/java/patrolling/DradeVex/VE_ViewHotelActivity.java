@@ -166,13 +166,13 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
             SharedPreferences sharedPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             String psid = sharedPreferences.getString("PSID", "").toString();
 
-            AndroidNetworking.k("http://patrol-service.example/PatrolWebService.asmx/Get_Hotel")
-                    .c("HotelID", "")
-                    .c("PoliceStationID", psid)
-                    .c("SearchParam", searchText.getText().toString())
-                    .j("test")
+            AndroidNetworking.get("http://patrol-service.example/PatrolWebService.asmx/Get_Hotel")
+                    .addQueryParameter("HotelID", "")
+                    .addQueryParameter("PoliceStationID", psid)
+                    .addQueryParameter("SearchParam", searchText.getText().toString())
+                    .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
-                    .R()
+                    .build()
                     .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject objResp) {
@@ -249,13 +249,13 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
             SharedPreferences sharedPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             String psid = sharedPreferences.getString("PSID", "").toString();
 
-            AndroidNetworking.k("http://patrol-service.example/PatrolWebService.asmx/Get_Hotel")
-                    .c("HotelID", "")
-                    .c("PoliceStationID", psid)
-                    .c("SearchParam", searchText.getText().toString())
-                    .j("test")
+            AndroidNetworking.get("http://patrol-service.example/PatrolWebService.asmx/Get_Hotel")
+                    .addQueryParameter("HotelID", "")
+                    .addQueryParameter("PoliceStationID", psid)
+                    .addQueryParameter("SearchParam", searchText.getText().toString())
+                    .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
-                    .R()
+                    .build()
                     .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject objResp) {

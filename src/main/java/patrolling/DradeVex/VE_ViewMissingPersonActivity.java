@@ -1,6 +1,7 @@
 package patrolling.DradeVex;
 
-import callbacks.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -50,7 +51,6 @@ import adapters2.PersonDetailsAdapter;
 import app.model.CaseRecord;
 import app.handlepath.model.TableResponseD;
 import app.sellelor.ActivityHelper;
-import network.ApiClient;
 
 import showcase.ShowcaseEventListener;
 import ui.ToastHelper;
@@ -128,7 +128,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements S
             SharedPreferences preferences = getSharedPreferences("LoginData", MODE_PRIVATE);
             String psId = preferences.getString("PSID", "");
 
-            ApiClient.post("http://police-portal.example/PortalService.asmx/Get_MCR2")
+            AndroidNetworking.post("http://police-portal.example/PortalService.asmx/Get_MCR2")
                     .addBodyParameter("MCRID", "")
                     .addBodyParameter("PSID", psId)
                     .addBodyParameter("SearchParam", searchField.getText().toString())
@@ -137,7 +137,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements S
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onError(ANError anError) {
                         }

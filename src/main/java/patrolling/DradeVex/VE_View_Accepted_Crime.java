@@ -110,12 +110,12 @@ public class VE_View_Accepted_Crime extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         String uid = sharedPreferences.getString("UserId","");
 
-        AndroidNetworking.k("http://patrol-service.example/PatrolWebService.asmx/getCrimeDetail")
-                .c("UID",uid)
-                .c("FinalStatus","Pending")
-                .j("test")
+        AndroidNetworking.get("http://patrol-service.example/PatrolWebService.asmx/getCrimeDetail")
+                .addQueryParameter("UID",uid)
+                .addQueryParameter("FinalStatus","Pending")
+                .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
-                .R()
+                .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject objResp) {

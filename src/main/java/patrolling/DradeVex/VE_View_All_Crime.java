@@ -1,8 +1,8 @@
 package patrolling.DradeVex;
 
-import listeners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import networking.NetworkRequestBuilder;
 
 import app.sellelor.ActivityHelper;
 
@@ -106,13 +106,13 @@ public class VE_View_All_Crime extends AppCompatActivity
         SharedPreferences preferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         String userId = preferences.getString("UserId","");
 
-        NetworkRequestBuilder.post("http://patrol-service.example/Patrol_WebService.asmx/getCrimeDetail")
+        AndroidNetworking.post("http://patrol-service.example/Patrol_WebService.asmx/getCrimeDetail")
                 .addBodyParameter("UID",userId)
                 .addBodyParameter("FinalStatus","")
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response)
                     {

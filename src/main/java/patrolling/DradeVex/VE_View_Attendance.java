@@ -4,9 +4,9 @@ import app.handlepath.model.TableResponseN;
 
 import app.model.AttendanceRecord;
 
-import listeners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import networking.NetworkRequestBuilder;
 
 import app.sellelor.ActivityHelper;
 
@@ -245,13 +245,13 @@ public class VE_View_Attendance extends AppCompatActivity
         SharedPreferences preferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         String userId = preferences.getString("UserId","");
 
-        NetworkRequestBuilder.post("http://patrol-service.example/Patrol_WebService.asmx/getUserScanData")
+        AndroidNetworking.post("http://patrol-service.example/Patrol_WebService.asmx/getUserScanData")
                 .addBodyParameter("UID",userId)
                 .addBodyParameter("Date",selectedDate)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         if(response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}"))

@@ -3,7 +3,8 @@ package patrolling.DradeVex;
 import app.handlepath.model.TableResponseP;
 import app.handlepath.model.TableResponseQ;
 
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -392,37 +393,37 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
 
 
 
-        G0.a_2.t("http://patrol-api.example/Service.asmx/setScanQRCodeNew_2")
+        AndroidNetworking.post("http://patrol-api.example/Service.asmx/setScanQRCodeNew_2")
 
 
-                .N("UID", UID)
-                .N("UserType", UserType)
-                .N("DutyType", DutyType)
-                .N("RID", RID)
-                .N("SID", SID)
-                .N("PSID", PSID)
-                .N("LocationID", locationId)
-                .N("SCQRCode", scanLocation)
-                .N("FileName", "")
-                .N("OfficerName", OfficerName)
-                .N("Remark", "")
-                .N("Address", address)
-                .N("Latitude", latitudeText)
-                .N("Longitude", longitudeText)
-                .N("UserUniqueFaceID", UserUniqueFaceID)
-                .N("UserDutyTimeDetailID", UserDutyTimeDetailID)
-                .N("LocationStartTime", startTime)
-                .N("LocationEndTime", endTime)
-                .N("AttendanceType", locationType)
-                .N("SkipStatus", SkipStatus)
-                .N("strSkipLocation", SkipLocation)
-                .N("LocationEndStatus", LocationEndStatus)
-                .j("test")
-                .p(Priority.IMMEDIATE)
-                .g0()
-                .B(new g_2() {
+                .addBodyParameter("UID", UID)
+                .addBodyParameter("UserType", UserType)
+                .addBodyParameter("DutyType", DutyType)
+                .addBodyParameter("RID", RID)
+                .addBodyParameter("SID", SID)
+                .addBodyParameter("PSID", PSID)
+                .addBodyParameter("LocationID", locationId)
+                .addBodyParameter("SCQRCode", scanLocation)
+                .addBodyParameter("FileName", "")
+                .addBodyParameter("OfficerName", OfficerName)
+                .addBodyParameter("Remark", "")
+                .addBodyParameter("Address", address)
+                .addBodyParameter("Latitude", latitudeText)
+                .addBodyParameter("Longitude", longitudeText)
+                .addBodyParameter("UserUniqueFaceID", UserUniqueFaceID)
+                .addBodyParameter("UserDutyTimeDetailID", UserDutyTimeDetailID)
+                .addBodyParameter("LocationStartTime", startTime)
+                .addBodyParameter("LocationEndTime", endTime)
+                .addBodyParameter("AttendanceType", locationType)
+                .addBodyParameter("SkipStatus", SkipStatus)
+                .addBodyParameter("strSkipLocation", SkipLocation)
+                .addBodyParameter("LocationEndStatus", LocationEndStatus)
+                .setTag("test")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                                 AlertDialog alertDialog = new AlertDialog.Builder(VE_View_Location.this).create();
@@ -579,7 +580,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void a(ANError anError) {
+                    public void onError(ANError anError) {
                         progressDialog.dismiss();
                         anError.printStackTrace();
                         Log.d("Data", "" + anError);
@@ -593,18 +594,18 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
             SharedPreferences shSaveLoginPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
             String DutyTypeId = shSaveLoginPreferences.getString("UserId", "");
 
-            G0.a_2.t("http://patrol-api.example/Service.asmx/setUserDutyTimeNew_2")
-                    .N("UID", DutyTypeId)
-                    .N("Fever_C", Fever_C)
-                    .N("Fever_F", Fever_F)
-                    .N("FeverStatus", FeverStatus)
-                    .N("Photo", photoBase64)
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .g0()
-                    .B(new g_2() {
+            AndroidNetworking.post("http://patrol-api.example/Service.asmx/setUserDutyTimeNew_2")
+                    .addBodyParameter("UID", DutyTypeId)
+                    .addBodyParameter("Fever_C", Fever_C)
+                    .addBodyParameter("Fever_F", Fever_F)
+                    .addBodyParameter("FeverStatus", FeverStatus)
+                    .addBodyParameter("Photo", photoBase64)
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
-                        public void b(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
@@ -658,7 +659,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void a(ANError anError) {
+                        public void onError(ANError anError) {
                             progressDialog.dismiss();
                             anError.printStackTrace();
                             Log.d("Data", "" + anError);

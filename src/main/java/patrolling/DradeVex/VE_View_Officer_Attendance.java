@@ -4,9 +4,9 @@ import app.handlepath.model.TableResponseF;
 
 import app.model.DutyAttendance;
 
-import listeners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import networking.NetworkRequestBuilder;
 
 import app.sellelor.ActivityHelper;
 
@@ -244,13 +244,13 @@ public class VE_View_Officer_Attendance extends AppCompatActivity
         progressDialog.setContentView(R.layout.try_loading_dialog);
         progressDialog.show();
 
-        NetworkRequestBuilder.post("http://patrol-service.example/Patrol_WebService.asmx/getOfficerAttendance")
+        AndroidNetworking.post("http://patrol-service.example/Patrol_WebService.asmx/getOfficerAttendance")
                 .addBodyParameter("UID",getIntent().getStringExtra("UID"))
                 .addBodyParameter("Date",selectedDate)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response)
                     {

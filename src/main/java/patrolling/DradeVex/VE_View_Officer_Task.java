@@ -6,9 +6,9 @@ import app.handlepath.model.TableResponseH;
 
 import app.model.OfficerProfile;
 
-import listeners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import networking.NetworkRequestBuilder;
 
 import toasts.ToastHelper;
 
@@ -111,7 +111,7 @@ public class VE_View_Officer_Task extends AppCompatActivity {
         this.officerNames.clear();
         this.officerDesignations.clear();
         this.officerContacts.clear();
-        NetworkRequestBuilder.request("http://patrol-service.example/WebService.asmx/getTaskOfficers").addParameter("PSID", this.selectedPsId).addParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", "")).setTag("test").setPriority(Priority.IMMEDIATE).build().getAsJsonObject(new JsonResponseListener() {
+        AndroidNetworking.get("http://patrol-service.example/WebService.asmx/getTaskOfficers").addQueryParameter("PSID", this.selectedPsId).addQueryParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", "")).setTag("test").setPriority(Priority.IMMEDIATE).build().getAsJSONObject(new JSONObjectRequestListener() {
 
             @Override
             public void onResponse(JSONObject obj) {

@@ -4,8 +4,8 @@ import app.handlepath.model.TableResponseG;
 import app.model.SuspiciousPerson;
 import app.sellelor.ActivityHelper;
 import adapters2.SuspiciousAdapter;
-import networking.NetworkRequestBuilder;
-import networklisteners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import showcase.ShowcaseEventListener;
 import showcasetargets.ShowcaseTarget;
 import toasts.ToastHelper;
@@ -82,14 +82,14 @@ public class VE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
         progressDialog.show();
         String s_sid = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
         String s_user_type = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
-        NetworkRequestBuilder.post("http://patrol-portal.example/Patrol_WebService.asmx/Get_Suspicious")
+        AndroidNetworking.post("http://patrol-portal.example/Patrol_WebService.asmx/Get_Suspicious")
                 .addBodyParameter("SuspiciousID","")
                 .addBodyParameter("UserID","")
                 .addBodyParameter("SuperUserID",s_sid)
                 .addBodyParameter("UserType",s_user_type)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
-                .build().getAsJSONObject(new JsonResponseListener() {
+                .build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
@@ -137,14 +137,14 @@ public class VE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
         progressDialog.show();
         String s_sid = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
         String s_user_type = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
-        NetworkRequestBuilder.post("http://patrol-portal.example/Patrol_WebService.asmx/Get_Suspicious")
+        AndroidNetworking.post("http://patrol-portal.example/Patrol_WebService.asmx/Get_Suspicious")
                 .addBodyParameter("SuspiciousID","")
                 .addBodyParameter("UserID",s_sid)
                 .addBodyParameter("SuperUserID","")
                 .addBodyParameter("UserType",s_user_type)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
-                .build().getAsJSONObject(new JsonResponseListener() {
+                .build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {

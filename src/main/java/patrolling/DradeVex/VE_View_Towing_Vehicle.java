@@ -4,9 +4,9 @@ import app.model.CraneDropRecord;
 
 import app.handlepath.model.TableResponseJ;
 
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import G0.a_2;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -167,10 +167,10 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
 
         SharedPreferences preferences = getSharedPreferences("UserData",MODE_PRIVATE);
         // CraneNo comes from the "UserData" preferences and is empty if unset.
-        a_2.k("https://traffic-service.example/WebService.asmx/getTowingVehicleDetail").c("UID","").c("CraneNo",preferences.getString("CraneNo","")).c("Date","").j("test").p(Priority.IMMEDIATE).R()
-                .B(new g_2() {
+        AndroidNetworking.get("https://traffic-service.example/WebService.asmx/getTowingVehicleDetail").addQueryParameter("UID","").addQueryParameter("CraneNo",preferences.getString("CraneNo","")).addQueryParameter("Date","").setTag("test").setPriority(Priority.IMMEDIATE).build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void b(JSONObject jsonObject) {
+                    public void onResponse(JSONObject jsonObject) {
                         // Only an exact text match counts as no data. The list is cleared and
                         // submit is hidden, so nothing can be sent.
                         if (jsonObject.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
@@ -208,7 +208,7 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(ANError error) {
+                    public void onError(ANError error) {
                         progressDialog.dismiss();
                         error.printStackTrace();
                         Log.d("Data",""+error);

@@ -4,7 +4,8 @@ import app.model.CraneDropDetail;
 
 import app.handlepath.model.TableResponseI;
 
-import listener.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -42,7 +43,6 @@ import adapters2.ReportDetailAdapter;
 
 import app.sellelor.ActivityHelper;
 
-import network.NetworkRequestBuilder;
 
 import toast.ToastHelper;
 
@@ -185,13 +185,13 @@ public class VE_View_Towing_Vehicle_History extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("LoginData", 0);
         String userId = sharedPreferences.getString("UserId", "");
 
-        NetworkRequestBuilder.post("http://police-portal.example/WebService.asmx/getTowingVehicleDetailHistory")
+        AndroidNetworking.post("http://police-portal.example/WebService.asmx/getTowingVehicleDetailHistory")
                 .addBodyParameter("UID",userId)
                 .addBodyParameter("Date",selectedDate)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onError(ANError anError) {
                         progressDialog.dismiss ();

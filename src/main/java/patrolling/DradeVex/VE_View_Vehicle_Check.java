@@ -4,7 +4,8 @@ import app.handlepath.model.TableResponseO;
 
 import app.model.VehicleCheckRecord;
 
-import listeners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import adapters.VehicleCheckAdapter;
 
@@ -47,7 +48,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import requests.NetworkRequestBuilder;
 
 public class VE_View_Vehicle_Check extends AppCompatActivity implements ShowcaseEventListener {
 
@@ -126,15 +126,15 @@ public class VE_View_Vehicle_Check extends AppCompatActivity implements Showcase
         String userid = getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId", "").toString();
         String usertype = getSharedPreferences("LoginData", MODE_PRIVATE).getString("TYPE", "").toString();
 
-        NetworkRequestBuilder.get("http://patrol-api.example/PatrolService.asmx/Get_VehicleCheck")
-                .addParameter("VehicleCheckID", "")
-                .addParameter("UserID", "")
-                .addParameter("SuperUserID", userid)
-                .addParameter("UserType", usertype)
+        AndroidNetworking.get("http://patrol-api.example/PatrolService.asmx/Get_VehicleCheck")
+                .addQueryParameter("VehicleCheckID", "")
+                .addQueryParameter("UserID", "")
+                .addQueryParameter("SuperUserID", userid)
+                .addQueryParameter("UserType", usertype)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -185,15 +185,15 @@ public class VE_View_Vehicle_Check extends AppCompatActivity implements Showcase
         String userid = getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId", "").toString();
         String usertype = getSharedPreferences("LoginData", MODE_PRIVATE).getString("TYPE", "").toString();
 
-        NetworkRequestBuilder.get("http://patrol-api.example/PatrolService.asmx/Get_VehicleCheck")
-                .addParameter("VehicleCheckID", "")
-                .addParameter("UserID", userid)
-                .addParameter("SuperUserID", "")
-                .addParameter("UserType", usertype)
+        AndroidNetworking.get("http://patrol-api.example/PatrolService.asmx/Get_VehicleCheck")
+                .addQueryParameter("VehicleCheckID", "")
+                .addQueryParameter("UserID", userid)
+                .addQueryParameter("SuperUserID", "")
+                .addQueryParameter("UserType", usertype)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
 
                     @Override
                     public void onResponse(JSONObject response) {
