@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import helper.ToastHelper;
+import toast.ToastHelper;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import app.model.CrimeDetail;

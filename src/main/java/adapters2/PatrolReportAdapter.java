@@ -65,13 +65,13 @@ public class PatrolReportAdapter extends BaseAdapter {
         // When there is no file name, the app icon resource is used. Otherwise the file name is
         // appended to the fixed upload path.
         if (reports.get(position).getFileName() == null) {
-            Glide.D(activity)
-                    .m(R.mipmap.app_icon).t1(imageView);
+            Glide.with(activity)
+                    .load(R.mipmap.app_icon).into(imageView);
 
         }
         else {
-            Glide.D(activity)
-                    .q("http://server.example/App/UploadedFiles/PatrollingReport/" + reports.get(position).getFileName()).t1(imageView);
+            Glide.with(activity)
+                    .load("http://server.example/App/UploadedFiles/PatrollingReport/" + reports.get(position).getFileName()).into(imageView);
         }
 
         if (reports.get(position).getScQrCode() == null) {

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import app.sellelor.EndpointUrls;
-import utils.ToastHelper;
+import toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -46,7 +46,7 @@ public class VE_AboutDevelopers extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityHelper.applyTo(this);
+        ActivityHelper.init(this);
 
         setContentView(R.layout.activity_ecop_about_developers);
 

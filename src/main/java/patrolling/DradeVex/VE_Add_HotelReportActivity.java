@@ -63,13 +63,13 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import app.sellelor.ActivityHelper;
-import contracts.ResultContracts.ActivityResultIntentContract;
-import showcaseevents.ShowcaseEventListener;
-import showcasetargets.ShowcaseTarget;
-import toasts.ToastHelper;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import toast.ToastHelper;
 import app.dradevex.ServiceFactory;
 
-public class VE_Add_HotelReportActivity extends AppCompatActivity implements ShowcaseEventListener {
+public class VE_Add_HotelReportActivity extends AppCompatActivity implements OnShowcaseEventListener {
 
     public EditText descriptionInput;
     public Button submitButton;
@@ -161,7 +161,7 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements Sho
      * activity is started, which the Activity Result API requires.
      */
     public final ActivityResultLauncher<Intent> speechLauncher =
-            registerForActivityResult(new ActivityResultIntentContract(), this::onSpeechResult);
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onSpeechResult);
 
     /**
      * The network is checked only once, before sending. When offline, the user sees a toast and
@@ -327,18 +327,18 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements Sho
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.description_input_edittext, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.description_input_edittext, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
-                .q(R.style.CustomShowcaseTheme4)
-                .p(this)
-                .e(R.layout.custom_button)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme4)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_button)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
@@ -370,18 +370,18 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements Sho
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.select_photo_view, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.select_photo_view, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("અહીં ક્લિક કરી ફોટો કેપ્ચર કરો.")
-                .q(R.style.CustomShowcaseTheme4)
-                .p(this)
-                .e(R.layout.custom_button)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("અહીં ક્લિક કરી ફોટો કેપ્ચર કરો.")
+                .setStyle(R.style.CustomShowcaseTheme4)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_button)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
@@ -409,18 +409,18 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements Sho
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.submit_button, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.submit_button, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
-                .q(R.style.CustomShowcaseTheme4)
-                .p(this)
-                .e(R.layout.custom_button)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme4)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_button)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
@@ -548,10 +548,10 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements Sho
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_ve_add_hotel_report);
-        F0().X(true);
-        F0().z0(getString(R.string.hotel_reporting));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.hotel_reporting));
         // The keyboard stays hidden when the screen opens, until the user taps the description
         // field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -611,7 +611,7 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements Sho
             // The location is read once, from the network provider only. If it is null,
             // latitudeText and longitudeText keep "0.0" and latitude and longitude keep 0.0, so
             // the geocoder is asked about 0,0.
-            Location nwLocation = locationService.a(LocationManager.NETWORK_PROVIDER);
+            Location nwLocation = locationService.getLocation(LocationManager.NETWORK_PROVIDER);
             if (nwLocation != null) {
                 double tempLatitude = nwLocation.getLatitude();
                 double tempLongitude = nwLocation.getLongitude();

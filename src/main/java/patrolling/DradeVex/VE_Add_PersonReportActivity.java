@@ -43,12 +43,15 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.bumptech.glide.Glide;
 import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -68,10 +71,10 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import app.dradevex.ServiceFactory;
-import app.toast.ToastHelper;
+import toast.ToastHelper;
 import app.sellelor.ActivityHelper;
 
-public class VE_Add_PersonReportActivity extends AppCompatActivity implements r1.c_2 {
+public class VE_Add_PersonReportActivity extends AppCompatActivity implements OnShowcaseEventListener {
     public String address, imagePath;
     public EditText addressEditText, descriptionEditText;
     public String latitudeText = "0.0";
@@ -103,10 +106,10 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements r1
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.ve_activity_addmissingpersonreport);
-        F0().X(true);
-        F0().z0(getString(R.string.personlost));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.personlost));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         initViews();
         initProgressDialog();
@@ -420,22 +423,22 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements r1
     }
 
     @Override
-    public void A(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void q(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void v(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void h(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 
@@ -444,34 +447,34 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements r1
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        s1.h_2 target = new s1.h_2(R.id.capturedImageView, this);
+        ViewTarget target = new ViewTarget(R.id.capturedImageView, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target)
-                .h("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.")
-                .q(2131886380)
-                .p(this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(2131493245)
+                .build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showAddressTutorial();
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
         });
@@ -482,34 +485,34 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements r1
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        s1.h_2 target = new s1.h_2(R.id.etaddress, this);
+        ViewTarget target = new ViewTarget(R.id.etaddress, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target)
-                .h("અહીં સરનામું દાખલ કરવાનું રહેશે.")
-                .q(2131886380)
-                .p(this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં સરનામું દાખલ કરવાનું રહેશે.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(2131493245)
+                .build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showDescriptionTutorial();
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
         });
@@ -520,34 +523,34 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements r1
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        s1.h_2 target = new s1.h_2(R.id.etdescription, this);
+        ViewTarget target = new ViewTarget(R.id.etdescription, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target)
-                .h("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
-                .q(2131886380)
-                .p(this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(2131493245)
+                .build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showSubmitTutorial();
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
         });
@@ -558,29 +561,29 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements r1
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        s1.h_2 target = new s1.h_2(R.id.btnsubmit, this);
+        ViewTarget target = new ViewTarget(R.id.btnsubmit, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target)
-                .h("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
-                .q(2131886380)
-                .p(this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(2131493245)
+                .build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 SharedPreferences sharedPreferences = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("AddMissingPerson", "true");
@@ -588,7 +591,7 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements r1
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
         });
@@ -611,11 +614,11 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements r1
         progressDialog.setContentView(R.layout.progress_layout);
     }
 
-    public final ActivityResultLauncher<Intent> speechLauncher = registerForActivityResult(new b.b_2.m_2(), r -> onSpeechResult(r));
+    public final ActivityResultLauncher<Intent> speechLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), r -> onSpeechResult(r));
 
     private void onSpeechResult(ActivityResult result) {
-        if (result.b() == RESULT_OK) {
-            Intent data = result.a();
+        if (result.getResultCode() == RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 String text = !descriptionEditText.getText().toString().isEmpty()
                         ? descriptionEditText.getText().toString() + data.getStringExtra("result_key")

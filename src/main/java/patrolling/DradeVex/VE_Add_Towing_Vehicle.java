@@ -67,10 +67,10 @@ public class VE_Add_Towing_Vehicle extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setupActivity(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.ve_activity_add_towing_vehicle);
-        F0().y0(R.string.add_towing_vehicle);
-        F0().X(true);
+        getSupportActionBar().setTitle(R.string.add_towing_vehicle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bindViews();
 

@@ -207,7 +207,7 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
     }
 
     @Override
-    public void A(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
@@ -217,12 +217,12 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
     }
 
     @Override
-    public void q(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void v(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
@@ -490,30 +490,30 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         ViewTarget showcaseTarget = new ViewTarget(R.id.vehicle_photo, VE_Add_Vehicle_Check.this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget)
-                .h("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.")
-                .q(R.style.maintutorial)
-                .p(VE_Add_Vehicle_Check.this)
-                .e(R.layout.custom_show_case_overlay1)
+                .setContentText("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.")
+                .setStyle(R.style.maintutorial)
+                .setShowcaseEventListener(VE_Add_Vehicle_Check.this)
+                .replaceEndButton(R.layout.custom_show_case_overlay1)
                 .build();
         showcaseView.setButtonPosition(lps);
 
 
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showNameTutorial();
 
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
@@ -533,30 +533,30 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         ViewTarget showcaseTarget = new ViewTarget(R.id.vehicle_describe_et, VE_Add_Vehicle_Check.this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget)
-                .h("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
-                .q(R.style.maintutorial)
-                .p(VE_Add_Vehicle_Check.this)
-                .e(R.layout.custom_show_case_overlay1)
+                .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
+                .setStyle(R.style.maintutorial)
+                .setShowcaseEventListener(VE_Add_Vehicle_Check.this)
+                .replaceEndButton(R.layout.custom_show_case_overlay1)
                 .build();
         showcaseView.setButtonPosition(lps);
 
 
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 markTutorialShown();
 
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
@@ -576,30 +576,30 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         ViewTarget showcaseTarget = new ViewTarget(R.id.age_male, VE_Add_Vehicle_Check.this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget)
-                .h("અહીં લિંગ સિલેક્ટ કરવાનું રહેશે.")
-                .q(R.style.maintutorial)
-                .p(VE_Add_Vehicle_Check.this)
-                .e(R.layout.custom_show_case_overlay1)
+                .setContentText("અહીં લિંગ સિલેક્ટ કરવાનું રહેશે.")
+                .setStyle(R.style.maintutorial)
+                .setShowcaseEventListener(VE_Add_Vehicle_Check.this)
+                .replaceEndButton(R.layout.custom_show_case_overlay1)
                 .build();
         showcaseView.setButtonPosition(lps);
 
 
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showVehicleNumberTutorial();
 
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
@@ -618,30 +618,30 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         ViewTarget showcaseTarget = new ViewTarget(R.id.vehicle_phone_et, VE_Add_Vehicle_Check.this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget)
-                .h("અહીં મોબાઇલ નંબર દાખલ કરવાનો રહેશે.")
-                .q(R.style.maintutorial)
-                .p(VE_Add_Vehicle_Check.this)
-                .e(R.layout.custom_show_case_overlay1)
+                .setContentText("અહીં મોબાઇલ નંબર દાખલ કરવાનો રહેશે.")
+                .setStyle(R.style.maintutorial)
+                .setShowcaseEventListener(VE_Add_Vehicle_Check.this)
+                .replaceEndButton(R.layout.custom_show_case_overlay1)
                 .build();
         showcaseView.setButtonPosition(lps);
 
 
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showGenderTutorial();
 
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
@@ -662,29 +662,29 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         ViewTarget showcaseTarget = new ViewTarget(R.id.vehicle_name_et, VE_Add_Vehicle_Check.this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget)
-                .h("અહીં નામ દાખલ કરવાનું રહેશે.")
-                .q(R.style.maintutorial)
-                .p(VE_Add_Vehicle_Check.this)
-                .e(R.layout.custom_show_case_overlay1)
+                .setContentText("અહીં નામ દાખલ કરવાનું રહેશે.")
+                .setStyle(R.style.maintutorial)
+                .setShowcaseEventListener(VE_Add_Vehicle_Check.this)
+                .replaceEndButton(R.layout.custom_show_case_overlay1)
                 .build();
         showcaseView.setButtonPosition(lps);
 
 
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showPhoneTutorial();
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
@@ -703,30 +703,30 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         ViewTarget showcaseTarget = new ViewTarget(R.id.vehicle_number_layout, VE_Add_Vehicle_Check.this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget)
-                .h("અહીં વાહનનો નંબર દાખલ કરવાનો રહેશે.")
-                .q(R.style.maintutorial)
-                .p(VE_Add_Vehicle_Check.this)
-                .e(R.layout.custom_show_case_overlay1)
+                .setContentText("અહીં વાહનનો નંબર દાખલ કરવાનો રહેશે.")
+                .setStyle(R.style.maintutorial)
+                .setShowcaseEventListener(VE_Add_Vehicle_Check.this)
+                .replaceEndButton(R.layout.custom_show_case_overlay1)
                 .build();
         showcaseView.setButtonPosition(lps);
 
 
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showVehicleTypeTutorial();
 
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
@@ -745,30 +745,30 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         ViewTarget showcaseTarget = new ViewTarget(R.id.ve_spin, VE_Add_Vehicle_Check.this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget)
-                .h("અહીં વાહનનો પ્રકાર પસંદ કરવાનો રહેશે.")
-                .q(R.style.maintutorial)
-                .p(VE_Add_Vehicle_Check.this)
-                .e(R.layout.custom_show_case_overlay1)
+                .setContentText("અહીં વાહનનો પ્રકાર પસંદ કરવાનો રહેશે.")
+                .setStyle(R.style.maintutorial)
+                .setShowcaseEventListener(VE_Add_Vehicle_Check.this)
+                .replaceEndButton(R.layout.custom_show_case_overlay1)
                 .build();
         showcaseView.setButtonPosition(lps);
 
 
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showDescriptionTutorial();
 
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
@@ -791,23 +791,23 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
         ViewTarget showcaseTarget = new ViewTarget(R.id.vehicle_check_btn, VE_Add_Vehicle_Check.this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget)
-                .h("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
-                .q(R.style.maintutorial)
-                .p(VE_Add_Vehicle_Check.this)
-                .e(R.layout.custom_show_case_overlay1)
+                .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
+                .setStyle(R.style.maintutorial)
+                .setShowcaseEventListener(VE_Add_Vehicle_Check.this)
+                .replaceEndButton(R.layout.custom_show_case_overlay1)
                 .build();
         showcaseView.setButtonPosition(lps);
 
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Stored as the string "true", not a boolean, so readers must use getString on
                 // "ShowcaseData". This runs only after the last step of the tutorial chain.
                 SharedPreferences.Editor shared_editor = getSharedPreferences("ShowcaseData", MODE_PRIVATE).edit();
@@ -816,7 +816,7 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
@@ -954,7 +954,7 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        ActivityHelper.applyTheme(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.add_vehicle_survey);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.vehicle_check_new));

@@ -28,11 +28,11 @@ public class VE_Attendance_popup extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityHelper.setupActivity(this);
+		ActivityHelper.init(this);
 		setContentView(R.layout.ve_popup_attendance_request);
 
-		F0().z0(getString(R.string.noti1));
-		F0().X(true);
+		getSupportActionBar().setTitle(getString(R.string.noti1));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		String play = getSharedPreferences("UserData", 0).getString("player", "");

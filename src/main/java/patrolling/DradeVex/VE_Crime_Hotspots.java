@@ -65,19 +65,19 @@ public class VE_Crime_Hotspots extends AppCompatActivity implements CrimeHotspot
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setupActivity(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.ve_activity_crime_hotspots);
 
-        F0().X(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         crimeType = getSharedPreferences("UserData", 0).getString("CrimeType", "");
 
         // Only the exact value "Crime Hotspot" picks the hotspot title. Any other value, empty
         // included, shows the vital locations title. The same string is sent as "Type".
         if(crimeType.equals("Crime Hotspot")){
-            F0().z0(getString(R.string.crime_hotspot_title));
+            getSupportActionBar().setTitle(getString(R.string.crime_hotspot_title));
         }else{
-            F0().z0(getString(R.string.vitals_locations));
+            getSupportActionBar().setTitle(getString(R.string.vitals_locations));
         }
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 

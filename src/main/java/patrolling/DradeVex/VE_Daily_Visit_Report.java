@@ -50,9 +50,10 @@ import androidx.core.content.ContextCompat;
 
 import app.sellelor.ActivityHelper;
 import app.dradevex.PermissionHelper;
-import toasts.ToastHelper;
-import recorder.AudioRecorderBuilder;
-import contracts.intents.ActivityResultIntentContract;
+import toast.ToastHelper;
+import patrolling.AbsRuntimePermission;
+import cafe.adriel.androidaudiorecorder.AndroidAudioRecorder;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import cafe.adriel.androidaudiorecorder.model.AudioChannel;
 import cafe.adriel.androidaudiorecorder.model.AudioSampleRate;
@@ -144,7 +145,7 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
 
     // Define ActivityResultLauncher using registerForActivityResult
     public final ActivityResultLauncher<Intent> speechLauncher = registerForActivityResult(
-            new ActivityResultIntentContract(), result -> {
+            new ActivityResultContracts.StartActivityForResult(), result -> {
                 // Called for both success and cancellation; onSpeechResult checks the result code.
                 onSpeechResult(result);
             });
@@ -212,7 +213,7 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
      */
     public void startAudioRecording() {
         try {
-            AudioRecorderBuilder.with(this)
+            AndroidAudioRecorder.with(this)
                     .setFilePath(audioFilePath)
                     .setColor(ContextCompat.getColor(this, R.color.recorder_bg))
                     .setBitDepth(1)
@@ -685,7 +686,7 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.configure(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.ve_daily_visit_report);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

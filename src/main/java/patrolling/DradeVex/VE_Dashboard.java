@@ -8,7 +8,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 
-import utils.ToastHelper;
+import toast.ToastHelper;
 
 import app.dradevex.ServiceFactory;
 
@@ -119,7 +119,7 @@ public class VE_Dashboard extends AppCompatActivity {
 
         createProgressDialog();
 
-        F0().B();
+        getSupportActionBar().hide();
 
         String userrole = getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString("USERROLE", "");
 

@@ -60,7 +60,7 @@ public class VE_FeverCheck extends AppCompatActivity {
         ActivityHelper.init(VE_FeverCheck.this);
         setContentView(R.layout.activity_ve__fever_check);
 
-        F0().B();
+        getSupportActionBar().hide();
 
         //Preventing keyboard pop up on activity launch
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

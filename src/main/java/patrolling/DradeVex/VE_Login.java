@@ -11,7 +11,7 @@ import app.sellelor.ActivityHelper;
 
 import app.model.UserLogin;
 
-import task.StatusTask;
+import status.StatusTask;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -65,7 +65,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import util.ToastHelper;
+import toast.ToastHelper;
 
 import app.dradevex.ServiceFactory;
 

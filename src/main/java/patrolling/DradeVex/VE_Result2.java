@@ -11,7 +11,7 @@ import app.sellelor.ActivityHelper;
 
 import app.dradevex.ServiceFactory;
 
-import util.ToastHelper;
+import toast.ToastHelper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -657,13 +657,13 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_result);
 
         initLoadingDialog();
 
-        F0().z0(getString(R.string.entry_uploading));
-        F0().X(true);
+        getSupportActionBar().setTitle(getString(R.string.entry_uploading));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         captureButton = (Button) findViewById(R.id.capture);
         locationTextView = (TextView) findViewById(R.id.nametv);
         photoImageView = (ImageView) findViewById(R.id.photoimage);

@@ -93,7 +93,7 @@ public class VE_SetRoute extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.ve_route);
         if(!getSharedPreferences("LoginData", 0).getString("isRouteSet", "").equalsIgnoreCase("no")){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

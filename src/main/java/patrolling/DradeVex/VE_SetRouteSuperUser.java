@@ -65,16 +65,16 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(2131493035);
         SharedPreferences preferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         // The value "no" (any case) marks first-time setup. A missing key reads as "", so it is
         // treated as a route already set and the back arrow is enabled.
         if (!preferences.getString("isRouteSet", "").equalsIgnoreCase("no")) {
-            getSupportActionBar().X(true);
-            getSupportActionBar().y0(2131820544);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(2131820544);
         } else {
-            getSupportActionBar().y0(2131820646);
+            getSupportActionBar().setTitle(2131820646);
         }
         // The dialog must exist before any listener below can call show() on it.
         initProgressDialog();

@@ -54,7 +54,7 @@ import retrofit.client.Response;
 import app.sellelor.ActivityHelper;
 import app.dradevex.ServiceFactory;
 import app.dradevex.SingleColumnListAdapter;
-import utils.ToastHelper;
+import toast.ToastHelper;
 
 /**
  * Screen that lists societies for the chosen time slot and opens VE_Result for the tapped one. It
@@ -98,7 +98,7 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.veactivity_socselection);
         initProgressDialog();
         getSupportActionBar().setTitle(R.string.dialog_ChooseSocity);

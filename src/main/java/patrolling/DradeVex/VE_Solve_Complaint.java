@@ -1,7 +1,7 @@
 package patrolling.DradeVex;
 
 import app.sellelor.ActivityHelper;
-import ui.ToastHelper;
+import toast.ToastHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -45,7 +45,7 @@ public class VE_Solve_Complaint extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.prepare(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_solve_complaint);
         getSupportActionBar().setTitle(R.string.txt_solveComplaint);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -15,7 +15,7 @@ public class VE_Splash extends Activity
     public void onCreate(final Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        ActivityHelper.prepare(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.splash);
         final SharedPreferences prefs = getSharedPreferences("LoginData", 0);
         final boolean isloggedin = prefs.getBoolean("isLoggedIn", false);

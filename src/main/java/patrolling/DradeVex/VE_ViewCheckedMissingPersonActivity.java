@@ -302,7 +302,7 @@ public class VE_ViewCheckedMissingPersonActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.initialize(this);
+        ActivityHelper.init(this);
         setContentView(2131493042);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(2131820856));

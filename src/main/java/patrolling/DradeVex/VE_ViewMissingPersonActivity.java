@@ -43,7 +43,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 import adapters2.MissingPersonAdapter2;
 import adapters2.PersonDetailsAdapter;
@@ -52,10 +52,10 @@ import app.model.CaseRecord;
 import app.handlepath.model.TableResponseD;
 import app.sellelor.ActivityHelper;
 
-import showcase.ShowcaseEventListener;
-import ui.ToastHelper;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import toast.ToastHelper;
 
-public class VE_ViewMissingPersonActivity extends AppCompatActivity implements ShowcaseEventListener{
+public class VE_ViewMissingPersonActivity extends AppCompatActivity implements OnShowcaseEventListener{
 
 
     public RecyclerView recyclerView;
@@ -280,7 +280,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements S
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.recyclerView, this);
+        ViewTarget target = new ViewTarget(R.id.recyclerView, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
                 .setTarget(target)
@@ -291,7 +291,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements S
                 .build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
@@ -319,7 +319,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements S
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.searchField, this);
+        ViewTarget target = new ViewTarget(R.id.searchField, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
                 .setTarget(target)
@@ -330,7 +330,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements S
                 .build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
@@ -354,7 +354,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements S
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.typeSpinner, this);
+        ViewTarget target = new ViewTarget(R.id.typeSpinner, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
                 .setTarget(target)
@@ -365,7 +365,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements S
                 .build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }

@@ -51,8 +51,8 @@ public class VE_View_Accepted_Crime extends AppCompatActivity {
 
         //To get the toolbar
         ActionBar actionBar = getSupportActionBar();
-        actionBar.y0(2131820592);
-        actionBar.X(true);
+        actionBar.setTitle(2131820592);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         //To bind the views
         bindViews();

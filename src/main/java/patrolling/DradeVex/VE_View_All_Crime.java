@@ -10,7 +10,7 @@ import app.handlepath.model.TableResponseA;
 
 import app.model.CrimeDetail;
 
-import toasts.ToastHelper;
+import toast.ToastHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -51,7 +51,7 @@ public class VE_View_All_Crime extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setUp(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_all_crime);
 
         getSupportActionBar().setTitle(R.string.msg_report_crime);

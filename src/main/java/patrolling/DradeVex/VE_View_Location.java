@@ -78,7 +78,7 @@ import retrofit.client.Response;
 
 import app.dradevex.ServiceFactory;
 import app.sellelor.ActivityHelper;
-import util.ToastHelper;
+import toast.ToastHelper;
 import app.model.LateScanRecord;
 import app.model.FeverDutyRecord;
 
@@ -917,7 +917,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.apply(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.ve_view_location);
         createProgressDialog();
         getSupportActionBar().setTitle(R.string.location_information);

@@ -21,7 +21,7 @@ public class VE_View_Notification extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setUp(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_view_notification);
 
         if(getIntent().getStringExtra("From").equals("Tutorial"))

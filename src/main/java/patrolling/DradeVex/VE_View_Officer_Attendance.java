@@ -10,7 +10,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import app.sellelor.ActivityHelper;
 
-import toasts.ToastHelper;
+import toast.ToastHelper;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -61,7 +61,7 @@ public class VE_View_Officer_Attendance extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setUp(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_view_officer_attendance);
         getSupportActionBar().setTitle(R.string.title_attendance);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

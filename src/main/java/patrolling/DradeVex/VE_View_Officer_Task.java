@@ -10,7 +10,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 
-import toasts.ToastHelper;
+import toast.ToastHelper;
 
 import adapters2.OfficerListAdapter;
 import adapters2.OfficerTaskAdapter;
@@ -175,10 +175,10 @@ public class VE_View_Officer_Task extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_view_officer_task);
-        F0().X(true);
-        F0().z0(getString(R.string.main_task));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.main_task));
         getWindow().setSoftInputMode(3);
         findViews();
         initLoadingDialog();

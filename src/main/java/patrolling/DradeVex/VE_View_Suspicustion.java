@@ -6,9 +6,9 @@ import app.sellelor.ActivityHelper;
 import adapters2.SuspiciousAdapter;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
-import showcase.ShowcaseEventListener;
-import showcasetargets.ShowcaseTarget;
-import toasts.ToastHelper;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import toast.ToastHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -40,7 +40,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class VE_View_Suspicustion extends AppCompatActivity implements ShowcaseEventListener{
+public class VE_View_Suspicustion extends AppCompatActivity implements OnShowcaseEventListener{
     public RecyclerView.Adapter adapter;
     public Dialog progressDialog;
 
@@ -194,10 +194,10 @@ public class VE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityHelper.setUp(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.suspicution);
-        getSupportActionBar().X(true);
-        getSupportActionBar().z0(getString(R.string.view_suspicution_label));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.view_suspicution_label));
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         findRecyclerView();
         initProgressDialog();
@@ -216,16 +216,16 @@ public class VE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.recyclerView, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.recyclerView, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("અહીં સ્કેપટીકલ નિરીક્ષણનું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી વિગતવાર સ્કેપટીકલ નિરીક્ષણની માહિતી જોઈ શકો છો.")
-                .q(R.style.CustomShowcaseThemeLong).p(this)
-                .e(R.layout.custom_showcaseview)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("અહીં સ્કેપટીકલ નિરીક્ષણનું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી વિગતવાર સ્કેપટીકલ નિરીક્ષણની માહિતી જોઈ શકો છો.")
+                .setStyle(R.style.CustomShowcaseThemeLong).setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_showcaseview)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
 

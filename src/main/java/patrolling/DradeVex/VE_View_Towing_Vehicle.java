@@ -288,7 +288,7 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.apply(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_check_in_pramukh_vcsd_towing);
         getSupportActionBar().setTitle(R.string.towing_vehicles);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -244,8 +244,8 @@ public class VE_View_Towing_Vehicle_History extends AppCompatActivity {
         ActivityHelper.init(this);
         setContentView(R.layout.activity_crane_drop_details);
 
-        F0().y0(R.string.vehicleHistory);
-        F0().X(true);
+        getSupportActionBar().setTitle(R.string.vehicleHistory);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bindViews();
 

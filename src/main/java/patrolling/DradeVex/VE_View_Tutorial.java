@@ -123,8 +123,8 @@ public class VE_View_Tutorial extends AppCompatActivity {
         ActivityHelper.init(this);
         setContentView(R.layout.activity_e_response_tutorial);
 
-        F0().y0(R.string.videoTutorial);
-        F0().X(true);
+        getSupportActionBar().setTitle(R.string.videoTutorial);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         videoContainer = (RelativeLayout) findViewById(R.id.e_response_video_container);
         pdfContainer = (RelativeLayout) findViewById(R.id.e_response_pdf_container);
