@@ -216,7 +216,7 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
             AndroidAudioRecorder.with(this)
                     .setFilePath(audioFilePath)
                     .setColor(ContextCompat.getColor(this, R.color.recorder_bg))
-                    .setBitDepth(1)
+                    .setRequestCode(1)
                     .setSource(AudioSource.MIC)
                     .setChannel(AudioChannel.STEREO)
                     .setSampleRate(AudioSampleRate.HZ_48000)

@@ -385,7 +385,7 @@ public class VE_Login extends AbsRuntimePermission implements View.OnClickListen
                             try {
 
                                 if
-                                (response.toString().contains("{ResponseMessage=Invalid UserName and Password !}")) {
+                                (response.toString().contains("{\"ResponseMessage\":\"Invalid UserName and Password !\"}")) {
                                     AlertDialog adb = new AlertDialog.Builder(VE_Login.this).create();
                                     adb.setTitle(getString(R.string.Info));
                                     adb.setMessage(getString(R.string.Invalid_Username_Password));

@@ -90,7 +90,7 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         bikeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bikeIcon.l();
+                bikeIcon.switchState();
                 // Exactly one transport icon is left enabled, and the matching type is saved
                 // before stations are requested.
                 bikeIcon.setIconEnabled(true);
@@ -108,7 +108,7 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         fixIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fixIcon.l();
+                fixIcon.switchState();
                 fixIcon.setIconEnabled(true);
                 pcrVanIcon.setIconEnabled(false);
                 bikeIcon.setIconEnabled(false);
@@ -121,7 +121,7 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         pcrVanIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pcrVanIcon.l();
+                pcrVanIcon.switchState();
                 pcrVanIcon.setIconEnabled(true);
                 bikeIcon.setIconEnabled(false);
                 fixIcon.setIconEnabled(false);

@@ -33,7 +33,7 @@ public class VE_View_Tutorial extends AppCompatActivity {
     public ProgressBar loadingBar;
     public WebView pdfView;
     public RelativeLayout videoTab, pdfTab, videoContainer, pdfContainer;
-    public tcking.github.com.giraffeplayer.a_2 videoPlayer;
+    public tcking.github.com.giraffeplayer.GiraffePlayer videoPlayer;
 
     public String pdfUrl = "",videoUrl ="";
 
@@ -99,15 +99,15 @@ public class VE_View_Tutorial extends AppCompatActivity {
     }
 
     public void playVideo() {
-        videoPlayer = new tcking.github.com.giraffeplayer.a_2(VE_View_Tutorial.this);
-        videoPlayer.u0("4:3");
-        videoPlayer.n0(videoUrl);
+        videoPlayer = new tcking.github.com.giraffeplayer.GiraffePlayer(VE_View_Tutorial.this);
+        videoPlayer.setScaleType("4:3");
+        videoPlayer.play(videoUrl);
     }
 
     @Override
     public void onBackPressed() {
-        if (videoPlayer != null && videoPlayer.X()) {
-            videoPlayer.C0();
+        if (videoPlayer != null && videoPlayer.isPlaying()) {
+            videoPlayer.stop();
         }
 
         Intent i = new Intent(getApplicationContext(), VE_Dashboard.class);
@@ -152,7 +152,7 @@ public class VE_View_Tutorial extends AppCompatActivity {
                 pdfContainer.setVisibility(View.VISIBLE);
                 videoContainer.setVisibility(View.GONE);
                 if (videoPlayer != null) {
-                    videoPlayer.C0();
+                    videoPlayer.stop();
                 }
             }
         });
