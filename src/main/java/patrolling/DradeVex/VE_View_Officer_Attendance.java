@@ -1,16 +1,16 @@
 package patrolling.DradeVex;
 
-import responses.DutyAttendanceResponse;
+import app.handlepath.model.TableResponseF;
 
 import app.model.DutyAttendance;
 
-import listeners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import networking.NetworkRequestBuilder;
 
 import app.sellelor.ActivityHelper;
 
-import toasts.ToastHelper;
+import toast.ToastHelper;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -53,7 +53,7 @@ public class VE_View_Officer_Attendance extends AppCompatActivity
     public TextView officerNameText;
     public Dialog progressDialog;
     public ListView attendanceList;
-    public DutyAttendanceResponse officerAttendanceResponse;
+    public TableResponseF officerAttendanceResponse;
     public List<DutyAttendance> officerAttendanceRecords;
     public String selectedDate = "";
 
@@ -61,7 +61,7 @@ public class VE_View_Officer_Attendance extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setUp(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_view_officer_attendance);
         getSupportActionBar().setTitle(R.string.title_attendance);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -244,13 +244,13 @@ public class VE_View_Officer_Attendance extends AppCompatActivity
         progressDialog.setContentView(R.layout.try_loading_dialog);
         progressDialog.show();
 
-        NetworkRequestBuilder.post("http://patrol-service.example/Patrol_WebService.asmx/getOfficerAttendance")
+        AndroidNetworking.post("http://patrol-service.example/Patrol_WebService.asmx/getOfficerAttendance")
                 .addBodyParameter("UID",getIntent().getStringExtra("UID"))
                 .addBodyParameter("Date",selectedDate)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response)
                     {
@@ -262,7 +262,7 @@ public class VE_View_Officer_Attendance extends AppCompatActivity
                         }
                         else
                         {
-                            officerAttendanceResponse = new Gson().fromJson(response.toString(), DutyAttendanceResponse.class);
+                            officerAttendanceResponse = new Gson().fromJson(response.toString(), TableResponseF.class);
                             officerAttendanceRecords = officerAttendanceResponse.getTable();
                             PatrolReportAdapter adapter = new PatrolReportAdapter(VE_View_Officer_Attendance.this, officerAttendanceRecords);
                             attendanceList.setAdapter(adapter);

@@ -6,11 +6,11 @@ import app.handlepath.model.TableResponseH;
 
 import app.model.OfficerProfile;
 
-import listeners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import networking.NetworkRequestBuilder;
 
-import toasts.ToastHelper;
+import toast.ToastHelper;
 
 import adapters2.OfficerListAdapter;
 import adapters2.OfficerTaskAdapter;
@@ -111,7 +111,7 @@ public class VE_View_Officer_Task extends AppCompatActivity {
         this.officerNames.clear();
         this.officerDesignations.clear();
         this.officerContacts.clear();
-        NetworkRequestBuilder.request("http://patrol-service.example/WebService.asmx/getTaskOfficers").addParameter("PSID", this.selectedPsId).addParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", "")).setTag("test").setPriority(Priority.IMMEDIATE).build().getAsJsonObject(new JsonResponseListener() {
+        AndroidNetworking.get("http://patrol-service.example/WebService.asmx/getTaskOfficers").addQueryParameter("PSID", this.selectedPsId).addQueryParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", "")).setTag("test").setPriority(Priority.IMMEDIATE).build().getAsJSONObject(new JSONObjectRequestListener() {
 
             @Override
             public void onResponse(JSONObject obj) {
@@ -175,10 +175,10 @@ public class VE_View_Officer_Task extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_view_officer_task);
-        F0().X(true);
-        F0().z0(getString(R.string.main_task));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.main_task));
         getWindow().setSoftInputMode(3);
         findViews();
         initLoadingDialog();
