@@ -27,6 +27,7 @@ public class JamDashboardTest extends JamScreens {
         assertEquals("About Us", ((TextView) dashboard.findViewById(R.id.mapImgT)).getText().toString());
         assertEquals(View.GONE, dashboard.findViewById(R.id.superUserIconHolder).getVisibility());
 
+        // Play services' fused provider (absent under Robolectric) hands each fix to the screen's listener
         Location fix = new Location("fused");
         fix.setLatitude(22.4707);
         fix.setLongitude(70.0577);
