@@ -1,6 +1,7 @@
 package patrolling.DradeVex;
 
-import listeners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -49,10 +50,10 @@ import androidx.core.content.ContextCompat;
 
 import app.sellelor.ActivityHelper;
 import app.dradevex.PermissionHelper;
-import toasts.ToastHelper;
-import recorder.AudioRecorderBuilder;
-import network.NetworkRequestBuilder;
-import contracts.intents.ActivityResultIntentContract;
+import toast.ToastHelper;
+import patrolling.AbsRuntimePermission;
+import cafe.adriel.androidaudiorecorder.AndroidAudioRecorder;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import cafe.adriel.androidaudiorecorder.model.AudioChannel;
 import cafe.adriel.androidaudiorecorder.model.AudioSampleRate;
@@ -144,7 +145,7 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
 
     // Define ActivityResultLauncher using registerForActivityResult
     public final ActivityResultLauncher<Intent> speechLauncher = registerForActivityResult(
-            new ActivityResultIntentContract(), result -> {
+            new ActivityResultContracts.StartActivityForResult(), result -> {
                 // Called for both success and cancellation; onSpeechResult checks the result code.
                 onSpeechResult(result);
             });
@@ -212,10 +213,10 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
      */
     public void startAudioRecording() {
         try {
-            AudioRecorderBuilder.with(this)
+            AndroidAudioRecorder.with(this)
                     .setFilePath(audioFilePath)
                     .setColor(ContextCompat.getColor(this, R.color.recorder_bg))
-                    .setBitDepth(1)
+                    .setRequestCode(1)
                     .setSource(AudioSource.MIC)
                     .setChannel(AudioChannel.STEREO)
                     .setSampleRate(AudioSampleRate.HZ_48000)
@@ -306,7 +307,7 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
 
         try {
             progressDialog.show();
-            NetworkRequestBuilder.post("https://patrolling.example/Patrol_WebService.asmx/Set_Daily_Task")
+            AndroidNetworking.post("https://patrolling.example/Patrol_WebService.asmx/Set_Daily_Task")
                     .addBodyParameter("PSID", psId)
                     .addBodyParameter("RID", routeId)
                     .addBodyParameter("UserID", userId)
@@ -320,7 +321,7 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener()
+                    .getAsJSONObject(new JSONObjectRequestListener()
                     {
 
                         @Override
@@ -685,7 +686,7 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.configure(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.ve_daily_visit_report);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

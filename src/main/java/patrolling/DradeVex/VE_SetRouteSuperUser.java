@@ -65,16 +65,16 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(2131493035);
         SharedPreferences preferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         // The value "no" (any case) marks first-time setup. A missing key reads as "", so it is
         // treated as a route already set and the back arrow is enabled.
         if (!preferences.getString("isRouteSet", "").equalsIgnoreCase("no")) {
-            getSupportActionBar().X(true);
-            getSupportActionBar().y0(2131820544);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(2131820544);
         } else {
-            getSupportActionBar().y0(2131820646);
+            getSupportActionBar().setTitle(2131820646);
         }
         // The dialog must exist before any listener below can call show() on it.
         initProgressDialog();
@@ -90,7 +90,7 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         bikeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bikeIcon.l();
+                bikeIcon.switchState();
                 // Exactly one transport icon is left enabled, and the matching type is saved
                 // before stations are requested.
                 bikeIcon.setIconEnabled(true);
@@ -108,7 +108,7 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         fixIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fixIcon.l();
+                fixIcon.switchState();
                 fixIcon.setIconEnabled(true);
                 pcrVanIcon.setIconEnabled(false);
                 bikeIcon.setIconEnabled(false);
@@ -121,7 +121,7 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         pcrVanIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pcrVanIcon.l();
+                pcrVanIcon.switchState();
                 pcrVanIcon.setIconEnabled(true);
                 bikeIcon.setIconEnabled(false);
                 fixIcon.setIconEnabled(false);

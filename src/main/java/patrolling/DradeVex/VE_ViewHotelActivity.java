@@ -48,7 +48,7 @@ import org.json.JSONObject;
 import adapters2.HotelAdapter;
 import adapters2.HotelListAdapter;
 import app.sellelor.ActivityHelper;
-import app.handlepath.model.HotelTableResponse;
+import app.handlepath.model.TableResponseC;
 import app.model.HotelDetail;
 import toast.ToastHelper;
 
@@ -59,7 +59,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
     public Dialog progressDialog;
     public RecyclerView.Adapter adapter;
     public RecyclerView recyclerView;
-    public HotelTableResponse hotelResponse;
+    public TableResponseC hotelResponse;
     public List<HotelDetail> hotels = null;
     public AutoCompleteTextView searchText;
     public ArrayList<String> hotelIds = new ArrayList<>();
@@ -82,8 +82,8 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
 
         //To get the toolbar
         ActionBar actionBar = getSupportActionBar();
-        actionBar.X(true);
-        actionBar.z0(getString(2131821158));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(2131821158));
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -166,13 +166,13 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
             SharedPreferences sharedPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             String psid = sharedPreferences.getString("PSID", "").toString();
 
-            AndroidNetworking.k("http://patrol-service.example/PatrolWebService.asmx/Get_Hotel")
-                    .c("HotelID", "")
-                    .c("PoliceStationID", psid)
-                    .c("SearchParam", searchText.getText().toString())
-                    .j("test")
+            AndroidNetworking.get("http://patrol-service.example/PatrolWebService.asmx/Get_Hotel")
+                    .addQueryParameter("HotelID", "")
+                    .addQueryParameter("PoliceStationID", psid)
+                    .addQueryParameter("SearchParam", searchText.getText().toString())
+                    .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
-                    .R()
+                    .build()
                     .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject objResp) {
@@ -190,7 +190,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                     getRecyclerView(VE_ViewHotelActivity.this).setVisibility(View.VISIBLE);
                                     Gson gson = new Gson();
 
-                                    hotelResponse = gson.fromJson(objResp.toString(), HotelTableResponse.class);
+                                    hotelResponse = gson.fromJson(objResp.toString(), TableResponseC.class);
                                     hotels = hotelResponse.getTable();
 
                                     recyclerView.setHasFixedSize(true);
@@ -249,13 +249,13 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
             SharedPreferences sharedPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             String psid = sharedPreferences.getString("PSID", "").toString();
 
-            AndroidNetworking.k("http://patrol-service.example/PatrolWebService.asmx/Get_Hotel")
-                    .c("HotelID", "")
-                    .c("PoliceStationID", psid)
-                    .c("SearchParam", searchText.getText().toString())
-                    .j("test")
+            AndroidNetworking.get("http://patrol-service.example/PatrolWebService.asmx/Get_Hotel")
+                    .addQueryParameter("HotelID", "")
+                    .addQueryParameter("PoliceStationID", psid)
+                    .addQueryParameter("SearchParam", searchText.getText().toString())
+                    .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
-                    .R()
+                    .build()
                     .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject objResp) {
@@ -273,7 +273,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                 {
                                     Gson gson = new Gson();
 
-                                    hotelResponse = gson.fromJson(objResp.toString(), HotelTableResponse.class);
+                                    hotelResponse = gson.fromJson(objResp.toString(), TableResponseC.class);
                                     hotels = hotelResponse.getTable();
                                     for(int i = 0; i < hotels.size(); i++) {
                                         hmapHotelId.put(String.valueOf(hotels.get(i).getHotelId()), String.valueOf(hotels.get(i).getHotelId()));
@@ -347,7 +347,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                     getRecyclerView(VE_ViewHotelActivity.this).setVisibility(View.VISIBLE);
                                     Gson gson = new Gson();
 
-                                    hotelResponse = gson.fromJson(objResp.toString(), HotelTableResponse.class);
+                                    hotelResponse = gson.fromJson(objResp.toString(), TableResponseC.class);
                                     hotels = hotelResponse.getTable();
 
                                     recyclerView.setHasFixedSize(true);
@@ -411,17 +411,17 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
         ViewTarget viewTarget = new ViewTarget(R.id.hotellistview, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(viewTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab9\u0acb\u0a9f\u0ac7\u0ab2 \u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa4\u0ac7\u0aa8\u0ac7 \u0a9a\u0ac7\u0a95 \u0a95\u0ab0\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa8\u0abe\u0a96\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
-                .q(2131886380)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab9\u0acb\u0a9f\u0ac7\u0ab2 \u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa4\u0ac7\u0aa8\u0ac7 \u0a9a\u0ac7\u0a95 \u0a95\u0ab0\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa8\u0abe\u0a96\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(2131493245)
+                .replaceEndButton(2131493245)
                 .build();
         showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
@@ -431,7 +431,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 SharedPreferences sharedPreferences = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("ViewHotel", "true");
@@ -439,7 +439,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
         });
@@ -453,17 +453,17 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
         ViewTarget viewTarget = new ViewTarget(R.id.editText, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(viewTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0a85\u0aa5\u0ab5\u0abe \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa5\u0ac0 \u0ab6\u0acb\u0aa7\u0ab5\u0abe \u0aa8\u0abe\u0aae \u0a85\u0aa5\u0ab5\u0abe \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(2131886380)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0a85\u0aa5\u0ab5\u0abe \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa5\u0ac0 \u0ab6\u0acb\u0aa7\u0ab5\u0abe \u0aa8\u0abe\u0aae \u0a85\u0aa5\u0ab5\u0abe \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(2131493245)
+                .replaceEndButton(2131493245)
                 .build();
         showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
@@ -473,23 +473,23 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showListShowcase();
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
         });
     }
     @Override
-    public void q(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void v(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
@@ -499,7 +499,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
     }
 
     @Override
-    public void A(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 }

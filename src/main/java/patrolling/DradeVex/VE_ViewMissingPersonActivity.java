@@ -1,6 +1,7 @@
 package patrolling.DradeVex;
 
-import callbacks.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -42,7 +43,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 import adapters2.MissingPersonAdapter2;
 import adapters2.PersonDetailsAdapter;
@@ -50,12 +51,11 @@ import adapters2.PersonDetailsAdapter;
 import app.model.CaseRecord;
 import app.handlepath.model.TableResponseD;
 import app.sellelor.ActivityHelper;
-import network.ApiClient;
 
-import showcase.ShowcaseEventListener;
-import ui.ToastHelper;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import toast.ToastHelper;
 
-public class VE_ViewMissingPersonActivity extends AppCompatActivity implements ShowcaseEventListener{
+public class VE_ViewMissingPersonActivity extends AppCompatActivity implements OnShowcaseEventListener{
 
 
     public RecyclerView recyclerView;
@@ -128,7 +128,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements S
             SharedPreferences preferences = getSharedPreferences("LoginData", MODE_PRIVATE);
             String psId = preferences.getString("PSID", "");
 
-            ApiClient.post("http://police-portal.example/PortalService.asmx/Get_MCR2")
+            AndroidNetworking.post("http://police-portal.example/PortalService.asmx/Get_MCR2")
                     .addBodyParameter("MCRID", "")
                     .addBodyParameter("PSID", psId)
                     .addBodyParameter("SearchParam", searchField.getText().toString())
@@ -137,7 +137,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements S
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onError(ANError anError) {
                         }
@@ -280,7 +280,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements S
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.recyclerView, this);
+        ViewTarget target = new ViewTarget(R.id.recyclerView, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
                 .setTarget(target)
@@ -291,7 +291,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements S
                 .build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
@@ -319,7 +319,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements S
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.searchField, this);
+        ViewTarget target = new ViewTarget(R.id.searchField, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
                 .setTarget(target)
@@ -330,7 +330,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements S
                 .build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
@@ -354,7 +354,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements S
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.typeSpinner, this);
+        ViewTarget target = new ViewTarget(R.id.typeSpinner, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
                 .setTarget(target)
@@ -365,7 +365,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements S
                 .build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }

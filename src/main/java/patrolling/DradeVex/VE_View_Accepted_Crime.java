@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import adapters2.AcceptedCrimeAdapter;
 import app.sellelor.ActivityHelper;
-import app.handlepath.model.CrimeTableResponse;
+import app.handlepath.model.TableResponseA;
 import app.model.CrimeDetail;
 import toast.ToastHelper;
 
@@ -40,7 +40,7 @@ public class VE_View_Accepted_Crime extends AppCompatActivity {
     public Dialog progressDialog;
     public ListView listView;
     public List<CrimeDetail> crimes;
-    public CrimeTableResponse response;
+    public TableResponseA response;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,8 +51,8 @@ public class VE_View_Accepted_Crime extends AppCompatActivity {
 
         //To get the toolbar
         ActionBar actionBar = getSupportActionBar();
-        actionBar.y0(2131820592);
-        actionBar.X(true);
+        actionBar.setTitle(2131820592);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         //To bind the views
         bindViews();
@@ -110,12 +110,12 @@ public class VE_View_Accepted_Crime extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         String uid = sharedPreferences.getString("UserId","");
 
-        AndroidNetworking.k("http://patrol-service.example/PatrolWebService.asmx/getCrimeDetail")
-                .c("UID",uid)
-                .c("FinalStatus","Pending")
-                .j("test")
+        AndroidNetworking.get("http://patrol-service.example/PatrolWebService.asmx/getCrimeDetail")
+                .addQueryParameter("UID",uid)
+                .addQueryParameter("FinalStatus","Pending")
+                .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
-                .R()
+                .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject objResp) {
@@ -128,7 +128,7 @@ public class VE_View_Accepted_Crime extends AppCompatActivity {
                         else
                         {
                             Gson gson = new Gson();
-                            response = gson.fromJson(objResp.toString(), CrimeTableResponse.class);
+                            response = gson.fromJson(objResp.toString(), TableResponseA.class);
 
                             crimes = response.getTable();
 
