@@ -19,12 +19,13 @@ import com.google.gson.JsonObject;
  */
 final class RajkotCalls {
 
-    private static final String SERVICE = "service.example";
-    private static final String CITY = "city-patrol.example";
-    private static final String PORTAL = "patrol-portal.example";
-    private static final String PATROL_SERVICE = "patrol-service.example";
-    private static final String PATROL = "patrol.example";
-    private static final String VISITOR = "visitorpass.example";
+    // each host with the service's folder: other modules' services on these hosts name calls alike
+    private static final String SERVICE = "service.example/WebService1.asmx";
+    private static final String CITY = "city-patrol.example/Patrol_WebService1.asmx";
+    private static final String PORTAL = "patrol-portal.example/WebService1.asmx";
+    private static final String PATROL_SERVICE = "patrol-service.example/WebService1.asmx";
+    private static final String PATROL = "patrol.example/WebService1.asmx";
+    private static final String VISITOR = "visitorpass.example/WebService1.asmx";
 
     private static final String DAY = "dd-MM-yyyy";
     private static final String STAMP = "yyyy-MM-dd'T'HH:mm:ss";

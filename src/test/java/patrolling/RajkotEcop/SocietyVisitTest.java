@@ -61,7 +61,7 @@ public class SocietyVisitTest extends RajkotTest {
     @Test
     public void visitsASocietyOfTheRouteAndIsVerified() {
         Activity visit = visitFirstSociety("F101");
-        assertEquals("Verified", photograph(visit).getText().toString());
+        assertEquals(app.getString(R.string.verify), photograph(visit).getText().toString());
         List<Map<String, String>> scans = server.store().find("rajkot.scans", "UID", "101");
         assertEquals("31", scans.get(0).get("SID"));
         assertEquals("Verify", scans.get(0).get("Status"));
@@ -76,7 +76,7 @@ public class SocietyVisitTest extends RajkotTest {
     public void aVisitWithAnotherFaceIdIsADoubt() {
         Activity visit = visitFirstSociety("F999");
         TextView message = photograph(visit);
-        assertEquals("Doubt", message.getText().toString());
+        assertEquals(app.getString(R.string.doub), message.getText().toString());
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.img_res).getVisibility());
         assertEquals("Doubt", server.store().find("rajkot.scans", "UID", "101").get(0).get("Status"));
     }
