@@ -42,6 +42,7 @@ final class SharedCalls {
     static void register(ReplacementServer server) {
         SharedCalls calls = new SharedCalls(server);
         calls.rajkot();
+        calls.jamnagar();
     }
 
     // ---------------------------------------------------------------- Rajkot
@@ -88,6 +89,116 @@ final class SharedCalls {
         on(host, base + "Get_Route_Master_Data_2", r -> routes(r.param("PSID"), r.param("Type"), "Data Not Found"));
         on(host, base + "setRouteNew", r -> setRouteNew(r));
         on(host, base + "Set_RouteSuper", r -> setRouteSuper(r.param("URID"), r.param("RID"), r.param("Date")));
+    }
+
+    // ---------------------------------------------------------------- Jamnagar
+
+    /** Jam_Login's user types and the id column each is answered under. */
+    private static final String[][] JAMNAGAR_ID_COLUMNS = {
+        {"SP", "ValsadSPID"}, {"DYSP", "ValsadDYSPID"}, {"Other", "ValsadDYSPID"}, {"PI", "ValsadPIID"},
+        {"PSI", "ValsadPSIID"}, {"ASI", "ValsadPSIID"}, {"CONSTABLE", "ValsadConstableID"},
+        {"LR", "ValsadConstableID"}, {"HOMEGUARD", "ValsadHomeGuardID"}};
+
+    private void jamnagar() {
+        // app.patrol.ApiServiceFactory (Retrofit, read as Gson maps)
+        String host = "patrol-service.example";
+        String base = "/Patrol_WebService.asmx/";
+        on(host, base + "Login_USER", r -> {
+            String type = text(r.param("Type"));
+            Map<String, String> user = login("jamnagar", r.param("Username"), r.param("Password"), type, null);
+            if (user == null) {
+                return message("Invalid UserName and Password !");
+            }
+            Map<String, String> row = new LinkedHashMap<>();
+            for (String[] idColumn : JAMNAGAR_ID_COLUMNS) {
+                if (idColumn[0].equals(user.get("Type"))) {
+                    row.put(idColumn[1], user.get("UID"));
+                }
+            }
+            row.put("UUSERNAME", user.get("UserName"));
+            row.put("UROLE", user.get("Role"));
+            row.put("OFFICERNAMES", user.get("OfficerName"));
+            List<Map<String, String>> stations = userStations(user.get("UID"));
+            row.put("PSID", stations.isEmpty() ? "null" : stations.get(0).get("PSID"));
+            row.put("PSNAME", stations.isEmpty() ? "null" : stations.get(0).get("PoliceStationName"));
+            return table(row);
+        });
+        on(host, base + "UserLogout", r -> logout(r.param("UserID")));
+        on(host, base + "GET_POLICESTATION_MASTER_DATA", r -> {
+            String area = text(r.param("Type"));
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> station : store.find("shared.policestations", "district", "jamnagar")) {
+                if (area.equals("null") || area.equals(station.get("Area"))) {
+                    rows.add(row("PSID", station.get("PSID"), "PSNAME", station.get("PoliceStationName")));
+                }
+            }
+            return table(rows);
+        });
+        on(host, base + "GET_POLICESTATION_CONSTABLE_DATA", r -> {
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> link : store.find("shared.userstations", "PSID", r.param("PSID"))) {
+                Map<String, String> user = user(link.get("UID"));
+                if (user != null && "CONSTABLE".equals(user.get("Type"))) {
+                    rows.add(row("ValsadConstableID", user.get("UID"), "OFFICERNAMES", user.get("OfficerName")));
+                }
+            }
+            return table(rows);
+        });
+        on(host, base + "GET_HOMEGUARD_ASSIGN", r -> {
+            Map<String, String> assigned = homeGuardToday(r.param("ValsadHomeGuardID"));
+            if (assigned == null) {
+                return message("No Data Found");
+            }
+            Map<String, String> station = store.find("shared.policestations", "PSID", assigned.get("PSID")).get(0);
+            Map<String, String> constable = user(assigned.get("ValsadConstableID"));
+            return table(row("PSID", station.get("PSID"), "PSNAME", station.get("PoliceStationName"),
+                    "ConstableOfficerName", constable.get("OfficerName")));
+        });
+        on(host, base + "SET_HOMEGUARD_ASSIGN", r -> {
+            String guard = r.param("ValsadHomeGuardID");
+            String constable = r.param("ValsadConstableID");
+            String psid = r.param("PSID");
+            if (user(guard) == null || user(constable) == null
+                    || store.find("shared.policestations", "PSID", psid).isEmpty()) {
+                return message("Data Not Found");
+            }
+            Map<String, String> assigned = homeGuardToday(guard);
+            if (assigned != null) {
+                return assigned.get("ValsadConstableID").equals(constable) && assigned.get("PSID").equals(psid)
+                        ? message("SuccessFully Inserted") : message("You Cannot Change Constable Today");
+            }
+            store.insert("shared.homeguards", row("ValsadHomeGuardID", guard, "ValsadConstableID", constable,
+                    "PSID", psid, "Date", today()));
+            return message("SuccessFully Inserted");
+        });
+        // SP and DYSP (and "Other") set the police station of the day's duty
+        for (String method : new String[] {"SET_ROUTE_SPSUPER", "SET_ROUTE_DYSPSUPER"}) {
+            on(host, base + method, r -> {
+                Map<String, String> user = user(r.param("stURID"));
+                String psid = r.param("stPSID");
+                if (user == null || store.find("shared.policestations", "PSID", psid).isEmpty()) {
+                    return message("Data Not Found");
+                }
+                Map<String, String> setting = new LinkedHashMap<>();
+                setting.put("UserRouteID", String.valueOf(store.rows("shared.routesettings").size() + 1));
+                setting.put("UID", user.get("UID"));
+                setting.put("RID", "");
+                setting.put("PSID", psid);
+                setting.put("DutyType", "");
+                setting.put("Date", text(r.param("stENTERDATE")));
+                store.insert("shared.routesettings", setting);
+                return message("SuccessFully Inserted");
+            });
+        }
+    }
+
+    private Map<String, String> homeGuardToday(String guard) {
+        for (Map<String, String> assigned : store.find("shared.homeguards", "ValsadHomeGuardID", guard)) {
+            if (today().equals(assigned.get("Date"))) {
+                return assigned;
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- the work the districts share
