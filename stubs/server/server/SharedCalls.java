@@ -43,6 +43,7 @@ final class SharedCalls {
         SharedCalls calls = new SharedCalls(server);
         calls.rajkot();
         calls.jamnagar();
+        calls.junagadh();
     }
 
     // ---------------------------------------------------------------- Rajkot
@@ -199,6 +200,57 @@ final class SharedCalls {
             }
         }
         return null;
+    }
+
+    // ---------------------------------------------------------------- Junagadh
+
+    private void junagadh() {
+        // app.main.ApiServiceFactory (Retrofit, read as Gson maps)
+        String host = "patrol-portal.example";
+        String base = "/WebService.asmx/";
+        on(host, base + "Get_UserType", r -> userTypes("junagadh"));
+        on(host, base + "Login_User2", r -> loginUser2("junagadh", r));
+        on(host, base + "UserLogout", r -> logout(r.param("UID")));
+        on(host, base + "Get_Banner_2", r -> banner2("junagadh", false));
+        on(host, base + "GetUserPoliceStation", r -> stations(r.param("UID"), "Data Not Found"));
+        on(host, base + "GetSuperUserPoliceStation", r -> stations(r.param("UID"), "Data Not Found"));
+        on(host, base + "Get_Route_Master_Data", r -> routes(r.param("PSID"), null, "Data Not Found"));
+        on(host, base + "Set_Route", r -> setRouteSuper(r.param("URID"), r.param("RID"), r.param("Date")));
+        on(host, base + "Set_RouteSuper", r -> setRouteSuper(r.param("URID"), r.param("RID"), r.param("Date")));
+    }
+
+    /** Get_UserType: the district's user types, Table[UserTypeID, Type]. */
+    private String userTypes(String district) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> type : store.find("shared.usertypes", "district", district)) {
+            rows.add(row("UserTypeID", type.get("UserTypeID"), "Type", type.get("Type")));
+        }
+        return rows.isEmpty() ? message("Data Not Found") : table(rows);
+    }
+
+    /** Login_User2 (Username, Password, DeviceID, Type: the user type picked). */
+    private String loginUser2(String district, Request r) {
+        Map<String, String> user = login(district, r.param("Username"), r.param("Password"), text(r.param("Type")),
+                r.param("DeviceID"));
+        if (user == null) {
+            return message("Invalid UserName and Password !");
+        }
+        return table(row("UID", user.get("UID"), "UserName", user.get("UserName"), "Type", user.get("Type"),
+                "Role", user.get("Role"), "OfficerName", user.get("OfficerName")));
+    }
+
+    /** Get_Banner_2: the district's banner row (Photo, LiveScroll, and the time slots when asked). */
+    private String banner2(String district, boolean withTime) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> banner : store.find("shared.banners", "district", district)) {
+            Map<String, String> row = row("Photo", text(banner.get("Photo")), "LiveScroll",
+                    text(banner.get("LiveScroll")));
+            if (withTime) {
+                row.put("Time", times(district));
+            }
+            rows.add(row);
+        }
+        return rows.isEmpty() ? message("No Data Found") : table(rows);
     }
 
     // ---------------------------------------------------------------- the work the districts share
