@@ -78,15 +78,17 @@ public final class ReplacementServer {
             String path = request.path();
             String method = path.substring(path.lastIndexOf('/') + 1);
             Handler handler = find(request.host(), method);
-            if (handler == null) {
-                status = 404;
-                body = "no call " + method + " on " + request.host();
-                System.err.println("replacement server: " + body);
-            } else {
-                status = 200;
+            body = null;
+            if (handler != null) {
                 synchronized (store) {
                     body = handler.handle(request);
                 }
+            }
+            status = 200;
+            if (body == null) {
+                status = 404;
+                body = "no call " + path + " on " + request.host();
+                System.err.println("replacement server: " + body);
             }
         } catch (Exception e) {
             status = 500;

@@ -44,6 +44,7 @@ final class SharedCalls {
         calls.rajkot();
         calls.jamnagar();
         calls.junagadh();
+        calls.gandhidham();
     }
 
     // ---------------------------------------------------------------- Rajkot
@@ -215,6 +216,23 @@ final class SharedCalls {
         on(host, base + "GetUserPoliceStation", r -> stations(r.param("UID"), "Data Not Found"));
         on(host, base + "GetSuperUserPoliceStation", r -> stations(r.param("UID"), "Data Not Found"));
         on(host, base + "Get_Route_Master_Data", r -> routes(r.param("PSID"), null, "Data Not Found"));
+        on(host, base + "Set_Route", r -> setRouteSuper(r.param("URID"), r.param("RID"), r.param("Date")));
+        on(host, base + "Set_RouteSuper", r -> setRouteSuper(r.param("URID"), r.param("RID"), r.param("Date")));
+    }
+
+    // ---------------------------------------------------------------- Gandhidham
+
+    private void gandhidham() {
+        // app.report.ApiServiceFactory (Retrofit, read as Gson maps)
+        String host = "patrol.example";
+        String base = "/Patrol_WebService.asmx/";
+        on(host, base + "Get_UserType", r -> userTypes("gandhidham"));
+        on(host, base + "Login_User2", r -> loginUser2("gandhidham", r));
+        on(host, base + "UserLogout", r -> logout(r.param("UID")));
+        on(host, base + "Get_Banner_2", r -> banner2("gandhidham", true));
+        on(host, base + "GetUserPoliceStation", r -> stations(r.param("UID"), "Data Not Found"));
+        on(host, base + "GetSuperUserPoliceStation", r -> stations(r.param("UID"), "Data Not Found"));
+        on(host, base + "Get_Route_Master_Data_2", r -> routes(r.param("PSID"), r.param("Type"), "Data Not Found"));
         on(host, base + "Set_Route", r -> setRouteSuper(r.param("URID"), r.param("RID"), r.param("Date")));
         on(host, base + "Set_RouteSuper", r -> setRouteSuper(r.param("URID"), r.param("RID"), r.param("Date")));
     }
@@ -494,10 +512,7 @@ final class SharedCalls {
             paths = byFullPath;
             server.on(host, method, request -> {
                 Handler found = byFullPath.get(request.path());
-                if (found == null) {
-                    throw new IllegalArgumentException("no call " + request.path() + " on " + host);
-                }
-                return found.handle(request);
+                return found == null ? null : found.handle(request);
             });
         }
         paths.put(path, handler);
