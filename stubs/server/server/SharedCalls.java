@@ -45,6 +45,7 @@ final class SharedCalls {
         calls.jamnagar();
         calls.junagadh();
         calls.gandhidham();
+        calls.valsad();
     }
 
     // ---------------------------------------------------------------- Rajkot
@@ -187,7 +188,7 @@ final class SharedCalls {
                 setting.put("RID", "");
                 setting.put("PSID", psid);
                 setting.put("DutyType", "");
-                setting.put("Date", text(r.param("stENTERDATE")));
+                setting.put("Date", plain(r.param("stENTERDATE")));
                 store.insert("shared.routesettings", setting);
                 return message("SuccessFully Inserted");
             });
@@ -235,6 +236,79 @@ final class SharedCalls {
         on(host, base + "Get_Route_Master_Data_2", r -> routes(r.param("PSID"), r.param("Type"), "Data Not Found"));
         on(host, base + "Set_Route", r -> setRouteSuper(r.param("URID"), r.param("RID"), r.param("Date")));
         on(host, base + "Set_RouteSuper", r -> setRouteSuper(r.param("URID"), r.param("RID"), r.param("Date")));
+    }
+
+    // ---------------------------------------------------------------- Valsad
+
+    private void valsad() {
+        // VE_Login: request builder, read as a JSONObject, then by Gson into TableResponseL ("Table")
+        on("patrol.example", "/Patrol_WebService.asmx/userLogin", r -> {
+            Map<String, String> user = login("valsad", r.param("Username"), r.param("Password"), null,
+                    r.param("DeviceID"));
+            return user == null ? message("Invalid UserName and Password !") : table(loginRow(user));
+        });
+        // VE_SetRoute (request builders; Surat's SE_SetRoute calls the same two)
+        routeCallsNew();
+        // app.dradevex.ServiceFactory (Retrofit, read as Gson maps)
+        String host = "patrol-service.example";
+        String base = "/PatrolWebService.asmx/";
+        on(host, base + "UserLogout", r -> logout(r.param("UID")));
+        on(host, base + "getBannerNew3", r -> banner3("valsad", r.param("UID"), false));
+        on(host, base + "GetSuperUserPoliceStation", r -> stations(r.param("UID"), "Data Not Found"));
+        on(host, base + "Get_Route_Master_Data_2", r -> routes(r.param("PSID"), r.param("Type"), "Data Not Found"));
+        on(host, base + "Set_RouteSuper", r -> setRouteSuper(r.param("URID"), r.param("RID"), r.param("Date")));
+    }
+
+    /** getUserRouteDetailNew (UID, PSID) and setRouteNew of the request builders on patrol.example. */
+    private void routeCallsNew() {
+        on("patrol.example", "/WebService.asmx/getUserRouteDetailNew",
+                r -> userRoutes(r.param("UID"), r.param("PSID"), "No Data Found"));
+        on("patrol.example", "/WebService.asmx/setRouteNew", r -> setRouteNew(r));
+    }
+
+    /**
+     * getBannerNew3 (UID): the banner, the district's settings and the user's duty state. Duty detail
+     * "UserDutyTypeDetailID~UID~PSID~CraneNo~VehicleType~DutyType~DutyChangeStatus", stations
+     * "UserDutyTypeDetailID-UID-PSID-PoliceStationName" joined by "~", task stations "PSID@name"
+     * joined by "~".
+     */
+    private String banner3(String district, String uid, boolean surat) {
+        Map<String, String> user = user(uid);
+        if (user == null || !district.equals(user.get("district"))) {
+            return message("No Data Found");
+        }
+        Map<String, String> banner = banner(district);
+        Map<String, String> duty = assignment(uid);
+        Map<String, String> time = dutyTime(uid);
+        Map<String, String> route = todaysRoute(uid);
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("Photo", text(banner.get("Photo")));
+        row.put("Time", times(district));
+        row.put("VehicleType", text(banner.get("VehicleType")));
+        row.put("CurrentDutyDetail", duty == null ? "null" : String.join("~", duty.get("UserDutyTypeDetailID"), uid,
+                firstStation(uid), duty.get("CraneNo"), duty.get("VehicleType"), duty.get("DutyType"),
+                duty.get("DutyChangeStatus")));
+        row.put("SetRouteDetail", route == null ? "null" : routeDetail(route));
+        row.put("UserDutyTimeDetailID", time == null ? "null"
+                : time.get("UserDutyTimeDetailID") + " - " + time.get("DutyStatus"));
+        List<String> stations = new ArrayList<>();
+        List<String> taskStations = new ArrayList<>();
+        for (Map<String, String> station : userStations(uid)) {
+            stations.add((duty == null ? "0" : duty.get("UserDutyTypeDetailID")) + "-" + uid + "-"
+                    + station.get("PSID") + "-" + station.get("PoliceStationName"));
+            taskStations.add(station.get("PSID") + "@" + station.get("PoliceStationName"));
+        }
+        row.put("PoliceStationDetail", duty == null || stations.isEmpty() ? "null" : String.join("~", stations));
+        if (surat) {
+            row.put("IsTrackingEnableStatus", text(banner.get("IsTrackingEnableStatus")));
+            row.put("CriminalType", text(banner.get("CriminalType")));
+            row.put("OtherType", text(banner.get("OtherType")));
+        }
+        row.put("ApplicationVersion", text(banner.get("ApplicationVersion")));
+        row.put("TaskPS", taskStations.isEmpty() ? "null" : String.join("~", taskStations));
+        row.put("CapturePhoto", text(banner.get("CapturePhoto")));
+        row.put("TaskStatus", text(banner.get("TaskStatus")));
+        return table(row);
     }
 
     /** Get_UserType: the district's user types, Table[UserTypeID, Type]. */
@@ -370,8 +444,8 @@ final class SharedCalls {
             changed.put("DutyChangeStatus", "Not Changed");
             store.update("shared.dutyassignments", "UserDutyTypeDetailID", detailId, changed);
         }
-        boolean updated = saveRoute(user.get("UID"), text(r.param("RID")), text(r.param("PSID")),
-                text(r.param("DutyType")), today());
+        boolean updated = saveRoute(user.get("UID"), plain(r.param("RID")), plain(r.param("PSID")),
+                plain(r.param("DutyType")), today());
         return message(updated ? "SuccessFully Updated" : "Successfully Inserted");
     }
 
@@ -382,7 +456,7 @@ final class SharedCalls {
         if (user == null || routes.isEmpty()) {
             return message("Data Not Found");
         }
-        boolean updated = saveRoute(user.get("UID"), rid, routes.get(0).get("PSID"), "", text(date));
+        boolean updated = saveRoute(user.get("UID"), rid, routes.get(0).get("PSID"), "", plain(date));
         return message(updated ? "SuccessFully Updated" : "SuccessFully Inserted");
     }
 
@@ -468,6 +542,11 @@ final class SharedCalls {
         return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
     }
 
+    private static String plain(String value) {
+        return value == null ? "" : value;
+    }
+
+    /** The value, or the text "null" that the code tests for when there is none. */
     private static String text(String value) {
         return value == null || value.isEmpty() ? "null" : value;
     }
