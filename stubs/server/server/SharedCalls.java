@@ -46,6 +46,7 @@ final class SharedCalls {
         calls.junagadh();
         calls.gandhidham();
         calls.valsad();
+        calls.surat();
     }
 
     // ---------------------------------------------------------------- Rajkot
@@ -63,7 +64,7 @@ final class SharedCalls {
         on(host, base + "UserLogout", r -> logout(r.param("UID")));
         on(host, base + "getBannerNew", r -> {
             Map<String, String> user = user(r.param("UID"));
-            if (user == null) {
+            if (user == null || !"rajkot".equals(user.get("district"))) {
                 return message("No Data Found");
             }
             Map<String, String> banner = banner("rajkot");
@@ -254,6 +255,27 @@ final class SharedCalls {
         String base = "/PatrolWebService.asmx/";
         on(host, base + "UserLogout", r -> logout(r.param("UID")));
         on(host, base + "getBannerNew3", r -> banner3("valsad", r.param("UID"), false));
+        on(host, base + "GetSuperUserPoliceStation", r -> stations(r.param("UID"), "Data Not Found"));
+        on(host, base + "Get_Route_Master_Data_2", r -> routes(r.param("PSID"), r.param("Type"), "Data Not Found"));
+        on(host, base + "Set_RouteSuper", r -> setRouteSuper(r.param("URID"), r.param("RID"), r.param("Date")));
+    }
+
+    // ---------------------------------------------------------------- Surat
+
+    private void surat() {
+        // SE_Login: request builder, read as a JSONObject, then by Gson into the user list ("Table")
+        on("patrol-service.example", "/WebService.asmx/userLogin", r -> {
+            Map<String, String> user = login("surat", r.param("Username"), r.param("Password"), null,
+                    r.param("DeviceID"));
+            return user == null ? message("Invalid UserName and Password !") : table(loginRow(user));
+        });
+        // SE_Dashboard: request builder (JSONObject reader)
+        on("patrol.example", "/PatrolV9_WebService.asmx/UserLogout", r -> logout(r.param("UID")));
+        // SE_SetRoute's getUserRouteDetailNew and setRouteNew: registered with Valsad's twin (routeCallsNew)
+        // app.ui.ApiServiceFactory (Retrofit, read as Gson maps)
+        String host = "cityportal.example";
+        String base = "/CityPortalV9_WebService.asmx/";
+        on(host, base + "getBannerNew3", r -> banner3("surat", r.param("UID"), true));
         on(host, base + "GetSuperUserPoliceStation", r -> stations(r.param("UID"), "Data Not Found"));
         on(host, base + "Get_Route_Master_Data_2", r -> routes(r.param("PSID"), r.param("Type"), "Data Not Found"));
         on(host, base + "Set_RouteSuper", r -> setRouteSuper(r.param("URID"), r.param("RID"), r.param("Date")));
