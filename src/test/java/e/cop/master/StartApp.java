@@ -24,8 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import server.ReplacementServer;
+
 /**
- * Starts the app under Robolectric as a launcher would and prints what each screen shows, following
+ * Starts the replacement server (stubs/server) and points the app's address setting at it, then
+ * starts the app under Robolectric as a launcher would and prints what each screen shows, following
  * the screens it opens by itself. Not part of the test run: README.md gives the command.
  * -Dactivity=NAME starts that activity of the manifest instead of the launcher.
  */
@@ -34,6 +37,17 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ReplacementServer server = ReplacementServer.start();
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+        System.out.println("== replacement server: " + server.url());
+        try {
+            startApp();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void startApp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
         Intent intent;
