@@ -14,7 +14,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 /**
- * The replacement server's calls of the Rajkot module (stubs/server/data.json, section "rajkot").
+ * The replacement server's calls of the Rajkot module (stubs/server/data.json, section "rajkot"; the
+ * users, stations, routes and duty state are SharedCalls' tables "shared.*").
  * Replies are the .asmx shapes the RE_ screens read: {"Table":[rows]} or {"ResponseMessage":text}.
  */
 final class RajkotCalls {
@@ -35,19 +36,18 @@ final class RajkotCalls {
 
     static void register(ReplacementServer server) {
         Store s = server.store();
-        server.on(SERVICE, "userLogin", r -> userLogin(s, r));
+        // userLogin, UserLogout, getBannerNew and getUserPoliceStationDetail are SharedCalls' (shared.*
+        // users, stations, routes, duty assignments, duty times and route settings, which the calls
+        // below read and write too)
         server.on(SERVICE, "CPOfficerLogin", r -> officerLogin(s, r));
         server.on(CITY, "Get_UserType", r -> table(s.rows("rajkot.usertypes"), "Data Not Found"));
-        server.on(CITY, "getBannerNew", r -> banner(s, r));
-        server.on(CITY, "UserLogout", r -> logout(s, r));
-        server.on(CITY, "getUserPoliceStationDetail", r -> table(userStations(s, r.param("UID")), "No Data Found"));
         server.on(CITY, "GetSuperUserPoliceStation", r -> table(userStations(s, r.param("UID")), "Data Not Found"));
-        server.on(CITY, "getUserRouteDetail", r -> table(routes(s, r.param("PSID"), null), "No Data Found"));
+        server.on(CITY, "getUserRouteDetail", r -> table(userRoutes(s, r.param("UID"), r.param("PSID")), "No Data Found"));
         server.on(CITY, "Get_Route_Master_Data_2", r -> table(routes(s, r.param("PSID"), r.param("Type")), "Data Not Found"));
         server.on(CITY, "setRouteNew", r -> setRoute(s, r.param("URID"), r.param("RID"), r.param("PSID"),
-                r.param("DutyType"), r.param("UserDutyTypeDetailID"), "Successfully Inserted"));
-        server.on(CITY, "Set_RouteSuper", r -> setRoute(s, r.param("URID"), r.param("RID"), null, null, null,
-                "SuccessFully Inserted"));
+                r.param("DutyType"), r.param("UserDutyTypeDetailID"), now(DAY), "Successfully Inserted"));
+        server.on(CITY, "Set_RouteSuper", r -> setRoute(s, r.param("URID"), r.param("RID"), null, "", null,
+                r.param("Date"), "SuccessFully Inserted"));
         server.on(CITY, "Get_Current_Societies_Super_New", r -> table(societies(s, r.param("RID")), "Data Not Found"));
         server.on(PATROL_SERVICE, "getUserSocietyDetail", r -> table(societies(s, r.param("RID")), "No Data Found"));
         for (String host : new String[]{PORTAL, SERVICE, PATROL}) {
@@ -158,19 +158,6 @@ final class RajkotCalls {
 
     // ---- login, logout, user types
 
-    static String userLogin(Store s, Request r) {
-        for (Map<String, String> user : s.find("rajkot.users", "UserName", r.param("Username"))) {
-            if (user.get("Password").equals(r.param("Password"))) {
-                user.put("DeviceID", r.param("DeviceID") == null ? "" : r.param("DeviceID"));
-                user.put("LoginStatus", "True");
-                Map<String, String> reply = new LinkedHashMap<>(user);
-                reply.remove("Password");
-                return table(List.of(reply), "");
-            }
-        }
-        return message("Invalid UserName and Password !");
-    }
-
     static String officerLogin(Store s, Request r) {
         for (Map<String, String> officer : s.find("rajkot.cpofficers", "UserName", r.param("Username"))) {
             if (officer.get("Password").equals(r.param("Password"))) {
@@ -183,114 +170,16 @@ final class RajkotCalls {
         return message("Invalid UserName and Password !");
     }
 
-    static String logout(Store s, Request r) {
-        Map<String, String> user = first(s.find("rajkot.users", "UID", r.param("UID")));
-        if (user == null || !user.get("Type").equalsIgnoreCase(String.valueOf(r.param("UserType")))) {
-            return message("User Not Found");
-        }
-        user.put("LoginStatus", "False");
-        user.put("DeviceID", "");
-        return message("User Logout");
+    // ---- users, stations, routes and duty (the shared tables)
+
+    static Map<String, String> user(Store s, String uid) {
+        return first(s.find("shared.users", "UID", uid));
     }
-
-    // ---- banner and duty state
-
-    /** The user's duty state as the dashboard reads it: one row built from the duty, duty time, route and stations. */
-    static String banner(Store s, Request r) {
-        String uid = r.param("UID");
-        Map<String, String> user = first(s.find("rajkot.users", "UID", uid));
-        if (user == null) {
-            return message("No Data Found");
-        }
-        List<String> photos = new ArrayList<>();
-        for (Map<String, String> b : s.rows("rajkot.banners")) {
-            photos.add(b.get("Photo"));
-        }
-        Map<String, String> duty = first(s.find("rajkot.duties", "UID", uid));
-        Map<String, String> open = openDutyTime(s, uid);
-        Map<String, String> route = currentRoute(s, uid);
-        List<String> times = new ArrayList<>();
-        for (Map<String, String> t : s.rows("rajkot.times")) {
-            times.add(t.get("TimeID") + "~" + t.get("Time"));
-        }
-        List<String> stations = new ArrayList<>();
-        for (Map<String, String> us : s.find("rajkot.userstations", "UID", uid)) {
-            Map<String, String> st = first(s.find("rajkot.stations", "PSID", us.get("PSID")));
-            if (st != null) {
-                stations.add(us.get("UserPoliceStationDetailID") + "@" + uid + "@" + st.get("PSID") + "@" + st.get("PoliceStationName"));
-            }
-        }
-        JsonObject row = new JsonObject();
-        row.addProperty("Photo", photos.isEmpty() ? "null" : String.join("@", photos));
-        row.addProperty("ApplicationVersion", "1.0");
-        row.addProperty("CurrentDutyDetail", duty == null ? "null" : duty.get("UserDutyTypeDetailID") + "-" + duty.get("DutyType")
-                + "-" + uid + "-" + duty.get("UserType") + "-" + duty.get("AssignDate") + "-" + duty.get("DutyChangeStatus"));
-        row.addProperty("SetRouteDetail", route == null ? "null" : route.get("RID") + "-" + routeName(s, route.get("RID")) + "-" + route.get("PSID"));
-        row.addProperty("Time", times.isEmpty() ? "null" : String.join("@", times));
-        row.addProperty("DutyTye", duty == null ? "null" : duty.get("DutyType"));
-        row.addProperty("DutyStatus", duty == null ? "null" : open != null ? "Start" : "Stop");
-        row.addProperty("UserDutyTimeDetailID", open == null ? "null" : open.get("UserDutyTimeDetailID") + " - " + open.get("StartTime"));
-        if (route == null || empty(route.get("RID"))) {
-            row.addProperty("RID", "null");
-        } else {
-            row.addProperty("RID", Double.parseDouble(route.get("RID")));
-        }
-        row.addProperty("PoliceStationDetail", stations.isEmpty() ? "null" : String.join("~", stations));
-        JsonArray array = new JsonArray();
-        array.add(row);
-        JsonObject reply = new JsonObject();
-        reply.add("Table", array);
-        return reply.toString();
-    }
-
-    static Map<String, String> openDutyTime(Store s, String uid) {
-        for (Map<String, String> t : s.find("rajkot.dutytimes", "UID", uid)) {
-            if ("Start".equals(t.get("Status"))) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    static Map<String, String> currentRoute(Store s, String uid) {
-        List<Map<String, String>> sets = s.find("rajkot.routesets", "UID", uid);
-        return sets.isEmpty() ? null : sets.get(sets.size() - 1);
-    }
-
-    static String routeName(Store s, String rid) {
-        Map<String, String> route = first(s.find("rajkot.routes", "RID", rid));
-        return route == null ? "" : route.get("Route");
-    }
-
-    /** Starts the user's duty time, or ends the one that is running; the row either way. */
-    static String dutyTime(Store s, String uid) {
-        Map<String, String> user = first(s.find("rajkot.users", "UID", uid));
-        if (user == null || s.find("rajkot.duties", "UID", uid).isEmpty()) {
-            return message("No Data Found");
-        }
-        Map<String, String> open = openDutyTime(s, uid);
-        if (open != null) {
-            open.put("EndTime", now(STAMP));
-            open.put("Status", "Stop");
-        } else {
-            open = row("UserDutyTimeDetailID", String.valueOf(nextId(s, "rajkot.dutytimes", "UserDutyTimeDetailID")),
-                    "UID", uid, "StartTime", now(STAMP), "EndTime", null, "Status", "Start");
-            s.insert("rajkot.dutytimes", open);
-            open = openDutyTime(s, uid);
-        }
-        Map<String, String> reply = new LinkedHashMap<>(open);
-        reply.put("OfficerNames", user.get("OfficerName"));
-        reply.put("Role", user.get("Role"));
-        reply.put("MobileNo", user.get("MobileNo"));
-        return table(List.of(reply), "No Data Found");
-    }
-
-    // ---- stations, routes, societies
 
     static List<Map<String, String>> userStations(Store s, String uid) {
         List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> us : s.find("rajkot.userstations", "UID", uid)) {
-            Map<String, String> st = first(s.find("rajkot.stations", "PSID", us.get("PSID")));
+        for (Map<String, String> link : s.find("shared.userstations", "UID", uid)) {
+            Map<String, String> st = first(s.find("shared.policestations", "PSID", link.get("PSID")));
             if (st != null) {
                 rows.add(row("PSID", st.get("PSID"), "PoliceStationName", st.get("PoliceStationName")));
             }
@@ -298,40 +187,81 @@ final class RajkotCalls {
         return rows;
     }
 
-    static List<Map<String, String>> routes(Store s, String psid, String type) {
+    /** The routes given to the user in the station. */
+    static List<Map<String, String>> userRoutes(Store s, String uid, String psid) {
         List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> route : s.find("rajkot.routes", "PSID", psid)) {
-            if (type == null || type.equalsIgnoreCase(route.get("Type"))) {
-                rows.add(row("RID", route.get("RID"), "Route", route.get("Route"), "PSID", psid));
+        for (Map<String, String> link : s.find("shared.userroutes", "UID", uid)) {
+            Map<String, String> route = first(s.find("shared.routes", "RID", link.get("RID")));
+            if (route != null && route.get("PSID").equals(psid)) {
+                rows.add(row("RID", route.get("RID"), "Route", route.get("Route")));
             }
         }
         return rows;
     }
 
-    /** Stores the user's route for today: a new one is inserted, a second one the same day updates it. */
-    static String setRoute(Store s, String uid, String rid, String psid, String dutyType, String dutyTypeDetailId, String inserted) {
-        if (s.find("rajkot.users", "UID", uid).isEmpty()) {
-            return message("Data Not Inserted");
+    /** The station's routes for the transport type. */
+    static List<Map<String, String>> routes(Store s, String psid, String type) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> route : s.find("shared.routes", "PSID", psid)) {
+            if (String.valueOf(type).equalsIgnoreCase(route.get("Type"))) {
+                rows.add(row("RID", route.get("RID"), "Route", route.get("Route")));
+            }
         }
-        Map<String, String> route = first(s.find("rajkot.routes", "RID", rid));
-        if (route == null && (dutyType == null || "Fix".equals(dutyType) || !empty(rid))) {
+        return rows;
+    }
+
+    static String routeName(Store s, String rid) {
+        Map<String, String> route = first(s.find("shared.routes", "RID", rid));
+        return route == null ? "" : route.get("Route");
+    }
+
+    /**
+     * Stores the user's route for the day (shared.routesettings, which the banner reads): the first one
+     * of the day is inserted, a later one updates it. A Fix duty needs a route; the others may send none.
+     */
+    static String setRoute(Store s, String uid, String rid, String psid, String dutyType, String dutyTypeDetailId,
+                           String date, String inserted) {
+        Map<String, String> route = first(s.find("shared.routes", "RID", rid));
+        if (user(s, uid) == null || empty(date) || (route == null && (psid == null || "Fix".equals(dutyType) || !empty(rid)))) {
             return message("Data Not Inserted");
         }
         if (psid == null) {
             psid = route.get("PSID");
         }
         if (!empty(dutyTypeDetailId)) {
-            s.update("rajkot.duties", "UserDutyTypeDetailID", dutyTypeDetailId, row("DutyChangeStatus", "Not Changed"));
+            s.update("shared.dutyassignments", "UserDutyTypeDetailID", dutyTypeDetailId, row("DutyChangeStatus", "Not Changed"));
         }
-        String today = now(DAY);
-        for (Map<String, String> set : s.find("rajkot.routesets", "UID", uid)) {
-            if (today.equals(set.get("Date"))) {
-                set.putAll(row("RID", rid, "PSID", psid, "DutyType", dutyType));
+        for (Map<String, String> setting : s.find("shared.routesettings", "UID", uid)) {
+            if (date.equals(setting.get("Date"))) {
+                setting.putAll(row("RID", empty(rid) ? "" : rid, "PSID", psid, "DutyType", dutyType));
                 return message("SuccessFully Updated");
             }
         }
-        s.insert("rajkot.routesets", row("UID", uid, "RID", rid, "PSID", psid, "DutyType", dutyType, "Date", today));
+        s.insert("shared.routesettings", row("UserRouteID", String.valueOf(s.rows("shared.routesettings").size() + 1),
+                "UID", uid, "RID", empty(rid) ? "" : rid, "PSID", psid, "DutyType", dutyType, "Date", date));
         return message(inserted);
+    }
+
+    /** Starts the user's duty time, or stops the one that is running (shared.dutytimes); the row either way. */
+    static String dutyTime(Store s, String uid) {
+        Map<String, String> user = user(s, uid);
+        if (user == null || s.find("shared.dutyassignments", "UID", uid).isEmpty()) {
+            return message("No Data Found");
+        }
+        List<Map<String, String>> times = s.find("shared.dutytimes", "UID", uid);
+        Map<String, String> time = times.isEmpty() ? null : times.get(times.size() - 1);
+        if (time != null && "Start".equals(time.get("DutyStatus"))) {
+            time.put("DutyStatus", "Stop");
+            time.put("EndTime", now(STAMP));
+        } else {
+            s.insert("shared.dutytimes", row("UserDutyTimeDetailID", String.valueOf(nextId(s, "shared.dutytimes", "UserDutyTimeDetailID")),
+                    "UID", uid, "DutyStatus", "Start", "StartTime", now(STAMP)));
+            times = s.find("shared.dutytimes", "UID", uid);
+            time = times.get(times.size() - 1);
+        }
+        return table(List.of(row("UserDutyTimeDetailID", time.get("UserDutyTimeDetailID"), "UID", uid,
+                "StartTime", time.get("StartTime"), "EndTime", time.get("EndTime"), "Status", time.get("DutyStatus"),
+                "OfficerNames", user.get("OfficerName"), "Role", user.get("Role"), "MobileNo", user.get("MobileNo"))), "No Data Found");
     }
 
     static List<Map<String, String>> societies(Store s, String rid) {
@@ -346,7 +276,7 @@ final class RajkotCalls {
 
     /** Stores the scan; Verified when the face id is the user's and the society named is the one sent, else Doubt. */
     static String scan(Store s, Request r) {
-        Map<String, String> user = first(s.find("rajkot.users", "UID", r.param("UID")));
+        Map<String, String> user = user(s, r.param("UID"));
         if (user == null) {
             return message("Invalid User");
         }
@@ -375,7 +305,7 @@ final class RajkotCalls {
     }
 
     static String dailyTask(Store s, Request r) {
-        if (s.find("rajkot.users", "UID", r.param("UserID")).isEmpty() || empty(r.param("Description"))
+        if (user(s, r.param("UserID")) == null || empty(r.param("Description"))
                 || empty(r.param("MediaFile")) || empty(r.param("MediaType"))) {
             return message("Data Not Inserted");
         }

@@ -27,9 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class AttendanceByPhotoTest extends RajkotTest {
 
     private Activity attendanceScreen() {
-        loggedIn("102", "rk_asi", "USER", "ASI", "K. Shah", "F102");
-        server.store().insert("rajkot.dutytimes", Map.of("UserDutyTimeDetailID", "52", "UID", "102",
-                "StartTime", "2026-12-16T08:00:00", "Status", "Start"));
+        loggedIn("104", "rk_bike", "USER", "Constable", "Suresh Vaghela", "F104");
+        if (server.store().find("shared.dutytimes", "UID", "104").isEmpty()) {
+            server.store().insert("shared.dutytimes", Map.of("UserDutyTimeDetailID", "5104", "UID", "104", "DutyStatus", "Start"));
+        }
         Activity dashboard = startFromSplash();
         click(dashboard, R.id.button_view_patroling);
         Activity screen = next(dashboard);
@@ -49,7 +50,7 @@ public class AttendanceByPhotoTest extends RajkotTest {
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.statusverified), ((TextView) result.findViewById(R.id.changingTxt)).getText().toString());
         assertEquals(View.VISIBLE, result.findViewById(R.id.followUp1).getVisibility());
-        List<Map<String, String>> scans = server.store().find("rajkot.scans", "UID", "102");
+        List<Map<String, String>> scans = server.store().find("rajkot.scans", "UID", "104");
         assertEquals("Attendance", scans.get(0).get("SocietyName"));
         result.findViewById(R.id.btn_done).performClick();
         settle();
@@ -59,6 +60,6 @@ public class AttendanceByPhotoTest extends RajkotTest {
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(RE_Dashboard.class.getName(), waitForStart(again).getComponent().getClassName());
-        assertEquals("Stop", server.store().find("rajkot.dutytimes", "UID", "102").get(0).get("Status"));
+        assertEquals("Stop", server.store().find("shared.dutytimes", "UID", "104").get(0).get("DutyStatus"));
     }
 }

@@ -25,7 +25,8 @@ public class DailyVisitReportTest extends RajkotTest {
 
     @Test
     public void sendsTheReportWithAPhotoOnceDescriptionAndMediaAreThere() {
-        loggedIn("101", "rk_pi", "USER", "PI", "R. Patel", "F101");
+        loggedIn("101", "rk_user", "USER", "PSI", "Ramesh Patel", "F101");
+        routeToday("101", "1101", "11", "Fix");
         Activity dashboard = startFromSplash();
         click(dashboard, R.id.button_daily_visit_report);
         Activity report = next(dashboard);
@@ -51,7 +52,7 @@ public class DailyVisitReportTest extends RajkotTest {
         List<Map<String, String>> tasks = server.store().find("rajkot.dailytasks", "UserID", "101");
         assertEquals("Market area checked", tasks.get(0).get("Description"));
         assertEquals("Image", tasks.get(0).get("MediaType"));
-        assertEquals("21", tasks.get(0).get("RID"));
+        assertEquals("1101", tasks.get(0).get("RID"));
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(RE_Dashboard.class.getName(), nextScreen(report).getComponent().getClassName());

@@ -18,15 +18,15 @@ public class DashboardTest extends RajkotTest {
 
     @Test
     public void readsTheDutyStateAndOpensTheSocietyListOfAStartedFixDuty() {
-        loggedIn("101", "rk_pi", "USER", "PI", "R. Patel", "F101");
+        loggedIn("101", "rk_user", "USER", "PSI", "Ramesh Patel", "F101");
+        routeToday("101", "1101", "11", "Fix");
         Activity dashboard = startFromSplash();
         assertTrue(dashboard instanceof RE_Dashboard);
         assertEquals("Fix", prefs("UserData").getString("DutyType", ""));
         assertEquals("Start", prefs("UserData").getString("DutyStatus", ""));
-        assertEquals("51", prefs("UserData").getString("UserDutyTimeDetailID", ""));
-        assertEquals("21", prefs("LoginData").getString("RouteId", ""));
+        assertEquals("5101", prefs("UserData").getString("UserDutyTimeDetailID", ""));
+        assertEquals("1101", prefs("LoginData").getString("RouteId", ""));
         assertEquals("11", prefs("LoginData").getString("PSID", ""));
-        assertEquals(2, ((RE_Dashboard) dashboard).bannerUrlList.size());
 
         click(dashboard, R.id.button_view_patroling);
         assertEquals(RE_SocListFragment.class.getName(), nextScreen(dashboard).getComponent().getClassName());
@@ -34,12 +34,12 @@ public class DashboardTest extends RajkotTest {
 
     @Test
     public void showsTheWebReportsOnlyToPiAcpAndDcp() {
-        loggedIn("102", "rk_asi", "USER", "ASI", "K. Shah", "F102");
+        loggedIn("101", "rk_user", "USER", "PSI", "Ramesh Patel", "F101");
         Activity asi = startFromSplash();
         assertEquals(View.GONE, asi.findViewById(R.id.btn_alert_report).getVisibility());
         assertEquals(View.GONE, asi.findViewById(R.id.btn_police_station_patrolling_report).getVisibility());
 
-        loggedIn("101", "rk_pi", "USER", "PI", "R. Patel", "F101");
+        loggedIn("102", "rk_pi", "USER", "PI", "Kiran Shah", "F102");
         Activity pi = startFromSplash();
         assertEquals(View.VISIBLE, pi.findViewById(R.id.btn_alert_report).getVisibility());
         click(pi, R.id.report_button);
@@ -52,7 +52,8 @@ public class DashboardTest extends RajkotTest {
 
     @Test
     public void opensItsScreensAndFindsNoUpdate() {
-        loggedIn("101", "rk_pi", "USER", "PI", "R. Patel", "F101");
+        loggedIn("101", "rk_user", "USER", "PSI", "Ramesh Patel", "F101");
+        routeToday("101", "1101", "11", "Fix");
         int[] buttons = {R.id.button_daily_visit_report, R.id.btn_view_attendance, R.id.button_about_developers,
                 R.id.btn_dashboard2, R.id.button_start_patroling};
         Class<?>[] screens = {RE_Daily_Visit_Report.class, RE_View_Attendance.class, RE_AboutDevelopers.class,

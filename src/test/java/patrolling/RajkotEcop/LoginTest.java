@@ -25,15 +25,15 @@ public class LoginTest extends RajkotTest {
     public void logsInFromTheSplashAndOutFromTheDashboard() {
         Activity login = startFromSplash();
         assertTrue(login instanceof RE_Login);
-        type(login, R.id.input_email, "rk_pi");
-        type(login, R.id.input_password, "pi123");
+        type(login, R.id.input_email, "rk_user");
+        type(login, R.id.input_password, "rajkot@101");
         click(login, R.id.btn_login);
 
         Intent started = waitForStart(login);
         assertEquals(RE_Dashboard.class.getName(), started.getComponent().getClassName());
         assertTrue(prefs("LoginData").getBoolean("isLoggedIn", false));
         assertEquals("101", prefs("LoginData").getString("UserId", ""));
-        assertEquals("PI", prefs("LoginData").getString("USERROLE", ""));
+        assertEquals("PSI", prefs("LoginData").getString("USERROLE", ""));
 
         Activity dashboard = start(started);
         click(dashboard, R.id.btnLogout);
@@ -42,13 +42,13 @@ public class LoginTest extends RajkotTest {
         Intent out = waitForStart(dashboard);
         assertEquals(RE_Login.class.getName(), out.getComponent().getClassName());
         assertFalse(prefs("LoginData").getBoolean("isLoggedIn", true));
-        assertEquals("False", server.store().find("rajkot.users", "UID", "101").get(0).get("LoginStatus"));
+        assertEquals("0", server.store().find("shared.users", "UID", "101").get(0).get("LoginStatus"));
     }
 
     @Test
     public void asksForBothFieldsRefusesAWrongPasswordAndSwitchesToGujarati() {
         Activity login = startFromSplash();
-        type(login, R.id.input_email, "rk_pi");
+        type(login, R.id.input_email, "rk_user");
         click(login, R.id.btn_login);
         assertEquals(login.getString(R.string.msgEmptyText), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
@@ -69,8 +69,8 @@ public class LoginTest extends RajkotTest {
     public void staysOnTheLoginScreenWhenTheServerIsDown() {
         Activity login = startFromSplash();
         server.stop();
-        type(login, R.id.input_email, "rk_pi");
-        type(login, R.id.input_password, "pi123");
+        type(login, R.id.input_email, "rk_user");
+        type(login, R.id.input_password, "rajkot@101");
         click(login, R.id.btn_login);
         waitFor(() -> !((RE_Login) login).progressDialog.isShowing());
         assertNull(nextScreen(login));

@@ -11,7 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -56,6 +61,18 @@ public abstract class RajkotTest {
         prefs("LoginData").edit().putString("UserId", uid).putBoolean("isLoggedIn", true).putString("USERNAME", userName)
                 .putString("TYPE", type).putString("USERROLE", role).putString("OFFICERNAME", officer)
                 .putString("UserUniqueFaceID", faceId).putString("LoginType", "Normal").putString("Password", "x").commit();
+    }
+
+    /** The user's route for today as the route screens store it (shared.routesettings, read by the banner). */
+    protected void routeToday(String uid, String rid, String psid, String dutyType) {
+        Map<String, String> setting = new LinkedHashMap<>();
+        setting.put("UserRouteID", uid);
+        setting.put("UID", uid);
+        setting.put("RID", rid);
+        setting.put("PSID", psid);
+        setting.put("DutyType", dutyType);
+        setting.put("Date", new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()));
+        server.store().insert("shared.routesettings", setting);
     }
 
     /** Starts the module as the district picker does (RE_Splash, CLEAR_TOP) and follows the screen it opens. */

@@ -35,7 +35,7 @@ public class RecordsTest extends RajkotTest {
 
     @Test
     public void showsTheDaysPatrolRecordsAndNoneOfAnotherDay() {
-        loggedIn("101", "rk_pi", "USER", "PI", "R. Patel", "F101");
+        loggedIn("101", "rk_user", "USER", "PSI", "Ramesh Patel", "F101");
         Map<String, String> scan = new LinkedHashMap<>();
         scan.put("UID", "101");
         scan.put("SID", "31");
@@ -61,7 +61,7 @@ public class RecordsTest extends RajkotTest {
 
     @Test
     public void showsTheInstructionsOfTheChosenRange() {
-        loggedIn("101", "rk_pi", "USER", "PI", "R. Patel", "F101");
+        loggedIn("101", "rk_user", "USER", "PSI", "Ramesh Patel", "F101");
         Activity dashboard = startFromSplash();
         click(dashboard, R.id.btn_view_instruction);
         Activity instructions = next(dashboard);

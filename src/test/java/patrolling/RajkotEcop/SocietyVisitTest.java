@@ -31,7 +31,8 @@ public class SocietyVisitTest extends RajkotTest {
 
     /** From the splash to the society screen of the first society of the PI's route. */
     private Activity visitFirstSociety(String faceId) {
-        loggedIn("101", "rk_pi", "USER", "PI", "R. Patel", faceId);
+        loggedIn("101", "rk_user", "USER", "PSI", "Ramesh Patel", faceId);
+        routeToday("101", "1101", "11", "Fix");
         Activity dashboard = startFromSplash();
         click(dashboard, R.id.button_view_patroling);
         Activity list = next(dashboard);
@@ -88,7 +89,7 @@ public class SocietyVisitTest extends RajkotTest {
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(RE_Dashboard.class.getName(), waitForStart(visit).getComponent().getClassName());
-        assertEquals("Stop", server.store().find("rajkot.dutytimes", "UID", "101").get(0).get("Status"));
+        assertEquals("Stop", server.store().find("shared.dutytimes", "UID", "101").get(0).get("DutyStatus"));
         assertEquals(app.getString(R.string.off_duty), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -37,7 +37,7 @@ public class VisitorPassTest extends RajkotTest {
     private final Bitmap face = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
 
     private Activity addVisitorScreen() {
-        loggedIn("101", "rk_pi", "USER", "PI", "R. Patel", "F101");
+        loggedIn("101", "rk_user", "USER", "PSI", "Ramesh Patel", "F101");
         Activity dashboard = startFromSplash();
         click(dashboard, R.id.btn_dashboard2);
         Activity menu = next(dashboard);
