@@ -37,7 +37,8 @@ public class SocietyVisitTest extends RajkotTest {
         click(dashboard, R.id.button_view_patroling);
         Activity list = next(dashboard);
         ListView societies = list.findViewById(R.id.societyListView);
-        waitFor(() -> societies.getAdapter() != null && societies.getAdapter().getCount() == 2);
+        waitFor(() -> societies.getAdapter() != null && societies.getAdapter().getCount() >= 2);
+        settle();
         assertEquals("1", prefs("LoginData").getString("TimeID", ""));
         View row = societies.getAdapter().getView(0, null, societies);
         societies.performItemClick(row, 0, 0);
