@@ -405,7 +405,7 @@ public class RE_SocListFragment extends AppCompatActivity implements View.OnClic
                             try {
                                 // No-data is detected by matching this exact text in the response.
                                 // On a match the list is emptied and a toast is shown.
-                                if (response.toString().contains("{ResponseMessage=No Data Found}")) {
+                                if (response.toString().contains("{\"ResponseMessage\":\"No Data Found\"}")) {
                                     societyListView.setAdapter(null);
                                     ToastHelper.show(RE_SocListFragment.this
                                             .getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);

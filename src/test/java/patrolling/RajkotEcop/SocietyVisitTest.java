@@ -93,4 +93,15 @@ public class SocietyVisitTest extends RajkotTest {
         assertEquals("Stop", server.store().find("shared.dutytimes", "UID", "101").get(0).get("DutyStatus"));
         assertEquals(app.getString(R.string.off_duty), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void saysSoWhenTheRouteHasNoSocieties() {
+        loggedIn("101", "rk_user", "USER", "PSI", "Ramesh Patel", "F101");
+        routeToday("101", "1103", "11", "Fix");
+        Activity dashboard = startFromSplash();
+        click(dashboard, R.id.button_view_patroling);
+        Activity list = next(dashboard);
+        waitFor(() -> app.getString(R.string.no_data_found).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ((ListView) list.findViewById(R.id.societyListView)).getAdapter());
+    }
 }
