@@ -39,7 +39,7 @@ public class ButlegerAdapter extends RecyclerView.Adapter<ButlegerAdapter.Butleg
     public ArrayList<String> statuses = new ArrayList<String>();
     public ArrayList<String> dates = new ArrayList<String>();
 
-    public ApiConfig state = new ApiConfig();
+    public ServerUrls state = new ServerUrls();
 
     /**
      * The caller's lists are kept, not copied, so later changes to them are what the next bind

@@ -34,7 +34,7 @@ public class HotelAdapter extends RecyclerView.Adapter<HotelAdapter.HotelViewHol
     public ArrayList<String> photos = new ArrayList<String>();
     public ArrayList<String> categories = new ArrayList<String>();
 
-    public ApiConfig state = new ApiConfig();
+    public ServerUrls state = new ServerUrls();
 
     /**
      * The caller's lists are kept, not copied, so later changes to them are what the next bind

@@ -36,7 +36,7 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonView
     public ArrayList<String> photos = new ArrayList<String>();
     public ArrayList<String> ages = new ArrayList<String>();
 
-    public ApiConfig state = new ApiConfig();
+    public ServerUrls state = new ServerUrls();
 
     /**
      * The caller's lists are kept, not copied, so later changes to them are what the next bind

@@ -48,7 +48,7 @@ import java.util.Locale;
 
 import app.report.ApiServiceFactory;
 
-import patrolling.gandhidham.eps.AppLocationService;
+import patrolling.AppLocationService;
 
 import showcase.ShowcaseEventListener;
 
@@ -223,7 +223,7 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
             String USER_NAME = prefs.getString("OFFICERNAME", "").toString();
 
 
-            ApiServiceFactory.getService().Set_Butlagar_Attendance("", USER_ID, USER_TYPE, butlegerName, imageBase64, USER_NAME, reportDescription, latitudeText, longitudeText, address, butlegerId, new Callback<Object>() {
+            ApiServiceFactory.createApiService().Set_Butlagar_Attendance("", USER_ID, USER_TYPE, butlegerName, imageBase64, USER_NAME, reportDescription, latitudeText, longitudeText, address, butlegerId, new Callback<Object>() {
                 @Override
                 public void success(Object status, Response response) {
                     try {
@@ -285,7 +285,7 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
             String USER_NAME = prefs.getString("OFFICERNAME", "").toString();
 
 
-            ApiServiceFactory.getService().Set_Butlagar_Attendance(USER_ID, "", USER_TYPE, butlegerName, imageBase64, USER_NAME, reportDescription, latitudeText, longitudeText, address, butlegerId, new Callback<Object>() {
+            ApiServiceFactory.createApiService().Set_Butlagar_Attendance(USER_ID, "", USER_TYPE, butlegerName, imageBase64, USER_NAME, reportDescription, latitudeText, longitudeText, address, butlegerId, new Callback<Object>() {
                 @Override
                 public void success(Object status, Response response) {
                     try {

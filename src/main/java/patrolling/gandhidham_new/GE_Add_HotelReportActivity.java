@@ -46,7 +46,7 @@ import java.util.Locale;
 
 import app.report.ApiServiceFactory;
 
-import patrolling.gandhidham.eps.AppLocationService;
+import patrolling.AppLocationService;
 
 import showcase.ShowcaseEventListener;
 import target.ShowcaseTarget;
@@ -123,7 +123,7 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements Sho
 
             // The superuser path differs from submitAttendance only here: UserId goes in the
             // second argument and the first is blank. The regular path uses the opposite slots.
-            ApiServiceFactory.getService().Set_Hotel_Attendance("", userName, userType, hotelName, imageBase64, officername, inputValue, latitudeText, longitudeText, addressText, hotelId, new Callback<Object>() {
+            ApiServiceFactory.createApiService().Set_Hotel_Attendance("", userName, userType, hotelName, imageBase64, officername, inputValue, latitudeText, longitudeText, addressText, hotelId, new Callback<Object>() {
                 @Override
                 public void success(Object o, Response response) {
                     try {
@@ -202,7 +202,7 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements Sho
             // UserId goes in the first argument and the second is blank, the mirror of
             // submitAttendanceBlankFirst. Keep the other arguments in the same order in both
             // calls.
-            ApiServiceFactory.getService().Set_Hotel_Attendance(userName, "", userType, hotelName, imageBase64, officername, inputValue, latitudeText, longitudeText, addressText, hotelId, new Callback<Object>() {
+            ApiServiceFactory.createApiService().Set_Hotel_Attendance(userName, "", userType, hotelName, imageBase64, officername, inputValue, latitudeText, longitudeText, addressText, hotelId, new Callback<Object>() {
                 @Override
                 public void success(Object o, Response response) {
                     try {

@@ -43,7 +43,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Locale;
 
-import patrolling.gandhidham.eps.AppLocationService;
+import patrolling.AppLocationService;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -141,7 +141,7 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements Sh
             String userID = "" + getSharedPreferences("LoginData", 0).getString("UserId", "").toString();
             String userType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
             // The super user's id goes in the fourth argument
-            ApiServiceFactory.getService().Set_MCR_Detail(
+            ApiServiceFactory.createApiService().Set_MCR_Detail(
                     "",
                     personId,
                     "",
@@ -216,7 +216,7 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements Sh
             String userID = "" + getSharedPreferences("LoginData", 0).getString("UserId", "").toString();
             String userType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
             // A regular user's id goes in the third argument
-            ApiServiceFactory.getService().Set_MCR_Detail(
+            ApiServiceFactory.createApiService().Set_MCR_Detail(
                     "",
                     personId,
                     userID,

@@ -72,7 +72,7 @@ import java.util.Locale;
 
 import app.report.ApiServiceFactory;
 
-import patrolling.gandhidham.eps.AppLocationService;
+import patrolling.AppLocationService;
 
 import showcaseevents.ShowcaseEventListener;
 

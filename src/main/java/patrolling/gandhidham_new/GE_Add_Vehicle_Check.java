@@ -55,7 +55,7 @@ import app.report.ApiServiceFactory;
 
 import events.ShowcaseEventListener;
 
-import patrolling.gandhidham.eps.AppLocationService;
+import patrolling.AppLocationService;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;

@@ -40,7 +40,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.util.ArrayList;
 import java.util.List;
 
-import patrolling.gandhidham.eps.AbsRuntimePermission;
+import patrolling.AbsRuntimePermission;
 
 import listeners.ShowcaseEventListener;
 

@@ -62,7 +62,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import patrolling.gandhidham.eps.AppLocationService;
+import patrolling.AppLocationService;
 
 import app.report.ApiServiceFactory;
 
