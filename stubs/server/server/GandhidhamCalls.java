@@ -16,7 +16,11 @@ import java.util.Map;
  * every call the GE_ screens make, answered from the "gandhidham" section of data.json and what the
  * calls store. Replies are the service's JSON: {"Table":[rows]} or {"ResponseMessage":"..."}.
  */
-public class GandhidhamCalls {
+final class GandhidhamCalls {
+
+    private GandhidhamCalls() {
+    }
+
 
     static final String HOST = "patrol.example";
     static final String SERVICE = "/Patrol_WebService.asmx/";
@@ -76,9 +80,13 @@ public class GandhidhamCalls {
                 : table(rows("tutorial"), "PDFFile", "Video"));
     }
 
-    /** Other modules share the host name: a call reaches these handlers only under this service's path. */
+    /**
+     * Other modules' services share the host name: a call of this service's path reaches the
+     * handler, one of another path the call registered before it under the same name.
+     */
     static void on(String method, Handler handler) {
-        server.on(HOST, method, handler);
+        Handler other = server.handler(HOST, method);
+        server.on(HOST, method, r -> r.path().startsWith(SERVICE) || other == null ? handler.handle(r) : other.handle(r));
     }
 
     static String login(Request r) {
