@@ -65,6 +65,11 @@ public final class ReplacementServer {
         handlers.put(host + " " + method, handler);
     }
 
+    /** The call registered as method on host, or null (lets a module pass on another's call of the same name). */
+    public synchronized Handler handler(String host, String method) {
+        return handlers.get(host + " " + method);
+    }
+
     private synchronized Handler find(String host, String method) {
         Handler handler = handlers.get(host + " " + method);
         return handler != null ? handler : handlers.get("* " + method);
