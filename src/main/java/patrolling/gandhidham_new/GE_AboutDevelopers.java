@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -28,11 +28,11 @@ public class GE_AboutDevelopers extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.apply(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.ge_activity_about_developers);
 
-        F0().z0(getString(R.string.title_about));
-        F0().X(true);
+        getSupportActionBar().setTitle(getString(R.string.title_about));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         websiteView=(TextView)findViewById(R.id.websiteid);

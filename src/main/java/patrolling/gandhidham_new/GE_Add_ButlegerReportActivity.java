@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -50,17 +50,17 @@ import app.report.ApiServiceFactory;
 
 import patrolling.AppLocationService;
 
-import showcase.ShowcaseEventListener;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 import toast.ToastHelper;
 
-public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements ShowcaseEventListener {
+public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements OnShowcaseEventListener {
 
     public EditText reportEditText;
     public Button submitButton;
@@ -85,11 +85,11 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.bootstrap(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.ge_add_butleger_report_activity);
 
-        F0().X(true);
-        F0().z0(getString(R.string.add_butlegar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.add_butlegar));
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -332,17 +332,17 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget targetNoAction = new ShowcaseTarget(R.id.input_grant_report, GE_Add_ButlegerReportActivity.this);
+        ViewTarget targetNoAction = new ViewTarget(R.id.input_grant_report, GE_Add_ButlegerReportActivity.this);
         showcaseView = new ShowcaseView.Builder(GE_Add_ButlegerReportActivity.this)
-                .v()
-                .r(targetNoAction)
-                .h("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.showcase_button)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(targetNoAction)
+                .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_button)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
@@ -368,17 +368,17 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget targetNoAction = new ShowcaseTarget(R.id.ambulance_image, GE_Add_ButlegerReportActivity.this);
+        ViewTarget targetNoAction = new ViewTarget(R.id.ambulance_image, GE_Add_ButlegerReportActivity.this);
         showcaseView = new ShowcaseView.Builder(GE_Add_ButlegerReportActivity.this)
-                .v()
-                .r(targetNoAction)
-                .h("અહીં ક્લિક કરી ફોટો કેપ્ચર કરો.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.showcase_button)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(targetNoAction)
+                .setContentText("અહીં ક્લિક કરી ફોટો કેપ્ચર કરો.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_button)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
@@ -404,17 +404,17 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget targetNoAction = new ShowcaseTarget(R.id.btn_submit, GE_Add_ButlegerReportActivity.this);
+        ViewTarget targetNoAction = new ViewTarget(R.id.btn_submit, GE_Add_ButlegerReportActivity.this);
         showcaseView = new ShowcaseView.Builder(GE_Add_ButlegerReportActivity.this)
-                .v()
-                .r(targetNoAction)
-                .h("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.showcase_button)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(targetNoAction)
+                .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_button)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }

@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -48,8 +48,8 @@ import app.report.ApiServiceFactory;
 
 import patrolling.AppLocationService;
 
-import showcase.ShowcaseEventListener;
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 
 import retrofit.Callback;
@@ -61,7 +61,7 @@ import retrofit.client.Response;
  * location is looked up, and everything is posted through Set_Hotel_Attendance. A first-run
  * tutorial walks through the photo, input and submit views in that order.
  */
-public class GE_Add_HotelReportActivity extends AppCompatActivity implements ShowcaseEventListener {
+public class GE_Add_HotelReportActivity extends AppCompatActivity implements OnShowcaseEventListener {
 
     public ImageView photoImageView;
     public Button submitButton;
@@ -286,19 +286,19 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements Sho
         textParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        final ShowcaseTarget viewTarget = new ShowcaseTarget(R.id.input, this);
+        final ViewTarget viewTarget = new ViewTarget(R.id.input, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(viewTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0ab0\u0acd\u0aa3\u0aa8 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.CustomShowcaseTheme3)
-                .p(this)
-                .e(R.layout.view_custom_button)
-                .b()
+                .withMaterialShowcase()
+                .setTarget(viewTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0ab0\u0acd\u0aa3\u0aa8 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.CustomShowcaseTheme3)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.view_custom_button)
+                .build()
         ;
         showcaseView.setButtonPosition(textParams);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
@@ -330,19 +330,19 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements Sho
         textParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        final ShowcaseTarget viewTarget = new ShowcaseTarget(R.id.photo_cp, this);
+        final ViewTarget viewTarget = new ViewTarget(R.id.photo_cp, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(viewTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aab\u0acb\u0a9f\u0acb \u0a95\u0ac7\u0aaa\u0acd\u0a9a\u0ab0 \u0a95\u0ab0\u0acb.")
-                .q(R.style.CustomShowcaseTheme3)
-                .p(this)
-                .e(R.layout.view_custom_button)
-                .b()
+                .withMaterialShowcase()
+                .setTarget(viewTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aab\u0acb\u0a9f\u0acb \u0a95\u0ac7\u0aaa\u0acd\u0a9a\u0ab0 \u0a95\u0ab0\u0acb.")
+                .setStyle(R.style.CustomShowcaseTheme3)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.view_custom_button)
+                .build()
         ;
         showcaseView.setButtonPosition(textParams);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
@@ -372,19 +372,19 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements Sho
         textParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        final ShowcaseTarget viewTarget = new ShowcaseTarget(R.id.submit_sup_details_cp, this);
+        final ViewTarget viewTarget = new ViewTarget(R.id.submit_sup_details_cp, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(viewTarget)
-                .h("\u0aac\u0aa7\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.CustomShowcaseTheme3)
-                .p(this)
-                .e(R.layout.view_custom_button)
-                .b()
+                .withMaterialShowcase()
+                .setTarget(viewTarget)
+                .setContentText("\u0aac\u0aa7\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.CustomShowcaseTheme3)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.view_custom_button)
+                .build()
         ;
         showcaseView.setButtonPosition(textParams);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
@@ -438,10 +438,10 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements Sho
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.init(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.layout_activity_add_hotel);
-        F0().X(true);
-        F0().z0(getString(R.string.add_report));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.add_report));
 
 
         // Keeps the keyboard closed when the screen opens, so the tutorial's first target, the

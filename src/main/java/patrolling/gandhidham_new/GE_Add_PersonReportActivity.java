@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -50,8 +50,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import app.report.ApiServiceFactory;
-import showcase.ShowcaseEventListener;
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 
 /**
@@ -59,7 +59,7 @@ import toast.ToastHelper;
  * starting intent. Submits a photo and remarks through Set_MCR_Detail. On first use it runs a
  * four-step guided tour.
  */
-public class GE_Add_PersonReportActivity extends AppCompatActivity implements ShowcaseEventListener
+public class GE_Add_PersonReportActivity extends AppCompatActivity implements OnShowcaseEventListener
 {
     public ImageView photoView;
     public Uri imageUri;
@@ -105,17 +105,17 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements Sh
     }
 
     @Override
-    public void onShow(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onDidHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
@@ -274,30 +274,30 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements Sh
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.edtAddMissPersonName, this);
+        ViewTarget target = new ViewTarget(R.id.edtAddMissPersonName, this);
         // Each tour step replaces showcaseView, so the field only ever refers to the step on
         // screen.
-        this.showcaseView = new ShowcaseView.Builder(this).v().setTarget(target)
-                .h("અહીં સરનામું દાખલ કરવાનું રહેશે.")
-                .q(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).e(R.layout.showcase_layout).build();
+        this.showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(target)
+                .setContentText("અહીં સરનામું દાખલ કરવાનું રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).replaceEndButton(R.layout.showcase_layout).build();
         this.showcaseView.setButtonPosition(layoutParams);
-        this.showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        this.showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // Hiding this step starts the next one. The order is photo, name, remarks, submit.
                 showRemarksTutorial();
             }
 
             @Override
-            public void onDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
             }
         });
     }
@@ -306,27 +306,27 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements Sh
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.edtAddPersonRemarks, this);
-        this.showcaseView = new ShowcaseView.Builder(this).v().setTarget(target)
-                .h("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
-                .q(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).e(R.layout.showcase_layout).build();
+        ViewTarget target = new ViewTarget(R.id.edtAddPersonRemarks, this);
+        this.showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(target)
+                .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).replaceEndButton(R.layout.showcase_layout).build();
         this.showcaseView.setButtonPosition(layoutParams);
-        this.showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        this.showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 showSubmitTutorial();
             }
 
             @Override
-            public void onDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
             }
         });
     }
@@ -335,27 +335,27 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements Sh
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.imgAddMissPersonImage, this);
-        this.showcaseView = new ShowcaseView.Builder(this).v().setTarget(target)
-                .h("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.")
-                .q(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).e(R.layout.showcase_layout).build();
+        ViewTarget target = new ViewTarget(R.id.imgAddMissPersonImage, this);
+        this.showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(target)
+                .setContentText("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.")
+                .setStyle(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).replaceEndButton(R.layout.showcase_layout).build();
         this.showcaseView.setButtonPosition(layoutParams);
-        this.showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        this.showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 showNameTutorial();
             }
 
             @Override
-            public void onDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
             }
         });
     }
@@ -364,18 +364,18 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements Sh
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.butAddPersonSubmit, this);
-        this.showcaseView = new ShowcaseView.Builder(this).v().setTarget(target)
-                .h("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
-                .q(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).e(R.layout.showcase_layout).build();
+        ViewTarget target = new ViewTarget(R.id.butAddPersonSubmit, this);
+        this.showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(target)
+                .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).replaceEndButton(R.layout.showcase_layout).build();
         this.showcaseView.setButtonPosition(layoutParams);
-        this.showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        this.showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // Only the last step records completion. Leaving during an earlier step means the
                 // tour starts again from the photo on the next visit.
                 SharedPreferences.Editor editor = getSharedPreferences("ShowcaseData", 0).edit();
@@ -386,11 +386,11 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements Sh
             }
 
             @Override
-            public void onDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
             }
         });
     }
@@ -480,10 +480,10 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements Sh
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.install(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.ge_activity_add_personreport);
-        getSupportActionBar().X(true);
-        getSupportActionBar().z0(getString(R.string.addMissingPerson));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.addMissingPerson));
         // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard does not open over the form on
         // entry.
         getWindow().setSoftInputMode(3);
@@ -614,6 +614,6 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements Sh
     }
 
     @Override
-    public void onTouchBlocked(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
     }
 }

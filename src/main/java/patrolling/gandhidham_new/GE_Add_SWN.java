@@ -74,22 +74,22 @@ import app.report.ApiServiceFactory;
 
 import patrolling.AppLocationService;
 
-import showcaseevents.ShowcaseEventListener;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import showcasetargets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
-import toasts.ToastHelper;
+import toast.ToastHelper;
 
 /**
  * Form screen for adding one Summons, Warrant or Notice record with an optional photo, an optional
  * audio recording, the device location and a geocoded address. It is also the callback target for
  * the Play Services connection, fused location updates and the tutorial overlay.
  */
-public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, LocationListener, ShowcaseEventListener {
+public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, LocationListener, OnShowcaseEventListener {
     public CircleImageView mPhotoImageView;
 
     public ArrayList<String> mArrayList = new ArrayList<String>();
@@ -466,18 +466,18 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
         co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // Each step replaces the showcaseView field, so the field only ever refers to the overlay
         // currently shown.
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.edt_extra, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.edt_extra, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(2131886380)
-                .p(this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(2131493245)
+                .build();
         // Every step pins its button to the bottom-right corner of the parent.
         showcaseView.setButtonPosition(co);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
@@ -502,17 +502,17 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
         RelativeLayout.LayoutParams co = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         co.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.rdb_execute, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.rdb_execute, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0a85\u0aae\u0ab2 \u0a95\u0ab0\u0ab5\u0acb \u0a95\u0ac7 \u0aa8\u0ab9\u0abf \u0a95\u0ab0\u0ab5\u0acb \u0aa4\u0ac7 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(2131886380)
-                .p(this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a85\u0aae\u0ab2 \u0a95\u0ab0\u0ab5\u0acb \u0a95\u0ac7 \u0aa8\u0ab9\u0abf \u0a95\u0ab0\u0ab5\u0acb \u0aa4\u0ac7 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(2131493245)
+                .build();
         showcaseView.setButtonPosition(co);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
@@ -540,17 +540,17 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
         RelativeLayout.LayoutParams co = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         co.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.rdb_male, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.rdb_male, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab2\u0abf\u0a82\u0a97 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(2131886380)
-                .p(this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab2\u0abf\u0a82\u0a97 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(2131493245)
+                .build();
         showcaseView.setButtonPosition(co);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
@@ -575,17 +575,17 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
         RelativeLayout.LayoutParams co = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         co.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.edt_mobile_no, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.edt_mobile_no, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aae\u0acb\u0aac\u0abe\u0a87\u0ab2 \u0aa8\u0a82\u0aac\u0ab0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(2131886380)
-                .p(this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aae\u0acb\u0aac\u0abe\u0a87\u0ab2 \u0aa8\u0a82\u0aac\u0ab0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(2131493245)
+                .build();
         showcaseView.setButtonPosition(co);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
@@ -610,17 +610,17 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
         RelativeLayout.LayoutParams co = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         co.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.edt_name, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.edt_name, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(2131886380)
-                .p(this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(2131493245)
+                .build();
         showcaseView.setButtonPosition(co);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
@@ -645,17 +645,17 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
         RelativeLayout.LayoutParams co = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         co.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.iv_photo, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.iv_photo, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aab\u0acb\u0a9f\u0acb \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0acb \u0a85\u0aa5\u0ab5\u0abe \u0a95\u0ac7\u0aaa\u0acd\u0a9a\u0ab0 \u0a95\u0ab0\u0acb.")
-                .q(2131886380)
-                .p(this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aab\u0acb\u0a9f\u0acb \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0acb \u0a85\u0aa5\u0ab5\u0abe \u0a95\u0ac7\u0aaa\u0acd\u0a9a\u0ab0 \u0a95\u0ab0\u0acb.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(2131493245)
+                .build();
         showcaseView.setButtonPosition(co);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
@@ -680,17 +680,17 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
         RelativeLayout.LayoutParams co = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         co.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.btn_audio, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.btn_audio, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0a93\u0aa1\u0abf\u0aaf\u0acb \u0ab0\u0ac7\u0a95\u0acb\u0ab0\u0acd\u0aa1 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(2131886380)
-                .p(this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0a93\u0aa1\u0abf\u0aaf\u0acb \u0ab0\u0ac7\u0a95\u0acb\u0ab0\u0acd\u0aa1 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(2131493245)
+                .build();
         showcaseView.setButtonPosition(co);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
@@ -719,17 +719,17 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
         RelativeLayout.LayoutParams co = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         co.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.spinner_swn_type, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.spinner_swn_type, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aaa\u0acd\u0ab0\u0a95\u0abe\u0ab0 \u0aaa\u0ab8\u0a82\u0aa6 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(2131886380)
-                .p(this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aaa\u0acd\u0ab0\u0a95\u0abe\u0ab0 \u0aaa\u0ab8\u0a82\u0aa6 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(2131493245)
+                .build();
         showcaseView.setButtonPosition(co);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
@@ -758,17 +758,17 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
         RelativeLayout.LayoutParams co = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         co.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.btn_submit, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.btn_submit, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("\u0aac\u0aa7\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(2131886380)
-                .p(this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("\u0aac\u0aa7\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(2131493245)
+                .build();
         showcaseView.setButtonPosition(co);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }

@@ -52,13 +52,13 @@ import app.report.ApiServiceFactory;
 
 import patrolling.AppLocationService;
 
-import showcase.ShowcaseEventListener;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 import toast.ToastHelper;
 
@@ -67,7 +67,7 @@ import toast.ToastHelper;
  * the device location and address and posts them through Set_Suspicious. On first use it walks the
  * user through a chain of field hints.
  */
-public class GE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEventListener {
+public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcaseEventListener {
 
     public Dialog progressDialog;
     public ShowcaseView showcaseView;
@@ -103,8 +103,8 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ge_activity_addsuspicustion);
-        getSupportActionBar().X(true);
-        getSupportActionBar().z0(getString(R.string.title_activity_addsuspicustion));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.title_activity_addsuspicustion));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); //Disable Keyboard to Open Automatically
         bindViews();
         createProgressDialog();
@@ -413,19 +413,19 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target2 = new ShowcaseTarget(R.id.txt_Description, GE_Add_Suspicustion.this);
+        ViewTarget target2 = new ViewTarget(R.id.txt_Description, GE_Add_Suspicustion.this);
 
         showcaseView = new ShowcaseView.Builder(GE_Add_Suspicustion.this)
-                .v()
-                .r(target2)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0ab0\u0acd\u0aa3\u0aa8 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.ShowcaseTheme)
-                .p(this)
-                .e(R.layout.ge_showcase_button_white)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target2)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0ab0\u0acd\u0aa3\u0aa8 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.ShowcaseTheme)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.ge_showcase_button_white)
+                .build();
         // The hint button is pinned to the bottom right by the rules set above.
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
@@ -449,18 +449,18 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target2 = new ShowcaseTarget(R.id.g_male, GE_Add_Suspicustion.this);
+        ViewTarget target2 = new ViewTarget(R.id.g_male, GE_Add_Suspicustion.this);
 
         showcaseView = new ShowcaseView.Builder(GE_Add_Suspicustion.this)
-                .v()
-                .r(target2)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab2\u0abf\u0a82\u0a97 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.ShowcaseTheme)
-                .p(this)
-                .e(R.layout.ge_showcase_button_white)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target2)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab2\u0abf\u0a82\u0a97 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.ShowcaseTheme)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.ge_showcase_button_white)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
@@ -484,18 +484,18 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target2 = new ShowcaseTarget(R.id.txt_Mobile, GE_Add_Suspicustion.this);
+        ViewTarget target2 = new ViewTarget(R.id.txt_Mobile, GE_Add_Suspicustion.this);
 
         showcaseView = new ShowcaseView.Builder(GE_Add_Suspicustion.this)
-                .v()
-                .r(target2)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aae\u0acb\u0aac\u0abe\u0a87\u0ab2 \u0aa8\u0a82\u0aac\u0ab0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.ShowcaseTheme)
-                .p(this)
-                .e(R.layout.ge_showcase_button_white)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target2)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aae\u0acb\u0aac\u0abe\u0a87\u0ab2 \u0aa8\u0a82\u0aac\u0ab0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.ShowcaseTheme)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.ge_showcase_button_white)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
@@ -519,18 +519,18 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target2 = new ShowcaseTarget(R.id.txt_Name, GE_Add_Suspicustion.this);
+        ViewTarget target2 = new ViewTarget(R.id.txt_Name, GE_Add_Suspicustion.this);
 
         showcaseView = new ShowcaseView.Builder(GE_Add_Suspicustion.this)
-                .v()
-                .r(target2)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.ShowcaseTheme)
-                .p(this)
-                .e(R.layout.ge_showcase_button_white)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target2)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.ShowcaseTheme)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.ge_showcase_button_white)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
@@ -559,18 +559,18 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target2 = new ShowcaseTarget(R.id.profile_image, GE_Add_Suspicustion.this);
+        ViewTarget target2 = new ViewTarget(R.id.profile_image, GE_Add_Suspicustion.this);
 
         showcaseView = new ShowcaseView.Builder(GE_Add_Suspicustion.this)
-                .v()
-                .r(target2)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aab\u0acb\u0a9f\u0acb \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0acb \u0a85\u0aa5\u0ab5\u0abe \u0a95\u0ac7\u0aaa\u0acd\u0a9a\u0ab0 \u0a95\u0ab0\u0acb.")
-                .q(R.style.ShowcaseTheme)
-                .p(this)
-                .e(R.layout.ge_showcase_button_white)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target2)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aab\u0acb\u0a9f\u0acb \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0acb \u0a85\u0aa5\u0ab5\u0abe \u0a95\u0ac7\u0aaa\u0acd\u0a9a\u0ab0 \u0a95\u0ab0\u0acb.")
+                .setStyle(R.style.ShowcaseTheme)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.ge_showcase_button_white)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
@@ -610,19 +610,19 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target5 = new ShowcaseTarget(R.id.btn_Save, GE_Add_Suspicustion.this);
+        ViewTarget target5 = new ViewTarget(R.id.btn_Save, GE_Add_Suspicustion.this);
 
 
         showcaseView = new ShowcaseView.Builder(GE_Add_Suspicustion.this)
-                .v()
-                .r(target5)
-                .h("\u0aac\u0aa7\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.ShowcaseTheme)
-                .p(this)
-                .e(R.layout.ge_showcase_button_white)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target5)
+                .setContentText("\u0aac\u0aa7\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.ShowcaseTheme)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.ge_showcase_button_white)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }

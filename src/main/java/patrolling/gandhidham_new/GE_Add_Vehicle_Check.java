@@ -53,7 +53,7 @@ import java.util.Locale;
 
 import app.report.ApiServiceFactory;
 
-import events.ShowcaseEventListener;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 
 import patrolling.AppLocationService;
 
@@ -61,7 +61,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 import toast.ToastHelper;
 
@@ -70,7 +70,7 @@ import toast.ToastHelper;
  * type and description, plus the position and address looked up in onCreate, all sent through
  * Set_VehicleCheck.
  */
-public class GE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseEventListener {
+public class GE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcaseEventListener {
     public Spinner vehicleTypeSpinner;
     public ArrayList<String> vehicleTypes = new ArrayList<>();
     public String vehicleType = "";
@@ -600,7 +600,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
         RelativeLayout.LayoutParams layoutParamsButton = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.photoView, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.photoView, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
                 .setTarget(showcaseTarget)
@@ -610,7 +610,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
                 .replaceEndButton(R.layout.layout_showcaseview_button_next)
                 .build();
         showcaseView.setButtonPosition(layoutParamsButton);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -637,7 +637,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
         RelativeLayout.LayoutParams layoutParamsButton = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.nameEdit, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.nameEdit, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
                 .setTarget(showcaseTarget)
@@ -647,7 +647,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
                 .replaceEndButton(R.layout.layout_showcaseview_button_next)
                 .build();
         showcaseView.setButtonPosition(layoutParamsButton);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -674,7 +674,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
         RelativeLayout.LayoutParams layoutParamsButton = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.mobileEdit, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.mobileEdit, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
                 .setTarget(showcaseTarget)
@@ -684,7 +684,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
                 .replaceEndButton(R.layout.layout_showcaseview_button_next)
                 .build();
         showcaseView.setButtonPosition(layoutParamsButton);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -711,7 +711,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
         RelativeLayout.LayoutParams layoutParamsButton = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.maleRadio, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.maleRadio, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
                 .setTarget(showcaseTarget)
@@ -721,7 +721,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
                 .replaceEndButton(R.layout.layout_showcaseview_button_next)
                 .build();
         showcaseView.setButtonPosition(layoutParamsButton);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -748,7 +748,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
         RelativeLayout.LayoutParams layoutParamsButton = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.vehicleNumberLayout, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.vehicleNumberLayout, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
                 .setTarget(showcaseTarget)
@@ -758,7 +758,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
                 .replaceEndButton(R.layout.layout_showcaseview_button_next)
                 .build();
         showcaseView.setButtonPosition(layoutParamsButton);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -785,7 +785,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
         RelativeLayout.LayoutParams layoutParamsButton = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.vehicleTypeSpinner, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.vehicleTypeSpinner, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
                 .setTarget(showcaseTarget)
@@ -795,7 +795,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
                 .replaceEndButton(R.layout.layout_showcaseview_button_next)
                 .build();
         showcaseView.setButtonPosition(layoutParamsButton);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -822,7 +822,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
         RelativeLayout.LayoutParams layoutParamsButton = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.descriptionEdit, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.descriptionEdit, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
                 .setTarget(showcaseTarget)
@@ -832,7 +832,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
                 .replaceEndButton(R.layout.layout_showcaseview_button_next)
                 .build();
         showcaseView.setButtonPosition(layoutParamsButton);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -859,7 +859,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
         RelativeLayout.LayoutParams layoutParamsButton = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.submitButton, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.submitButton, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
                 .setTarget(showcaseTarget)
@@ -869,7 +869,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
                 .replaceEndButton(R.layout.layout_showcaseview_button_next)
                 .build();
         showcaseView.setButtonPosition(layoutParamsButton);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 

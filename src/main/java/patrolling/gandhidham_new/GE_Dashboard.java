@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 
 import app.report.ApiServiceFactory;
 import app.report.BannerAdapter;
@@ -40,8 +40,8 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import showcase.ShowcaseEventListener;
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 import status.StatusTask;
 
@@ -52,7 +52,7 @@ import status.StatusTask;
  * callback.
  */
 public class GE_Dashboard extends AppCompatActivity implements
-        ShowcaseEventListener {
+        OnShowcaseEventListener {
 
     public LinearLayout menuLayout;
     public TextView versionText;
@@ -73,16 +73,16 @@ public class GE_Dashboard extends AppCompatActivity implements
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.butleger_layout, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.butleger_layout, this);
 
         // showcaseView is overwritten by every step, so the field holds only the step currently
         // shown.
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget)
-                .h("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0aac\u0ac1\u0a9f\u0ab2\u0ac7\u0a97\u0ab0 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab6\u0acb \u0a8f\u0a9f\u0ab2\u0ac7 \u0aa4\u0aae\u0aa8\u0ac7 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a9a\u0ac7\u0a95 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a89\u0aae\u0ac7\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.CustomShowcaseTheme2).p(this).e(2131493245).b();
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget)
+                .setContentText("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0aac\u0ac1\u0a9f\u0ab2\u0ac7\u0a97\u0ab0 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab6\u0acb \u0a8f\u0a9f\u0ab2\u0ac7 \u0aa4\u0aae\u0aa8\u0ac7 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a9a\u0ac7\u0a95 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a89\u0aae\u0ac7\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).replaceEndButton(2131493245).build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -116,14 +116,14 @@ public class GE_Dashboard extends AppCompatActivity implements
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.red_alert_layout, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.red_alert_layout, this);
 
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget)
-                .h("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0aa1\u0ac0\u0ab5\u0ac0\u0a86\u0ab0 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab6\u0acb \u0a8f\u0a9f\u0ab2\u0ac7 \u0aa1\u0ac0\u0ab5\u0ac0\u0a86\u0ab0 \u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a8f\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aaa\u0ac7\u0a9f\u0acd\u0ab0\u0acb\u0ab2\u0abf\u0a82\u0a97 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.CustomShowcaseTheme2).p(this).e(2131493245).b();
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget)
+                .setContentText("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0aa1\u0ac0\u0ab5\u0ac0\u0a86\u0ab0 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab6\u0acb \u0a8f\u0a9f\u0ab2\u0ac7 \u0aa1\u0ac0\u0ab5\u0ac0\u0a86\u0ab0 \u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a8f\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aaa\u0ac7\u0a9f\u0acd\u0ab0\u0acb\u0ab2\u0abf\u0a82\u0a97 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).replaceEndButton(2131493245).build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -155,14 +155,14 @@ public class GE_Dashboard extends AppCompatActivity implements
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.menu_button, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.menu_button, this);
 
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aa4\u0acd\u0ab0\u0aa3 \u0ab2\u0abe\u0a88\u0aa8\u0ab5\u0abe\u0ab3\u0abe \u0aac\u0a9f\u0aa8 \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab6\u0acb \u0a8f\u0a9f\u0ab2\u0ac7 4 \u0aae\u0ac7\u0aa8\u0ac1 \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0aa4\u0ac7\u0aae\u0abe\u0a82 :-\n 1) \u0aaa\u0ab9\u0ac7\u0ab2\u0ac1\u0a82 \u0aae\u0ac7\u0aa8\u0ac1 \u0aac\u0ac0\u0a9f\u0ab8 \u0aae\u0ac7\u0aaa \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aae\u0ac7\u0aaa \u0aae\u0abe\u0a82 \u0aac\u0ac0\u0a9f\u0ab8 \u0a9c\u0acb\u0aaf \u0ab6\u0a95\u0acb \u0a9b\u0acb.\n2) \u0aac\u0ac0\u0a9c\u0ac1\u0a82 \u0aae\u0ac7\u0aa8\u0ac1 \u0aad\u0abe\u0ab7\u0abe \u0aac\u0aa6\u0ab2\u0ab5\u0abe \u0aae\u0abe\u0a9f\u0ac7\u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aad\u0abe\u0ab7\u0abe \u0aac\u0aa6\u0ab2\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb.\n3) \u0aa4\u0acd\u0ab0\u0ac0\u0a9c\u0ac1\u0a82 \u0aae\u0ac7\u0aa8\u0ac1 \u0a85\u0aae\u0abe\u0ab0\u0abe \u0ab5\u0abf\u0ab7\u0ac7 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab9\u0ac7\u0ab2\u0acd\u0aaa\u0ab2\u0abe\u0a88\u0aa8\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0aaf \u0ab6\u0a95\u0acb \u0a9b\u0acb.\n4) \u0a9a\u0acb\u0aa5\u0ac1\u0a82 \u0aae\u0ac7\u0aa8\u0ac1 \u0ab2\u0acb\u0a97\u0a86\u0a89\u0a9f \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0a8f\u0aaa\u0acd\u0ab2\u0abf\u0a95\u0ac7\u0ab6\u0aa8\u0aae\u0abe\u0a82\u0aa5\u0ac0 \u0aac\u0ab9\u0abe\u0ab0 \u0aa8\u0ac0\u0a95\u0ab3\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0ac7.")
-                .q(R.style.CustomShowcaseTheme2).p(this).e(2131493245).b();
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa4\u0acd\u0ab0\u0aa3 \u0ab2\u0abe\u0a88\u0aa8\u0ab5\u0abe\u0ab3\u0abe \u0aac\u0a9f\u0aa8 \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab6\u0acb \u0a8f\u0a9f\u0ab2\u0ac7 4 \u0aae\u0ac7\u0aa8\u0ac1 \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0aa4\u0ac7\u0aae\u0abe\u0a82 :-\n 1) \u0aaa\u0ab9\u0ac7\u0ab2\u0ac1\u0a82 \u0aae\u0ac7\u0aa8\u0ac1 \u0aac\u0ac0\u0a9f\u0ab8 \u0aae\u0ac7\u0aaa \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aae\u0ac7\u0aaa \u0aae\u0abe\u0a82 \u0aac\u0ac0\u0a9f\u0ab8 \u0a9c\u0acb\u0aaf \u0ab6\u0a95\u0acb \u0a9b\u0acb.\n2) \u0aac\u0ac0\u0a9c\u0ac1\u0a82 \u0aae\u0ac7\u0aa8\u0ac1 \u0aad\u0abe\u0ab7\u0abe \u0aac\u0aa6\u0ab2\u0ab5\u0abe \u0aae\u0abe\u0a9f\u0ac7\u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aad\u0abe\u0ab7\u0abe \u0aac\u0aa6\u0ab2\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb.\n3) \u0aa4\u0acd\u0ab0\u0ac0\u0a9c\u0ac1\u0a82 \u0aae\u0ac7\u0aa8\u0ac1 \u0a85\u0aae\u0abe\u0ab0\u0abe \u0ab5\u0abf\u0ab7\u0ac7 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab9\u0ac7\u0ab2\u0acd\u0aaa\u0ab2\u0abe\u0a88\u0aa8\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0aaf \u0ab6\u0a95\u0acb \u0a9b\u0acb.\n4) \u0a9a\u0acb\u0aa5\u0ac1\u0a82 \u0aae\u0ac7\u0aa8\u0ac1 \u0ab2\u0acb\u0a97\u0a86\u0a89\u0a9f \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0a8f\u0aaa\u0acd\u0ab2\u0abf\u0a95\u0ac7\u0ab6\u0aa8\u0aae\u0abe\u0a82\u0aa5\u0ac0 \u0aac\u0ab9\u0abe\u0ab0 \u0aa8\u0ac0\u0a95\u0ab3\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0ac7.")
+                .setStyle(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).replaceEndButton(2131493245).build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -201,14 +201,14 @@ public class GE_Dashboard extends AppCompatActivity implements
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.missing_person_layout, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.missing_person_layout, this);
 
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget)
-                .h("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0a8f\u0a9a\u0a8f\u0ab8 & \u0a8f\u0aae\u0ab8\u0ac0\u0a86\u0ab0 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab6\u0acb \u0a8f\u0a9f\u0ab2\u0ac7 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a9a\u0ac7\u0a95 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a89\u0aae\u0ac7\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.CustomShowcaseTheme2).p(this).e(2131493245).b();
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget)
+                .setContentText("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0a8f\u0a9a\u0a8f\u0ab8 & \u0a8f\u0aae\u0ab8\u0ac0\u0a86\u0ab0 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab6\u0acb \u0a8f\u0a9f\u0ab2\u0ac7 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a9a\u0ac7\u0a95 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a89\u0aae\u0ac7\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).replaceEndButton(2131493245).build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -240,14 +240,14 @@ public class GE_Dashboard extends AppCompatActivity implements
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.hotel_layout, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.hotel_layout, this);
 
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget)
-                .h("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0ab9\u0acb\u0a9f\u0ac7\u0ab2 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab6\u0acb \u0a8f\u0a9f\u0ab2\u0ac7 \u0aa4\u0aae\u0aa8\u0ac7 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a9a\u0ac7\u0a95 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a89\u0aae\u0ac7\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.CustomShowcaseTheme2).p(this).e(2131493245).b();
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget)
+                .setContentText("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0ab9\u0acb\u0a9f\u0ac7\u0ab2 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab6\u0acb \u0a8f\u0a9f\u0ab2\u0ac7 \u0aa4\u0aae\u0aa8\u0ac7 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a9a\u0ac7\u0a95 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a89\u0aae\u0ac7\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).replaceEndButton(2131493245).build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -279,14 +279,14 @@ public class GE_Dashboard extends AppCompatActivity implements
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.soc_layout, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.soc_layout, this);
 
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget)
-                .h("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0aac\u0ac0\u0a9f \u0aaa\u0ac7\u0a9f\u0acd\u0ab0\u0acb\u0ab2 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab6\u0acb \u0a8f\u0a9f\u0ab2\u0ac7 \u0ab8\u0acb\u0ab8\u0abe\u0aaf\u0a9f\u0ac0 \u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a8f\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aaa\u0ac7\u0a9f\u0acd\u0ab0\u0acb\u0ab2\u0abf\u0a82\u0a97 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.CustomShowcaseTheme2).p(this).e(2131493245).b();
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget)
+                .setContentText("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0aac\u0ac0\u0a9f \u0aaa\u0ac7\u0a9f\u0acd\u0ab0\u0acb\u0ab2 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab6\u0acb \u0a8f\u0a9f\u0ab2\u0ac7 \u0ab8\u0acb\u0ab8\u0abe\u0aaf\u0a9f\u0ac0 \u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a8f\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aaa\u0ac7\u0a9f\u0acd\u0ab0\u0acb\u0ab2\u0abf\u0a82\u0a97 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).replaceEndButton(2131493245).build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -318,14 +318,14 @@ public class GE_Dashboard extends AppCompatActivity implements
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.swn_layout, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.swn_layout, this);
 
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget)
-                .h("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0a8f\u0ab8/\u0aa1\u0aac\u0acd\u0ab2\u0acd\u0aaf\u0ac1/\u0a8f\u0aa8 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa8\u0ac7 \u0aa4\u0aae\u0ac7 \u0a8f\u0ab8/\u0aa1\u0aac\u0acd\u0ab2\u0acd\u0aaf\u0ac1/\u0a8f\u0aa8 \u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a89\u0aae\u0ac7\u0ab0\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb \u0a85\u0aa8\u0ac7 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
-                .q(R.style.CustomShowcaseTheme2).p(this).e(2131493245).b();
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget)
+                .setContentText("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0a8f\u0ab8/\u0aa1\u0aac\u0acd\u0ab2\u0acd\u0aaf\u0ac1/\u0a8f\u0aa8 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa8\u0ac7 \u0aa4\u0aae\u0ac7 \u0a8f\u0ab8/\u0aa1\u0aac\u0acd\u0ab2\u0acd\u0aaf\u0ac1/\u0a8f\u0aa8 \u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a89\u0aae\u0ac7\u0ab0\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb \u0a85\u0aa8\u0ac7 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
+                .setStyle(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).replaceEndButton(2131493245).build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -357,14 +357,14 @@ public class GE_Dashboard extends AppCompatActivity implements
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.suspicion_layout, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.suspicion_layout, this);
 
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget)
-                .h("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0ab8\u0acd\u0aaa\u0ac7\u0a95\u0a9f\u0ac0\u0a95\u0ab2 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa8\u0ac7 \u0aa4\u0aae\u0ac7 \u0ab8\u0acd\u0aaa\u0ac7\u0a95\u0a9f\u0ac0\u0a95\u0ab2 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3 \u0a89\u0aae\u0ac7\u0ab0\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb \u0a85\u0aa8\u0ac7 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
-                .q(R.style.CustomShowcaseTheme2).p(this).e(2131493245).b();
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget)
+                .setContentText("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0ab8\u0acd\u0aaa\u0ac7\u0a95\u0a9f\u0ac0\u0a95\u0ab2 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa8\u0ac7 \u0aa4\u0aae\u0ac7 \u0ab8\u0acd\u0aaa\u0ac7\u0a95\u0a9f\u0ac0\u0a95\u0ab2 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3 \u0a89\u0aae\u0ac7\u0ab0\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb \u0a85\u0aa8\u0ac7 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
+                .setStyle(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).replaceEndButton(2131493245).build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -396,14 +396,14 @@ public class GE_Dashboard extends AppCompatActivity implements
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.route_layout, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.route_layout, this);
 
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget)
-                .h("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0ab6\u0abf\u0aab\u0acd\u0a9f \u0aa1\u0acd\u0aaf\u0ac2\u0a9f\u0ac0 \u0aac\u0ac0\u0a9f \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa8\u0ac7 \u0aa4\u0aae\u0ac7 \u0aa1\u0acd\u0aaf\u0ac2\u0a9f\u0ac0 \u0aac\u0aa6\u0ab2\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
-                .q(R.style.CustomShowcaseTheme2).p(this).e(2131493245).b();
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget)
+                .setContentText("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0ab6\u0abf\u0aab\u0acd\u0a9f \u0aa1\u0acd\u0aaf\u0ac2\u0a9f\u0ac0 \u0aac\u0ac0\u0a9f \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa8\u0ac7 \u0aa4\u0aae\u0ac7 \u0aa1\u0acd\u0aaf\u0ac2\u0a9f\u0ac0 \u0aac\u0aa6\u0ab2\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
+                .setStyle(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).replaceEndButton(2131493245).build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -435,14 +435,14 @@ public class GE_Dashboard extends AppCompatActivity implements
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.vehicle_check_layout, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.vehicle_check_layout, this);
 
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget)
-                .h("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0ab5\u0abe\u0ab9\u0aa8 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa8\u0ac7 \u0aa4\u0aae\u0ac7 \u0ab5\u0abe\u0ab9\u0aa8 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3 \u0a89\u0aae\u0ac7\u0ab0\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb \u0a85\u0aa8\u0ac7 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
-                .q(R.style.CustomShowcaseTheme2).p(this).e(2131493245).b();
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget)
+                .setContentText("\u0a86 \u0aae\u0ac7\u0aa8\u0ac1 \u0ab5\u0abe\u0ab9\u0aa8 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3 \u0aa8\u0ac1\u0a82 \u0a9b\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa8\u0ac7 \u0aa4\u0aae\u0ac7 \u0ab5\u0abe\u0ab9\u0aa8 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3 \u0a89\u0aae\u0ac7\u0ab0\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb \u0a85\u0aa8\u0ac7 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
+                .setStyle(R.style.CustomShowcaseTheme2).setShowcaseEventListener(this).replaceEndButton(2131493245).build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -729,15 +729,15 @@ public class GE_Dashboard extends AppCompatActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityBootstrap.setup(this);
+        ActivityHelper.init(this);
 
         setContentView(R.layout.activity_dashboard);
         // The dialog is created before anything can call loadingDialog.show(), including the
         // banner load at the end of onCreate.
         createLoadingDialog();
 
-        F0().z0(getString(R.string.title_activity_dashboard));
-        F0().X(true);
+        getSupportActionBar().setTitle(getString(R.string.title_activity_dashboard));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         new StatusTask(this).setListener(new StatusTask.StatusListener() {
             @Override

@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 import app.report.ApiServiceFactory;
 
 import android.Manifest;
@@ -42,21 +42,21 @@ import java.util.List;
 
 import patrolling.AbsRuntimePermission;
 
-import listeners.ShowcaseEventListener;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 import toast.ToastHelper;
 
-import update.StatusTask;
+import status.StatusTask;
 
 // Login screen: loads the user types, logs the user in, shows the first-launch tips
 // and switches the app language.
-public class GE_Login extends AbsRuntimePermission implements View.OnClickListener, ShowcaseEventListener {
+public class GE_Login extends AbsRuntimePermission implements View.OnClickListener, OnShowcaseEventListener {
 
     /**
      * Request code passed to requestAppPermissions in onCreate. onPermissionResult does nothing
@@ -103,30 +103,30 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // Points at the root layout for this last tip. Its text is about changing the app
         // language.
-        ShowcaseTarget panicTarget = new ShowcaseTarget(R.id.rootlayout, this);
+        ViewTarget panicTarget = new ViewTarget(R.id.rootlayout, this);
         sv = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(panicTarget)
-                .h("ભાષા બદલવી હોય તે માટે અહીં ક્લિક કરવું.")
-                .q(R.string.text_showcase_tip)
-                .p(this)
-                .e(R.layout.become_official)
+                .setContentText("ભાષા બદલવી હોય તે માટે અહીં ક્લિક કરવું.")
+                .setStyle(R.string.text_showcase_tip)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.become_official)
                 .build();
         sv.setButtonPosition(lps);
 
-        sv.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        sv.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent event) {
+            public void onShowcaseViewTouchBlocked(MotionEvent event) {
 
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // The "LoginPage" flag is written only when this last tip is hidden. If the app is
                 // closed part way through the chain, the tips start again from the spinner on the
                 // next launch.
@@ -137,7 +137,7 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -150,37 +150,37 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget panicTarget = new ShowcaseTarget(R.id.loginbtn, this);
+        ViewTarget panicTarget = new ViewTarget(R.id.loginbtn, this);
         sv = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(panicTarget)
-                .h("યુઝરનું નામ અને પાસવર્ડ દાખલ કર્યા બાદ અહીં ક્લિક કરવું.")
-                .q(R.string.text_showcase_tip)
-                .p(this)
-                .e(R.layout.become_official)
+                .setContentText("યુઝરનું નામ અને પાસવર્ડ દાખલ કર્યા બાદ અહીં ક્લિક કરવું.")
+                .setStyle(R.string.text_showcase_tip)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.become_official)
                 .build();
         sv.setButtonPosition(lps);
 
-        sv.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        sv.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent event) {
+            public void onShowcaseViewTouchBlocked(MotionEvent event) {
 
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // Moves on to the last tip. Each tip starts the next one from its hidden callback,
                 // so the order is fixed by these calls and not by onCreate.
                 getSecondShowcase();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -194,35 +194,35 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget panicTarget = new ShowcaseTarget(R.id.password, this);
+        ViewTarget panicTarget = new ViewTarget(R.id.password, this);
         sv = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(panicTarget)
-                .h("તમને જે પાસવર્ડ આપવામાં આવ્યો છે તે અહીં દાખલ કરવાનો રહેશે.")
-                .q(R.string.text_showcase_tip)
-                .p(this)
-                .e(R.layout.become_official)
+                .setContentText("તમને જે પાસવર્ડ આપવામાં આવ્યો છે તે અહીં દાખલ કરવાનો રહેશે.")
+                .setStyle(R.string.text_showcase_tip)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.become_official)
                 .build();
         sv.setButtonPosition(lps);
 
-        sv.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        sv.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent event) {
+            public void onShowcaseViewTouchBlocked(MotionEvent event) {
 
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 getLoginbtnshowcase();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -237,35 +237,35 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget panicTarget = new ShowcaseTarget(R.id.spinnerusertype, this);
+        ViewTarget panicTarget = new ViewTarget(R.id.spinnerusertype, this);
         sv = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(panicTarget)
-                .h("અહીં તમારે તમારી યુઝર ટાઈપ સિલેક્ટ કરવાની રહેશે.")
-                .q(R.string.text_showcase_tip)
-                .p(this)
-                .e(R.layout.become_official)
+                .setContentText("અહીં તમારે તમારી યુઝર ટાઈપ સિલેક્ટ કરવાની રહેશે.")
+                .setStyle(R.string.text_showcase_tip)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.become_official)
                 .build();
         sv.setButtonPosition(lps);
 
-        sv.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        sv.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent event) {
+            public void onShowcaseViewTouchBlocked(MotionEvent event) {
 
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 getUsernameShowcase();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -278,35 +278,35 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget panicTarget = new ShowcaseTarget(R.id.etuser, this);
+        ViewTarget panicTarget = new ViewTarget(R.id.etuser, this);
         sv = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(panicTarget)
-                .h("તમને જે યુઝરનું નામ આપવામાં આવ્યું છે તે અહીં દાખલ કરવાનું રહેશે.")
-                .q(R.string.text_showcase_tip)
-                .p(this)
-                .e(R.layout.become_official)
+                .setContentText("તમને જે યુઝરનું નામ આપવામાં આવ્યું છે તે અહીં દાખલ કરવાનું રહેશે.")
+                .setStyle(R.string.text_showcase_tip)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.become_official)
                 .build();
         sv.setButtonPosition(lps);
 
-        sv.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        sv.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent event) {
+            public void onShowcaseViewTouchBlocked(MotionEvent event) {
 
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 getPasswordshowcase();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -587,7 +587,7 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.init(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.login_layout);
         String[] permissions = new String[]{Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -734,22 +734,22 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
     }
 
     @Override
-    public void onShowcaseShown(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onTouchBlocked(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 
     @Override
-    public void onShowcaseHidden(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseDidHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 

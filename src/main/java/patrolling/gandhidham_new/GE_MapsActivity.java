@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import main.ApiConfig;
+import app.sellelor.ActivityHelper;
 import app.report.ApiServiceFactory;
 
 import android.app.Dialog;
@@ -47,7 +47,7 @@ public class GE_MapsActivity extends AppCompatActivity implements OnMapReadyCall
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ApiConfig.configure(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.gandhidham_activity_maps);
         getSupportActionBar().setTitle(getString(R.string.title_Activity_MapsView));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import main.ApiConfig;
+import app.sellelor.ActivityHelper;
 import app.report.ApiServiceFactory;
 
 import android.app.Dialog;
@@ -36,15 +36,15 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import showcase.ShowcaseEventListener;
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 
 /**
  * Lists the societies under red alert for the user's role. Tapping a row opens GE_RedAlertResult
  * for that society and alert.
  */
-public class GE_RedAlert extends AppCompatActivity implements View.OnClickListener, ShowcaseEventListener {
+public class GE_RedAlert extends AppCompatActivity implements View.OnClickListener, OnShowcaseEventListener {
 
     public ListView alertListView;
     public String alertIds[] = null;
@@ -66,7 +66,7 @@ public class GE_RedAlert extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ApiConfig.configure(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.gandhidham_activity_red_alert);
         getSupportActionBar().setTitle(R.string.red_text);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -110,28 +110,28 @@ public class GE_RedAlert extends AppCompatActivity implements View.OnClickListen
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget t2 = new ShowcaseTarget(R.id.red_alert_ListView, this);
+        ViewTarget t2 = new ViewTarget(R.id.red_alert_ListView, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(t2)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aa4\u0aae\u0aa8\u0ac7 \u0ab8\u0acb\u0ab8\u0abe\u0aaf\u0a9f\u0ac0\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a9c\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aaa\u0ac7\u0a9f\u0acd\u0ab0\u0acb\u0ab2\u0abf\u0a82\u0a97 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.MyShowcaseTheme)
-                .p(this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(t2)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa4\u0aae\u0aa8\u0ac7 \u0ab8\u0acb\u0ab8\u0abe\u0aaf\u0a9f\u0ac0\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a9c\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aaa\u0ac7\u0a9f\u0acd\u0ab0\u0acb\u0ab2\u0abf\u0a82\u0a97 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.MyShowcaseTheme)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(2131493245)
+                .build();
         // Places the showcase button at the bottom right, using the layout rules set above.
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Remember that the tutorial was seen so it is not shown again
                 SharedPreferences.Editor editor = getSharedPreferences("ShowcaseData", MODE_PRIVATE).edit();
                 editor.putString("RedAlert", "true");
@@ -139,7 +139,7 @@ public class GE_RedAlert extends AppCompatActivity implements View.OnClickListen
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
         });
     }
@@ -306,22 +306,22 @@ public class GE_RedAlert extends AppCompatActivity implements View.OnClickListen
      * by the anonymous listener set in showShowcase.
      */
     @Override
-    public void onShowcaseShown(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onTouchBlocked(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 
     @Override
-    public void onShowcaseDismissed(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseHidden(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 }

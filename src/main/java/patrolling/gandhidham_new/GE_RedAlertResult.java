@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -70,11 +70,11 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import events.ShowcaseEventListener;
-import targets.ShowcaseTarget;
-import toasts.ToastHelper;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import toast.ToastHelper;
 
-public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, LocationListener, ShowcaseEventListener {
+public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, LocationListener, OnShowcaseEventListener {
     /**
      * Passed to setPriority in createLocationRequest; it has the same value as
      * LocationRequest.PRIORITY_HIGH_ACCURACY.
@@ -351,17 +351,17 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget noButtonTarget = new ShowcaseTarget(R.id.capture_image, GE_RedAlertResult.this);
-        showcaseView = new ShowcaseView.e_2(GE_RedAlertResult.this)
-                .v()
-                .r(noButtonTarget)
-                .h("અહીં ક્લિક કરી ફોટો પાડી હાજરી કરવાની રહેશે.")
-                .q(R.style.CustomShowcaseTheme)
-                .p(GE_RedAlertResult.this)
-                .e(R.layout.layout_button_got_it)
-                .b();
+        ViewTarget noButtonTarget = new ViewTarget(R.id.capture_image, GE_RedAlertResult.this);
+        showcaseView = new ShowcaseView.Builder(GE_RedAlertResult.this)
+                .withMaterialShowcase()
+                .setTarget(noButtonTarget)
+                .setContentText("અહીં ક્લિક કરી ફોટો પાડી હાજરી કરવાની રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme)
+                .setShowcaseEventListener(GE_RedAlertResult.this)
+                .replaceEndButton(R.layout.layout_button_got_it)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
@@ -508,7 +508,7 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.attach(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_ge_red_alert_result);
         getSupportActionBar().setTitle(getString(R.string.heading_geo_fencing));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

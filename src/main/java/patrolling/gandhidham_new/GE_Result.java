@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 import app.report.ApiServiceFactory;
 
 import android.app.Activity;
@@ -56,13 +56,13 @@ import java.util.Locale;
 
 import patrolling.AppLocationService;
 
-import showcase.ShowcaseEventListener;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 /**
  * Screen shown after a code is scanned. It takes a photo, then posts it with the scanned code,
@@ -70,7 +70,7 @@ import targets.ShowcaseTarget;
  * recognized server reply ends in a dialog whose OK returns to GE_SocListFragment and finishes
  * this screen.
  */
-public class GE_Result extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, com.google.android.gms.location.LocationListener, ShowcaseEventListener {
+public class GE_Result extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, com.google.android.gms.location.LocationListener, OnShowcaseEventListener {
     public final Context context;
     public String blankText, emptyText;
     public ImageView imageView;
@@ -180,7 +180,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     }
 
     @Override
-    public void onShowcaseShown(final ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(final ShowcaseView showcaseView) {
     }
 
     //---------------------------------------------------send Data----------------------------------------------------------------------------
@@ -432,27 +432,27 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
         final RelativeLayout.LayoutParams yourLayoutParms = new RelativeLayout.LayoutParams(-2, -2);
         yourLayoutParms.addRule(12);
         yourLayoutParms.addRule(11);
-        final ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.button_capture, ((Activity)this));
-        (this.showcaseView = new ShowcaseView.Builder((Activity)this).v().r(showcaseTarget).h("અહીં ક્લિક કરી ફોટો પાડી પેટ્રોલિંગ કરવાની રહેશે.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.showcase_button).b()).setButtonPosition(yourLayoutParms);
-        this.showcaseView.setOnShowcaseEventListener((ShowcaseEventListener)new ShowcaseEventListener() {
+        final ViewTarget showcaseTarget = new ViewTarget(R.id.button_capture, ((Activity)this));
+        (this.showcaseView = new ShowcaseView.Builder((Activity)this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં ક્લિક કરી ફોટો પાડી પેટ્રોલિંગ કરવાની રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.showcase_button).build()).setButtonPosition(yourLayoutParms);
+        this.showcaseView.setOnShowcaseEventListener((OnShowcaseEventListener)new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(final ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(final ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onShowcaseTouch(final MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(final MotionEvent motionEvent) {
             }
 
             // Remember that the tutorial overlay was already seen
             @Override
-            public void onShowcaseHidden(final ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(final ShowcaseView showcaseView) {
                 final SharedPreferences.Editor edit = GE_Result.this.getSharedPreferences("ShowcaseData", 0).edit();
                 edit.putString("ResultPage", "true");
                 edit.commit();
             }
 
             @Override
-            public void onShowcaseClosed(final ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(final ShowcaseView showcaseView) {
             }
         });
     }
@@ -486,7 +486,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     }
 
     @Override
-    public void onShowcaseTouch(final MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(final MotionEvent motionEvent) {
     }
 
     @Override
@@ -571,13 +571,13 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityBootstrap.init(this);
+        ActivityHelper.init(this);
 
         this.setContentView(R.layout.activity_ge_result);
         this.setupLoadingDialog();
 
-        this.F0().z0(this.getString(R.string.title_ge_result));
-        this.F0().X(true);
+        this.getSupportActionBar().setTitle(this.getString(R.string.title_ge_result));
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.submitButton = (Button)this.findViewById(R.id.button_submit);
         this.captureButton = (Button)this.findViewById(R.id.button_capture);
@@ -676,10 +676,10 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     }
 
     @Override
-    public void onShowcaseHidden(final ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(final ShowcaseView showcaseView) {
     }
 
     @Override
-    public void onShowcaseClosed(final ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(final ShowcaseView showcaseView) {
     }
 }

@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -40,16 +40,16 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import targets.ShowcaseTarget;
-import events.ShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 import app.report.ApiServiceFactory;
-import util.ToastHelper;
+import toast.ToastHelper;
 
 /**
  * Screen where the user picks a patrol type, a police station and a route; the route is sent with
  * today's date and, on success, stored in LoginData before the dashboard opens.
  */
-public class GE_SetRoute extends AppCompatActivity implements View.OnClickListener, ShowcaseEventListener {
+public class GE_SetRoute extends AppCompatActivity implements View.OnClickListener, OnShowcaseEventListener {
 
     public ShowcaseView showcaseView;
     public Spinner routeSpinner, policeStationSpinner;
@@ -70,17 +70,17 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.init(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.ge_activity_set_route);
 
         SharedPreferences hre = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         // A missing key reads as "" and counts as a route already set, so only an explicit "no"
         // (any case) takes the new-route title.
         if (!hre.getString("isRouteSet", "").equalsIgnoreCase("no")) {
-            F0().X(true);
-            F0().y0(R.string.ge_set_route_change);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.ge_set_route_change);
         } else
-            F0().y0(R.string.ge_set_route_new);
+            getSupportActionBar().setTitle(R.string.ge_set_route_new);
 
         createProgressDialog();
         bindViews();
@@ -225,19 +225,19 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget viewTarget = new ShowcaseTarget(R.id.ge_set_route_headingTV, GE_SetRoute.this);
+        ViewTarget viewTarget = new ViewTarget(R.id.ge_set_route_headingTV, GE_SetRoute.this);
 
         ShowcaseView.Builder showcaseViewBuilder = new ShowcaseView.Builder(this)
-                .v()
-                .r(viewTarget).h("અહીં ક્લિક કરી તમારે પેટ્રોલિંગ ટાઈપ સિલેક્ટ કરવાની રહેશે. ત્યારબાદ પોલીસ સ્ટેશન સિલેક્ટ કરી સેટ પોલીસ સ્ટેશન બટન પર ક્લિક કરવાનું રહેશે. ત્યારબાદ તમને જે રૂટ આપવામાં આવ્યો હોય તે સિલેક્ટ કરી સેટ રૂટ બટન પર ક્લિક કરવાનું રહેશે.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(GE_SetRoute.this)
-                .e(2131493245);
-        showcaseView = showcaseViewBuilder.b();
+                .withMaterialShowcase()
+                .setTarget(viewTarget).setContentText("અહીં ક્લિક કરી તમારે પેટ્રોલિંગ ટાઈપ સિલેક્ટ કરવાની રહેશે. ત્યારબાદ પોલીસ સ્ટેશન સિલેક્ટ કરી સેટ પોલીસ સ્ટેશન બટન પર ક્લિક કરવાનું રહેશે. ત્યારબાદ તમને જે રૂટ આપવામાં આવ્યો હોય તે સિલેક્ટ કરી સેટ રૂટ બટન પર ક્લિક કરવાનું રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(GE_SetRoute.this)
+                .replaceEndButton(2131493245);
+        showcaseView = showcaseViewBuilder.build();
         showcaseView.setButtonPosition(lps);
 
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 

@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 import app.report.ApiServiceFactory;
 
 import android.app.AlertDialog;
@@ -39,8 +39,8 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import events.ShowcaseEventListener;
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 
 /**
@@ -48,7 +48,7 @@ import toast.ToastHelper;
  * that route for the current date. With a single station or a single route, those steps advance on
  * their own.
  */
-public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnClickListener, ShowcaseEventListener {
+public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnClickListener, OnShowcaseEventListener {
 
     public Button routeButton;
     public Button policeStationButton;
@@ -73,7 +73,7 @@ public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.initialize(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_ge_set_route_super_menu);
         // A missing key reads as "", which is not "no". The screen is then treated as reached from
         // the dashboard and shows the up arrow.
@@ -184,18 +184,18 @@ public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget t = new ShowcaseTarget(R.id.tv_monthlySummary, GE_SetRouteSuperUser.this);
+        ViewTarget t = new ViewTarget(R.id.tv_monthlySummary, GE_SetRouteSuperUser.this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(t)
-                .h("અહીં ક્લિક કરી તમારે પેટ્રોલિંગ ટાઈપ સિલેક્ટ કરવાની રહેશે. ત્યારબાદ પોલીસ સ્ટેશન સિલેક્ટ કરી સેટ પોલીસ સ્ટેશન બટન પર ક્લિક કરવાનું રહેશે. ત્યારબાદ તમને જે રૂટ આપવામાં આવ્યો હોય તે સિલેક્ટ કરી સેટ રૂટ બટન પર ક્લિક કરવાનું રહેશે.")
-                .q(R.style.MapIconTextAppearance)
-                .p(this)
-                .e(R.layout.custom_showcase_view_product)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(t)
+                .setContentText("અહીં ક્લિક કરી તમારે પેટ્રોલિંગ ટાઈપ સિલેક્ટ કરવાની રહેશે. ત્યારબાદ પોલીસ સ્ટેશન સિલેક્ટ કરી સેટ પોલીસ સ્ટેશન બટન પર ક્લિક કરવાનું રહેશે. ત્યારબાદ તમને જે રૂટ આપવામાં આવ્યો હોય તે સિલેક્ટ કરી સેટ રૂટ બટન પર ક્લિક કરવાનું રહેશે.")
+                .setStyle(R.style.MapIconTextAppearance)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_showcase_view_product)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
@@ -215,7 +215,7 @@ public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -567,7 +567,7 @@ public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onTouchBlocked(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 }

@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 import app.report.ApiServiceFactory;
 import app.report.StringListAdapter;
 
@@ -53,8 +53,8 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import showcase.ShowcaseEventListener;
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 
 /**
@@ -62,7 +62,7 @@ import toast.ToastHelper;
  * GE_Result with that society's name, SID and the current time slot.
  */
 public class GE_SocListFragment extends AppCompatActivity implements View.OnClickListener,
-        GoogleApiClient.ConnectionCallbacks, LocationListener, ShowcaseEventListener {
+        GoogleApiClient.ConnectionCallbacks, LocationListener, OnShowcaseEventListener {
 
     public ListView societyListView;
     /**
@@ -230,7 +230,7 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.init(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.society_list_view);
 
         // The dialog must exist before any load, because every loader calls progressDialog.show()
@@ -353,12 +353,12 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onShowcaseHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onTouchBlocked(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 
@@ -386,38 +386,38 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
         );
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = null;
+        ViewTarget showcaseTarget = null;
 
-        showcaseTarget = new ShowcaseTarget(R.id.spTime, this);
+        showcaseTarget = new ViewTarget(R.id.spTime, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("અહીં તમારે ટાઈમ સિલેક્ટ કરવાનો રહેશે.")
-                .q(R.style.ShowcaseTheme)
-                .p(this)
-                .e(R.layout.showcase_layout)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("અહીં તમારે ટાઈમ સિલેક્ટ કરવાનો રહેશે.")
+                .setStyle(R.style.ShowcaseTheme)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_layout)
+                .build();
 
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showSocietyListTutorial();
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent event) {
+            public void onShowcaseViewTouchBlocked(MotionEvent event) {
 
             }
         });
@@ -434,28 +434,28 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
         );
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget = null;
+        ViewTarget showcaseTarget = null;
 
-        showcaseTarget = new ShowcaseTarget(R.id.list, this);
+        showcaseTarget = new ViewTarget(R.id.list, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("અહીં તમને સોસાયટીનું લિસ્ટ દેખાશે જેના પર ક્લિક કરી હાજરી કરવાની રહેશે.")
-                .q(R.style.ShowcaseTheme)
-                .p(this)
-                .e(R.layout.showcase_layout)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("અહીં તમને સોસાયટીનું લિસ્ટ દેખાશે જેના પર ક્લિક કરી હાજરી કરવાની રહેશે.")
+                .setStyle(R.style.ShowcaseTheme)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_layout)
+                .build();
 
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 SharedPreferences sharedPreferences = getSharedPreferences("ShowcaseData", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("SocietyList", "true");
@@ -463,12 +463,12 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent event) {
+            public void onShowcaseViewTouchBlocked(MotionEvent event) {
 
             }
         });
@@ -506,12 +506,12 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onShowcaseDismissed(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseShown(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 

@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +19,7 @@ public class GE_Splash extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityBootstrap.init(this);
+		ActivityHelper.init(this);
 		setContentView(R.layout.splash);
 
 		final SharedPreferences prefs = getSharedPreferences("LoginData",

@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 
 import app.report.ApiServiceFactory;
 
@@ -161,10 +161,10 @@ public class GE_TutorialActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.attach(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.va_tutorial);
-        F0().y0(R.string.tutorial);
-        F0().X(true);
+        getSupportActionBar().setTitle(R.string.tutorial);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         pdfContainer = (RelativeLayout) findViewById(R.id.rl_pdf_container);
         videoContainer = (RelativeLayout) findViewById(R.id.rl_video_container);

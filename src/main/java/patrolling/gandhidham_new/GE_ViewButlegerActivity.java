@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 
 import app.report.ApiServiceFactory;
 import app.report.ButlegerAdapter;
@@ -44,15 +44,15 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import showcase.ShowcaseEventListener;
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 
 /**
  * Lists butlegers for the logged-in station and route. The search box offers suggestions built
  * from the full list.
  */
-public class GE_ViewButlegerActivity extends AppCompatActivity implements ShowcaseEventListener {
+public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShowcaseEventListener {
     public RecyclerView.Adapter butlagarAdapter;
     public RecyclerView recyclerView;
     public AutoCompleteTextView searchField;
@@ -373,22 +373,22 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements Showca
     }
 
     @Override
-    public void onShow(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onViewHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onDidHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onTouchBlocked(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 
@@ -417,10 +417,10 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements Showca
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.attach(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.va_view_butlagar);
-        F0().X(true);
-        F0().z0(getString(R.string.title_activity_view__tine));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.title_activity_view__tine));
         // Keeps the keyboard closed on entry even if the search field takes focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -482,29 +482,29 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements Showca
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target2 = new ShowcaseTarget(R.id.rv_butlagar_list, this);
+        ViewTarget target2 = new ViewTarget(R.id.rv_butlagar_list, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target2)
-                .h("અહીં બૂટલેગર નું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી તેને ચેક કરી શકો છે અને તેની માહિતી નાખી શકો છો.")
-                .q(R.style.CardView)
-                .p(this)
-                .e(R.layout.circle_showcase_item)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target2)
+                .setContentText("અહીં બૂટલેગર નું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી તેને ચેક કરી શકો છે અને તેની માહિતી નાખી શકો છો.")
+                .setStyle(R.style.CardView)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.circle_showcase_item)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onViewHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Remember that the walkthrough has been seen
                 SharedPreferences preferences = getSharedPreferences("ShowcaseData", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
@@ -515,7 +515,7 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements Showca
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -529,34 +529,34 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements Showca
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target2 = new ShowcaseTarget(R.id.act_search_field, this);
+        ViewTarget target2 = new ViewTarget(R.id.act_search_field, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target2)
-                .h("અહીં નામ અથવા સરનામું થી શોધવા નામ અથવા સરનામું દાખલ કરવાનું રહેશે.")
-                .q(R.style.CardView)
-                .p(this)
-                .e(R.layout.circle_showcase_item)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target2)
+                .setContentText("અહીં નામ અથવા સરનામું થી શોધવા નામ અથવા સરનામું દાખલ કરવાનું રહેશે.")
+                .setStyle(R.style.CardView)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.circle_showcase_item)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onViewHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showFirstTimeShowcase();
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });

@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 
 import app.report.ApiServiceFactory;
 import app.report.PersonAdapter;
@@ -45,8 +45,8 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import showcase.ShowcaseEventListener;
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 
 /**
@@ -54,7 +54,7 @@ import toast.ToastHelper;
  * points out the spinner, the search box and the list.
  */
 @SuppressWarnings("ALL")
-public class GE_ViewMissingPersonActivity extends AppCompatActivity implements ShowcaseEventListener {
+public class GE_ViewMissingPersonActivity extends AppCompatActivity implements OnShowcaseEventListener {
 
     public ShowcaseView showcaseView;
 
@@ -90,10 +90,10 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements S
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.init(this);
+        ActivityHelper.init(this);
         setContentView(2131492914);
-        getSupportActionBar().X(true);
-        getSupportActionBar().z0(getString(2131820856));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(2131820856));
         // The keyboard stays hidden on open, even though the screen starts with a text field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -457,38 +457,38 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements S
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target = new ShowcaseTarget(R.id.type_spinner, GE_ViewMissingPersonActivity.this);
+        ViewTarget target = new ViewTarget(R.id.type_spinner, GE_ViewMissingPersonActivity.this);
 
         showcaseView = new ShowcaseView.Builder(GE_ViewMissingPersonActivity.this)
-                .v()
-                .r(target)
-                .h("અહીં પ્રકાર પસંદ કરવાનો રહેશે.")
-                .q(2131886380)
-                .p(GE_ViewMissingPersonActivity.this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં પ્રકાર પસંદ કરવાનો રહેશે.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(GE_ViewMissingPersonActivity.this)
+                .replaceEndButton(2131493245)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // The tutorial steps chain on hide: type spinner, then search box, then result
                 // list.
                 showSearchTutorial();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -500,36 +500,36 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements S
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target = new ShowcaseTarget(R.id.search_edit_text, GE_ViewMissingPersonActivity.this);
+        ViewTarget target = new ViewTarget(R.id.search_edit_text, GE_ViewMissingPersonActivity.this);
 
         showcaseView = new ShowcaseView.Builder(GE_ViewMissingPersonActivity.this)
-                .v()
-                .r(target)
-                .h("અહીં નામ અથવા સરનામું થી શોધવા નામ અથવા સરનામું દાખલ કરવાનું રહેશે.")
-                .q(2131886380)
-                .p(GE_ViewMissingPersonActivity.this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં નામ અથવા સરનામું થી શોધવા નામ અથવા સરનામું દાખલ કરવાનું રહેશે.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(GE_ViewMissingPersonActivity.this)
+                .replaceEndButton(2131493245)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 showRecyclerTutorial();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -541,31 +541,31 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements S
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target = new ShowcaseTarget(R.id.recyclerView, GE_ViewMissingPersonActivity.this);
+        ViewTarget target = new ViewTarget(R.id.recyclerView, GE_ViewMissingPersonActivity.this);
 
         showcaseView = new ShowcaseView.Builder(GE_ViewMissingPersonActivity.this)
-                .v()
-                .r(target)
-                .h("અહીં તમે જે પ્રકાર સિલેક્ટ કર્યો હશે તેનું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી તેને ચેક કરી શકો છે અને તેની માહિતી નાખી શકો છો.")
-                .q(2131886380)
-                .p(GE_ViewMissingPersonActivity.this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં તમે જે પ્રકાર સિલેક્ટ કર્યો હશે તેનું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી તેને ચેક કરી શકો છે અને તેની માહિતી નાખી શકો છો.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(GE_ViewMissingPersonActivity.this)
+                .replaceEndButton(2131493245)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // The flag is written only at the end of the final step, so the whole chain counts
                 // as seen.
                 SharedPreferences.Editor editor = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
@@ -576,7 +576,7 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements S
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -587,18 +587,18 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements S
      * listener.
      */
     @Override
-    public void onShowcaseShow(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
     }
 
     @Override
-    public void onShowcaseTouchBlocked(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
     }
 
     @Override
-    public void onShowcaseHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
     }
 
     @Override
-    public void onShowcaseDidHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
     }
 }

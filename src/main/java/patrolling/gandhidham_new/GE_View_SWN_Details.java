@@ -18,14 +18,14 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import listener.ShowcaseEventListener;
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 /**
  * Shows one swn record taken from Intent extras named Name, MobileNo, Address, Gender, Execute,
  * Reason, SWNType and Photo.
  */
-public class GE_View_SWN_Details extends AppCompatActivity implements ShowcaseEventListener {
+public class GE_View_SWN_Details extends AppCompatActivity implements OnShowcaseEventListener {
 
     // UI Components
     public TextView nameView, mobileView, addressView, genderView, executeView, reasonView, swnTypeView;
@@ -177,20 +177,20 @@ public class GE_View_SWN_Details extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target = new ShowcaseTarget(R.id.data_section, this);
+        ViewTarget target = new ViewTarget(R.id.data_section, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0a8f\u0ab8/\u0aa1\u0aac\u0acd\u0ab2\u0acd\u0aaf\u0ac1/\u0a8f\u0aa8 \u0a8f\u0a95\u0acd\u0a9d\u0ac0\u0a95\u0aaf\u0ac1\u0ab6\u0aa8\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.custom_button_design)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0a8f\u0ab8/\u0aa1\u0aac\u0acd\u0ab2\u0acd\u0aaf\u0ac1/\u0a8f\u0aa8 \u0a8f\u0a95\u0acd\u0a9d\u0ac0\u0a95\u0aaf\u0ac1\u0ab6\u0aa8\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_button_design)
+                .build();
 
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {}
 

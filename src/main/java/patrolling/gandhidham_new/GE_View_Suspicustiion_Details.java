@@ -19,14 +19,14 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import showcase.ShowcaseEventListener;
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 /**
  * Shows one suspicious-person record, read from Intent string extras. On the first visit it also
  * shows a one-time showcase hint.
  */
-public class GE_View_Suspicustiion_Details extends AppCompatActivity implements ShowcaseEventListener{
+public class GE_View_Suspicustiion_Details extends AppCompatActivity implements OnShowcaseEventListener{
 
     public TextView Name,MobNo,Gender,Why_suspicious,Address,Description;
     public CircleImageView Photo;
@@ -52,18 +52,18 @@ public class GE_View_Suspicustiion_Details extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         ViewSuspicutionDetails=new ShowcaseView.Builder(GE_View_Suspicustiion_Details.this)
-                .v()
-                .setTarget(new ShowcaseTarget(R.id.suspctndetlback,GE_View_Suspicustiion_Details.this))
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0ab8\u0acd\u0a95\u0ac7\u0aaa\u0a9f\u0ac0\u0a95\u0ab2 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(GE_View_Suspicustiion_Details.this)
-                .e(2131493245)
+                .withMaterialShowcase()
+                .setTarget(new ViewTarget(R.id.suspctndetlback,GE_View_Suspicustiion_Details.this))
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0ab8\u0acd\u0a95\u0ac7\u0aaa\u0a9f\u0ac0\u0a95\u0ab2 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(GE_View_Suspicustiion_Details.this)
+                .replaceEndButton(2131493245)
                 .build();
 
         ViewSuspicutionDetails.setButtonPosition(lps);
 
 
-        ViewSuspicutionDetails.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        ViewSuspicutionDetails.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // Saving "SuspicutionDetails" = "true" in "ShowcaseData" when the hint hides is
@@ -127,8 +127,8 @@ public class GE_View_Suspicustiion_Details extends AppCompatActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ge_view__suspicustiion__details);
-        F0().X(true);
-        F0().z0(getString(R.string.title_activity_suspicion_details));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.title_activity_suspicion_details));
         // The keyboard stays hidden on entry, because the screen only displays values.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Must run after setContentView, since findViewById needs the inflated layout.

@@ -36,15 +36,15 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import showcase.ShowcaseEventListener;
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 
 /**
  * Lists suspicious-person records from the server. The query used depends on the login TYPE stored
  * in "LoginData".
  */
-public class GE_View_Suspicustion extends AppCompatActivity implements ShowcaseEventListener{
+public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcaseEventListener{
     public RecyclerView.Adapter adapter;
     public Dialog progressDialog;
 
@@ -232,17 +232,17 @@ public class GE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewSuspictionHint=new ShowcaseView.Builder(GE_View_Suspicustion.this)
-                .v()
-                .setTarget(new ShowcaseTarget(R.id.recycleview,GE_View_Suspicustion.this))
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab8\u0acd\u0a95\u0ac7\u0aaa\u0a9f\u0ac0\u0a95\u0ab2 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0ab8\u0acd\u0a95\u0ac7\u0aaa\u0a9f\u0ac0\u0a95\u0ab2 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(GE_View_Suspicustion.this)
-                .e(2131493245)
+                .withMaterialShowcase()
+                .setTarget(new ViewTarget(R.id.recycleview,GE_View_Suspicustion.this))
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab8\u0acd\u0a95\u0ac7\u0aaa\u0a9f\u0ac0\u0a95\u0ab2 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0ab8\u0acd\u0a95\u0ac7\u0aaa\u0a9f\u0ac0\u0a95\u0ab2 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(GE_View_Suspicustion.this)
+                .replaceEndButton(2131493245)
                 .build();
 
         ViewSuspictionHint.setButtonPosition(lps);
 
-        ViewSuspictionHint.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        ViewSuspictionHint.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 SharedPreferences preferences = getSharedPreferences("ShowcaseData", 0);
@@ -314,8 +314,8 @@ public class GE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ge_view_suspicustion);
-        F0().X(true);
-        F0().z0(getString(R.string.title_activity_view_suspicion));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.title_activity_view_suspicion));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         Initialization();
         // The dialog has to exist before either fetch runs, because both fetches call

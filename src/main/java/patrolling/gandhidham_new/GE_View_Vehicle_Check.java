@@ -33,15 +33,15 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import showcase.ShowcaseEventListener;
-import target.ShowcaseTarget;
-import util.ToastHelper;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import toast.ToastHelper;
 
 /**
  * Lists vehicle checks in a RecyclerView. A TYPE of "SUPERUSER" loads every check; any other TYPE
  * loads only the logged-in user's checks.
  */
-public class GE_View_Vehicle_Check extends AppCompatActivity implements ShowcaseEventListener {
+public class GE_View_Vehicle_Check extends AppCompatActivity implements OnShowcaseEventListener {
 
     public RecyclerView.Adapter adapter;
     public RecyclerView recyclerView;
@@ -231,8 +231,8 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements Showcase
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ge_activity_view_vehicle_check);
-        F0().X(true);
-        F0().z0(getString(R.string.activity_title_view_vehicle_check));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.activity_title_view_vehicle_check));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         initViews();
         initProgressDialog();
@@ -260,29 +260,29 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements Showcase
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // Highlights the list and places the tutorial button at the bottom right.
-        ShowcaseTarget target1 = new ShowcaseTarget(R.id.recyclerView, this);
+        ViewTarget target1 = new ViewTarget(R.id.recyclerView, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(target1)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0abe\u0ab9\u0aa8 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0ab5\u0abe\u0ab9\u0aa8 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
-                .q(2131886380)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0abe\u0ab9\u0aa8 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0ab5\u0abe\u0ab9\u0aa8 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(R.layout.showcase_view_layout)
-                .b();
+                .replaceEndButton(R.layout.showcase_view_layout)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseTouched(MotionEvent e) {
+            public void onShowcaseViewTouchBlocked(MotionEvent e) {
 
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 SharedPreferences pref1 = getSharedPreferences("ShowcaseData", 0);
                 SharedPreferences.Editor editor = pref1.edit();
                 editor.putString("ViewVehicleCheck", "true");
@@ -292,7 +292,7 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements Showcase
             }
 
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
         });
@@ -334,22 +334,22 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements Showcase
      * Empty. The tutorial flag is saved by the listener that showTutorial installs.
      */
     @Override
-    public void onShowcaseTouched(MotionEvent e) {
+    public void onShowcaseViewTouchBlocked(MotionEvent e) {
 
     }
 
     @Override
-    public void onShowcaseHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseDismissed(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseShow(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 }

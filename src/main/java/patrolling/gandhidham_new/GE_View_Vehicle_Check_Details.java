@@ -18,13 +18,13 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import showcase.ShowcaseEventListener;
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 /**
  * Shows one vehicle check from the string extras sent by the list screen.
  */
-public class GE_View_Vehicle_Check_Details extends AppCompatActivity implements ShowcaseEventListener {
+public class GE_View_Vehicle_Check_Details extends AppCompatActivity implements OnShowcaseEventListener {
 
     public CircleImageView photoView;
     public TextView nameText, mobileText, genderText, vehicleNumberText, vehicleTypeText, descriptionText;
@@ -45,8 +45,8 @@ public class GE_View_Vehicle_Check_Details extends AppCompatActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ge_activity_view_vehicle_check_details);
-        F0().X(true);
-        F0().z0(getString(R.string.activity_title_view_vehicle_check));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.activity_title_view_vehicle_check));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         initViews();
         // Uses its own tutorial flag, "VehicleDetails", separate from the list screen's
@@ -108,29 +108,29 @@ public class GE_View_Vehicle_Check_Details extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // Highlights the details card rather than a single field.
-        ShowcaseTarget target1 = new ShowcaseTarget(R.id.card_view, this);
+        ViewTarget target1 = new ViewTarget(R.id.card_view, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(target1)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0ab5\u0abe\u0ab9\u0aa8 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
-                .q(2131886380)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0ab5\u0abe\u0ab9\u0aa8 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(R.layout.showcase_view_layout)
-                .b();
+                .replaceEndButton(R.layout.showcase_view_layout)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseTouched(MotionEvent e) {
+            public void onShowcaseViewTouchBlocked(MotionEvent e) {
 
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 SharedPreferences pref1 = getSharedPreferences("ShowcaseData", 0);
                 SharedPreferences.Editor editor = pref1.edit();
                 editor.putString("VehicleDetails", "true");
@@ -138,7 +138,7 @@ public class GE_View_Vehicle_Check_Details extends AppCompatActivity implements 
             }
 
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
         });
@@ -164,22 +164,22 @@ public class GE_View_Vehicle_Check_Details extends AppCompatActivity implements 
     }
 
     @Override
-    public void onShowcaseTouched(MotionEvent e) {
+    public void onShowcaseViewTouchBlocked(MotionEvent e) {
 
     }
 
     @Override
-    public void onShowcaseHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseDismissed(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseShow(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 }
