@@ -99,7 +99,7 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
         bikeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bikeIcon.l();
+                bikeIcon.switchState();
                 bikeIcon.setIconEnabled(true);
                 pcrVanIcon.setIconEnabled(false);
                 fixIcon.setIconEnabled(false);
@@ -114,7 +114,7 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
         fixIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fixIcon.l();
+                fixIcon.switchState();
                 fixIcon.setIconEnabled(true);
                 pcrVanIcon.setIconEnabled(false);
                 bikeIcon.setIconEnabled(false);
@@ -127,7 +127,7 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
         pcrVanIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pcrVanIcon.l();
+                pcrVanIcon.switchState();
                 pcrVanIcon.setIconEnabled(true);
                 bikeIcon.setIconEnabled(false);
                 fixIcon.setIconEnabled(false);

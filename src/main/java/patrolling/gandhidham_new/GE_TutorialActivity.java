@@ -117,8 +117,8 @@ public class GE_TutorialActivity extends AppCompatActivity {
 
     public void playVideo() {
         videoPlayer = new GiraffePlayer(GE_TutorialActivity.this);
-        videoPlayer.u0("4:3");
-        videoPlayer.n0(videoUrl);
+        videoPlayer.setScaleType("4:3");
+        videoPlayer.play(videoUrl);
     }
 
 
@@ -145,8 +145,8 @@ public class GE_TutorialActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (videoPlayer != null && videoPlayer.X()) {
-            videoPlayer.C0();
+        if (videoPlayer != null && videoPlayer.isPlaying()) {
+            videoPlayer.stop();
         }
         Intent intent = new Intent(GE_TutorialActivity.this, GE_Dashboard.class);
         // CLEAR_TOP reuses a dashboard already in the task and closes the activities above it,
@@ -199,7 +199,7 @@ public class GE_TutorialActivity extends AppCompatActivity {
                 videoContainer.setVisibility(View.GONE);
 
                 if (videoPlayer != null) {
-                    videoPlayer.C0();
+                    videoPlayer.stop();
                 }
             }
         });
