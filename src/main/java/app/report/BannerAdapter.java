@@ -43,7 +43,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
             if (images.get(position).equals("null")) {
                 Glide.with(context).load(R.drawable.no_image).into(img_banner);
             } else {
-            Glide.with(context).load(images.get(position)).into(img_banner);
+            Glide.with(context).load(e.cop.master.ServerSetting.url(images.get(position))).into(img_banner);
             }
         }
 

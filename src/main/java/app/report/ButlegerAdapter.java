@@ -109,7 +109,7 @@ public class ButlegerAdapter extends RecyclerView.Adapter<ButlegerAdapter.Butleg
         if (photos.get(position).equals("null") || photos.get(position).equals("")) {
             Glide.with(context).load(R.drawable.icon_user).into(holder.photoView);
         } else {
-            Glide.with(context).load("http://portal.example/admin/UploadedFiles/Butlagar/" + photos.get(position)).into(holder.photoView);
+            Glide.with(context).load(e.cop.master.ServerSetting.url("http://portal.example/admin/UploadedFiles/Butlagar/" + photos.get(position))).into(holder.photoView);
         }
 
         holder.containerLayout.setOnClickListener(new View.OnClickListener() {

@@ -95,7 +95,7 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonView
         if (photos.get(position).equals("null") || photos.get(position).equals("")) {
             Glide.with(context).load(R.drawable.icon_user).into(holder.photoView);
         } else {
-            Glide.with(context).load("http://portal.example/admin/UploadedFiles/MissingPerson/" + photos.get(position)).into(holder.photoView);
+            Glide.with(context).load(e.cop.master.ServerSetting.url("http://portal.example/admin/UploadedFiles/MissingPerson/" + photos.get(position))).into(holder.photoView);
         }
 
         holder.containerLayout.setOnClickListener(new View.OnClickListener() {

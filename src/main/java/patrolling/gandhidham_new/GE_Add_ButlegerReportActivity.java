@@ -121,7 +121,7 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
 
             Glide
                     .with(GE_Add_ButlegerReportActivity.this)
-                    .load(url)
+                    .load(e.cop.master.ServerSetting.url(url))
                     .into(profileImageView);
 
         }

@@ -504,7 +504,7 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
             Glide.with(this).load(R.drawable.uploadimage).into(photoImage);
         } else {
             // The photo extra is a bare file name, appended to a fixed uploads path.
-            Glide.with(this).load("http://patrol-portal.example/e(0p@dm!n/" + "UploadedFiles/MissingPerson/" + photoUrl).into(photoImage);
+            Glide.with(this).load(e.cop.master.ServerSetting.url("http://patrol-portal.example/e(0p@dm!n/" + "UploadedFiles/MissingPerson/" + photoUrl)).into(photoImage);
         }
 
         submitButton.setOnClickListener(new View.OnClickListener() {

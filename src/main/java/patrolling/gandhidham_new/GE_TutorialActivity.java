@@ -112,7 +112,7 @@ public class GE_TutorialActivity extends AppCompatActivity {
         WebSettings webSettings = webView.getSettings();
         // The Docs viewer page needs JavaScript to render the document.
         webSettings.setJavaScriptEnabled(true);
-        webView.loadUrl(urlWithPdf);
+        webView.loadUrl(e.cop.master.ServerSetting.url(urlWithPdf));
     }
 
     public void playVideo() {

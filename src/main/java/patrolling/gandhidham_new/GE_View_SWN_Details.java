@@ -163,7 +163,7 @@ public class GE_View_SWN_Details extends AppCompatActivity implements OnShowcase
         if (photo.equals("null")) {
             Glide.with(this).load(R.drawable.accusedplaceholder).into(photoView);
         } else {
-            Glide.with(this).load(imageConfig.swnBaseUrl + "/" + photo).into(photoView);
+            Glide.with(this).load(e.cop.master.ServerSetting.url(imageConfig.swnBaseUrl + "/" + photo)).into(photoView);
         }
     }
 

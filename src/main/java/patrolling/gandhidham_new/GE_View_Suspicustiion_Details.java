@@ -172,7 +172,7 @@ public class GE_View_Suspicustiion_Details extends AppCompatActivity implements 
         if(getIntent().getStringExtra("Photo").equals("null")){
             Glide.with(this).load(2131231133).into(Photo);
         }else {
-            Glide.with(this).load(urls.suspiciousBaseUrl+getIntent().getStringExtra("Photo")).into(Photo);
+            Glide.with(this).load(e.cop.master.ServerSetting.url(urls.suspiciousBaseUrl+getIntent().getStringExtra("Photo"))).into(Photo);
         }
     }
 

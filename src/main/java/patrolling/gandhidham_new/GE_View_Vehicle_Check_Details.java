@@ -97,7 +97,7 @@ public class GE_View_Vehicle_Check_Details extends AppCompatActivity implements 
         if (getIntent().getStringExtra("Photo").equals("null")) {
             Glide.with(GE_View_Vehicle_Check_Details.this).load(R.drawable.contact_icon).into(photoView);
         } else {
-            Glide.with(GE_View_Vehicle_Check_Details.this).load(imageConfig.vehicleBaseUrl + getIntent().getStringExtra("Photo")).into(photoView);
+            Glide.with(GE_View_Vehicle_Check_Details.this).load(e.cop.master.ServerSetting.url(imageConfig.vehicleBaseUrl + getIntent().getStringExtra("Photo"))).into(photoView);
         }
     }
 
