@@ -178,7 +178,7 @@ public abstract class GeTestBase {
     }
 
     protected static AlertDialog latestAlert() {
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     protected static void press(AlertDialog dialog, int which) {
