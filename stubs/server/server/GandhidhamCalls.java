@@ -235,8 +235,11 @@ final class GandhidhamCalls {
         if (!blank(r.param(key))) {
             out = match(out, key, id(r.param(key)));
         }
-        out = search(out, r.param("SearchParam"), columns);
-        return out.isEmpty() ? message("No Data Found") : table(out, columns);
+        String[] all = new String[columns.length + 1];
+        all[0] = key;
+        System.arraycopy(columns, 0, all, 1, columns.length);
+        out = search(out, r.param("SearchParam"), all);
+        return out.isEmpty() ? message("No Data Found") : table(out, all);
     }
 
     static String attendance(Request r, String places, String key, String store) {
