@@ -23,7 +23,6 @@ final class GandhidhamCalls {
 
 
     static final String HOST = "patrol.example";
-    static final String SERVICE = "/Patrol_WebService.asmx/";
     /** Columns the service sends as numbers (Gson reads them back as 12.0). */
     static final List<String> NUMBERS = Arrays.asList("UID", "UserTypeID", "PSID", "RID", "SID", "TimeID",
             "RedAlertID", "RedAlertSocietyID", "SuspiciousID", "VehicleCheckID", "SWNID", "ButlagarID",
@@ -80,13 +79,9 @@ final class GandhidhamCalls {
                 : table(rows("tutorial"), "PDFFile", "Video"));
     }
 
-    /**
-     * Other modules' services share the host name: a call of this service's path reaches the
-     * handler, one of another path the call registered before it under the same name.
-     */
+    /** Other services on this host name calls alike: these answer under this service's folder only. */
     static void on(String method, Handler handler) {
-        Handler other = server.handler(HOST, method);
-        server.on(HOST, method, r -> r.path().startsWith(SERVICE) || other == null ? handler.handle(r) : other.handle(r));
+        server.on(HOST + "/Patrol_WebService.asmx", method, handler);
     }
 
     static String login(Request r) {

@@ -1,16 +1,16 @@
 package patrolling.DradeVex;
 
-import responses.AttendanceRecordResponse;
+import app.handlepath.model.TableResponseN;
 
 import app.model.AttendanceRecord;
 
-import listeners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import networking.NetworkRequestBuilder;
 
 import app.sellelor.ActivityHelper;
 
-import toasts.ToastHelper;
+import toast.ToastHelper;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -54,7 +54,7 @@ public class VE_View_Attendance extends AppCompatActivity
     public TextView dateText;
     public Dialog progressDialog;
     public ListView attendanceList;
-    public AttendanceRecordResponse attendanceResponse;
+    public TableResponseN attendanceResponse;
     public List<AttendanceRecord> attendanceRecords;
     public String selectedDate = "";
 
@@ -62,7 +62,7 @@ public class VE_View_Attendance extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setUp(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_view_attendance);
         getSupportActionBar().setTitle(R.string.title_attendance);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -245,13 +245,13 @@ public class VE_View_Attendance extends AppCompatActivity
         SharedPreferences preferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         String userId = preferences.getString("UserId","");
 
-        NetworkRequestBuilder.post("http://patrol-service.example/Patrol_WebService.asmx/getUserScanData")
+        AndroidNetworking.post("http://patrol-service.example/Patrol_WebService.asmx/getUserScanData")
                 .addBodyParameter("UID",userId)
                 .addBodyParameter("Date",selectedDate)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         if(response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}"))
@@ -261,7 +261,7 @@ public class VE_View_Attendance extends AppCompatActivity
 
                         }
                         else {
-                            attendanceResponse = new Gson().fromJson(response.toString(), AttendanceRecordResponse.class);
+                            attendanceResponse = new Gson().fromJson(response.toString(), TableResponseN.class);
                             attendanceRecords = attendanceResponse.getTable();
                             PatrollingReportAdapter adapter = new PatrollingReportAdapter(VE_View_Attendance.this, attendanceRecords);
                             attendanceList.setAdapter(adapter);
