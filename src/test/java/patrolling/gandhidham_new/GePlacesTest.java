@@ -40,6 +40,8 @@ public class GePlacesTest extends GeTestBase {
         GE_Dashboard dashboard = constableOnDuty();
         click(dashboard, R.id.missing_person_layout);
         GE_ViewMissingPersonActivity list = next(dashboard, GE_ViewMissingPersonActivity.class);
+        RecyclerView everyone = list.findViewById(R.id.recyclerView);
+        waitFor("the persons of every type", () -> everyone.getAdapter() != null && everyone.getAdapter().getItemCount() == 2);
         choose(list.findViewById(R.id.type_spinner), "HS");
         Intent open = row(list, R.id.recyclerView, 1);
         assertEquals("71", open.getStringExtra("PersonID"));
