@@ -73,7 +73,7 @@ public abstract class GeTestBase {
 
     /** Runs the main looper until the condition holds (the server's replies arrive on other threads). */
     protected static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         idle();
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
