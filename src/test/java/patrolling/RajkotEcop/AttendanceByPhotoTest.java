@@ -53,7 +53,7 @@ public class AttendanceByPhotoTest extends RajkotTest {
         List<Map<String, String>> scans = server.store().find("rajkot.scans", "UID", "104");
         assertEquals("Attendance", scans.get(0).get("SocietyName"));
         result.findViewById(R.id.btn_done).performClick();
-        settle();
+        assertEquals(RE_Dashboard.class.getName(), nextScreen(screen).getComponent().getClassName());
 
         Activity again = attendanceScreen();
         click(again, R.id.dutyTest);

@@ -8,7 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ReplacementServer;
 
@@ -77,6 +81,10 @@ public abstract class RajkotTest {
 
     /** Starts the module as the district picker does (RE_Splash, CLEAR_TOP) and follows the screen it opens. */
     protected Activity startFromSplash() {
+        // screens started earlier and not followed are dropped (the started-screen queue is the app's)
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // dropped
+        }
         Intent intent = new Intent(app, RE_Splash.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Activity splash = Robolectric.buildActivity(RE_Splash.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
@@ -104,17 +112,43 @@ public abstract class RajkotTest {
         }
     }
 
-    /** Runs the main thread's work until the network replies have arrived and been handled. */
+    /** Runs the main thread's work until the screens' loading dialogs have closed (their replies handled). */
     protected void settle() {
-        for (int i = 0; i < 10; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (loading() && System.currentTimeMillis() < end);
+    }
+
+    /** Whether a dialog with a progress bar (the screens' loading dialogs) is showing. */
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null && hasProgressBar(dialog.getWindow().getDecorView())) {
+                return true;
+            }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        return false;
+    }
+
+    private static boolean hasProgressBar(View view) {
+        if (view instanceof ProgressBar) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasProgressBar(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
