@@ -23,7 +23,7 @@ import patrolling.SuratEcop.R;
 import patrolling.SuratEcop.SE_Copeye_VehicleDetailsActivity;
 import patrolling.SuratEcop.SE_Copeye_View_Big_Image;
 
-import vehicle.VehicleReport;
+import scanreport.model.Report;
 
 /**
  * Lists vehicle reports. Each row reads only the first entry of every nested list, so each list it
@@ -31,9 +31,9 @@ import vehicle.VehicleReport;
  */
 public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.VehicleHolder> {
     public Context context;
-    public List<VehicleReport> items;
+    public List<Report> items;
 
-    public VehicleListAdapter(Context context, List<VehicleReport> items) {
+    public VehicleListAdapter(Context context, List<Report> items) {
         this.context = context;
         this.items = items;
     }
@@ -43,21 +43,21 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
         // The index is shown 1-based. Position 0 is shown as the index string followed by "1".
         holder.indexText.setText( context.getString(R.string.index) + String.valueOf(position + 1));
 
-        if (TextUtils.isEmpty(items.get(position).getVehicleInfo().get(0).getVrn())) {
+        if (TextUtils.isEmpty(items.get(position).getVrnInfos().get(0).getVrn())) {
             holder.vrnText.setText("");
         } else {
-            holder.vrnText.setText(items.get(position).getVehicleInfo().get(0).getVrn());
+            holder.vrnText.setText(items.get(position).getVrnInfos().get(0).getVrn());
         }
 
         // A direction is shown in parentheses only after a non-empty check post name. A missing
         // check post name clears the text.
-        if (TextUtils.isEmpty(items.get(position).getCheckPosts().get(0).getName())) {
+        if (TextUtils.isEmpty(items.get(position).getCheckPosts().get(0).getCheckPostName())) {
             holder.checkPostText.setText("");
         } else {
-            holder.checkPostText.setText(items.get(position).getCheckPosts().get(0).getName());
-            if (!TextUtils.isEmpty(items.get(position).getDirections().get(0).getName())) {
-                holder.checkPostText.setText(items.get(position).getCheckPosts().get(0).getName()
-                        + " (" + items.get(position).getDirections().get(0).getName() + ")");
+            holder.checkPostText.setText(items.get(position).getCheckPosts().get(0).getCheckPostName());
+            if (!TextUtils.isEmpty(items.get(position).getDirections().get(0).getDirection())) {
+                holder.checkPostText.setText(items.get(position).getCheckPosts().get(0).getCheckPostName()
+                        + " (" + items.get(position).getDirections().get(0).getDirection() + ")");
             }
         }
 
@@ -68,10 +68,10 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
         }
 
         // Both the crime details and their type records must have a first entry.
-        if (TextUtils.isEmpty(items.get(position).getCrimeDetails().get(0).getTypeRecords().get(0).getType())) {
+        if (TextUtils.isEmpty(items.get(position).getCrimeDetails().get(0).getTypes().get(0).getType())) {
             holder.typeText.setText("");
         } else {
-            holder.typeText.setText(items.get(position).getCrimeDetails().get(0).getTypeRecords().get(0).getType());
+            holder.typeText.setText(items.get(position).getCrimeDetails().get(0).getTypes().get(0).getType());
         }
 
         holder.detailsLayout.setOnClickListener(new View.OnClickListener() {

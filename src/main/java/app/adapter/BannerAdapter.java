@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.example.library.banner.BannerLayout$OnBannerItemClickListener;
+import com.example.library.banner.BannerLayout;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * changes to it appear here after a notify call.
  */
 public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerViewHolder> {
-    public BannerLayout$OnBannerItemClickListener itemClickListener;
+    public BannerLayout.OnBannerItemClickListener itemClickListener;
     public ArrayList<String> images = new ArrayList<String>();
     public Context context;
 
@@ -53,7 +53,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
         return new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493206, parent, false));
     }
 
-    public void setOnItemClickListener(BannerLayout$OnBannerItemClickListener itemClickListener) {
+    public void setOnItemClickListener(BannerLayout.OnBannerItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

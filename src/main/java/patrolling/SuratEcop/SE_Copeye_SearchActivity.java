@@ -37,7 +37,7 @@ import app.ui.EndlessScrollListener;
 import adapters.LoadingListAdapter;
 import api.model.ApiResponse;
 import api.model.CheckPostDetails;
-import search.SearchReport;
+import ecop.Report;
 import search.SearchResponse;
 import toast.ToastHelper;
 
@@ -50,7 +50,7 @@ public class SE_Copeye_SearchActivity extends AppCompatActivity implements Swipe
 
     public SearchResponse searchResponse;
 
-    public List<SearchReport> searchResults;
+    public List<Report> searchResults;
     public ConstraintLayout rootLayout;
 
     public Dialog progressDialog;
@@ -144,7 +144,7 @@ public class SE_Copeye_SearchActivity extends AppCompatActivity implements Swipe
 
     public final void fetchSearchResults() {
         progressDialog.show();
-        List<SearchReport> moreItems = new ArrayList<>();
+        List<Report> moreItems = new ArrayList<>();
 
         a_2.t("http://203.0.113.10:9926/api/Search/Find")
                 .N("user_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeUserId", ""))

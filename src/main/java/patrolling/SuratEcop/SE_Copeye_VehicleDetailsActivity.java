@@ -18,7 +18,7 @@ import app.sellelor.ActivityHelper;
 
 import patrolling.SuratEcop.Model.Copeye.GetVehicleFine.GetVehicleFineData;
 
-import scanreport.Report;
+import scanreport.model.Report;
 
 public class SE_Copeye_VehicleDetailsActivity extends AppCompatActivity {
 

@@ -5,7 +5,7 @@ import admindetails.AdminDetail;
 import admindetails.AdminDetailsResponse;
 import admindetails.CheckItem;
 import callbacks.JsonResponseListener;
-import checkposts.ApiResponse;
+import api.model.ApiResponse;
 import api.model.CheckPostDetails;
 import app.sellelor.ActivityHelper;
 import networking.NetworkRequestBuilder;
@@ -15,7 +15,7 @@ import api.model2.CheckPost;
 import api.model2.CheckPostAssignment;
 import api.model2.User;
 import userdetails.UserDetailsResponse;
-import vehiclelogs.Report;
+import ecop.Report;
 import vehiclelogs.ReportResponse;
 
 import android.app.Activity;

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * speech callback onResult does nothing here; recognised speech arrives through onActivityResult
  * instead.
  */
-public class SE_Crime_Hotspots extends AppCompatActivity implements CrimeHotspotAdapter.SpeechResultListener {
+public class SE_Crime_Hotspots extends AppCompatActivity implements CrimeHotspotAdapter.OnItemActionListener {
 
     public static final int REQUEST_CODE_SPEECH = 100;
     public CrimeHotspotAdapter hotspotAdapter;
@@ -219,6 +219,6 @@ public class SE_Crime_Hotspots extends AppCompatActivity implements CrimeHotspot
     }
 
     @Override
-    public void onResult(int position, String result) {
+    public void onItemAction(int position, String result) {
     }
 }

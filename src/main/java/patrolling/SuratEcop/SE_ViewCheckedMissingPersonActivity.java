@@ -851,7 +851,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                         for (int i = 0; i < mcrAssignItems.size(); i++) {
                             // The same value-keyed maps as in loadAssignedDetails remove duplicate
                             // suggestions.
-                            reportId.put(String.valueOf(mcrAssignItems.get(i).getReportId()), String.valueOf(mcrAssignItems.get(i).getReportId()));
+                            reportId.put(String.valueOf(mcrAssignItems.get(i).getMcrId()), String.valueOf(mcrAssignItems.get(i).getMcrId()));
                             name.put(String.valueOf(mcrAssignItems.get(i).getName()), String.valueOf(mcrAssignItems.get(i).getName()));
                             age.put(String.valueOf(mcrAssignItems.get(i).getAge()), String.valueOf(mcrAssignItems.get(i).getAge()));
                             address.put(String.valueOf(mcrAssignItems.get(i).getAddress()), String.valueOf(mcrAssignItems.get(i).getAddress()));
@@ -861,7 +861,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                             photo.put(String.valueOf(mcrAssignItems.get(i).getPhoto()), String.valueOf(mcrAssignItems.get(i).getPhoto()));
                             date.put(String.valueOf(mcrAssignItems.get(i).getDate()), String.valueOf(mcrAssignItems.get(i).getDate()));
 
-                            recordNumbers.add(String.valueOf(mcrAssignItems.get(i).getReportId()).split("\\.")[0]);
+                            recordNumbers.add(String.valueOf(mcrAssignItems.get(i).getMcrId()).split("\\.")[0]);
 
                             photoNames.add(String.valueOf(mcrAssignItems.get(i).getPhoto()));
                             personNames.add(String.valueOf(mcrAssignItems.get(i).getName()));

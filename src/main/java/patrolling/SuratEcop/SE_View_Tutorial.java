@@ -88,7 +88,7 @@ public class SE_View_Tutorial extends AppCompatActivity {
             progressDialog.dismiss();
         }
 
-        ApiServiceFactory.getService().Get_Tutorial(new Callback<Object>() {
+        ApiServiceFactory.createService().Get_Tutorial(new Callback<Object>() {
             @Override
             public void success(Object object, Response response) {
                 try {

@@ -1,0 +1,7 @@
+package responses;
+
+/**
+ * The type of a field the missing-person screen declares and never fills.
+ */
+public class McrPersonResponse {
+}
