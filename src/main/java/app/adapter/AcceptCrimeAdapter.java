@@ -29,7 +29,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.records.ComplaintRecord;
-import util.ToastHelper;
+import toast.ToastHelper;
 import patrolling.SuratEcop.R;
 import patrolling.SuratEcop.SE_View_Accepted_Crime;
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import patrolling.AppLocationService;
 import patrolling.SuratEcop.SE_Add_PersonReportActivity;
-import util.ToastHelper;
+import toast.ToastHelper;
 
 /**
  * Shows one row per entry of personIds, built from parallel lists that share the same index. A

@@ -28,7 +28,7 @@ import app.sellelor.EndpointUrls;
 import app.records.AssignedItem;
 import patrolling.AppLocationService;
 import patrolling.SuratEcop.SE_Add_PersonReportActivity;
-import utils.ToastHelper;
+import toast.ToastHelper;
 
 /**
  * Shows assigned people from AssignedItem records, one criminals_grid_list row each. The

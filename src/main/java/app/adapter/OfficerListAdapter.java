@@ -36,8 +36,8 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import network.NetworkRequestBuilder;
-import callbacks.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import patrolling.AppLocationService;
 import patrolling.SuratEcop.SE_View_Officer_Attendance;
 import patrolling.SuratEcop.SE_View_Officer_Task;
@@ -215,7 +215,7 @@ public class OfficerListAdapter extends BaseAdapter {
         String url = "https://patrol-service.example/PatrolV9_WebService.asmx/setTaskOfficerCheck";
 
 
-        NetworkRequestBuilder.get(url)
+        AndroidNetworking.get(url)
                 .addQueryParameter("UID", activity.getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", ""))
                 .addQueryParameter("AssignedUID", assigneduid)
                 .addQueryParameter("Remarks", remarks)
@@ -228,7 +228,7 @@ public class OfficerListAdapter extends BaseAdapter {
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {

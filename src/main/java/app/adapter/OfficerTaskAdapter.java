@@ -35,8 +35,8 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import network.NetworkRequestBuilder;
-import callbacks.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import app.records.OfficerRecord;
 import patrolling.AppLocationService;
 import patrolling.SuratEcop.SE_View_Officer_Attendance;
@@ -300,7 +300,7 @@ public class OfficerTaskAdapter extends BaseAdapter {
 
         // UID is the signed-in user from the "LoginData" preferences, or "" when no UserId is
         // stored.
-        NetworkRequestBuilder.get(url)
+        AndroidNetworking.get(url)
                 .addQueryParameter("UID", activity.getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId",""))
                 .addQueryParameter("AssignedUID", assigneduid)
                 .addQueryParameter("Remarks", remarks)
@@ -313,7 +313,7 @@ public class OfficerTaskAdapter extends BaseAdapter {
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {

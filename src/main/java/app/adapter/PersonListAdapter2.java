@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import app.sellelor.EndpointUrls;
 import patrolling.AppLocationService;
 import patrolling.SuratEcop.SE_Add_PersonReportActivity;
-import utils.ToastHelper;
+import toast.ToastHelper;
 
 /**
  * Uses the same row layout as the record-based adapter, but is fed by parallel string lists. Every

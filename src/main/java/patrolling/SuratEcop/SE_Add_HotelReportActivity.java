@@ -1,6 +1,7 @@
 package patrolling.SuratEcop;
 
-import callbacks.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -57,12 +58,11 @@ import org.json.JSONObject;
 
 import app.sellelor.ActivityHelper;
 import contracts.result.ActivityResultIntentContract;
-import networking.NetworkRequestBuilder;
 import patrolling.AppLocationService;
 import patrolling.SpeechToTextActivity;
 import showcase.ShowcaseEventListener;
 import targets.ShowcaseTarget;
-import toasts.ToastHelper;
+import toast.ToastHelper;
 
 /**
  * Report screen for one hotel, opened with "HotelID" and "Name" extras. The user supplies a
@@ -140,7 +140,7 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
             String officerName = _predOfficer.getString("OFFICERNAME", "").toString();
             // Every field, including the Base64 photo, travels as a query parameter of a GET, so
             // the URL length grows with the image size.
-            NetworkRequestBuilder.get("https://patrol-service.example/SuratEcopV9_WebService.asmx/Set_Hotel_Attendance")
+            AndroidNetworking.get("https://patrol-service.example/SuratEcopV9_WebService.asmx/Set_Hotel_Attendance")
                     .addQueryParameter("UserID", "")
                     .addQueryParameter("HotelID", hotelId)
                     .addQueryParameter("SuperUserID", userID)
@@ -155,7 +155,7 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -247,7 +247,7 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
             String userTYPE = sharedPref.getString("TYPE", "").toString();
             SharedPreferences _predOfficer = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             String officerName = _predOfficer.getString("OFFICERNAME", "").toString();
-            NetworkRequestBuilder.get("https://patrol-service.example/SuratEcopV9_WebService.asmx/Set_Hotel_Attendance")
+            AndroidNetworking.get("https://patrol-service.example/SuratEcopV9_WebService.asmx/Set_Hotel_Attendance")
                     .addQueryParameter("UserID", userID)
                     .addQueryParameter("HotelID", hotelId)
                     .addQueryParameter("SuperUserID", "")
@@ -262,7 +262,7 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -597,10 +597,10 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(2131492969);
-        getSupportActionBar().X(true);
-        getSupportActionBar().z0(getString(2131820596));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(2131820596));
         // Keeps the keyboard closed when the screen opens, even though the description field can
         // take focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

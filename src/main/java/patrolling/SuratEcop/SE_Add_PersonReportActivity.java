@@ -2,8 +2,8 @@ package patrolling.SuratEcop;
 
 import contracts.ActivityResultIntentContract;
 import app.sellelor.ActivityHelper;
-import listeners.JsonResponseListener;
-import network.NetworkClient;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import showcase.ShowcaseEventListener;
 import targets.ShowcaseTarget;
 import toast.ToastHelper;
@@ -270,7 +270,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements Sh
             String userId2 = sharedPreferences.getString("UserId", "").toString();
             String type = sharedPreferences.getString("TYPE", "").toString();
 
-            NetworkClient.post("https://webservice.example/ServiceV9_WebService.asmx/Set_MCR_Detail").addBodyParameter("MCRDetailID", "")
+            AndroidNetworking.post("https://webservice.example/ServiceV9_WebService.asmx/Set_MCR_Detail").addBodyParameter("MCRDetailID", "")
                     .addBodyParameter("MCRID", photoId)
                     .addBodyParameter("UserID", "")
                     .addBodyParameter("SuperUserID", userId2)
@@ -285,7 +285,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements Sh
                     .addBodyParameter("AbsentPresentStatus", attendanceStatus)
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
-                    .build().getAsJSONObject(new JsonResponseListener() {
+                    .build().getAsJSONObject(new JSONObjectRequestListener() {
 
                 @Override
                 public void onResponse(JSONObject jSONObject) {
@@ -380,7 +380,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements Sh
             String userId = sharedPreferences.getString("UserId", "").toString();
             String userType = sharedPreferences.getString("TYPE", "").toString();
 
-            JsonResponseListener jsonResponseListener = new JsonResponseListener() {
+            JSONObjectRequestListener jsonResponseListener = new JSONObjectRequestListener() {
 
                 @Override
                 public void onResponse(JSONObject jSONObject) {
@@ -430,7 +430,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements Sh
                     Log.d("Data", "" + aNError);
                 }
             };
-            NetworkClient.post("https://webservice.example/ServiceV9_WebService.asmx/Set_MCR_Detail").addBodyParameter("MCRDetailID", "")
+            AndroidNetworking.post("https://webservice.example/ServiceV9_WebService.asmx/Set_MCR_Detail").addBodyParameter("MCRDetailID", "")
                     .addBodyParameter("MCRID", photoId)
                     .addBodyParameter("UserID", userId)
                     .addBodyParameter("SuperUserID", "")
@@ -779,10 +779,10 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements Sh
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(2131492970);
-        getSupportActionBar().X(true);
-        getSupportActionBar().z0(getString(2131820598));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(2131820598));
         getWindow().setSoftInputMode(3);
         bindViews();
         setupProgressDialog();

@@ -1,7 +1,7 @@
 package patrolling.SuratEcop;
 
-import listeners.JsonResponseListener;
-import network.NetworkClient;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -67,7 +67,7 @@ import activity.contracts.ActivityResultIntentContract;
 import app.sellelor.ActivityHelper;
 import showcase.ShowcaseEventListener;
 import targets.ShowcaseTarget;
-import toasts.ToastHelper;
+import toast.ToastHelper;
 
 import patrolling.AppLocationService;
 import patrolling.SpeechToTextActivity;
@@ -258,11 +258,11 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_suspicustion);
 
-        F0().X(true);
-        F0().z0(getString(R.string.save_suspicustion));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.save_suspicustion));
 
         // The keyboard stays hidden when the screen opens, even though the first fields are text
         // inputs.
@@ -496,7 +496,7 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
             String str_userType = sharedPref.getString("TYPE", "");
             String userType = str_userType;
 
-            NetworkClient.post("https://patrol-api.example/WebServiceV9.asmx/Set_Suspicious")
+            AndroidNetworking.post("https://patrol-api.example/WebServiceV9.asmx/Set_Suspicious")
                     .addBodyParameter("SuspiciousID", "")
                     .addBodyParameter("UserID", "")
                     .addBodyParameter("SuperUserID", empId)
@@ -513,7 +513,7 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJsonObject(new JsonResponseListener()
+                    .getAsJSONObject(new JSONObjectRequestListener()
                     {
                         @Override
                         public void onResponse(JSONObject response)
@@ -625,7 +625,7 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
             String str_userType = sharedPref.getString("TYPE", "");
                 String userType = str_userType;
 
-            NetworkClient.post("https://patrol-api.example/WebServiceV9.asmx/Set_Suspicious")
+            AndroidNetworking.post("https://patrol-api.example/WebServiceV9.asmx/Set_Suspicious")
                 .addBodyParameter("SuspiciousID", "")
                 .addBodyParameter("UserID", empId)
                 .addBodyParameter("SuperUserID", "")
@@ -642,7 +642,7 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJsonObject(new JsonResponseListener()
+                .getAsJSONObject(new JSONObjectRequestListener()
                 {
                     @Override
                     public void onResponse(JSONObject response)

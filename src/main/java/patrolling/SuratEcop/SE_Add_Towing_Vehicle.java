@@ -1,9 +1,9 @@
 package patrolling.SuratEcop;
 
-import network.NetworkRequestBuilder;
-import callback.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import app.sellelor.ActivityHelper;
-import ui.ToastHelper;
+import toast.ToastHelper;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -270,7 +270,7 @@ public class SE_Add_Towing_Vehicle extends AppCompatActivity {
 
         String PSID = getSharedPreferences("LoginData", 0).getString("PSID", "");
         try {
-            NetworkRequestBuilder.post("https://towing-api.example/ServiceV9.asmx/setTowingVehicleDetail")
+            AndroidNetworking.post("https://towing-api.example/ServiceV9.asmx/setTowingVehicleDetail")
                     .addBodyParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
                     .addBodyParameter("PSID", PSID)
                     .addBodyParameter("CraneNo", CraneNo)
@@ -282,7 +282,7 @@ public class SE_Add_Towing_Vehicle extends AppCompatActivity {
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
 
                         @Override
                         public void onError(ANError anError) {

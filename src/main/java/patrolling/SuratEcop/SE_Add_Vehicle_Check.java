@@ -1,6 +1,7 @@
 package patrolling.SuratEcop;
 
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -58,7 +59,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import app.sellelor.ActivityHelper;
-import messages.ToastHelper;
+import toast.ToastHelper;
 import patrolling.AppLocationService;
 import patrolling.SpeechToTextActivity;
 
@@ -206,28 +207,28 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
             final String userType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
             // A super-user submission puts the login UserId in SuperUserID and sends UserID empty.
             // sendReport does the reverse. VehicleCheckID and Audio are always sent empty.
-            G0.a_2.t("https://webservice.example/Service.asmx/Set_VehicleCheck")
-                    .N("VehicleCheckID", "")
-                    .N("UserID", "")
-                    .N("SuperUserID", userId)
-                    .N("UserType", userType)
-                    .N("Name", name)
-                    .N("Gender", gender)
-                    .N("PhoneNo", phoneNumber)
-                    .N("Photo", photoBase64)
-                    .N("Audio", "")
-                    .N("VehicleNumber", vehicleNumber)
-                    .N("VehicleType", vehicleType)
-                    .N("Description", descriptionInput.getText().toString())
-                    .N("Address", addressText)
-                    .N("Latitude", latitudeText)
-                    .N("Longitude", longitudeText)
-                    .j("test")
-                    .p(com.androidnetworking.common.Priority.IMMEDIATE)
-                    .g0()
-                    .B(new g_2() {
+            AndroidNetworking.post("https://webservice.example/Service.asmx/Set_VehicleCheck")
+                    .addBodyParameter("VehicleCheckID", "")
+                    .addBodyParameter("UserID", "")
+                    .addBodyParameter("SuperUserID", userId)
+                    .addBodyParameter("UserType", userType)
+                    .addBodyParameter("Name", name)
+                    .addBodyParameter("Gender", gender)
+                    .addBodyParameter("PhoneNo", phoneNumber)
+                    .addBodyParameter("Photo", photoBase64)
+                    .addBodyParameter("Audio", "")
+                    .addBodyParameter("VehicleNumber", vehicleNumber)
+                    .addBodyParameter("VehicleType", vehicleType)
+                    .addBodyParameter("Description", descriptionInput.getText().toString())
+                    .addBodyParameter("Address", addressText)
+                    .addBodyParameter("Latitude", latitudeText)
+                    .addBodyParameter("Longitude", longitudeText)
+                    .setTag("test")
+                    .setPriority(com.androidnetworking.common.Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
-                        public void b(final JSONObject response) {
+                        public void onResponse(final JSONObject response) {
                             try {
                                 String responseText = response.toString();
                                 // Success means the whole serialized response equals this one
@@ -279,7 +280,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
                         }
 
                         @Override
-                        public void a(ANError error) {
+                        public void onError(ANError error) {
                             // On a network or server error the progress dialog closes and the
                             // error is logged. The user stays on the filled form and can submit
                             // again.
@@ -312,28 +313,28 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
             final String userType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
             // A regular submission sends the login UserId as UserID and leaves SuperUserID empty.
             // The submit handler picks this method or the super-user one from the TYPE preference.
-            G0.a_2.t("https://webservice.example/Service.asmx/Set_VehicleCheck")
-                    .N("VehicleCheckID", "")
-                    .N("UserID", userId)
-                    .N("SuperUserID", "")
-                    .N("UserType", userType)
-                    .N("Name", name)
-                    .N("Gender", gender)
-                    .N("PhoneNo", phoneNumber)
-                    .N("Photo", photoBase64)
-                    .N("Audio", "")
-                    .N("VehicleNumber", vehicleNumber)
-                    .N("VehicleType", vehicleType)
-                    .N("Description", descriptionInput.getText().toString())
-                    .N("Address", addressText)
-                    .N("Latitude", latitudeText)
-                    .N("Longitude", longitudeText)
-                    .j("test")
-                    .p(com.androidnetworking.common.Priority.IMMEDIATE)
-                    .g0()
-                    .B(new g_2() {
+            AndroidNetworking.post("https://webservice.example/Service.asmx/Set_VehicleCheck")
+                    .addBodyParameter("VehicleCheckID", "")
+                    .addBodyParameter("UserID", userId)
+                    .addBodyParameter("SuperUserID", "")
+                    .addBodyParameter("UserType", userType)
+                    .addBodyParameter("Name", name)
+                    .addBodyParameter("Gender", gender)
+                    .addBodyParameter("PhoneNo", phoneNumber)
+                    .addBodyParameter("Photo", photoBase64)
+                    .addBodyParameter("Audio", "")
+                    .addBodyParameter("VehicleNumber", vehicleNumber)
+                    .addBodyParameter("VehicleType", vehicleType)
+                    .addBodyParameter("Description", descriptionInput.getText().toString())
+                    .addBodyParameter("Address", addressText)
+                    .addBodyParameter("Latitude", latitudeText)
+                    .addBodyParameter("Longitude", longitudeText)
+                    .setTag("test")
+                    .setPriority(com.androidnetworking.common.Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
-                        public void b(final JSONObject response) {
+                        public void onResponse(final JSONObject response) {
                             try {
                                 String responseText = response.toString();
                                 // This uses the same exact-string success test as the super-user
@@ -379,7 +380,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
                         }
 
                         @Override
-                        public void a(ANError error) {
+                        public void onError(ANError error) {
                             progressDialog.dismiss();
                             error.printStackTrace();
                             String str = "Data";
@@ -725,11 +726,11 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
     //oncreate run first when call activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_se_add_vehicle_check);
 
-        F0().X(true);
-        F0().z0(getString(R.string.checking_vehicle));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.checking_vehicle));
         // The keyboard stays hidden when the screen opens, keeping the photo and form in view
         // until a field is tapped.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

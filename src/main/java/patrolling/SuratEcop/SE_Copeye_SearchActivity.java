@@ -1,7 +1,7 @@
 package patrolling.SuratEcop;
 
-import G0.a_2;
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -146,23 +146,23 @@ public class SE_Copeye_SearchActivity extends AppCompatActivity implements Swipe
         progressDialog.show();
         List<Report> moreItems = new ArrayList<>();
 
-        a_2.t("http://203.0.113.10:9926/api/Search/Find")
-                .N("user_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeUserId", ""))
-                .N("admin_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeAdminId", ""))
-                .N("idFromUser", lastItemId)
-                .N("PerPage", "50")
-                .N("vrn", vehicleNumber)
-                .N("check_post_id", checkPostIds)
-                .N("start_time_stamp", startTimeStamp)
-                .N("end_time_stamp", endTimeStamp)
-                .N("date_format", "D MMMM YYYY, h:mm:ss A")
-                .m("Authorization", getSharedPreferences(
+        AndroidNetworking.post("http://203.0.113.10:9926/api/Search/Find")
+                .addBodyParameter("user_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeUserId", ""))
+                .addBodyParameter("admin_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeAdminId", ""))
+                .addBodyParameter("idFromUser", lastItemId)
+                .addBodyParameter("PerPage", "50")
+                .addBodyParameter("vrn", vehicleNumber)
+                .addBodyParameter("check_post_id", checkPostIds)
+                .addBodyParameter("start_time_stamp", startTimeStamp)
+                .addBodyParameter("end_time_stamp", endTimeStamp)
+                .addBodyParameter("date_format", "D MMMM YYYY, h:mm:ss A")
+                .addHeaders("Authorization", getSharedPreferences(
                         "LoginData", MODE_PRIVATE).getString("CopeyeToken", ""))
-                .j("test").p(Priority.MEDIUM)
-                .g0()
-                .B(new g_2() {
+                .setTag("test").setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(ANError anError) {
+                    public void onError(ANError anError) {
                         progressDialog.dismiss();
                         loading = false;
                         swipeRefreshLayout.setRefreshing(false);
@@ -170,7 +170,7 @@ public class SE_Copeye_SearchActivity extends AppCompatActivity implements Swipe
                     }
 
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
                         searchResponse = new Gson().fromJson(response.toString(), SearchResponse.class);
                         searchResults = searchResponse.getReports();
@@ -219,15 +219,15 @@ public class SE_Copeye_SearchActivity extends AppCompatActivity implements Swipe
 
     public void loadCheckPosts() {
 
-        a_2.t("http://203.0.113.10:9903/api/CheckPost/get_check_post")
-                .N("user_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeUserId", ""))
-                .N("admin_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeAdminId", ""))
-                .N("Authorization", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeToken", ""))
-                .j("test").p(Priority.MEDIUM)
-                .g0()
-                .B(new g_2() {
+        AndroidNetworking.post("http://203.0.113.10:9903/api/CheckPost/get_check_post")
+                .addBodyParameter("user_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeUserId", ""))
+                .addBodyParameter("admin_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeAdminId", ""))
+                .addBodyParameter("Authorization", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeToken", ""))
+                .setTag("test").setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(ANError anError) {
+                    public void onError(ANError anError) {
                         progressDialog.dismiss();
                         loading = false;
                         swipeRefreshLayout.setRefreshing(false);
@@ -235,7 +235,7 @@ public class SE_Copeye_SearchActivity extends AppCompatActivity implements Swipe
                     }
 
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
                         try {
 
@@ -391,14 +391,14 @@ public class SE_Copeye_SearchActivity extends AppCompatActivity implements Swipe
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        ActivityHelper.apply(this);
+        ActivityHelper.init(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_copeye_search);
-        F0().y0(R.string.search_vehicle_details);
+        getSupportActionBar().setTitle(R.string.search_vehicle_details);
 
         //Enabling back button in Action Bar
-        F0().X(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initViews();
         setupProgressDialog();
         loadCheckPosts();

@@ -291,12 +291,12 @@ public class SE_Copeye_VehicleDetailsActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        ActivityHelper.apply(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_copeye_see_details_page);
         // Set Title
-        F0().y0(R.string.details);
+        getSupportActionBar().setTitle(R.string.details);
         //Enabling back button in Action Bar
-        F0().X(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bindViews();
         initProgressDialog();

@@ -1,7 +1,7 @@
 package patrolling.SuratEcop;
 
-import network.NetworkRequestBuilder;
-import listeners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import app.sellelor.ActivityHelper;
 import app.ui.DateTimePickers;
 import adapters.VehicleListAdapter;
@@ -57,10 +57,10 @@ public class SE_Copeye_VehicleTrackingListDetailsActivity extends AppCompatActiv
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(2131492978);
-        getSupportActionBar().y0(2131821149);
-        getSupportActionBar().X(true);
+        getSupportActionBar().setTitle(2131821149);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initViews();
         setupDialog();
         // This format must match the date part of date_format sent in getData, because the request
@@ -118,7 +118,7 @@ public class SE_Copeye_VehicleTrackingListDetailsActivity extends AppCompatActiv
         // hh:mm:ss" form it declares. PerPage 1000 caps one request at 1000 rows, and nothing
         // fetches further pages. admin_id is an empty string when "LoginData" holds no
         // "CopeyeAdminId".
-        NetworkRequestBuilder.post("http://203.0.113.10:9926/api/Report/Report")
+        AndroidNetworking.post("http://203.0.113.10:9926/api/Report/Report")
                 .addBodyParameter("date_format", "DD-MM-YYYY hh:mm:ss")
                 .addBodyParameter("start_date", dateText.getText().toString().trim() + " 00:00:00")
                 .addBodyParameter("end_date", dateText.getText().toString().trim() + " 23:59:59")
@@ -129,12 +129,12 @@ public class SE_Copeye_VehicleTrackingListDetailsActivity extends AppCompatActiv
                 .addBodyParameter("idFromUser", "")
                 .addBodyParameter("type_id", "")
                 .setTag("test").setPriority(Priority.IMMEDIATE)
-                .build().getAsJSONObject(new JsonResponseListener() {
+                .build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onError(ANError anError) {
                 dialog.dismiss();
                 anError.printStackTrace();
-                ToastHelper.show(getApplicationContext(), anError.getResponse().v(), 0, 3);
+                ToastHelper.show(getApplicationContext(), anError.getResponse().message(), 0, 3);
                 Log.d("Data", "" + anError);
             }
 

@@ -25,10 +25,10 @@ public class SE_Copeye_View_Big_Image extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(2131492979);
-        getSupportActionBar().z0("View Image");
-        getSupportActionBar().X(true);
+        getSupportActionBar().setTitle("View Image");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = findViewById(R.id.viewPager);
         imageList = getIntent().getStringArrayListExtra("ALImageList");
         // With an empty list no adapter is set, so the pager stays blank and the delete button is

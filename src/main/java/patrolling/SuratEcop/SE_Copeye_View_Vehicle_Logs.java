@@ -4,13 +4,13 @@ import adapters.LoadingListAdapter;
 import admindetails.AdminDetail;
 import admindetails.AdminDetailsResponse;
 import admindetails.CheckItem;
-import callbacks.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import api.model.ApiResponse;
 import api.model.CheckPostDetails;
 import app.sellelor.ActivityHelper;
-import networking.NetworkRequestBuilder;
 import app.ui.EndlessScrollListener;
-import toasts.ToastHelper;
+import toast.ToastHelper;
 import api.model2.CheckPost;
 import api.model2.CheckPostAssignment;
 import api.model2.User;
@@ -93,7 +93,7 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
             startTime = df.format(new Date());
             endTime = df.format(new Date());
             ArrayList<Report> tempList = new ArrayList<>();
-            NetworkRequestBuilder.post("http://203.0.113.177:9926/api/Search/Find")
+            AndroidNetworking.post("http://203.0.113.177:9926/api/Search/Find")
                     .addBodyParameter("date_format", "D MMMM YYYY, h:mm:ss A")
                     .addBodyParameter("user_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeUserId", ""))
                     .addBodyParameter("admin_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeAdminId", ""))
@@ -103,11 +103,11 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
                     .addBodyParameter("check_post_id", checkPostIds)
                     .addBodyParameter("start_time_stamp", "")
                     .addBodyParameter("end_time_stamp", "")
-                    .addHeader("Authorization", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeToken", ""))
+                    .addHeaders("Authorization", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeToken", ""))
                     .setTag("test")
                     .setPriority(Priority.MEDIUM)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -191,14 +191,14 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
 
     public void fetchCheckPosts() {
         progressDialog.show();
-        NetworkRequestBuilder.post("http://203.0.113.177:9903/api/CheckPost/get_check_post")
+        AndroidNetworking.post("http://203.0.113.177:9903/api/CheckPost/get_check_post")
                 .addBodyParameter("user_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeUserId", ""))
                 .addBodyParameter("admin_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeAdminId", ""))
                 .addBodyParameter("Authorization", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeToken", ""))
                 .setTag("test")
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -240,15 +240,15 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
         policeStationNames.clear();
 
         if (TextUtils.isEmpty(getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeAdminId", ""))){
-            NetworkRequestBuilder.post("http://203.0.113.177:9903/api/User/get_users_details")
+            AndroidNetworking.post("http://203.0.113.177:9903/api/User/get_users_details")
                     .addBodyParameter("user_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeUserId", ""))
                     .addBodyParameter("admin_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeAdminId", ""))
-                    .addHeader("Authorization", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeToken", ""))
+                    .addHeaders("Authorization", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeToken", ""))
                     .addBodyParameter("user_login_info_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeUserLoginInfoId", ""))
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -302,15 +302,15 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
                         }
                     });
         }else {
-            NetworkRequestBuilder.post("http://203.0.113.177:9903/api/User/get_admin_details")
+            AndroidNetworking.post("http://203.0.113.177:9903/api/User/get_admin_details")
                     .addBodyParameter("user_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeUserId", ""))
                     .addBodyParameter("admin_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeAdminId", ""))
-                    .addHeader("Authorization", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeToken", ""))
+                    .addHeaders("Authorization", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeToken", ""))
                     .addBodyParameter("user_login_info_id", getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeUserLoginInfoId", ""))
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -384,7 +384,7 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_sc_swiegz);
         initDialog();
         initViews();

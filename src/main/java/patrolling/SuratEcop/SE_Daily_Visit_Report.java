@@ -678,7 +678,7 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityHelper.initialize(this);
+        ActivityHelper.init(this);
 
         SharedPreferences sharedPreferences = getSharedPreferences("UserData", Context.MODE_PRIVATE);
 

@@ -1,6 +1,7 @@
 package patrolling.SuratEcop;
 
-import app.network.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -60,7 +61,6 @@ import app.adapter.GalleryAdapter;
 
 import app.sellelor.ActivityHelper;
 
-import app.network.NetworkRequestBuilder;
 
 import app.model.AdminLoginResponse;
 import app.model.AdminUserItem;
@@ -70,7 +70,7 @@ import app.model.LoginInfoResponse;
 
 import app.records.DutyDetail;
 
-import app.util.ToastHelper;
+import toast.ToastHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -152,13 +152,13 @@ public class SE_Dashboard extends AppCompatActivity {
     public void logout() {
         progressDialog.show();
         try {
-            NetworkRequestBuilder.get("https://patrol.example/PatrolV9_WebService.asmx/UserLogout")
-                    .c("UID", userId)
-                    .c("UserType", getSharedPreferences("LoginData", 0).getString("TYPE", ""))
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .R()
-                    .B(new JsonResponseListener() {
+            AndroidNetworking.get("https://patrol.example/PatrolV9_WebService.asmx/UserLogout")
+                    .addQueryParameter("UID", userId)
+                    .addQueryParameter("UserType", getSharedPreferences("LoginData", 0).getString("TYPE", ""))
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                           @Override
                           public void onResponse(JSONObject response) {
                               try {
@@ -311,16 +311,16 @@ public class SE_Dashboard extends AppCompatActivity {
     public void submitDutyTime() {
         progressDialog.show();
         try {
-            NetworkRequestBuilder.post("https://patrol.example/PatrolV9_WebService.asmx/setUserDutyTimeNew_2")
-                    .N("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
-                    .N("Fever_C", feverCelsius)
-                    .N("Fever_F", feverFahrenheit)
-                    .N("FeverStatus", feverStatus)
-                    .N("Photo", photoBase64)
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .g0()
-                    .B(new JsonResponseListener() {
+            AndroidNetworking.post("https://patrol.example/PatrolV9_WebService.asmx/setUserDutyTimeNew_2")
+                    .addBodyParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
+                    .addBodyParameter("Fever_C", feverCelsius)
+                    .addBodyParameter("Fever_F", feverFahrenheit)
+                    .addBodyParameter("FeverStatus", feverStatus)
+                    .addBodyParameter("Photo", photoBase64)
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -645,13 +645,13 @@ public class SE_Dashboard extends AppCompatActivity {
     public void loginToCopeye() {
         progressDialog.show();
         try {
-            NetworkRequestBuilder.post("http://203.0.113.10:9903/api/UserAdmin/login")
-                    .N("user_name", getSharedPreferences("LoginData", 0).getString("USERNAME", ""))
-                    .N("password", getSharedPreferences("LoginData", 0).getString("Password", ""))
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .g0()
-                    .B(new JsonResponseListener() {
+            AndroidNetworking.post("http://203.0.113.10:9903/api/UserAdmin/login")
+                    .addBodyParameter("user_name", getSharedPreferences("LoginData", 0).getString("USERNAME", ""))
+                    .addBodyParameter("password", getSharedPreferences("LoginData", 0).getString("Password", ""))
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -800,17 +800,17 @@ public class SE_Dashboard extends AppCompatActivity {
     }
 
     public void logoutCopeye() {
-        NetworkRequestBuilder.post("http://203.0.113.10:9903/api/UserLoginInfo/update_user_login_info")
-                .N("user_login_info_id", getSharedPreferences("LoginData", 0).getString("CopeyeUserLoginInfoId", ""))
-                .N("user_id", getSharedPreferences("LoginData", 0).getString("CopeyeUserId", ""))
-                .N("admin_id", getSharedPreferences("LoginData", 0).getString("CopeyeAdminId", ""))
-                .N("fcm_token", getSharedPreferences("LoginData", 0).getString("CopeyeToken", ""))
-                .N("status", "false")
-                .N("user_type", getSharedPreferences("LoginData", 0).getString("CopeyeUser_Type", ""))
-                .j("test")
-                .p(Priority.IMMEDIATE)
-                .g0()
-                .B(new JsonResponseListener() {
+        AndroidNetworking.post("http://203.0.113.10:9903/api/UserLoginInfo/update_user_login_info")
+                .addBodyParameter("user_login_info_id", getSharedPreferences("LoginData", 0).getString("CopeyeUserLoginInfoId", ""))
+                .addBodyParameter("user_id", getSharedPreferences("LoginData", 0).getString("CopeyeUserId", ""))
+                .addBodyParameter("admin_id", getSharedPreferences("LoginData", 0).getString("CopeyeAdminId", ""))
+                .addBodyParameter("fcm_token", getSharedPreferences("LoginData", 0).getString("CopeyeToken", ""))
+                .addBodyParameter("status", "false")
+                .addBodyParameter("user_type", getSharedPreferences("LoginData", 0).getString("CopeyeUser_Type", ""))
+                .setTag("test")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -853,17 +853,17 @@ public class SE_Dashboard extends AppCompatActivity {
 
     public void setCopeyeLoginInfo() {
 
-        NetworkRequestBuilder.post("http://203.0.113.10:9903/api/UserLoginInfo/set_user_login_Info")
-                .N("user_id", getSharedPreferences("LoginData", 0).getString("CopeyeUserId", ""))
-                .N("admin_id", getSharedPreferences("LoginData", 0).getString("CopeyeAdminId", ""))
-                .N("fcm_token", fcmToken)
-                .N("status", "true")
-                .N("user_type", getSharedPreferences("LoginData", 0).getString("CopeyeUser_Type", ""))
-                .N("application_name", "e_cop")
-                .j("test")
-                .p(Priority.IMMEDIATE)
-                .g0()
-                .B(new JsonResponseListener() {
+        AndroidNetworking.post("http://203.0.113.10:9903/api/UserLoginInfo/set_user_login_Info")
+                .addBodyParameter("user_id", getSharedPreferences("LoginData", 0).getString("CopeyeUserId", ""))
+                .addBodyParameter("admin_id", getSharedPreferences("LoginData", 0).getString("CopeyeAdminId", ""))
+                .addBodyParameter("fcm_token", fcmToken)
+                .addBodyParameter("status", "true")
+                .addBodyParameter("user_type", getSharedPreferences("LoginData", 0).getString("CopeyeUser_Type", ""))
+                .addBodyParameter("application_name", "e_cop")
+                .setTag("test")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -1189,7 +1189,7 @@ public class SE_Dashboard extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ActivityHelper.init(this);
 
-        F0().B();
+        getSupportActionBar().hide();
         if (getSharedPreferences("LoginData", 0).getString("UserType", "").equals("ECop")) {
             setContentView(R.layout.se_dashboard_bkp2);
         } else {

@@ -1,12 +1,12 @@
 package patrolling.SuratEcop;
 
-import app.handlepath.callback.PermissionHelper;
+import app.dradevex.PermissionHelper;
 
-import listener.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import app.sellelor.ActivityHelper;
 
-import request.NetworkRequestBuilder;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -64,7 +64,7 @@ import response.LoginResponse;
 
 import app.records.LoginUser;
 
-import task.StatusTask;
+import status.StatusTask;
 
 public class SE_Login
         extends patrolling.AbsRuntimePermission
@@ -98,7 +98,7 @@ public class SE_Login
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.se_login);
         requestAppPermissions();
         getWindow().setSoftInputMode(3);
@@ -370,15 +370,15 @@ public class SE_Login
             userId.getClass();
             String type = getSharedPreferences("LoginData", 0).getString("TYPE", "");
             type.getClass();
-            NetworkRequestBuilder.forUrl("https://patrol-service.example/WebService.asmx/userLogin")
-                    .addParameter("Username", username)
-                    .addParameter("Password", password)
-                    .addParameter("DeviceID", fcmToken)
-                    .addParameter("Type", "USER")
+            AndroidNetworking.post("https://patrol-service.example/WebService.asmx/userLogin")
+                    .addBodyParameter("Username", username)
+                    .addBodyParameter("Password", password)
+                    .addBodyParameter("DeviceID", fcmToken)
+                    .addBodyParameter("Type", "USER")
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJson(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {

@@ -1,8 +1,9 @@
 package patrolling.SuratEcop;
 
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import util.ToastHelper;
+import toast.ToastHelper;
 
 import app.sellelor.ActivityHelper;
 
@@ -127,19 +128,19 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
         try {
             SharedPreferences preferences = getSharedPreferences("LoginData",
                     MODE_PRIVATE);
-            G0.a_2
-                    .t(url)
-                    .N("UID", preferences.getString("UserId", ""))
-                    .N("Fever_C", feverCelsius)
-                    .N("Fever_F", feverFahrenheit)
-                    .N("FeverStatus", feverStatus)
-                    .N("Photo", photoBase64)
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .g0()
-                    .B(new g_2() {
+            AndroidNetworking
+                    .post(url)
+                    .addBodyParameter("UID", preferences.getString("UserId", ""))
+                    .addBodyParameter("Fever_C", feverCelsius)
+                    .addBodyParameter("Fever_F", feverFahrenheit)
+                    .addBodyParameter("FeverStatus", feverStatus)
+                    .addBodyParameter("Photo", photoBase64)
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
-                        public void b(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 Log.e("TAG", "onResponse: " + response.toString());
                                 // The reply is compared as whole JSON text, so only this exact
@@ -228,7 +229,7 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(ANError anError) {
+                        public void onError(ANError anError) {
                             loadingDialog.dismiss();
                             anError.printStackTrace();
                             Log.d("Data", "" + anError);
@@ -806,10 +807,10 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.apply(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_se_night_patrolling_dashboard);
-        F0().y0(R.string.night_patrolling_dashboard);
-        F0().X(true);
+        getSupportActionBar().setTitle(R.string.night_patrolling_dashboard);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Must run before loadBannerIfOnline, which shows this dialog straight away.
         createLoadingDialog();

@@ -45,7 +45,7 @@ public class SE_Score_Report_Activity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.apply(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.se_activity_score_report);
         getSupportActionBar().setTitle(R.string.title_crimeActivity);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

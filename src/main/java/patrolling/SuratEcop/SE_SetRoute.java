@@ -1,6 +1,7 @@
 package patrolling.SuratEcop;
 
-import listeners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,8 +32,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.google.gson.Gson;
 
-import networking.NetworkRequestBuilder;
-import ui.ToastHelper;
+import toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class SE_SetRoute extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.apply(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.se_set_route);
         if (!getSharedPreferences("LoginData", MODE_PRIVATE).getString("isRouteSet", "").equalsIgnoreCase("no")) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -219,13 +219,13 @@ public class SE_SetRoute extends AppCompatActivity {
 
     public void loadRoutes() {
         progressDialog.show();
-        NetworkRequestBuilder.get("https://patrol.example/WebService.asmx/getUserRouteDetailNew")
+        AndroidNetworking.get("https://patrol.example/WebService.asmx/getUserRouteDetailNew")
                 .addQueryParameter("UID", userId)
                 .addQueryParameter("PSID", getSharedPreferences("LoginData", MODE_PRIVATE).getString("PSID", ""))
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
                 if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
@@ -291,7 +291,7 @@ public class SE_SetRoute extends AppCompatActivity {
             userDutyTypeDetailId= getSharedPreferences("UserData", MODE_PRIVATE).getString("UserDutyTypeDetailID","");
         }
         try {
-            NetworkRequestBuilder.post("https://patrol.example/WebService.asmx/setRouteNew")
+            AndroidNetworking.post("https://patrol.example/WebService.asmx/setRouteNew")
                     .addBodyParameter("URID", userId)
                     .addBodyParameter("RID", routeId)
                     .addBodyParameter("PSID", policeStationId)
@@ -300,7 +300,7 @@ public class SE_SetRoute extends AppCompatActivity {
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {

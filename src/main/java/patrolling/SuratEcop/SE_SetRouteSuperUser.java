@@ -447,7 +447,7 @@ public class SE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.apply(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.ecop_route);
         SharedPreferences sharedPreferences = getSharedPreferences("LoginData",
                 Context.MODE_PRIVATE);

@@ -48,7 +48,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import app.sellelor.ActivityHelper;
 import app.ui.ApiServiceFactory;
 import app.ui.SocietyAdapter;
-import app.util.ToastHelper;
+import toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -583,7 +583,7 @@ public class SE_SocListFragment extends AppCompatActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ActivityHelper.applyTheme(this);
+		ActivityHelper.init(this);
 
 		setContentView(R.layout.activity_se_society_list);
 

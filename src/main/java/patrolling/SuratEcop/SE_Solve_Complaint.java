@@ -1,8 +1,8 @@
 package patrolling.SuratEcop;
 
-import M0.JsonResponseListener;
-import G0.NetworkRequestBuilder;
-import x1.ToastHelper;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import toast.ToastHelper;
 import app.sellelor.ActivityHelper;
 
 import android.app.Dialog;
@@ -64,7 +64,7 @@ public class SE_Solve_Complaint extends AppCompatActivity {
         pd.setContentView(R.layout.pro);
         pd.show();
         try {
-            NetworkRequestBuilder.post("https://patrol-service.example/WebService.asmx/setSolvedCrimeDetail")
+            AndroidNetworking.post("https://patrol-service.example/WebService.asmx/setSolvedCrimeDetail")
 
                     .addBodyParameter("CrimeDetailID", CrimeDetailID)
                     .addBodyParameter("Status", status_sp.getSelectedItem().toString())
@@ -72,7 +72,7 @@ public class SE_Solve_Complaint extends AppCompatActivity {
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
 
                         @Override
                         public void onError(ANError anError) {
@@ -148,7 +148,7 @@ public class SE_Solve_Complaint extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.apply(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_se_solve_complaint);
         getSupportActionBar().setTitle(R.string.ActionBar_Item_Solve_Complaint);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -40,7 +40,7 @@ public class SE_Splash extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.apply(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_splash);
 
         Log.e("TAG", "onCreate:getPackageNameSurat " + getApplicationContext().getPackageName());

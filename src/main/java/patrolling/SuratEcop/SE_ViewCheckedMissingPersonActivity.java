@@ -1,6 +1,7 @@
 package patrolling.SuratEcop;
 
-import listener.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -77,7 +78,6 @@ import app.records.AssignedItem;
 import app.records.CriminalProfile;
 import app.records.ReportRecord;
 
-import network.NetworkRequestBuilder;
 
 import org.json.JSONObject;
 
@@ -387,16 +387,16 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
         String startDate = startDateButton.getText().toString().equals(getString(R.string.select_start_date)) ? "" : startDateButton.getText().toString();
         String endDate = endDateButton.getText().toString().equals(getString(R.string.select_end_date)) ? "" : endDateButton.getText().toString();
 
-        NetworkRequestBuilder.create("https://patrol-service.example/PatrolV9_WebService.asmx/getMCRDetail")
-                .addParameter("UserID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
-                .addParameter("Type", selectedType)
-                .addParameter("StartDate", startDate)
-                .addParameter("EndDate", endDate)
-                .addParameter("CriminalType", "Other")
+        AndroidNetworking.get("https://patrol-service.example/PatrolV9_WebService.asmx/getMCRDetail")
+                .addQueryParameter("UserID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
+                .addQueryParameter("Type", selectedType)
+                .addQueryParameter("StartDate", startDate)
+                .addQueryParameter("EndDate", endDate)
+                .addQueryParameter("CriminalType", "Other")
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJsonObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
@@ -478,14 +478,14 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
 
             getSharedPreferences("LoginData", 0).getString("PSID", "");
 
-            NetworkRequestBuilder.create("https://patrol-service.example/PatrolV9_WebService.asmx/getUserAssignMCRDetail")
-                    .addParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
-                    .addParameter("MCRType", selectedType)
-                    .addParameter("SearchParameter", searchText.getText().toString())
+            AndroidNetworking.get("https://patrol-service.example/PatrolV9_WebService.asmx/getUserAssignMCRDetail")
+                    .addQueryParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
+                    .addQueryParameter("MCRType", selectedType)
+                    .addQueryParameter("SearchParameter", searchText.getText().toString())
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJsonObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -807,14 +807,14 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
         searchSuggestions.clear();
 
 
-        NetworkRequestBuilder.create("https://patrol-service.example/PatrolV9_WebService.asmx/getUserAssignMCRDetail")
-                .addParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
-                .addParameter("MCRType", selectedType)
-                .addParameter("SearchParameter", "")
+        AndroidNetworking.get("https://patrol-service.example/PatrolV9_WebService.asmx/getUserAssignMCRDetail")
+                .addQueryParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
+                .addQueryParameter("MCRType", selectedType)
+                .addQueryParameter("SearchParameter", "")
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJsonObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
@@ -1030,10 +1030,10 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.initialize(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_view_missing_person_new1);
-        F0().X(true);
-        F0().z0(getString(R.string.text_missing_person_manual));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.text_missing_person_manual));
 
         // Keeps the keyboard hidden when the screen opens, even with the search box present.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

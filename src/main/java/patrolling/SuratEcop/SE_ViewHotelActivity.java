@@ -1,6 +1,7 @@
 package patrolling.SuratEcop;
 
-import callbacks.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -39,7 +40,6 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import network.NetworkRequestBuilder;
 import showcase.ShowcaseEventListener;
 import targets.ShowcaseTarget;
 import toast.ToastHelper;
@@ -139,14 +139,14 @@ public class SE_ViewHotelActivity extends AppCompatActivity implements ShowcaseE
             // A missing PSID sends an empty PoliceStationID. HotelID is always empty, and
             // SearchParam is whatever the box holds when the request is built.
             String policeStationId = sharedPreferences.getString("PSID", "").toString();
-            NetworkRequestBuilder.forUrl("https://patrol.example/PatrolService.asmx/Get_Hotel")
-                    .addParam("HotelID", "")
-                    .addParam("PoliceStationID", policeStationId)
-                    .addParam("SearchParam",searchText.getText().toString())
+            AndroidNetworking.get("https://patrol.example/PatrolService.asmx/Get_Hotel")
+                    .addQueryParameter("HotelID", "")
+                    .addQueryParameter("PoliceStationID", policeStationId)
+                    .addQueryParameter("SearchParam",searchText.getText().toString())
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJsonObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onError(ANError anError) {
                             getDialog(SE_ViewHotelActivity.this).dismiss();
@@ -227,14 +227,14 @@ public class SE_ViewHotelActivity extends AppCompatActivity implements ShowcaseE
 
             SharedPreferences sharedPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
             String policeStationId = sharedPreferences.getString("PSID", "").toString();
-            NetworkRequestBuilder.forUrl("https://patrol.example/PatrolService.asmx/Get_Hotel")
-                    .addParam("HotelID", "")
-                    .addParam("PoliceStationID", policeStationId)
-                    .addParam("SearchParam",searchText.getText().toString())
+            AndroidNetworking.get("https://patrol.example/PatrolService.asmx/Get_Hotel")
+                    .addQueryParameter("HotelID", "")
+                    .addQueryParameter("PoliceStationID", policeStationId)
+                    .addQueryParameter("SearchParam",searchText.getText().toString())
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJsonObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onError(ANError anError) {
                             getDialog(SE_ViewHotelActivity.this).dismiss();
@@ -523,12 +523,12 @@ public class SE_ViewHotelActivity extends AppCompatActivity implements ShowcaseE
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
 
         setContentView(2131493001);
 
-        F0().X(true);
-        F0().z0(getString(2131821158));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(2131821158));
         // Keeps the keyboard closed on entry even if the search box takes focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         initViews();

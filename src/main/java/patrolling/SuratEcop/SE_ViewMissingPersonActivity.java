@@ -1,8 +1,8 @@
 package patrolling.SuratEcop;
 
-import networking.NetworkRequestBuilder;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import listeners.JsonResponseListener;
 
 import android.app.ActivityManager;
 import android.app.DatePickerDialog;
@@ -493,7 +493,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements S
 
         // A date button still showing its placeholder label sends an empty StartDate or EndDate.
         // Otherwise the button text is sent in dd-MM-yyyy form.
-        NetworkRequestBuilder.get("https://patrol.example/ServiceV9_WebService.asmx/getMCRDetail")
+        AndroidNetworking.get("https://patrol.example/ServiceV9_WebService.asmx/getMCRDetail")
                 .addQueryParameter("UserID", getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId", ""))
                 .addQueryParameter("Type", selectedType)
                 .addQueryParameter("StartDate", (fromDateButton.getText().toString().equals(getString(R.string.from_date)) ? "" : fromDateButton.getText().toString()))
@@ -502,7 +502,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements S
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -599,14 +599,14 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements S
             String PSIDs = getSharedPreferences("LoginData", MODE_PRIVATE).getString("PSID", "");
 
             // SearchParameter is the raw search box text; an empty box sends an empty value.
-            NetworkRequestBuilder.get("https://patrol.example/ServiceV9_WebService.asmx/getUserAssignMCRDetail")
+            AndroidNetworking.get("https://patrol.example/ServiceV9_WebService.asmx/getUserAssignMCRDetail")
                     .addQueryParameter("UID", getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId", ""))
                     .addQueryParameter("MCRType", selectedType)
                     .addQueryParameter("SearchParameter", searchText.getText().toString())
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
 
                         @Override
                         public void onResponse(JSONObject response) {
@@ -1119,7 +1119,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements S
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_se_view_missing_person6);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

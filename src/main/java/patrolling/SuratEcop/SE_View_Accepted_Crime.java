@@ -1,6 +1,7 @@
 package patrolling.SuratEcop;
 
-import callbacks.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,7 +26,6 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.google.gson.Gson;
 
-import network.NetworkRequestBuilder;
 import toast.ToastHelper;
 import responses.CrimeResponse;
 
@@ -66,13 +66,13 @@ public class SE_View_Accepted_Crime extends AppCompatActivity {
 
         /* call api parameter */
 
-        NetworkRequestBuilder.forUrl("https://patrol.example/PatrolService.asmx/getCrimeDetail")
-                .addParam("UID", userId)
-                .addParam("FinalStatus", "Pending")
+        AndroidNetworking.get("https://patrol.example/PatrolService.asmx/getCrimeDetail")
+                .addQueryParameter("UID", userId)
+                .addQueryParameter("FinalStatus", "Pending")
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJsonObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onError(ANError anError) {
                         getDialog(SE_View_Accepted_Crime.this).dismiss();
@@ -129,12 +129,12 @@ public class SE_View_Accepted_Crime extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
 
         setContentView(2131492997);
 
-        F0().y0(2131820592);
-        F0().X(true);
+        getSupportActionBar().setTitle(2131820592);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initViews();
 
         // Switches to the all-crimes screen and closes this one.

@@ -1,11 +1,11 @@
 package patrolling.SuratEcop;
 
-import network.NetworkRequestBuilder;
-import callback.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import app.adapter.AcceptCrimeAdapter;
 import app.sellelor.ActivityHelper;
 import app.records.ComplaintRecord;
-import ui.ToastHelper;
+import toast.ToastHelper;
 import responses.ComplaintResponse;
 
 import android.app.Dialog;
@@ -114,13 +114,13 @@ public class SE_View_All_Crime extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
         String userId = sharedPreferences.getString("UserId", "");
 
-        NetworkRequestBuilder.post("https://patrol.example/Service.asmx/getCrimeDetail")
+        AndroidNetworking.post("https://patrol.example/Service.asmx/getCrimeDetail")
                 .addBodyParameter("UID", userId)
                 .addBodyParameter("FinalStatus", "")
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         // The service answers with this exact object when there is nothing to show

@@ -1,11 +1,11 @@
 package patrolling.SuratEcop;
 
-import network.NetworkRequestBuilder;
-import callback.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import app.adapter.PatrolReportAdapter;
 import app.sellelor.ActivityHelper;
 import app.records.PatrolReport;
-import ui.ToastHelper;
+import toast.ToastHelper;
 import responses.AttendanceResponse;
 
 import android.app.DatePickerDialog;
@@ -254,13 +254,13 @@ public class SE_View_Attendance extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
         String userId = sharedPreferences.getString("UserId", "");
 
-        NetworkRequestBuilder.post("https://patrol.example/Service.asmx/getUserScanData")
+        AndroidNetworking.post("https://patrol.example/Service.asmx/getUserScanData")
                 .addBodyParameter("UID", userId)
                 .addBodyParameter("Date", selectedDate)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         // Only this exact serialization counts as empty. Any other shape, even one

@@ -1,7 +1,7 @@
 package patrolling.SuratEcop;
 
-import G0.a_2;
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -75,7 +75,7 @@ import org.json.JSONObject;
 
 import patrolling.AppLocationService;
 
-import utils.ToastHelper;
+import toast.ToastHelper;
 import responses.DutyResponse;
 import responses.LocationResponse;
 import responses.ScanResponse;
@@ -116,7 +116,7 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.apply(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.e_cop_activity_view_location);
         initProgressDialog();
         getSupportActionBar().setTitle(R.string.txt_view_location_point);
@@ -318,15 +318,15 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
         arrLocation.clear();
         String userDutyTimeId=getSharedPreferences("UserData",MODE_PRIVATE).getString("UserDutyTimeDetailID","");
         String routeId=getSharedPreferences("LoginData",MODE_PRIVATE).getString("RouteId","");
-        a_2.k("https://patrol-api.example/PatrolService.asmx/getUserLocationDetailNew")
-                .c("UID",userId).c("RID",routeId)
-                .c("UserDutyTimeDetailID",userDutyTimeId)
-                .j("test")
-                .p(Priority.IMMEDIATE)
-                .R()
-                .B(new g_2() {
+        AndroidNetworking.get("https://patrol-api.example/PatrolService.asmx/getUserLocationDetailNew")
+                .addQueryParameter("UID",userId).addQueryParameter("RID",routeId)
+                .addQueryParameter("UserDutyTimeDetailID",userDutyTimeId)
+                .setTag("test")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
-                        public void b(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             Log.e("TAG", "onResponse:response " + response);
                             // This is an exact text match on the serialized JSON. A reply with
                             // extra fields or another message goes to the Gson branch instead.
@@ -432,7 +432,7 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
                             getDialog().dismiss();// progress dialog dismiss part
                         }
                         @Override
-                        public void a(ANError error) {
+                        public void onError(ANError error) {
                             getDialog().dismiss();
                             error.printStackTrace();
                             Log.d("Data", "" + error);
@@ -508,35 +508,35 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
         String userUniqueFaceId=getSharedPreferences("LoginData",MODE_PRIVATE).getString("UserUniqueFaceID","");
         String userDutyTimeId = getSharedPreferences("UserData",MODE_PRIVATE).getString("UserDutyTimeDetailID","");
         String locationEndStatus = getSharedPreferences("UserData",MODE_PRIVATE).getString("LocationEndStatus","");
-        a_2.t("https://patrol-api.example/PatrolService.asmx/setScanQRCodeNew_2")
-                .N("UID",userId)
-                .N("UserType",userType)
-                .N("DutyType",dutyType)
-                .N("RID",routeId)
-                .N("SID","")
-                .N("PSID",pationStationId)
-                .N("LocationID",locationId)
-                .N("SCQRCode",locationName)
-                .N("FileName","")
-                .N("OfficerName",officerName)
-                .N("Remark","")
-                .N("Address",currentAddress)
-                .N("Latitude",lat)
-                .N("Longitude",lng)
-                .N("UserUniqueFaceID",userUniqueFaceId)
-                .N("UserDutyTimeDetailID",userDutyTimeId)
-                .N("LocationStartTime",startTime)
-                .N("LocationEndTime",endTime)
-                .N("AttendanceType",locationType)
-                .N("SkipStatus","")
-                .N("strSkipLocation","")
-                .N("LocationEndStatus",locationEndStatus)
-                .j("test")
-                .p(Priority.IMMEDIATE)
-                .g0()
-                .B(new g_2() {
+        AndroidNetworking.post("https://patrol-api.example/PatrolService.asmx/setScanQRCodeNew_2")
+                .addBodyParameter("UID",userId)
+                .addBodyParameter("UserType",userType)
+                .addBodyParameter("DutyType",dutyType)
+                .addBodyParameter("RID",routeId)
+                .addBodyParameter("SID","")
+                .addBodyParameter("PSID",pationStationId)
+                .addBodyParameter("LocationID",locationId)
+                .addBodyParameter("SCQRCode",locationName)
+                .addBodyParameter("FileName","")
+                .addBodyParameter("OfficerName",officerName)
+                .addBodyParameter("Remark","")
+                .addBodyParameter("Address",currentAddress)
+                .addBodyParameter("Latitude",lat)
+                .addBodyParameter("Longitude",lng)
+                .addBodyParameter("UserUniqueFaceID",userUniqueFaceId)
+                .addBodyParameter("UserDutyTimeDetailID",userDutyTimeId)
+                .addBodyParameter("LocationStartTime",startTime)
+                .addBodyParameter("LocationEndTime",endTime)
+                .addBodyParameter("AttendanceType",locationType)
+                .addBodyParameter("SkipStatus","")
+                .addBodyParameter("strSkipLocation","")
+                .addBodyParameter("LocationEndStatus",locationEndStatus)
+                .setTag("test")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
-                        public void b(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             if(response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")){
                                 final AlertDialog alertDialog = new AlertDialog.Builder(SE_View_Location.this).create();
                                 alertDialog.setTitle(getString(R.string.txt_successfully));
@@ -675,7 +675,7 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
                             getDialog().dismiss();
                         }
                         @Override
-                        public void a(ANError error) {
+                        public void onError(ANError error) {
                             getDialog().dismiss();
                             error.printStackTrace();
                             Log.d("Data", "" + error);
@@ -686,19 +686,19 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
     public void submitDutyTime(){
         progressDialog.show();
         try {
-            a_2
-                    .t("https://patrol-api.example/PatrolService.asmx/setUserDutyTimeNew_2")
-                    .N("UID", getSharedPreferences("LoginData",MODE_PRIVATE).getString("UserId",""))
-                    .N("Fever_C", feverCelsius)
-                    .N("Fever_F", feverFahrenheit)
-                    .N("FeverStatus", feverStatus)
-                    .N("Photo", photoBase64)
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .g0()
-                    .B(new g_2() {
+            AndroidNetworking
+                    .post("https://patrol-api.example/PatrolService.asmx/setUserDutyTimeNew_2")
+                    .addBodyParameter("UID", getSharedPreferences("LoginData",MODE_PRIVATE).getString("UserId",""))
+                    .addBodyParameter("Fever_C", feverCelsius)
+                    .addBodyParameter("Fever_F", feverFahrenheit)
+                    .addBodyParameter("FeverStatus", feverStatus)
+                    .addBodyParameter("Photo", photoBase64)
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
-                        public void b(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 // The fever reading is consumed and the reminder flag cleared
                                 // before the reply is checked. Any reply that reaches the callback
@@ -747,7 +747,7 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
                             }
                         }
                         @Override
-                        public void a(ANError error) {
+                        public void onError(ANError error) {
                             getDialog().dismiss();
                             error.printStackTrace();
                             Log.d("Data", "" + error);

@@ -1,11 +1,11 @@
 package patrolling.SuratEcop;
 
-import network.NetworkRequestBuilder;
-import callback.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import app.adapter.PatrolReportAdapter2;
 import app.sellelor.ActivityHelper;
 import app.records.DutyAttendance;
-import ui.ToastHelper;
+import toast.ToastHelper;
 import responses.OfficerAttendanceResponse;
 
 import android.app.DatePickerDialog;
@@ -237,13 +237,13 @@ public class SE_View_Officer_Attendance extends AppCompatActivity {
         progressDialog.setContentView(R.layout.dialog_progress_bar);
         progressDialog.show();
 
-        NetworkRequestBuilder.post("https://patrol.example/Service.asmx/getOfficerAttendance")
+        AndroidNetworking.post("https://patrol.example/Service.asmx/getOfficerAttendance")
                 .addBodyParameter("UID", getIntent().getStringExtra("UID"))
                 .addBodyParameter("Date", selectedDate)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         // Only this exact serialization counts as empty. Any other shape goes to

@@ -1,6 +1,7 @@
 package patrolling.SuratEcop;
 
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -95,14 +96,14 @@ public class SE_View_Officer_Task extends AppCompatActivity
         officerNames.clear();
         officerDesignations.clear();
         officerRanks.clear();
-        G0.a_2.k("https://patrol-service.example/MobileService.asmx/getTaskOfficers")
-                .c("PSID", selectedPsId)
-                .c("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
-                .j("test").p(Priority.IMMEDIATE)
-                .R()
-                .B(new g_2() {
+        AndroidNetworking.get("https://patrol-service.example/MobileService.asmx/getTaskOfficers")
+                .addQueryParameter("PSID", selectedPsId)
+                .addQueryParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
+                .setTag("test").setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(ANError anError) {
+                    public void onError(ANError anError) {
                         // On failure only the dialog is closed. The list keeps its old adapter,
                         // while the parallel lists have already been cleared.
                         loadingDialog.dismiss();
@@ -111,7 +112,7 @@ public class SE_View_Officer_Task extends AppCompatActivity
                     }
 
                     @Override
-                    public void b(JSONObject jSONObject) {
+                    public void onResponse(JSONObject jSONObject) {
                         // The empty case is recognised only when the whole JSON text equals this
                         // exact string. Any other body, even one with extra fields, goes to the
                         // Gson parse.
@@ -180,8 +181,8 @@ public class SE_View_Officer_Task extends AppCompatActivity
         super.onCreate(bundle);
         ActivityHelper.init(this);
         setContentView(R.layout.actvity_task_officers);
-        F0().X(true);
-        F0().z0(getString(R.string.case_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.case_title));
         // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard does not open for the search field
         // when the screen appears.
         getWindow().setSoftInputMode(3);

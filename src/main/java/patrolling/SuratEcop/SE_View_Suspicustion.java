@@ -35,7 +35,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import listener.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import showcase.ShowcaseEventListener;
 
@@ -102,15 +103,15 @@ public class SE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
         String Type = getSharedPreferences("LoginData",0).getString("TYPE","").toString();
         // The super-user query sends the stored id as SuperUserID with UserID empty;
         // loadUserSuspicious does the reverse. Both send the stored TYPE.
-        G0.a_2.k("https://service.example/WebService.asmx/Get_Suspicious")
-                .c("SuspiciousID","")
-                .c("UserID","")
-                .c("SuperUserID",superuserId)
-                .c("UserType",Type)
-                .j("test")
-                .p(Priority.IMMEDIATE)
-                .R()
-                .B(new JsonResponseListener() {
+        AndroidNetworking.get("https://service.example/WebService.asmx/Get_Suspicious")
+                .addQueryParameter("SuspiciousID","")
+                .addQueryParameter("UserID","")
+                .addQueryParameter("SuperUserID",superuserId)
+                .addQueryParameter("UserType",Type)
+                .setTag("test")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         // Matches only when the whole serialized response is exactly this one key
@@ -169,15 +170,15 @@ public class SE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
 
         String Id = getSharedPreferences("LoginData",0).getString("UserId","").toString();
         String Type = getSharedPreferences("LoginData",0).getString("TYPE","").toString();
-        G0.a_2.k("https://service.example/WebService.asmx/Get_Suspicious")
-                .c("SuspiciousID","")
-                .c("UserID",Id)
-                .c("SuperUserID","")
-                .c("UserType",Type)
-                .j("test")
-                .p(Priority.IMMEDIATE)
-                .R()
-                .B(new JsonResponseListener() {
+        AndroidNetworking.get("https://service.example/WebService.asmx/Get_Suspicious")
+                .addQueryParameter("SuspiciousID","")
+                .addQueryParameter("UserID",Id)
+                .addQueryParameter("SuperUserID","")
+                .addQueryParameter("UserType",Type)
+                .setTag("test")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -280,10 +281,10 @@ public class SE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(SE_View_Suspicustion.this);
+        ActivityHelper.init(SE_View_Suspicustion.this);
         setContentView(R.layout.activity_se_view__suspicustion);
-        F0().X(true);
-        F0().z0(getString(R.string.se_view_suspicution_str));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.se_view_suspicution_str));
         // Keeps the soft keyboard hidden when this screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         initRecyclerView();

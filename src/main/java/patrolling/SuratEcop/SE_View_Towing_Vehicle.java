@@ -1,6 +1,7 @@
 package patrolling.SuratEcop;
 
-import listeners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -46,8 +47,7 @@ import retrofit.client.Response;
 
 import responses.TowingVehicleResponse;
 
-import network.NetworkRequestBuilder;
-import utils.ToastHelper;
+import toast.ToastHelper;
 
 /**
  * Lists the towing vehicles for the crane number saved in UserData. Each row can be checked, a
@@ -77,7 +77,7 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_se_view_towing_vehicle);
         getSupportActionBar().setTitle(R.string.activity_se_towingVehicle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -295,7 +295,7 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
         vehicleNumbers.clear();
         vehicleTypes.clear();
         String url = "https://service.example/WebService.asmx/getTowingVehicleDetail";
-        NetworkRequestBuilder
+        AndroidNetworking
                 .post(url)
                 .addBodyParameter("UID", "")
                 .addBodyParameter("CraneNo", getSharedPreferences("UserData", MODE_PRIVATE).getString("CraneNo", ""))
@@ -303,7 +303,7 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         // Exact text comparison with the serialized JSON; any extra field or

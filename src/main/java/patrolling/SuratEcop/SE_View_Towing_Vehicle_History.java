@@ -1,6 +1,7 @@
 package patrolling.SuratEcop;
 
-import listeners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -27,7 +28,6 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.google.gson.Gson;
 
-import networking.NetworkRequestBuilder;
 
 import app.adapter.RecordAdapter;
 
@@ -162,13 +162,13 @@ public class SE_View_Towing_Vehicle_History extends AppCompatActivity {
         SharedPreferences share = getSharedPreferences("LoginData",MODE_PRIVATE);
         String userID = share.getString("UserId", "");
 
-        NetworkRequestBuilder.post("https://traffic-portal.example/WebServiceV9.asmx/getTowingVehicleDetailHistory")
+        AndroidNetworking.post("https://traffic-portal.example/WebServiceV9.asmx/getTowingVehicleDetailHistory")
                 .addBodyParameter("UID",userID)
                 .addBodyParameter("Date",selectedDate)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         // Matches the whole serialized response exactly. A reply carrying any
@@ -238,7 +238,7 @@ public class SE_View_Towing_Vehicle_History extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.se_view_towing_vehicle_history);
 
         // Set custom toolbar title and return indicator

@@ -195,7 +195,7 @@ public class SE_View_Tutorial extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.se_view_tutorial);
         // Show custom page title and return indicator
         getSupportActionBar().setTitle(R.string.tutorial);

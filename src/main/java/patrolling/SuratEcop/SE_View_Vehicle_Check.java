@@ -1,6 +1,7 @@
 package patrolling.SuratEcop;
 
-import M0.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -33,7 +34,6 @@ import com.androidnetworking.error.ANError;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.google.gson.Gson;
 
-import G0.NetworkRequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import r1.ShowcaseEventListener;
 
 import s1.ShowcaseTarget;
 
-import x1.ToastHelper;
+import toast.ToastHelper;
 
 import x3.VehicleCheckResponse;
 
@@ -68,8 +68,8 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements Showcase
         ActivityHelper.init(this);
         setContentView(R.layout.vehicle_check_list);
 
-        getSupportActionBar().X(true);
-        getSupportActionBar().z0(getString(R.string.view_vehicle_checks));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.view_vehicle_checks));
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -147,16 +147,16 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements Showcase
 
         // For the super-user lookup the ID goes in SuperUserID and UserID is sent empty; the user
         // lookup swaps the two. VehicleCheckID is empty in both.
-        NetworkRequestBuilder.create
+        AndroidNetworking.get
                 ("https://patrol-portal.example/PatrolService.asmx/Get_VehicleCheck")
-                .addParameter("VehicleCheckID", "")
-                .addParameter("UserID", "")
-                .addParameter("SuperUserID",userId)
-                .addParameter("UserType",userType)
+                .addQueryParameter("VehicleCheckID", "")
+                .addQueryParameter("UserID", "")
+                .addQueryParameter("SuperUserID",userId)
+                .addQueryParameter("UserType",userType)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJsonObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
 
@@ -213,15 +213,15 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements Showcase
         String userType = pref1.getString("TYPE", "").toString();
 
         // For the user lookup the ID goes in UserID and SuperUserID is sent empty.
-        NetworkRequestBuilder.create("https://patrol-portal.example/PatrolService.asmx/Get_VehicleCheck")
-                .addParameter("VehicleCheckID", "")
-                .addParameter("UserID", userId)
-                .addParameter("SuperUserID","")
-                .addParameter("UserType",userType)
+        AndroidNetworking.get("https://patrol-portal.example/PatrolService.asmx/Get_VehicleCheck")
+                .addQueryParameter("VehicleCheckID", "")
+                .addQueryParameter("UserID", userId)
+                .addQueryParameter("SuperUserID","")
+                .addQueryParameter("UserType",userType)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJsonObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
 

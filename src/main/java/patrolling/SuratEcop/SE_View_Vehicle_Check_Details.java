@@ -41,8 +41,8 @@ public class SE_View_Vehicle_Check_Details extends AppCompatActivity implements 
         ActivityHelper.init(this);
         setContentView(R.layout.vehicle_check_details);
 
-        getSupportActionBar().X(true);
-        getSupportActionBar().z0(getString(R.string.view_vehicle_checks));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.view_vehicle_checks));
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // This must run before the extras are applied, since the text views are null until found.

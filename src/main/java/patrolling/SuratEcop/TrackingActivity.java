@@ -1,7 +1,7 @@
 package patrolling.SuratEcop;
 
-import callback.ResponseListener;
-import networking.NetworkRequestBuilder;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.StringRequestListener;
 import app.handlepath.listener.ProgressListener;
 import model.MarkerTag;
 import model.VehicleRecord;
@@ -448,14 +448,14 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
         try {
             progressDialog.show();
 
-            NetworkRequestBuilder.post("http://gps.tracking-service.example/getandrojson.jsp?")
+            AndroidNetworking.post("http://gps.tracking-service.example/getandrojson.jsp?")
                     .addBodyParameter("opr", "getLiveTrackingSurat")
                     .addBodyParameter("User", "YOUR_USERNAME")
                     .addBodyParameter("Password", "YOUR_PASSWORD")
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsString(new ResponseListener() {
+                    .getAsString(new StringRequestListener() {
                         @Override
                         public void onError(ANError anError) {
                             Log.e("TAG", "onError: " + anError.getMessage());

@@ -1,6 +1,7 @@
 package patrolling.SuratEcop.LiveTracking.activity;
 
-import M0.p_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.StringRequestListener;
 import devices.DeviceInfo;
 import devices.DeviceInfoAdapter;
 import playback.PlaybackPoint;
@@ -326,20 +327,20 @@ public class MapShowActivity extends FragmentActivity implements OnMapReadyCallb
             }
             latLngList.clear();
 
-            G0.a_2.k("http://gps.tracking.example/getandrojson.jsp")
-                    .c("opr", "getplaybacksurat")
-                    .c("sdate", startDateQuery + " " + startTimeQuery)
-                    .c("edate", endDateQuery + " " + endTimeQuery)
-                    .c("deviceName", deviceName)
+            AndroidNetworking.get("http://gps.tracking.example/getandrojson.jsp")
+                    .addQueryParameter("opr", "getplaybacksurat")
+                    .addQueryParameter("sdate", startDateQuery + " " + startTimeQuery)
+                    .addQueryParameter("edate", endDateQuery + " " + endTimeQuery)
+                    .addQueryParameter("deviceName", deviceName)
 
-                    .c("User", "YOUR_USER")
-                    .c("Password", "YOUR_PASSWORD")
+                    .addQueryParameter("User", "YOUR_USER")
+                    .addQueryParameter("Password", "YOUR_PASSWORD")
 
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .R().N(new p_2() {
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build().getAsString(new StringRequestListener() {
                         @Override
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             try {
                                 Log.e(TAG, "onResponse:response " + response.trim());
                                 if ("[]".equals(response.trim())) {
@@ -392,7 +393,7 @@ public class MapShowActivity extends FragmentActivity implements OnMapReadyCallb
                         }
 
                         @Override
-                        public void a(ANError anError) {
+                        public void onError(ANError anError) {
                         }
                     });
         } catch (Exception e) {
