@@ -57,7 +57,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import app.sellelor.ActivityHelper;
-import contracts.result.ActivityResultIntentContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import patrolling.AppLocationService;
 import patrolling.SpeechToTextActivity;
 import showcase.ShowcaseEventListener;
@@ -107,7 +107,7 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
      * before the activity reaches STARTED. Moving this into a click handler would throw
      * IllegalStateException.
      */
-    public final ActivityResultLauncher<Intent> speechLauncher = registerForActivityResult(new ActivityResultIntentContract(), this::handleSpeechResult);
+    public final ActivityResultLauncher<Intent> speechLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handleSpeechResult);
 
     /**
      * Submission is attempted only when an active, connected network exists. Otherwise a toast is

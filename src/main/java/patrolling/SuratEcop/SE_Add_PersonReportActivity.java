@@ -1,6 +1,6 @@
 package patrolling.SuratEcop;
 
-import contracts.ActivityResultIntentContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.sellelor.ActivityHelper;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
@@ -126,7 +126,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements Sh
 
     public SE_Add_PersonReportActivity() {
         speechLauncher = registerForActivityResult(
-            new ActivityResultIntentContract(), result -> handleSpeechResult(result));
+            new ActivityResultContracts.StartActivityForResult(), result -> handleSpeechResult(result));
     }
 
     /**

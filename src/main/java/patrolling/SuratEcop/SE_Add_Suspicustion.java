@@ -63,7 +63,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import activity.contracts.ActivityResultIntentContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.sellelor.ActivityHelper;
 import showcase.ShowcaseEventListener;
 import targets.ShowcaseTarget;
@@ -100,8 +100,8 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
     public final int CAMERA_REQUEST_CODE = 1;
 
     private void onSpeechResult(ActivityResult activityResult) {
-        if (activityResult.b() == RESULT_OK) {
-            Intent intent = activityResult.a();
+        if (activityResult.getResultCode() == RESULT_OK) {
+            Intent intent = activityResult.getData();
             if (intent != null) {
                 String newText;
                 // Unlike the path in onActivityResult, this appends with no separator. Example:
@@ -235,7 +235,7 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
      * started. registerForActivityResult must not be called after that point.
      */
     public final ActivityResultLauncher<Intent> speechLauncher = registerForActivityResult(
-            new ActivityResultIntentContract(),
+            new ActivityResultContracts.StartActivityForResult(),
             this::onSpeechResult);
 
     @Override

@@ -113,7 +113,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
      * registration before the activity is started, so this call cannot move into a click handler.
      */
     public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
-            new b.b_2.m_2(),
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             this::onVoiceResult);
 
     /**

@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import app.sellelor.ActivityHelper;
 import toast.ToastHelper;
-import permissions.PermissionRequester;
+import app.dradevex.PermissionHelper;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -696,9 +696,9 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
 
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         bindViews();
-        PermissionRequester.request(this, Manifest.permission.RECORD_AUDIO);
-        PermissionRequester.request(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        PermissionRequester.request(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionHelper.requestPermission(this, Manifest.permission.RECORD_AUDIO);
+        PermissionHelper.requestPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        PermissionHelper.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         initProgressDialog();
 
