@@ -60,8 +60,8 @@ import app.sellelor.ActivityHelper;
 import androidx.activity.result.contract.ActivityResultContracts;
 import patrolling.AppLocationService;
 import patrolling.SpeechToTextActivity;
-import showcase.ShowcaseEventListener;
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 
 /**
@@ -70,7 +70,7 @@ import toast.ToastHelper;
  * onCreate. Submission goes through the super-user or the user path depending on the stored
  * "TYPE".
  */
-public class SE_Add_HotelReportActivity extends AppCompatActivity implements ShowcaseEventListener {
+public class SE_Add_HotelReportActivity extends AppCompatActivity implements OnShowcaseEventListener {
     public ShowcaseView showcaseView;
     public EditText descriptionEdit;
     public Button submitButton;
@@ -317,7 +317,7 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
     }
 
     @Override
-    public void onShow(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
@@ -325,37 +325,37 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.description_edit, this);
+        ViewTarget target = new ViewTarget(R.id.description_edit, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(target)
-                .h("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
-                .q(2131886380)
+                .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(2131493245)
+                .replaceEndButton(2131493245)
                 .build();
         // All three tutorial steps place the dismiss button at the bottom right, away from their
         // targets.
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // Hiding the description hint chains to the submit hint.
                 showSubmitTutorial();
             }
 
             @Override
-            public void onShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -369,35 +369,35 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.photo_image, this);
+        ViewTarget target = new ViewTarget(R.id.photo_image, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(target)
-                .h("અહીં ક્લિક કરી ફોટો કેપ્ચર કરો.")
-                .q(2131886380)
+                .setContentText("અહીં ક્લિક કરી ફોટો કેપ્ચર કરો.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(2131493245)
+                .replaceEndButton(2131493245)
                 .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // Hiding the photo hint chains to the description hint.
                 showEditTextTutorial();
             }
 
             @Override
-            public void onShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -407,19 +407,19 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.submit_button, this);
+        ViewTarget target = new ViewTarget(R.id.submit_button, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(target)
-                .h("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
-                .q(2131886380)
+                .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(2131493245)
+                .replaceEndButton(2131493245)
                 .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 SharedPreferences sharedPref = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 // Stored as the string "true", not a boolean, so readers must use getString and
@@ -430,34 +430,34 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
             }
 
             @Override
-            public void onShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
     }
 
     @Override
-    public void onHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onTouchBlocked(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 
     @Override
-    public void onDidHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 

@@ -4,8 +4,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.sellelor.ActivityHelper;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
-import showcase.ShowcaseEventListener;
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 
 import android.app.Activity;
@@ -69,7 +69,7 @@ import patrolling.SpeechToTextActivity;
  * Screen for filing a report on one person. It collects a photo, an address, a description and an
  * Absent/Present status, then posts them to Set_MCR_Detail as either a user or a super user.
  */
-public class SE_Add_PersonReportActivity extends AppCompatActivity implements ShowcaseEventListener
+public class SE_Add_PersonReportActivity extends AppCompatActivity implements OnShowcaseEventListener
 {
     public static final int REQUEST_SPEECH_CODE = 100;
     public static final int REQUEST_GALLERY_CODE = 100;
@@ -460,19 +460,19 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements Sh
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(2131296569, this);
-        ShowcaseView.Builder builder = new ShowcaseView.Builder(this).v().r(target).h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.");
+        ViewTarget target = new ViewTarget(2131296569, this);
+        ShowcaseView.Builder builder = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(target).setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.");
 
-        builder = builder.q(2131886380);
-        builder = builder.p(this);
+        builder = builder.setStyle(2131886380);
+        builder = builder.setShowcaseEventListener(this);
 
-        ShowcaseView view = builder.e(2131493245).b();
+        ShowcaseView view = builder.replaceEndButton(2131493245).build();
 
         showcaseView = view;
         view.setButtonPosition(layoutParams);
 
         // hiding this hint moves on to the description hint
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
 
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
@@ -490,7 +490,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements Sh
             }
 
             @Override
-            public void onShowcaseEnded(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -501,15 +501,15 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements Sh
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // The target id matches descriptionEditText in bindViews.
-        ShowcaseTarget target = new ShowcaseTarget(2131296563, this);
-        ShowcaseView.Builder builder = new ShowcaseView.Builder(this).v().r(target).h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0ab0\u0acd\u0aa3\u0aa8 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.");
+        ViewTarget target = new ViewTarget(2131296563, this);
+        ShowcaseView.Builder builder = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(target).setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0ab0\u0acd\u0aa3\u0aa8 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.");
 
-        builder = builder.q(2131886380);
-        builder = builder.p(this);
-        ShowcaseView view = builder.e(2131493245).b();
+        builder = builder.setStyle(2131886380);
+        builder = builder.setShowcaseEventListener(this);
+        ShowcaseView view = builder.replaceEndButton(2131493245).build();
         showcaseView = view;
         view.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
 
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
@@ -527,7 +527,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements Sh
             }
 
             @Override
-            public void onShowcaseEnded(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -538,17 +538,17 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements Sh
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // The target id matches photoView in bindViews.
-        ShowcaseTarget target = new ShowcaseTarget(2131296658, this);
-        ShowcaseView.Builder builder = new ShowcaseView.Builder(this).v().r(target).h("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aab\u0acb\u0a9f\u0acb \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0acb \u0a85\u0aa5\u0ab5\u0abe \u0a95\u0ac7\u0aaa\u0acd\u0a9a\u0ab0 \u0a95\u0ab0\u0acb.");
+        ViewTarget target = new ViewTarget(2131296658, this);
+        ShowcaseView.Builder builder = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(target).setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aab\u0acb\u0a9f\u0acb \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0acb \u0a85\u0aa5\u0ab5\u0abe \u0a95\u0ac7\u0aaa\u0acd\u0a9a\u0ab0 \u0a95\u0ab0\u0acb.");
 
-        builder = builder.q(2131886380);
+        builder = builder.setStyle(2131886380);
 
-        builder = builder.p(this);
+        builder = builder.setShowcaseEventListener(this);
 
-        ShowcaseView view = builder.e(2131493245).b();
+        ShowcaseView view = builder.replaceEndButton(2131493245).build();
         showcaseView = view;
         view.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 showAddressShowcase();
@@ -565,7 +565,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements Sh
             }
 
             @Override
-            public void onShowcaseEnded(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -576,19 +576,19 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements Sh
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // The target id matches submitButton in bindViews.
-        ShowcaseTarget target = new ShowcaseTarget(2131296447, this);
-        ShowcaseView.Builder builder = new ShowcaseView.Builder(this).v().r(target).h("\u0aac\u0aa7\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.");
+        ViewTarget target = new ViewTarget(2131296447, this);
+        ShowcaseView.Builder builder = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(target).setContentText("\u0aac\u0aa7\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.");
 
-        builder = builder.q(2131886380);
+        builder = builder.setStyle(2131886380);
 
-        builder = builder.p(this);
+        builder = builder.setShowcaseEventListener(this);
 
-        ShowcaseView view = builder.e(2131493245).b();
+        ShowcaseView view = builder.replaceEndButton(2131493245).build();
 
         showcaseView = view;
         view.setButtonPosition(layoutParams);
         // last hint: remember that the walkthrough has been shown
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
 
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
@@ -610,7 +610,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements Sh
             }
 
             @Override
-            public void onShowcaseEnded(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -949,7 +949,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements Sh
     }
 
     @Override
-    public void onShowcaseEnded(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 }

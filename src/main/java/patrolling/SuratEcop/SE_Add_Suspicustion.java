@@ -65,14 +65,14 @@ import org.json.JSONObject;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.sellelor.ActivityHelper;
-import showcase.ShowcaseEventListener;
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 
 import patrolling.AppLocationService;
 import patrolling.SpeechToTextActivity;
 
-public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEventListener
+public class SE_Add_Suspicustion extends AppCompatActivity implements OnShowcaseEventListener
 {
 
     public CircleImageView photoView;
@@ -735,21 +735,21 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget1 = new ShowcaseTarget(R.id.descriptionEditText, this);
+        ViewTarget showcaseTarget1 = new ViewTarget(R.id.descriptionEditText, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget1)
-                .h("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
-                .q(2131886380)
+                .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(R.layout.mycustomview)
-                .b();
+                .replaceEndButton(R.layout.mycustomview)
+                .build();
 
         showcaseView.setButtonPosition(lps);
         // This listener is set after the builder's, so hiding this step triggers the next step in
         // the chain.
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener()
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener()
         {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView)
@@ -788,19 +788,19 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget1 = new ShowcaseTarget(R.id.maleButton, this);
+        ViewTarget showcaseTarget1 = new ViewTarget(R.id.maleButton, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget1)
-                .h("અહીં લિંગ સિલેક્ટ કરવાનું રહેશે.")
-                .q(2131886380)
+                .setContentText("અહીં લિંગ સિલેક્ટ કરવાનું રહેશે.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(R.layout.mycustomview)
-                .b();
+                .replaceEndButton(R.layout.mycustomview)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener()
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener()
         {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView)
@@ -837,19 +837,19 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget1 = new ShowcaseTarget(R.id.phoneEditText, this);
+        ViewTarget showcaseTarget1 = new ViewTarget(R.id.phoneEditText, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget1)
-                .h("અહીં મોબાઇલ નંબર દાખલ કરવાનો રહેશે.")
-                .q(2131886380)
+                .setContentText("અહીં મોબાઇલ નંબર દાખલ કરવાનો રહેશે.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(R.layout.mycustomview)
-                .b();
+                .replaceEndButton(R.layout.mycustomview)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener()
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener()
         {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView)
@@ -886,19 +886,19 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget1 = new ShowcaseTarget(R.id.nameEditText, this);
+        ViewTarget showcaseTarget1 = new ViewTarget(R.id.nameEditText, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget1)
-                .h("અહીં નામ દાખલ કરવાનું રહેશે.")
-                .q(2131886380)
+                .setContentText("અહીં નામ દાખલ કરવાનું રહેશે.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(R.layout.mycustomview)
-                .b();
+                .replaceEndButton(R.layout.mycustomview)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener()
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener()
         {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView)
@@ -939,19 +939,19 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget1 = new ShowcaseTarget(R.id.photoView, this);
+        ViewTarget showcaseTarget1 = new ViewTarget(R.id.photoView, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget1)
-                .h("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.")
-                .q(2131886380)
+                .setContentText("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(R.layout.mycustomview)
-                .b();
+                .replaceEndButton(R.layout.mycustomview)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener()
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener()
         {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView)
@@ -988,19 +988,19 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget1 = new ShowcaseTarget(R.id.submitButton, this);
+        ViewTarget showcaseTarget1 = new ViewTarget(R.id.submitButton, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget1)
-                .h("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
-                .q(2131886380)
+                .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(R.layout.mycustomview)
-                .b();
+                .replaceEndButton(R.layout.mycustomview)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener()
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener()
         {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView)

@@ -62,13 +62,15 @@ import app.sellelor.ActivityHelper;
 import toast.ToastHelper;
 import patrolling.AppLocationService;
 import patrolling.SpeechToTextActivity;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 
 /**
  * Form screen for a vehicle check: photo, name, phone, gender, vehicle number and type, and a
  * typed or dictated description. Location is read once when the screen opens. Each submit posts to
  * Set_VehicleCheck, and the result dialog leads back to the dashboard.
  */
-public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
+public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcaseEventListener {
 
     //widgets
     public ImageView photoView, logoView;
@@ -174,19 +176,19 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
      * These r1.c_2 methods are left empty; the activity itself does nothing on any of them.
      */
     @Override
-    public void q(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
     }
 
     @Override
-    public void A(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
     }
 
     @Override
-    public void v(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
     }
 
     @Override
-    public void h(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
     }
 
     public void sendSuperUserReportIfOnline(boolean z) {
@@ -409,25 +411,25 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
         // tutorial button sits bottom-right. Every step uses the same placement.
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        s1.h_2 showcaseTarget = new s1.h_2(R.id.photo_image, this);
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget).h("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.layout_showcase_back).b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.photo_image, this);
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showNameTutorial();
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -437,25 +439,25 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        s1.h_2 showcaseTarget = new s1.h_2(R.id.description_input, this);
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget).h("અહીં વર્ણન દાખલ કરવાનું રહેશે.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.layout_showcase_back).b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.description_input, this);
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showRemarksTutorial();
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -465,25 +467,25 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        s1.h_2 showcaseTarget = new s1.h_2(R.id.male_radio, this);
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget).h("અહીં લિંગ સિલેક્ટ કરવાનું રહેશે.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.layout_showcase_back).b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.male_radio, this);
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં લિંગ સિલેક્ટ કરવાનું રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showVehicleNumberTutorial();
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -493,25 +495,25 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        s1.h_2 showcaseTarget = new s1.h_2(R.id.phone_input, this);
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget).h("અહીં મોબાઇલ નંબર દાખલ કરવાનો રહેશે.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.layout_showcase_back).b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.phone_input, this);
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં મોબાઇલ નંબર દાખલ કરવાનો રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showGenderTutorial();
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -522,25 +524,25 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        s1.h_2 showcaseTarget = new s1.h_2(R.id.name_input, this);
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget).h("અહીં નામ દાખલ કરવાનું રહેશે.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.layout_showcase_back).b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.name_input, this);
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં નામ દાખલ કરવાનું રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showPhoneTutorial();
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -550,25 +552,25 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        s1.h_2 showcaseTarget = new s1.h_2(R.id.vehicle_number_input, this);
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget).h("અહીં વાહનનો નંબર દાખલ કરવાનો રહેશે.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.layout_showcase_back).b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.vehicle_number_input, this);
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં વાહનનો નંબર દાખલ કરવાનો રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showVehicleTypeTutorial();
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -578,25 +580,25 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        s1.h_2 showcaseTarget = new s1.h_2(R.id.vehicle_type_spinner, this);
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget).h("અહીં વાહનનો પ્રકાર પસંદ કરવાનો રહેશે.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.layout_showcase_back).b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.vehicle_type_spinner, this);
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં વાહનનો પ્રકાર પસંદ કરવાનો રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showSubmitTutorial();
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -606,12 +608,12 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        s1.h_2 showcaseTarget = new s1.h_2(R.id.submit_button, this);
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget).h("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.layout_showcase_back).b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.submit_button, this);
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // The tutorial is marked as seen by storing the string "true" under "AddVehicle",
                 // not a boolean. Anything reading it must use getString. commit() writes
                 // synchronously.
@@ -622,15 +624,15 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });

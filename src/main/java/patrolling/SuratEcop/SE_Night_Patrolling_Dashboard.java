@@ -13,7 +13,7 @@ import response.DutyResponse;
 
 import app.records.DutyDetail;
 
-import T2.a_2;
+import org.jsoup.Jsoup;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -650,22 +650,22 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            org.jsoup.nodes.g_2 document = null;
+            org.jsoup.nodes.Element document = null;
             String newVersion = null;
             try {
-                document = a_2.d("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en")
-                        .i(30000)
-                        .b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
-                        .y("http://www.google.com")
+                document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en")
+                        .timeout(30000)
+                        .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .referrer("http://www.google.com")
                         .get();
                 if (document != null) {
-                    ArrayList element = document.m1("Current Version");
+                    ArrayList element = document.getElementsContainingOwnText("Current Version");
                     for (Object item : element) {
-                        org.jsoup.nodes.g_2 ele = (org.jsoup.nodes.g_2) item;
-                        if (ele.e2() != null) {
-                            ArrayList elements = ele.e2();
+                        org.jsoup.nodes.Element ele = (org.jsoup.nodes.Element) item;
+                        if (ele.siblingElements() != null) {
+                            ArrayList elements = ele.siblingElements();
                             for (Object item1 : elements) {
-                                newVersion = ((org.jsoup.nodes.g_2) item1).i2();
+                                newVersion = ((org.jsoup.nodes.Element) item1).text();
                             }
                         }
                     }

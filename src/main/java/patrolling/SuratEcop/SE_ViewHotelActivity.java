@@ -40,8 +40,8 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import showcase.ShowcaseEventListener;
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 import responses.HotelResponse;
 
@@ -53,7 +53,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-public class SE_ViewHotelActivity extends AppCompatActivity implements ShowcaseEventListener {
+public class SE_ViewHotelActivity extends AppCompatActivity implements OnShowcaseEventListener {
     public RecyclerView.Adapter adapter;
     public RecyclerView recyclerView;
     public HotelResponse hotelResponse;
@@ -386,19 +386,19 @@ public class SE_ViewHotelActivity extends AppCompatActivity implements ShowcaseE
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.rvCrimes, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.rvCrimes, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget)
-                .h("અહીં હોટેલ નું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી તેને ચેક કરી શકો છો અને તેની માહિતી નાખી શકો છો.")
-                .q(2131886380)
+                .setContentText("અહીં હોટેલ નું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી તેને ચેક કરી શકો છો અને તેની માહિતી નાખી શકો છો.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(2131493245).b();
+                .replaceEndButton(2131493245).build();
 
         showcaseView.setButtonPosition(params);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
@@ -435,19 +435,19 @@ public class SE_ViewHotelActivity extends AppCompatActivity implements ShowcaseE
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.et_SearchText, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.et_SearchText, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget)
-                .h("અહીં નામ અથવા સરનામું થી શોધવા નામ અથવા સરનામું દાખલ કરવાનું રહેશે.")
-                .q(2131886380)
+                .setContentText("અહીં નામ અથવા સરનામું થી શોધવા નામ અથવા સરનામું દાખલ કરવાનું રહેશે.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(2131493245).b();
+                .replaceEndButton(2131493245).build();
 
         showcaseView.setButtonPosition(params);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
 

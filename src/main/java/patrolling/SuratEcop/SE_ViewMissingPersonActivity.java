@@ -75,8 +75,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import showcase.ShowcaseEventListener;
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 import responses.MCRDetailResponse;
 import responses.MCRListResponse;
@@ -96,7 +96,7 @@ import org.json.JSONObject;
 
 import patrolling.AppLocationService;
 
-public class SE_ViewMissingPersonActivity extends AppCompatActivity implements ShowcaseEventListener, OnMapReadyCallback {
+public class SE_ViewMissingPersonActivity extends AppCompatActivity implements OnShowcaseEventListener, OnMapReadyCallback {
 
     public ShowcaseView showcaseView;
     public Hashtable<String, String> markerInfoMap;
@@ -978,37 +978,37 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements S
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget1 = new ShowcaseTarget(R.id.spn_criminal_type, this);
+        ViewTarget showcaseTarget1 = new ViewTarget(R.id.spn_criminal_type, this);
         showcaseView = new ShowcaseView.Builder(SE_ViewMissingPersonActivity.this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget1)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aaa\u0acd\u0ab0\u0a95\u0abe\u0ab0 \u0aaa\u0ab8\u0a82\u0aa6 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.CustomShowcaseTheme)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aaa\u0acd\u0ab0\u0a95\u0abe\u0ab0 \u0aaa\u0ab8\u0a82\u0aa6 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.CustomShowcaseTheme)
                 .setShowcaseEventListener(SE_ViewMissingPersonActivity.this)
-                .e(R.layout.view_noremember_buttons_h)
+                .replaceEndButton(R.layout.view_noremember_buttons_h)
                 .build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseViewShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent event) {
+            public void onShowcaseViewTouchBlocked(MotionEvent event) {
 
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
                 showSearchShowcase();
 
             }
 
             @Override
-            public void onShowcaseEnded(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -1020,36 +1020,36 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements S
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget1 = new ShowcaseTarget(R.id.edt_searchText, this);
+        ViewTarget showcaseTarget1 = new ViewTarget(R.id.edt_searchText, this);
         showcaseView = new ShowcaseView.Builder(SE_ViewMissingPersonActivity.this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget1)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0a85\u0aa5\u0ab5\u0abe \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa5\u0ac0 \u0ab6\u0acb\u0aa7\u0ab5\u0abe \u0aa8\u0abe\u0aae \u0a85\u0aa5\u0ab5\u0abe \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.CustomShowcaseTheme)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0a85\u0aa5\u0ab5\u0abe \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa5\u0ac0 \u0ab6\u0acb\u0aa7\u0ab5\u0abe \u0aa8\u0abe\u0aae \u0a85\u0aa5\u0ab5\u0abe \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.CustomShowcaseTheme)
                 .setShowcaseEventListener(SE_ViewMissingPersonActivity.this)
-                .e(R.layout.view_noremember_buttons_h)
+                .replaceEndButton(R.layout.view_noremember_buttons_h)
                 .build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseViewShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent event) {
+            public void onShowcaseViewTouchBlocked(MotionEvent event) {
 
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
                 showHsShowcase();
             }
 
             @Override
-            public void onShowcaseEnded(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -1061,32 +1061,32 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements S
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget1 = new ShowcaseTarget(R.id.recycler_list, this);
+        ViewTarget showcaseTarget1 = new ViewTarget(R.id.recycler_list, this);
         showcaseView = new ShowcaseView.Builder(SE_ViewMissingPersonActivity.this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget1)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aa4\u0aae\u0ac7 \u0a9c\u0ac7 \u0aaa\u0acd\u0ab0\u0a95\u0abe\u0ab0 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0acd\u0aaf\u0acb \u0ab9\u0ab6\u0ac7 \u0aa4\u0ac7\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa4\u0ac7\u0aa8\u0ac7 \u0a9a\u0ac7\u0a95 \u0a95\u0ab0\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa8\u0abe\u0a96\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
-                .q(R.style.CustomShowcaseTheme)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa4\u0aae\u0ac7 \u0a9c\u0ac7 \u0aaa\u0acd\u0ab0\u0a95\u0abe\u0ab0 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0acd\u0aaf\u0acb \u0ab9\u0ab6\u0ac7 \u0aa4\u0ac7\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa4\u0ac7\u0aa8\u0ac7 \u0a9a\u0ac7\u0a95 \u0a95\u0ab0\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa8\u0abe\u0a96\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
+                .setStyle(R.style.CustomShowcaseTheme)
                 .setShowcaseEventListener(SE_ViewMissingPersonActivity.this)
-                .e(R.layout.view_noremember_buttons_h)
+                .replaceEndButton(R.layout.view_noremember_buttons_h)
                 .build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseViewShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent event) {
+            public void onShowcaseViewTouchBlocked(MotionEvent event) {
 
             }
 
             // Hiding the last step records the tour as seen under ShowcaseData/ViewMissingPerson.
             // commit writes synchronously.
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
                 SharedPreferences appData = getSharedPreferences("ShowcaseData", MODE_PRIVATE);
 
@@ -1099,7 +1099,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements S
             }
 
             @Override
-            public void onShowcaseEnded(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -1374,22 +1374,22 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements S
      * The activity's own showcase callbacks do nothing; each step uses its own listener.
      */
     @Override
-    public void onShowcaseViewShown(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseTouch(MotionEvent event) {
+    public void onShowcaseViewTouchBlocked(MotionEvent event) {
 
     }
 
     @Override
-    public void onShowcaseHidden(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseEnded(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 }

@@ -38,9 +38,9 @@ import org.json.JSONObject;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import showcase.ShowcaseEventListener;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 import toast.ToastHelper;
 
@@ -50,7 +50,7 @@ import response.SuspiciousResponse;
  * Shows the suspicious-person records for the logged-in account. The list is loaded once in
  * onCreate, and the query used depends on the stored user type.
  */
-public class SE_View_Suspicustion extends AppCompatActivity implements ShowcaseEventListener {
+public class SE_View_Suspicustion extends AppCompatActivity implements OnShowcaseEventListener {
 
 
     public RecyclerView.Adapter adapter;
@@ -216,17 +216,17 @@ public class SE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         // The overlay highlights the list view.
-        ShowcaseTarget target = new ShowcaseTarget(R.id.suspicionRecyclerView,this);
+        ViewTarget target = new ViewTarget(R.id.suspicionRecyclerView,this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target)
-                .h("અહીં સ્કેપટીકલ નિરીક્ષણનું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી વિગતવાર સ્કેપટીકલ નિરીક્ષણની માહિતી જોઈ શકો છો.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.custom_show_case_button)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં સ્કેપટીકલ નિરીક્ષણનું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી વિગતવાર સ્કેપટીકલ નિરીક્ષણની માહિતી જોઈ શકો છો.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_show_case_button)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
 

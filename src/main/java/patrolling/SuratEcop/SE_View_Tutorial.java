@@ -55,7 +55,7 @@ public class SE_View_Tutorial extends AppCompatActivity {
     /**
      * Stays null until the video tab is first used with a non-empty link.
      */
-    public tcking.github.com.giraffeplayer.a_2 videoPlayer;
+    public tcking.github.com.giraffeplayer.GiraffePlayer videoPlayer;
 
     public void loadTutorials(boolean refreshFlag) {
 
@@ -149,9 +149,9 @@ public class SE_View_Tutorial extends AppCompatActivity {
 
     public void playVideo (){
         // Builds a new player on every call, replacing the previous reference.
-        videoPlayer = new tcking.github.com.giraffeplayer.a_2(this);
-        videoPlayer.u0("4:3");
-        videoPlayer.n0(videoUrl);
+        videoPlayer = new tcking.github.com.giraffeplayer.GiraffePlayer(this);
+        videoPlayer.setScaleType("4:3");
+        videoPlayer.play(videoUrl);
     }
 
     /**
@@ -177,8 +177,8 @@ public class SE_View_Tutorial extends AppCompatActivity {
     public void onBackPressed() {
         // Null check needed because the player exists only after the video tab has been used.
         if(videoPlayer!=null) {
-            if (videoPlayer.X()) {
-                videoPlayer.C0();
+            if (videoPlayer.isPlaying()) {
+                videoPlayer.stop();
             }
         }
 
@@ -233,7 +233,7 @@ public class SE_View_Tutorial extends AppCompatActivity {
                     pdfContainer.setVisibility(View.VISIBLE);
                     videoContainer.setVisibility(View.GONE);
                     if(videoPlayer!=null) {
-                        videoPlayer.C0();
+                        videoPlayer.stop();
                     }
                 }
             }

@@ -40,9 +40,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import r1.ShowcaseEventListener;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 
-import s1.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 import toast.ToastHelper;
 
@@ -52,7 +52,7 @@ import x3.VehicleCheckResponse;
  * This screen lists vehicle checks for the logged-in account, fetched once on creation. The
  * request used depends on the LoginData TYPE and UserId values.
  */
-public class SE_View_Vehicle_Check extends AppCompatActivity implements ShowcaseEventListener {
+public class SE_View_Vehicle_Check extends AppCompatActivity implements OnShowcaseEventListener {
 
     public RecyclerView recyclerView;
     public VehicleCheckResponse response;
@@ -260,17 +260,17 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements Showcase
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget viewTarget1 = new ShowcaseTarget(R.id.vehicle_check_list_recycler_view, this);
+        ViewTarget viewTarget1 = new ViewTarget(R.id.vehicle_check_list_recycler_view, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(viewTarget1)
-                .h("અહીં વાહન નિરીક્ષણનું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી વિગતવાર વાહન નિરીક્ષણની માહિતી જોઈ શકો છો.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.custom_view)
+                .withMaterialShowcase()
+                .setTarget(viewTarget1)
+                .setContentText("અહીં વાહન નિરીક્ષણનું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી વિગતવાર વાહન નિરીક્ષણની માહિતી જોઈ શકો છો.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_view)
                 .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 

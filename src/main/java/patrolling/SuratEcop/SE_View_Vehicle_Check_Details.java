@@ -20,15 +20,15 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import r1.ShowcaseEventListener;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 
-import s1.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 /**
  * This screen shows one vehicle check from the Intent extras Name, MobNo, Gender, VehicleNumber,
  * VehicleType, Description and Photo. Only the photo is fetched here.
  */
-public class SE_View_Vehicle_Check_Details extends AppCompatActivity implements ShowcaseEventListener {
+public class SE_View_Vehicle_Check_Details extends AppCompatActivity implements OnShowcaseEventListener {
 
     public CircleImageView photoView;
     public EndpointUrls itemHelper = new EndpointUrls();
@@ -102,17 +102,17 @@ public class SE_View_Vehicle_Check_Details extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // The showcase spotlights the whole details layout rather than a single field.
-        ShowcaseTarget viewTarget1 = new ShowcaseTarget(R.id.activity_vehicle_check_details, this);
+        ViewTarget viewTarget1 = new ViewTarget(R.id.activity_vehicle_check_details, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(viewTarget1)
-                .h("અહીં વિગતવાર વાહન નિરીક્ષણની માહિતી જોઈ શકો છો.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.custom_view)
+                .withMaterialShowcase()
+                .setTarget(viewTarget1)
+                .setContentText("અહીં વિગતવાર વાહન નિરીક્ષણની માહિતી જોઈ શકો છો.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_view)
                 .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) { }
 

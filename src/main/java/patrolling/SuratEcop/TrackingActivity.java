@@ -239,9 +239,9 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
             return true;
         } else if (id == R.id.menu_select_name) {
             spinnerDialog = new SpinnerDialog(TrackingActivity.this, vehicleNames, getString(R.string.select_item));
-            spinnerDialog.f(true);
-            spinnerDialog.g(false);
-            spinnerDialog.a(new ProgressListener() {
+            spinnerDialog.setCancellable(true);
+            spinnerDialog.setShowKeyboard(false);
+            spinnerDialog.bindOnSpinerListener(new ProgressListener() {
                 @Override
                 public void onUpdate(String itemSelected, int position) {
                     LatLng latLng = latLngList.get(position);
@@ -258,7 +258,7 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
                     startActivity(intent);
                 }
             });
-            spinnerDialog.i();
+            spinnerDialog.showSpinerDialog();
             return true;
         } else {
             return true;
