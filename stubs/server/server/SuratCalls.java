@@ -87,6 +87,11 @@ final class SuratCalls {
         return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
     }
 
+    /** patrol-api.example: Surat's screens call its /PatrolService.asmx/, Valsad's its /Service.asmx/. */
+    static boolean surat(Request request) {
+        return request.path().contains("/PatrolService.asmx/");
+    }
+
     static void register(ReplacementServer server) {
         registerPatrol(server);
         registerReports(server);
@@ -128,7 +133,9 @@ final class SuratCalls {
         };
         server.on("patrol.example", "setUserDutyTimeNew_2", dutyTime);
         server.on("service.example", "setUserDutyTimeNew_2", dutyTime);
-        server.on("patrol-api.example", "setUserDutyTimeNew_2", dutyTime);
+        // patrol-api.example serves Valsad's setUserDutyTimeNew_2 too (under /Service.asmx/, a Table reply)
+        server.on("patrol-api.example", "setUserDutyTimeNew_2", request -> surat(request)
+                ? dutyTime.handle(request) : ValsadCalls.dutyTime(server.store(), request));
         server.on("cityportal.example", "setUserDutyTimeNew", request -> {
             if (where(server, "users", "UID", request.param("UID")).isEmpty()) {
                 return NO_DATA;
@@ -139,11 +146,18 @@ final class SuratCalls {
         });
 
         // routes
-        server.on("patrol.example", "getUserRouteDetailNew", request ->
-                list("Records", where(server, "routes", "PSID", request.param("PSID")), NO_DATA));
+        // the same two calls of Valsad's route screen: its police stations and routes are the others
+        server.on("patrol.example", "getUserRouteDetailNew", request -> {
+            List<Map<String, String>> routes = where(server, "routes", "PSID", request.param("PSID"));
+            return routes.isEmpty() && !empty(request.param("PSID"))
+                    ? ValsadCalls.tableOr(ValsadCalls.where(server.store().rows("valsad.routes"), "PSID",
+                    request.param("PSID")), "No Data Found")
+                    : list("Records", routes, NO_DATA);
+        });
         server.on("patrol.example", "setRouteNew", request -> {
             if (where(server, "routes", "RouteId", request.param("RID")).isEmpty()) {
-                return NO_DATA;
+                return ValsadCalls.setRoute(server.store(), ValsadCalls.v(request, "URID"), ValsadCalls.v(request, "RID"),
+                        ValsadCalls.v(request, "PSID"), "Successfully Inserted", "SuccessFully Updated");
             }
             boolean had = !where(server, "userroutes", "URID", request.param("URID")).isEmpty();
             server.store().delete(t("userroutes"), "URID", request.param("URID"));
@@ -170,6 +184,9 @@ final class SuratCalls {
         server.on("patrol-api.example", "getUserLocationDetailNew", request ->
                 list("Items", where(server, "locations", "UID", request.param("UID"), "RID", request.param("RID")), NO_DATA));
         server.on("patrol-api.example", "setScanQRCodeNew_2", request -> {
+            if (!surat(request)) {
+                return ValsadCalls.scan(server.store(), request);
+            }
             if (where(server, "users", "UID", request.param("UID")).isEmpty()) {
                 return NO_DATA;
             }
@@ -420,8 +437,17 @@ final class SuratCalls {
         return !empty(token) && !where(server, "camerasessions", "token", token.replace("Bearer ", "").trim()).isEmpty();
     }
 
+    /** The camera system's hosts, as the address setting sends them (the first path segment, port dropped). */
+    static final String[] CAMERA_HOSTS = {"203.0.113.177", "203.0.113.10"};
+
+    static void camera(ReplacementServer server, String method, Handler handler) {
+        for (String host : CAMERA_HOSTS) {
+            server.on(host, method, handler);
+        }
+    }
+
     static void registerCamera(ReplacementServer server) {
-        server.on("*", "login", request -> {
+        camera(server, "login", request -> {
             List<Map<String, String>> admins = where(server, "cameraadmins", "user_name", request.param("user_name"),
                     "password", request.param("password"));
             if (empty(request.param("user_name")) || admins.isEmpty()) {
@@ -431,7 +457,7 @@ final class SuratCalls {
             return ok(List.of(map("status", Boolean.parseBoolean(a.get("status")), "admin_id", a.get("admin_id"),
                     "user_type", a.get("user_type"))));
         });
-        server.on("*", "set_user_login_Info", request -> {
+        camera(server, "set_user_login_Info", request -> {
             if (where(server, "cameraadmins", "admin_id", request.param("admin_id")).isEmpty()) {
                 return refused("Admin not found");
             }
@@ -441,13 +467,13 @@ final class SuratCalls {
                     request.param("admin_id"), "token", token, "fcm_token", request.param("fcm_token"), "status", "true"));
             return ok(List.of(map("user_login_info_id", id, "token", token)));
         });
-        server.on("*", "update_user_login_info", request ->
+        camera(server, "update_user_login_info", request ->
                 server.store().delete(t("camerasessions"), "user_login_info_id", request.param("user_login_info_id")) == 0
                         ? refused("Login not found") : ok(List.of()));
-        server.on("*", "get_check_post", request ->
+        camera(server, "get_check_post", request ->
                 authorised(server, request) ? ok(where(server, "checkposts", "admin_id", request.param("admin_id")))
                         : refused("Unauthorized"));
-        server.on("*", "get_admin_details", request -> {
+        camera(server, "get_admin_details", request -> {
             if (!authorised(server, request)) {
                 return refused("Unauthorized");
             }
@@ -458,8 +484,8 @@ final class SuratCalls {
             }
             return ok(List.of(map("status", true, "check_posts", posts)));
         });
-        server.on("*", "get_users_details", request -> authorised(server, request) ? ok(List.of()) : refused("Unauthorized"));
-        server.on("*", "Find", request -> {
+        camera(server, "get_users_details", request -> authorised(server, request) ? ok(List.of()) : refused("Unauthorized"));
+        camera(server, "Find", request -> {
             if (!authorised(server, request)) {
                 return refused("Unauthorized");
             }
@@ -487,7 +513,7 @@ final class SuratCalls {
             }
             return found.isEmpty() ? refused("No Data Found") : ok(found);
         });
-        server.on("*", "Report", request -> {
+        camera(server, "Report", request -> {
             String vrn = request.param("vrn");
             List<Object> found = new ArrayList<>();
             for (Map<String, String> log : server.store().rows(t("vehiclelogs"))) {

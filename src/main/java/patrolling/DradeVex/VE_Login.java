@@ -11,7 +11,7 @@ import app.sellelor.ActivityHelper;
 
 import app.model.UserLogin;
 
-import task.StatusTask;
+import status.StatusTask;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -65,7 +65,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import util.ToastHelper;
+import toast.ToastHelper;
 
 import app.dradevex.ServiceFactory;
 
@@ -371,21 +371,21 @@ public class VE_Login extends AbsRuntimePermission implements View.OnClickListen
 
         try {
 
-            AndroidNetworking.t("http://patrol.example/Patrol_WebService.asmx/userLogin")
-                    .N("Username", et_username.getText().toString())
-                    .N("Password", et_password.getText().toString())
-                    .N("DeviceID", str_devicetoken)
-                    .N("Type", "USER")
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .g0()
-                    .B(new JSONObjectRequestListener() {
+            AndroidNetworking.post("http://patrol.example/Patrol_WebService.asmx/userLogin")
+                    .addBodyParameter("Username", et_username.getText().toString())
+                    .addBodyParameter("Password", et_password.getText().toString())
+                    .addBodyParameter("DeviceID", str_devicetoken)
+                    .addBodyParameter("Type", "USER")
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
 
                                 if
-                                (response.toString().contains("{ResponseMessage=Invalid UserName and Password !}")) {
+                                (response.toString().contains("{\"ResponseMessage\":\"Invalid UserName and Password !\"}")) {
                                     AlertDialog adb = new AlertDialog.Builder(VE_Login.this).create();
                                     adb.setTitle(getString(R.string.Info));
                                     adb.setMessage(getString(R.string.Invalid_Username_Password));

@@ -4,17 +4,18 @@ import app.handlepath.model.TableResponseO;
 
 import app.model.VehicleCheckRecord;
 
-import listeners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import adapters.VehicleCheckAdapter;
 
 import app.sellelor.ActivityHelper;
 
-import showcase.ShowcaseEventListener;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
-import toasts.ToastHelper;
+import toast.ToastHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -47,9 +48,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import requests.NetworkRequestBuilder;
 
-public class VE_View_Vehicle_Check extends AppCompatActivity implements ShowcaseEventListener {
+public class VE_View_Vehicle_Check extends AppCompatActivity implements OnShowcaseEventListener {
 
     public ShowcaseView showcaseView;
     public RecyclerView recyclerView;
@@ -126,15 +126,15 @@ public class VE_View_Vehicle_Check extends AppCompatActivity implements Showcase
         String userid = getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId", "").toString();
         String usertype = getSharedPreferences("LoginData", MODE_PRIVATE).getString("TYPE", "").toString();
 
-        NetworkRequestBuilder.get("http://patrol-api.example/PatrolService.asmx/Get_VehicleCheck")
-                .addParameter("VehicleCheckID", "")
-                .addParameter("UserID", "")
-                .addParameter("SuperUserID", userid)
-                .addParameter("UserType", usertype)
+        AndroidNetworking.get("http://patrol-api.example/PatrolService.asmx/Get_VehicleCheck")
+                .addQueryParameter("VehicleCheckID", "")
+                .addQueryParameter("UserID", "")
+                .addQueryParameter("SuperUserID", userid)
+                .addQueryParameter("UserType", usertype)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -185,15 +185,15 @@ public class VE_View_Vehicle_Check extends AppCompatActivity implements Showcase
         String userid = getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId", "").toString();
         String usertype = getSharedPreferences("LoginData", MODE_PRIVATE).getString("TYPE", "").toString();
 
-        NetworkRequestBuilder.get("http://patrol-api.example/PatrolService.asmx/Get_VehicleCheck")
-                .addParameter("VehicleCheckID", "")
-                .addParameter("UserID", userid)
-                .addParameter("SuperUserID", "")
-                .addParameter("UserType", usertype)
+        AndroidNetworking.get("http://patrol-api.example/PatrolService.asmx/Get_VehicleCheck")
+                .addQueryParameter("VehicleCheckID", "")
+                .addQueryParameter("UserID", userid)
+                .addQueryParameter("SuperUserID", "")
+                .addQueryParameter("UserType", usertype)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -238,20 +238,20 @@ public class VE_View_Vehicle_Check extends AppCompatActivity implements Showcase
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target = new ShowcaseTarget(R.id.recyclerView, this);
+        ViewTarget target = new ViewTarget(R.id.recyclerView, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(target)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0abe\u0ab9\u0aa8 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0ab5\u0abe\u0ab9\u0aa8 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
-                .q(R.style.CustomShowcaseTheme)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0abe\u0ab9\u0aa8 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0ab5\u0abe\u0ab9\u0aa8 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
+                .setStyle(R.style.CustomShowcaseTheme)
                 .setShowcaseEventListener(this)
-                .e(R.layout.showcase_layout)
+                .replaceEndButton(R.layout.showcase_layout)
                 .build();
 
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
