@@ -128,7 +128,7 @@ public class SE_Copeye_SearchActivity extends AppCompatActivity implements Swipe
         swipeRefreshLayout.setColorScheme(R.color.app_theme_color,
                 R.color.lightred, R.color.app_theme_color,
                 R.color.lightred);
-        Glide.with(this).x().load(R.drawable.e_copmapp).
+        Glide.with(this).asGif().load(R.drawable.e_copmapp).
                 into(emptyImageView);
 
         layoutManager = new LinearLayoutManager(this);

@@ -83,7 +83,7 @@ public class SE_Copeye_VehicleTrackingListDetailsActivity extends AppCompatActiv
         dateText = findViewById(R.id.tv_date);
         countText = findViewById(R.id.tv_count);
         emptyImage = findViewById(R.id.iv_empty);
-        Glide.with(this).x().load(2131231134).into(emptyImage);
+        Glide.with(this).asGif().load(2131231134).into(emptyImage);
     }
 
     public void loadData(boolean isRefresh) {

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
+import e.cop.master.R;
 import server.ReplacementServer;
 
 /**
