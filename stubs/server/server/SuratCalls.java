@@ -92,6 +92,12 @@ final class SuratCalls {
         return request.path().contains("/PatrolService.asmx/");
     }
 
+    /** The user's duty time that has started and not ended, or null. */
+    static Map<String, String> openDuty(ReplacementServer server, String uid) {
+        List<Map<String, String>> open = where(server, "dutytimes", "UID", uid, "Status", "Start");
+        return open.isEmpty() ? null : open.get(open.size() - 1);
+    }
+
     static void register(ReplacementServer server) {
         registerPatrol(server);
         registerReports(server);
@@ -116,16 +122,40 @@ final class SuratCalls {
         server.on("patrol.example", "UserLogout", request ->
                 where(server, "users", "UID", request.param("UID")).isEmpty()
                         ? NO_DATA : "{\"ResponseMessage\":\"User Logout\"}");
-        server.on("cityportal.example", "getBannerNew3", request ->
-                list("Table", where(server, "banner", "UID", request.param("UID")), NO_DATA));
+        // the stored banner, with the duty (open duty time) and route (last route set) of the store
+        server.on("cityportal.example", "getBannerNew3", request -> {
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> stored : where(server, "banner", "UID", request.param("UID"))) {
+                Map<String, String> row = new LinkedHashMap<>(stored);
+                Map<String, String> open = openDuty(server, stored.get("UID"));
+                row.put("UserDutyTimeDetailID", open == null ? "null" : open.get("UserDutyTimeDetailID") + " - Start");
+                List<Map<String, String>> routes = where(server, "userroutes", "URID", stored.get("UID"));
+                if (!routes.isEmpty()) {
+                    Map<String, String> route = routes.get(routes.size() - 1);
+                    row.put("SetRouteDetail", route.get("UserRouteDetailID") + "-" + route.get("RID") + "-" + route.get("PSID"));
+                }
+                rows.add(row);
+            }
+            return list("Table", rows, NO_DATA);
+        });
 
         // duty start and end: the same call on three hosts, and the form post of the fixed duty
         Handler dutyTime = request -> {
             if (where(server, "users", "UID", request.param("UID")).isEmpty()) {
                 return NO_DATA;
             }
-            Map<String, String> row = insert(server, "dutytimes", "UserDutyTimeDetailID", request,
-                    "UID", "Fever_C", "Fever_F", "FeverStatus", "Photo");
+            // the first call starts the duty, the next one ends the open duty
+            Map<String, String> row = openDuty(server, request.param("UID"));
+            if (row == null) {
+                row = insert(server, "dutytimes", "UserDutyTimeDetailID", request,
+                        "UID", "Fever_C", "Fever_F", "FeverStatus", "Photo");
+                server.store().update(t("dutytimes"), "UserDutyTimeDetailID", row.get("UserDutyTimeDetailID"),
+                        map2("Status", "Start"));
+            } else {
+                server.store().update(t("dutytimes"), "UserDutyTimeDetailID", row.get("UserDutyTimeDetailID"),
+                        map2("Status", "End", "EndFever_C", request.param("Fever_C"), "EndFever_F", request.param("Fever_F"),
+                                "EndFeverStatus", request.param("FeverStatus"), "EndPhoto", request.param("Photo")));
+            }
             String item = json(map("UserDutyTimeDetailID", row.get("UserDutyTimeDetailID")));
             String key = request.host().startsWith("patrol-api") ? "Items"
                     : request.host().startsWith("service") ? "Details" : "Data";
@@ -140,8 +170,16 @@ final class SuratCalls {
             if (where(server, "users", "UID", request.param("UID")).isEmpty()) {
                 return NO_DATA;
             }
-            Map<String, String> row = insert(server, "dutytimes", "UserDutyTimeDetailID", request,
-                    "UID", "Fever_C", "Fever_F", "FeverStatus");
+            Map<String, String> row = openDuty(server, request.param("UID"));
+            if (row == null) {
+                row = insert(server, "dutytimes", "UserDutyTimeDetailID", request, "UID", "Fever_C", "Fever_F", "FeverStatus");
+                server.store().update(t("dutytimes"), "UserDutyTimeDetailID", row.get("UserDutyTimeDetailID"),
+                        map2("Status", "Start"));
+            } else {
+                server.store().update(t("dutytimes"), "UserDutyTimeDetailID", row.get("UserDutyTimeDetailID"),
+                        map2("Status", "End", "EndFever_C", request.param("Fever_C"), "EndFever_F", request.param("Fever_F"),
+                                "EndFeverStatus", request.param("FeverStatus")));
+            }
             return json(map("Table", List.of(map("UserDutyTimeDetailID", row.get("UserDutyTimeDetailID")))));
         });
 
