@@ -108,7 +108,9 @@ final class SuratCalls {
     // ----- login, banner, duty, routes, patrol points, attendance, complaints, daily report
 
     static void registerPatrol(ReplacementServer server) {
-        server.on("patrol-service.example", "userLogin", request -> {
+        // calls server.SharedCalls also answers on these hosts are registered with their folder, so
+        // that they take only Surat's paths and leave the other modules' to SharedCalls
+        server.on("patrol-service.example/WebService.asmx", "userLogin", request -> {
             List<Map<String, String>> users = where(server, "users", "UserName", request.param("Username"),
                     "Password", request.param("Password"));
             if (empty(request.param("Username")) || users.isEmpty()) {
@@ -119,11 +121,11 @@ final class SuratCalls {
             server.store().update(t("users"), "UID", user.get("UID"), map2("DeviceID", request.param("DeviceID")));
             return json(map("Users", List.of(user)));
         });
-        server.on("patrol.example", "UserLogout", request ->
+        server.on("patrol.example/PatrolV9_WebService.asmx", "UserLogout", request ->
                 where(server, "users", "UID", request.param("UID")).isEmpty()
                         ? NO_DATA : "{\"ResponseMessage\":\"User Logout\"}");
         // the stored banner, with the duty (open duty time) and route (last route set) of the store
-        server.on("cityportal.example", "getBannerNew3", request -> {
+        server.on("cityportal.example/CityPortalV9_WebService.asmx", "getBannerNew3", request -> {
             List<Map<String, String>> rows = new ArrayList<>();
             for (Map<String, String> stored : where(server, "banner", "UID", request.param("UID"))) {
                 Map<String, String> row = new LinkedHashMap<>(stored);
@@ -185,14 +187,14 @@ final class SuratCalls {
 
         // routes
         // the same two calls of Valsad's route screen: its police stations and routes are the others
-        server.on("patrol.example", "getUserRouteDetailNew", request -> {
+        server.on("patrol.example/WebService.asmx", "getUserRouteDetailNew", request -> {
             List<Map<String, String>> routes = where(server, "routes", "PSID", request.param("PSID"));
             return routes.isEmpty() && !empty(request.param("PSID"))
                     ? ValsadCalls.tableOr(ValsadCalls.where(server.store().rows("valsad.routes"), "PSID",
                     request.param("PSID")), "No Data Found")
                     : list("Records", routes, NO_DATA);
         });
-        server.on("patrol.example", "setRouteNew", request -> {
+        server.on("patrol.example/WebService.asmx", "setRouteNew", request -> {
             if (where(server, "routes", "RouteId", request.param("RID")).isEmpty()) {
                 return ValsadCalls.setRoute(server.store(), ValsadCalls.v(request, "URID"), ValsadCalls.v(request, "RID"),
                         ValsadCalls.v(request, "PSID"), "Successfully Inserted", "SuccessFully Updated");
@@ -203,12 +205,12 @@ final class SuratCalls {
                     "URID", "RID", "PSID", "DutyType", "UserDutyTypeDetailID");
             return had ? "{\"ResponseMessage\":\"SuccessFully Updated\"}" : INSERTED;
         });
-        server.on("cityportal.example", "GetSuperUserPoliceStation", request ->
+        server.on("cityportal.example/CityPortalV9_WebService.asmx", "GetSuperUserPoliceStation", request ->
                 list("Table", where(server, "policestations", "UID", request.param("UID")), DATA_NOT_FOUND));
-        server.on("cityportal.example", "Get_Route_Master_Data_2", request ->
+        server.on("cityportal.example/CityPortalV9_WebService.asmx", "Get_Route_Master_Data_2", request ->
                 list("Table", where(server, "routemaster", "PSID", request.param("PSID"),
                         "Type", request.param("Type")), DATA_NOT_FOUND));
-        server.on("cityportal.example", "Set_RouteSuper", request -> {
+        server.on("cityportal.example/CityPortalV9_WebService.asmx", "Set_RouteSuper", request -> {
             if (where(server, "routemaster", "RID", request.param("RID")).isEmpty() || empty(request.param("Date"))) {
                 return DATA_NOT_FOUND;
             }
