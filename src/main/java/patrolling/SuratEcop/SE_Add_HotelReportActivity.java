@@ -1,6 +1,7 @@
 package patrolling.SuratEcop;
 
-import callbacks.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -56,13 +57,12 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import app.sellelor.ActivityHelper;
-import contracts.result.ActivityResultIntentContract;
-import networking.NetworkRequestBuilder;
+import androidx.activity.result.contract.ActivityResultContracts;
 import patrolling.AppLocationService;
 import patrolling.SpeechToTextActivity;
-import showcase.ShowcaseEventListener;
-import targets.ShowcaseTarget;
-import toasts.ToastHelper;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import toast.ToastHelper;
 
 /**
  * Report screen for one hotel, opened with "HotelID" and "Name" extras. The user supplies a
@@ -70,7 +70,7 @@ import toasts.ToastHelper;
  * onCreate. Submission goes through the super-user or the user path depending on the stored
  * "TYPE".
  */
-public class SE_Add_HotelReportActivity extends AppCompatActivity implements ShowcaseEventListener {
+public class SE_Add_HotelReportActivity extends AppCompatActivity implements OnShowcaseEventListener {
     public ShowcaseView showcaseView;
     public EditText descriptionEdit;
     public Button submitButton;
@@ -107,7 +107,7 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
      * before the activity reaches STARTED. Moving this into a click handler would throw
      * IllegalStateException.
      */
-    public final ActivityResultLauncher<Intent> speechLauncher = registerForActivityResult(new ActivityResultIntentContract(), this::handleSpeechResult);
+    public final ActivityResultLauncher<Intent> speechLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handleSpeechResult);
 
     /**
      * Submission is attempted only when an active, connected network exists. Otherwise a toast is
@@ -140,7 +140,7 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
             String officerName = _predOfficer.getString("OFFICERNAME", "").toString();
             // Every field, including the Base64 photo, travels as a query parameter of a GET, so
             // the URL length grows with the image size.
-            NetworkRequestBuilder.get("https://patrol-service.example/SuratEcopV9_WebService.asmx/Set_Hotel_Attendance")
+            AndroidNetworking.get("https://patrol-service.example/SuratEcopV9_WebService.asmx/Set_Hotel_Attendance")
                     .addQueryParameter("UserID", "")
                     .addQueryParameter("HotelID", hotelId)
                     .addQueryParameter("SuperUserID", userID)
@@ -155,7 +155,7 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -247,7 +247,7 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
             String userTYPE = sharedPref.getString("TYPE", "").toString();
             SharedPreferences _predOfficer = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             String officerName = _predOfficer.getString("OFFICERNAME", "").toString();
-            NetworkRequestBuilder.get("https://patrol-service.example/SuratEcopV9_WebService.asmx/Set_Hotel_Attendance")
+            AndroidNetworking.get("https://patrol-service.example/SuratEcopV9_WebService.asmx/Set_Hotel_Attendance")
                     .addQueryParameter("UserID", userID)
                     .addQueryParameter("HotelID", hotelId)
                     .addQueryParameter("SuperUserID", "")
@@ -262,7 +262,7 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -317,7 +317,7 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
     }
 
     @Override
-    public void onShow(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
@@ -325,37 +325,37 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.description_edit, this);
+        ViewTarget target = new ViewTarget(R.id.description_edit, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(target)
-                .h("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
-                .q(2131886380)
+                .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(2131493245)
+                .replaceEndButton(2131493245)
                 .build();
         // All three tutorial steps place the dismiss button at the bottom right, away from their
         // targets.
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // Hiding the description hint chains to the submit hint.
                 showSubmitTutorial();
             }
 
             @Override
-            public void onShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -369,35 +369,35 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.photo_image, this);
+        ViewTarget target = new ViewTarget(R.id.photo_image, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(target)
-                .h("અહીં ક્લિક કરી ફોટો કેપ્ચર કરો.")
-                .q(2131886380)
+                .setContentText("અહીં ક્લિક કરી ફોટો કેપ્ચર કરો.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(2131493245)
+                .replaceEndButton(2131493245)
                 .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // Hiding the photo hint chains to the description hint.
                 showEditTextTutorial();
             }
 
             @Override
-            public void onShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -407,19 +407,19 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.submit_button, this);
+        ViewTarget target = new ViewTarget(R.id.submit_button, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(target)
-                .h("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
-                .q(2131886380)
+                .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(2131493245)
+                .replaceEndButton(2131493245)
                 .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 SharedPreferences sharedPref = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 // Stored as the string "true", not a boolean, so readers must use getString and
@@ -430,34 +430,34 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
             }
 
             @Override
-            public void onShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
     }
 
     @Override
-    public void onHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onTouchBlocked(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 
     @Override
-    public void onDidHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
@@ -597,10 +597,10 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements Sho
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(2131492969);
-        getSupportActionBar().X(true);
-        getSupportActionBar().z0(getString(2131820596));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(2131820596));
         // Keeps the keyboard closed when the screen opens, even though the description field can
         // take focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

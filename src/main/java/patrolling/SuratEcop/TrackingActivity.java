@@ -1,7 +1,7 @@
 package patrolling.SuratEcop;
 
-import callback.ResponseListener;
-import networking.NetworkRequestBuilder;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.StringRequestListener;
 import app.handlepath.listener.ProgressListener;
 import model.MarkerTag;
 import model.VehicleRecord;
@@ -239,9 +239,9 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
             return true;
         } else if (id == R.id.menu_select_name) {
             spinnerDialog = new SpinnerDialog(TrackingActivity.this, vehicleNames, getString(R.string.select_item));
-            spinnerDialog.f(true);
-            spinnerDialog.g(false);
-            spinnerDialog.a(new ProgressListener() {
+            spinnerDialog.setCancellable(true);
+            spinnerDialog.setShowKeyboard(false);
+            spinnerDialog.bindOnSpinerListener(new ProgressListener() {
                 @Override
                 public void onUpdate(String itemSelected, int position) {
                     LatLng latLng = latLngList.get(position);
@@ -258,7 +258,7 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
                     startActivity(intent);
                 }
             });
-            spinnerDialog.i();
+            spinnerDialog.showSpinerDialog();
             return true;
         } else {
             return true;
@@ -448,14 +448,14 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
         try {
             progressDialog.show();
 
-            NetworkRequestBuilder.post("http://gps.tracking-service.example/getandrojson.jsp?")
+            AndroidNetworking.post("http://gps.tracking-service.example/getandrojson.jsp?")
                     .addBodyParameter("opr", "getLiveTrackingSurat")
                     .addBodyParameter("User", "YOUR_USERNAME")
                     .addBodyParameter("Password", "YOUR_PASSWORD")
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsString(new ResponseListener() {
+                    .getAsString(new StringRequestListener() {
                         @Override
                         public void onError(ANError anError) {
                             Log.e("TAG", "onError: " + anError.getMessage());
