@@ -35,11 +35,12 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import listener.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import showcase.ShowcaseEventListener;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 import toast.ToastHelper;
 
@@ -49,7 +50,7 @@ import response.SuspiciousResponse;
  * Shows the suspicious-person records for the logged-in account. The list is loaded once in
  * onCreate, and the query used depends on the stored user type.
  */
-public class SE_View_Suspicustion extends AppCompatActivity implements ShowcaseEventListener {
+public class SE_View_Suspicustion extends AppCompatActivity implements OnShowcaseEventListener {
 
 
     public RecyclerView.Adapter adapter;
@@ -102,15 +103,15 @@ public class SE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
         String Type = getSharedPreferences("LoginData",0).getString("TYPE","").toString();
         // The super-user query sends the stored id as SuperUserID with UserID empty;
         // loadUserSuspicious does the reverse. Both send the stored TYPE.
-        G0.a_2.k("https://service.example/WebService.asmx/Get_Suspicious")
-                .c("SuspiciousID","")
-                .c("UserID","")
-                .c("SuperUserID",superuserId)
-                .c("UserType",Type)
-                .j("test")
-                .p(Priority.IMMEDIATE)
-                .R()
-                .B(new JsonResponseListener() {
+        AndroidNetworking.get("https://service.example/WebService.asmx/Get_Suspicious")
+                .addQueryParameter("SuspiciousID","")
+                .addQueryParameter("UserID","")
+                .addQueryParameter("SuperUserID",superuserId)
+                .addQueryParameter("UserType",Type)
+                .setTag("test")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         // Matches only when the whole serialized response is exactly this one key
@@ -169,15 +170,15 @@ public class SE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
 
         String Id = getSharedPreferences("LoginData",0).getString("UserId","").toString();
         String Type = getSharedPreferences("LoginData",0).getString("TYPE","").toString();
-        G0.a_2.k("https://service.example/WebService.asmx/Get_Suspicious")
-                .c("SuspiciousID","")
-                .c("UserID",Id)
-                .c("SuperUserID","")
-                .c("UserType",Type)
-                .j("test")
-                .p(Priority.IMMEDIATE)
-                .R()
-                .B(new JsonResponseListener() {
+        AndroidNetworking.get("https://service.example/WebService.asmx/Get_Suspicious")
+                .addQueryParameter("SuspiciousID","")
+                .addQueryParameter("UserID",Id)
+                .addQueryParameter("SuperUserID","")
+                .addQueryParameter("UserType",Type)
+                .setTag("test")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -215,17 +216,17 @@ public class SE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         // The overlay highlights the list view.
-        ShowcaseTarget target = new ShowcaseTarget(R.id.suspicionRecyclerView,this);
+        ViewTarget target = new ViewTarget(R.id.suspicionRecyclerView,this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target)
-                .h("અહીં સ્કેપટીકલ નિરીક્ષણનું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી વિગતવાર સ્કેપટીકલ નિરીક્ષણની માહિતી જોઈ શકો છો.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.custom_show_case_button)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં સ્કેપટીકલ નિરીક્ષણનું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી વિગતવાર સ્કેપટીકલ નિરીક્ષણની માહિતી જોઈ શકો છો.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_show_case_button)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
@@ -280,10 +281,10 @@ public class SE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(SE_View_Suspicustion.this);
+        ActivityHelper.init(SE_View_Suspicustion.this);
         setContentView(R.layout.activity_se_view__suspicustion);
-        F0().X(true);
-        F0().z0(getString(R.string.se_view_suspicution_str));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.se_view_suspicution_str));
         // Keeps the soft keyboard hidden when this screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         initRecyclerView();
