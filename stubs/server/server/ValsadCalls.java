@@ -395,7 +395,7 @@ final class ValsadCalls {
         String dutyType = user.getOrDefault("DutyType", "");
         b.put("CurrentDutyDetail", dutyType.isEmpty() ? "null" : user.get("DutyTypeDetailID") + "~" + uid + "~" + user.get("PSID")
                 + "~" + user.getOrDefault("CraneNo", "") + "~" + user.getOrDefault("VehicleNo", "") + "~" + dutyType + "~"
-                + user.getOrDefault("DutyChangeStatus", ""));
+                + user.getOrDefault("DutyChangeStatus", "No"));
         List<Map<String, String>> duties = store.find("valsad.duties", "UID", uid);
         Map<String, String> last = duties.isEmpty() ? null : duties.get(duties.size() - 1);
         b.put("UserDutyTimeDetailID", last == null ? "null" : last.get("UserDutyTimeDetailID") + " - " + last.get("Status"));

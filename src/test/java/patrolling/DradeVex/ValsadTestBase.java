@@ -2,6 +2,7 @@ package patrolling.DradeVex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,14 @@ public abstract class ValsadTestBase {
     public void startServer() throws Exception {
         server = ReplacementServer.start();
         System.setProperty("ecop.server", server.url());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
     }
+
+    static final String[] PERMISSIONS = {
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.CAMERA,
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS};
 
     @After
     public void stopServer() {
@@ -56,6 +64,21 @@ public abstract class ValsadTestBase {
         context().getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit()
                 .putBoolean("isLoggedIn", true).putString("UserId", uid).putString("TYPE", type)
                 .putString("isRouteSet", routeSet).commit();
+    }
+
+    /** Idles until the activity starts a screen of the given class; returns that screen, set up. */
+    protected static <T extends Activity> T startedFrom(Activity from, Class<T> type) throws InterruptedException {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while (found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return start(type, found[0]);
     }
 
     /** The screen the activity started last, or null. */
