@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,7 +29,21 @@ public abstract class ValsadTestBase {
         server = ReplacementServer.start();
         System.setProperty("ecop.server", server.url());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                current = activity;
+            }
+            public void onActivityStarted(Activity activity) { }
+            public void onActivityResumed(Activity activity) { }
+            public void onActivityPaused(Activity activity) { }
+            public void onActivityStopped(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            public void onActivityDestroyed(Activity activity) { }
+        });
     }
+
+    /** The screen created last (a screen that recreates itself is a new one). */
+    protected static Activity current;
 
     static final String[] PERMISSIONS = {
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
