@@ -22,18 +22,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ValsadLoginTest extends ValsadTestBase {
 
-    private VE_Login loginScreen() {
-        VE_Splash splash = start(VE_Splash.class, new Intent(context(), VE_Splash.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        return start(VE_Login.class, next(splash));
-    }
-
-    private static void type(VE_Login login, String user, String password) {
-        ((EditText) login.findViewById(R.id.editTextUsername)).setText(user);
-        ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
-        login.findViewById(R.id.buttonLogin).performClick();
-    }
-
     private static String shownMessage() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.os.Bundle;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
 import android.os.Looper;
 
 import org.junit.After;
@@ -95,6 +97,35 @@ public abstract class ValsadTestBase {
             return found[0] != null;
         });
         return start(type, found[0]);
+    }
+
+    protected static VE_Login loginScreen() {
+        VE_Splash splash = start(VE_Splash.class, new Intent(context(), VE_Splash.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        return start(VE_Login.class, next(splash));
+    }
+
+    protected static void type(VE_Login login, String user, String password) {
+        ((EditText) login.findViewById(R.id.editTextUsername)).setText(user);
+        ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
+        login.findViewById(R.id.buttonLogin).performClick();
+    }
+
+    /** Logs in on VE_Login from VE_Splash; returns VE_Dashboard once its banner has loaded. */
+    protected static VE_Dashboard dashboardAs(String user, String password) throws InterruptedException {
+        VE_Login login = loginScreen();
+        type(login, user, password);
+        VE_Dashboard dashboard = startedFrom(login, VE_Dashboard.class);
+        waitFor(() -> !userData().getString("PoliceStationDetail", "").isEmpty());
+        return dashboard;
+    }
+
+    protected static SharedPreferences userData() {
+        return context().getSharedPreferences("UserData", Context.MODE_PRIVATE);
+    }
+
+    protected static SharedPreferences loginData() {
+        return context().getSharedPreferences("LoginData", Context.MODE_PRIVATE);
     }
 
     /** The screen the activity started last, or null. */
