@@ -120,6 +120,15 @@ public abstract class ValsadTestBase {
         return dashboard;
     }
 
+    /** A duty the user started earlier (the banner then reports it as started). */
+    protected void dutyStarted(String uid) {
+        java.util.Map<String, String> duty = new java.util.LinkedHashMap<>();
+        duty.put("UserDutyTimeDetailID", "7" + uid);
+        duty.put("UID", uid);
+        duty.put("Status", "Start");
+        server.store().insert("valsad.duties", duty);
+    }
+
     protected static SharedPreferences userData() {
         return context().getSharedPreferences("UserData", Context.MODE_PRIVATE);
     }
