@@ -436,7 +436,8 @@ final class ValsadCalls {
             String[] n = time.split(":");
             late = Math.max(0, Integer.parseInt(n[0]) * 60 + Integer.parseInt(n[1]) - Integer.parseInt(e[0]) * 60 - Integer.parseInt(e[1]));
         }
-        return table(Collections.singletonList(row("Message", "SuccessFully Inserted",
-                "UserVerify", v(r, "UserUniqueFaceID").isEmpty() ? "Doubt" : "Verified", "ScanTime", time, "LateMinute", late + ".0")));
+        // the screens read this reply's rows under "Table1" (TableResponseP)
+        return new Gson().toJson(Collections.singletonMap("Table1", Collections.singletonList(row("Message", "SuccessFully Inserted",
+                "UserVerify", v(r, "UserUniqueFaceID").isEmpty() ? "Doubt" : "Verified", "ScanTime", time, "LateMinute", late + ".0"))));
     }
 }

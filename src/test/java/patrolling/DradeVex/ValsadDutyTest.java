@@ -50,9 +50,7 @@ public class ValsadDutyTest extends ValsadTestBase {
         assertEquals(fever, userData().getString("Fever", ""));
 
         VE_Dashboard back = startedFrom(reading, VE_Dashboard.class);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(R.id.btnSubmit);
         dialog.findViewById(R.id.btnCapturePhoto).performClick();
         takePhoto(back);
         dialog.findViewById(R.id.btnSubmit).performClick();
@@ -77,5 +75,25 @@ public class ValsadDutyTest extends ValsadTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         assertEquals(null, shadowOf(dashboard).getNextStartedActivity());
         assertEquals(0, server.store().rows("valsad.duties").size());
+    }
+
+    @Test
+    public void endDutyOnThePatrolScreenWithFeverCheckAndSelfie() throws Exception {
+        dutyStarted("101");
+        routeSet("101", "21");
+        VE_Dashboard dashboard = dashboardAs("valsad1", "pass123");
+        dashboard.findViewById(R.id.ll_DutyInformation).performClick();
+        VE_View_Location patrol = startedFrom(dashboard, VE_View_Location.class);
+        patrol.findViewById(R.id.rl5P).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.closeButton).performClick();
+        VE_Mood_Select reading = scanFinger(startedFrom(patrol, VE_FeverCheck.class));
+
+        VE_View_Location back = startedFrom(reading, VE_View_Location.class);
+        Dialog dialog = dialogWith(R.id.submitDialogButton);
+        dialog.findViewById(R.id.captureButton).performClick();
+        takePhoto(back);
+        dialog.findViewById(R.id.submitDialogButton).performClick();
+        startedFrom(back, VE_Dashboard.class);
+        assertEquals("End", server.store().find("valsad.duties", "UID", "101").get(0).get("Status"));
     }
 }

@@ -120,6 +120,21 @@ public abstract class ValsadTestBase {
         return dashboard;
     }
 
+    /** The last shown dialog that holds the view (dialogs stack: progress, then content). */
+    protected static android.app.Dialog dialogWith(int viewId) throws InterruptedException {
+        final android.app.Dialog[] found = new android.app.Dialog[1];
+        waitFor(() -> {
+            java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+                    found[0] = shown.get(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** A duty the user started earlier (the banner then reports it as started). */
     protected void dutyStarted(String uid) {
         java.util.Map<String, String> duty = new java.util.LinkedHashMap<>();
@@ -127,6 +142,15 @@ public abstract class ValsadTestBase {
         duty.put("UID", uid);
         duty.put("Status", "Start");
         server.store().insert("valsad.duties", duty);
+    }
+
+    /** The route the user chose earlier. */
+    protected void routeSet(String uid, String rid) {
+        java.util.Map<String, String> route = new java.util.LinkedHashMap<>();
+        route.put("UID", uid);
+        route.put("RID", rid);
+        route.put("PSID", "11");
+        server.store().insert("valsad.routeAssignments", route);
     }
 
     protected static SharedPreferences userData() {
