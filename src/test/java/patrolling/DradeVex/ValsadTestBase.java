@@ -135,6 +135,15 @@ public abstract class ValsadTestBase {
         return found[0];
     }
 
+    /** Waits for the list to hold the rows, lays it out and returns the row's view. */
+    protected static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int rows, int position) throws InterruptedException {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** A duty the user started earlier (the banner then reports it as started). */
     protected void dutyStarted(String uid) {
         java.util.Map<String, String> duty = new java.util.LinkedHashMap<>();
