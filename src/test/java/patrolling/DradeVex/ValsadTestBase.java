@@ -144,6 +144,17 @@ public abstract class ValsadTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The row view a ListView's adapter makes for the position (with its click listeners). */
+    protected static android.view.View listRow(android.widget.ListView list, int rows, int position) throws InterruptedException {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Clicks the button of the last shown AppCompat alert dialog. */
+    protected static void answer(int which) {
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(which).performClick();
+    }
+
     /** A duty the user started earlier (the banner then reports it as started). */
     protected void dutyStarted(String uid) {
         java.util.Map<String, String> duty = new java.util.LinkedHashMap<>();
