@@ -156,6 +156,7 @@ public class VE_View_Tutorial extends AppCompatActivity {
                 }
             }
         });
+        fetchIfOnline(true);
     }
 
     @Override

@@ -1,0 +1,43 @@
+package patrolling.DradeVex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** About, notifications and tutorials from VE_Dashboard; VE_View_Tutorial (nothing opens it) loads its PDF. */
+@RunWith(RobolectricTestRunner.class)
+public class ValsadInfoTest extends ValsadTestBase {
+
+    @Test
+    public void aboutNotificationsAndTutorials() throws Exception {
+        VE_Dashboard dashboard = dashboardAs("valsad1", "pass123");
+        dashboard.findViewById(R.id.ll_about_developer).performClick();
+        VE_AboutDevelopers about = startedFrom(dashboard, VE_AboutDevelopers.class);
+        about.findViewById(R.id.phone1).performClick();
+        Intent call = shadowOf(about).getNextStartedActivity();
+        assertTrue(call.getData().toString().startsWith("tel:"));
+
+        dashboard.findViewById(R.id.ll_notification1).performClick();
+        VE_View_Notification notifications = startedFrom(dashboard, VE_View_Notification.class);
+        assertEquals(notifications.getString(R.string.title_notification), notifications.getSupportActionBar().getTitle().toString());
+        dashboard.findViewById(R.id.ll_tutorials1).performClick();
+        VE_View_Notification tutorials = startedFrom(dashboard, VE_View_Notification.class);
+        assertEquals(tutorials.getString(R.string.title_tutorial), tutorials.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void tutorialLoadsItsPdf() throws Exception {
+        login("101", "USER", "Yes");
+        VE_View_Tutorial tutorial = start(VE_View_Tutorial.class, new Intent(context(), VE_View_Tutorial.class));
+        WebView pdf = tutorial.findViewById(R.id.e_response_webview);
+        waitFor(() -> shadowOf(pdf).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(pdf).getLastLoadedUrl().endsWith("/UploadedFiles/duty.pdf"));
+    }
+}
