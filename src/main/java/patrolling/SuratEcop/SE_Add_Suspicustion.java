@@ -1,7 +1,7 @@
 package patrolling.SuratEcop;
 
-import listeners.JsonResponseListener;
-import network.NetworkClient;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -63,16 +63,16 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import activity.contracts.ActivityResultIntentContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.sellelor.ActivityHelper;
-import showcase.ShowcaseEventListener;
-import targets.ShowcaseTarget;
-import toasts.ToastHelper;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import toast.ToastHelper;
 
 import patrolling.AppLocationService;
 import patrolling.SpeechToTextActivity;
 
-public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEventListener
+public class SE_Add_Suspicustion extends AppCompatActivity implements OnShowcaseEventListener
 {
 
     public CircleImageView photoView;
@@ -100,8 +100,8 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
     public final int CAMERA_REQUEST_CODE = 1;
 
     private void onSpeechResult(ActivityResult activityResult) {
-        if (activityResult.b() == RESULT_OK) {
-            Intent intent = activityResult.a();
+        if (activityResult.getResultCode() == RESULT_OK) {
+            Intent intent = activityResult.getData();
             if (intent != null) {
                 String newText;
                 // Unlike the path in onActivityResult, this appends with no separator. Example:
@@ -235,7 +235,7 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
      * started. registerForActivityResult must not be called after that point.
      */
     public final ActivityResultLauncher<Intent> speechLauncher = registerForActivityResult(
-            new ActivityResultIntentContract(),
+            new ActivityResultContracts.StartActivityForResult(),
             this::onSpeechResult);
 
     @Override
@@ -258,11 +258,11 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_suspicustion);
 
-        F0().X(true);
-        F0().z0(getString(R.string.save_suspicustion));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.save_suspicustion));
 
         // The keyboard stays hidden when the screen opens, even though the first fields are text
         // inputs.
@@ -496,7 +496,7 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
             String str_userType = sharedPref.getString("TYPE", "");
             String userType = str_userType;
 
-            NetworkClient.post("https://patrol-api.example/WebServiceV9.asmx/Set_Suspicious")
+            AndroidNetworking.post("https://patrol-api.example/WebServiceV9.asmx/Set_Suspicious")
                     .addBodyParameter("SuspiciousID", "")
                     .addBodyParameter("UserID", "")
                     .addBodyParameter("SuperUserID", empId)
@@ -513,7 +513,7 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJsonObject(new JsonResponseListener()
+                    .getAsJSONObject(new JSONObjectRequestListener()
                     {
                         @Override
                         public void onResponse(JSONObject response)
@@ -625,7 +625,7 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
             String str_userType = sharedPref.getString("TYPE", "");
                 String userType = str_userType;
 
-            NetworkClient.post("https://patrol-api.example/WebServiceV9.asmx/Set_Suspicious")
+            AndroidNetworking.post("https://patrol-api.example/WebServiceV9.asmx/Set_Suspicious")
                 .addBodyParameter("SuspiciousID", "")
                 .addBodyParameter("UserID", empId)
                 .addBodyParameter("SuperUserID", "")
@@ -642,7 +642,7 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJsonObject(new JsonResponseListener()
+                .getAsJSONObject(new JSONObjectRequestListener()
                 {
                     @Override
                     public void onResponse(JSONObject response)
@@ -735,21 +735,21 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget1 = new ShowcaseTarget(R.id.descriptionEditText, this);
+        ViewTarget showcaseTarget1 = new ViewTarget(R.id.descriptionEditText, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget1)
-                .h("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
-                .q(2131886380)
+                .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(R.layout.mycustomview)
-                .b();
+                .replaceEndButton(R.layout.mycustomview)
+                .build();
 
         showcaseView.setButtonPosition(lps);
         // This listener is set after the builder's, so hiding this step triggers the next step in
         // the chain.
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener()
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener()
         {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView)
@@ -788,19 +788,19 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget1 = new ShowcaseTarget(R.id.maleButton, this);
+        ViewTarget showcaseTarget1 = new ViewTarget(R.id.maleButton, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget1)
-                .h("અહીં લિંગ સિલેક્ટ કરવાનું રહેશે.")
-                .q(2131886380)
+                .setContentText("અહીં લિંગ સિલેક્ટ કરવાનું રહેશે.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(R.layout.mycustomview)
-                .b();
+                .replaceEndButton(R.layout.mycustomview)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener()
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener()
         {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView)
@@ -837,19 +837,19 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget1 = new ShowcaseTarget(R.id.phoneEditText, this);
+        ViewTarget showcaseTarget1 = new ViewTarget(R.id.phoneEditText, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget1)
-                .h("અહીં મોબાઇલ નંબર દાખલ કરવાનો રહેશે.")
-                .q(2131886380)
+                .setContentText("અહીં મોબાઇલ નંબર દાખલ કરવાનો રહેશે.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(R.layout.mycustomview)
-                .b();
+                .replaceEndButton(R.layout.mycustomview)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener()
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener()
         {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView)
@@ -886,19 +886,19 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget1 = new ShowcaseTarget(R.id.nameEditText, this);
+        ViewTarget showcaseTarget1 = new ViewTarget(R.id.nameEditText, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget1)
-                .h("અહીં નામ દાખલ કરવાનું રહેશે.")
-                .q(2131886380)
+                .setContentText("અહીં નામ દાખલ કરવાનું રહેશે.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(R.layout.mycustomview)
-                .b();
+                .replaceEndButton(R.layout.mycustomview)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener()
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener()
         {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView)
@@ -939,19 +939,19 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget1 = new ShowcaseTarget(R.id.photoView, this);
+        ViewTarget showcaseTarget1 = new ViewTarget(R.id.photoView, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget1)
-                .h("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.")
-                .q(2131886380)
+                .setContentText("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(R.layout.mycustomview)
-                .b();
+                .replaceEndButton(R.layout.mycustomview)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener()
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener()
         {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView)
@@ -988,19 +988,19 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget1 = new ShowcaseTarget(R.id.submitButton, this);
+        ViewTarget showcaseTarget1 = new ViewTarget(R.id.submitButton, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget1)
-                .h("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
-                .q(2131886380)
+                .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(R.layout.mycustomview)
-                .b();
+                .replaceEndButton(R.layout.mycustomview)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener()
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener()
         {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView)

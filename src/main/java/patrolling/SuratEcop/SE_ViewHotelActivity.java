@@ -1,6 +1,7 @@
 package patrolling.SuratEcop;
 
-import callbacks.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -39,9 +40,8 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import network.NetworkRequestBuilder;
-import showcase.ShowcaseEventListener;
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 import responses.HotelResponse;
 
@@ -53,7 +53,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-public class SE_ViewHotelActivity extends AppCompatActivity implements ShowcaseEventListener {
+public class SE_ViewHotelActivity extends AppCompatActivity implements OnShowcaseEventListener {
     public RecyclerView.Adapter adapter;
     public RecyclerView recyclerView;
     public HotelResponse hotelResponse;
@@ -139,14 +139,14 @@ public class SE_ViewHotelActivity extends AppCompatActivity implements ShowcaseE
             // A missing PSID sends an empty PoliceStationID. HotelID is always empty, and
             // SearchParam is whatever the box holds when the request is built.
             String policeStationId = sharedPreferences.getString("PSID", "").toString();
-            NetworkRequestBuilder.forUrl("https://patrol.example/PatrolService.asmx/Get_Hotel")
-                    .addParam("HotelID", "")
-                    .addParam("PoliceStationID", policeStationId)
-                    .addParam("SearchParam",searchText.getText().toString())
+            AndroidNetworking.get("https://patrol.example/PatrolService.asmx/Get_Hotel")
+                    .addQueryParameter("HotelID", "")
+                    .addQueryParameter("PoliceStationID", policeStationId)
+                    .addQueryParameter("SearchParam",searchText.getText().toString())
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJsonObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onError(ANError anError) {
                             getDialog(SE_ViewHotelActivity.this).dismiss();
@@ -227,14 +227,14 @@ public class SE_ViewHotelActivity extends AppCompatActivity implements ShowcaseE
 
             SharedPreferences sharedPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
             String policeStationId = sharedPreferences.getString("PSID", "").toString();
-            NetworkRequestBuilder.forUrl("https://patrol.example/PatrolService.asmx/Get_Hotel")
-                    .addParam("HotelID", "")
-                    .addParam("PoliceStationID", policeStationId)
-                    .addParam("SearchParam",searchText.getText().toString())
+            AndroidNetworking.get("https://patrol.example/PatrolService.asmx/Get_Hotel")
+                    .addQueryParameter("HotelID", "")
+                    .addQueryParameter("PoliceStationID", policeStationId)
+                    .addQueryParameter("SearchParam",searchText.getText().toString())
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJsonObject(new JsonResponseListener() {
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onError(ANError anError) {
                             getDialog(SE_ViewHotelActivity.this).dismiss();
@@ -386,19 +386,19 @@ public class SE_ViewHotelActivity extends AppCompatActivity implements ShowcaseE
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.rvCrimes, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.rvCrimes, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget)
-                .h("અહીં હોટેલ નું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી તેને ચેક કરી શકો છો અને તેની માહિતી નાખી શકો છો.")
-                .q(2131886380)
+                .setContentText("અહીં હોટેલ નું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી તેને ચેક કરી શકો છો અને તેની માહિતી નાખી શકો છો.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(2131493245).b();
+                .replaceEndButton(2131493245).build();
 
         showcaseView.setButtonPosition(params);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
@@ -435,19 +435,19 @@ public class SE_ViewHotelActivity extends AppCompatActivity implements ShowcaseE
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.et_SearchText, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.et_SearchText, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(showcaseTarget)
-                .h("અહીં નામ અથવા સરનામું થી શોધવા નામ અથવા સરનામું દાખલ કરવાનું રહેશે.")
-                .q(2131886380)
+                .setContentText("અહીં નામ અથવા સરનામું થી શોધવા નામ અથવા સરનામું દાખલ કરવાનું રહેશે.")
+                .setStyle(2131886380)
                 .setShowcaseEventListener(this)
-                .e(2131493245).b();
+                .replaceEndButton(2131493245).build();
 
         showcaseView.setButtonPosition(params);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
@@ -523,12 +523,12 @@ public class SE_ViewHotelActivity extends AppCompatActivity implements ShowcaseE
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
 
         setContentView(2131493001);
 
-        F0().X(true);
-        F0().z0(getString(2131821158));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(2131821158));
         // Keeps the keyboard closed on entry even if the search box takes focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         initViews();

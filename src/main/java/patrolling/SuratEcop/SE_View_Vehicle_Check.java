@@ -1,6 +1,7 @@
 package patrolling.SuratEcop;
 
-import M0.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -33,18 +34,17 @@ import com.androidnetworking.error.ANError;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.google.gson.Gson;
 
-import G0.NetworkRequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 
-import r1.ShowcaseEventListener;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 
-import s1.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
-import x1.ToastHelper;
+import toast.ToastHelper;
 
 import x3.VehicleCheckResponse;
 
@@ -52,7 +52,7 @@ import x3.VehicleCheckResponse;
  * This screen lists vehicle checks for the logged-in account, fetched once on creation. The
  * request used depends on the LoginData TYPE and UserId values.
  */
-public class SE_View_Vehicle_Check extends AppCompatActivity implements ShowcaseEventListener {
+public class SE_View_Vehicle_Check extends AppCompatActivity implements OnShowcaseEventListener {
 
     public RecyclerView recyclerView;
     public VehicleCheckResponse response;
@@ -68,8 +68,8 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements Showcase
         ActivityHelper.init(this);
         setContentView(R.layout.vehicle_check_list);
 
-        getSupportActionBar().X(true);
-        getSupportActionBar().z0(getString(R.string.view_vehicle_checks));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.view_vehicle_checks));
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -147,16 +147,16 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements Showcase
 
         // For the super-user lookup the ID goes in SuperUserID and UserID is sent empty; the user
         // lookup swaps the two. VehicleCheckID is empty in both.
-        NetworkRequestBuilder.create
+        AndroidNetworking.get
                 ("https://patrol-portal.example/PatrolService.asmx/Get_VehicleCheck")
-                .addParameter("VehicleCheckID", "")
-                .addParameter("UserID", "")
-                .addParameter("SuperUserID",userId)
-                .addParameter("UserType",userType)
+                .addQueryParameter("VehicleCheckID", "")
+                .addQueryParameter("UserID", "")
+                .addQueryParameter("SuperUserID",userId)
+                .addQueryParameter("UserType",userType)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJsonObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
 
@@ -213,15 +213,15 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements Showcase
         String userType = pref1.getString("TYPE", "").toString();
 
         // For the user lookup the ID goes in UserID and SuperUserID is sent empty.
-        NetworkRequestBuilder.create("https://patrol-portal.example/PatrolService.asmx/Get_VehicleCheck")
-                .addParameter("VehicleCheckID", "")
-                .addParameter("UserID", userId)
-                .addParameter("SuperUserID","")
-                .addParameter("UserType",userType)
+        AndroidNetworking.get("https://patrol-portal.example/PatrolService.asmx/Get_VehicleCheck")
+                .addQueryParameter("VehicleCheckID", "")
+                .addQueryParameter("UserID", userId)
+                .addQueryParameter("SuperUserID","")
+                .addQueryParameter("UserType",userType)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJsonObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
 
@@ -260,17 +260,17 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements Showcase
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget viewTarget1 = new ShowcaseTarget(R.id.vehicle_check_list_recycler_view, this);
+        ViewTarget viewTarget1 = new ViewTarget(R.id.vehicle_check_list_recycler_view, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(viewTarget1)
-                .h("અહીં વાહન નિરીક્ષણનું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી વિગતવાર વાહન નિરીક્ષણની માહિતી જોઈ શકો છો.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.custom_view)
+                .withMaterialShowcase()
+                .setTarget(viewTarget1)
+                .setContentText("અહીં વાહન નિરીક્ષણનું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી વિગતવાર વાહન નિરીક્ષણની માહિતી જોઈ શકો છો.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_view)
                 .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 

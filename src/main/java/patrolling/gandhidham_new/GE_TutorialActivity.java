@@ -1,6 +1,6 @@
 package patrolling.gandhidham_new;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 
 import app.report.ApiServiceFactory;
 
@@ -112,13 +112,13 @@ public class GE_TutorialActivity extends AppCompatActivity {
         WebSettings webSettings = webView.getSettings();
         // The Docs viewer page needs JavaScript to render the document.
         webSettings.setJavaScriptEnabled(true);
-        webView.loadUrl(urlWithPdf);
+        webView.loadUrl(e.cop.master.ServerSetting.url(urlWithPdf));
     }
 
     public void playVideo() {
         videoPlayer = new GiraffePlayer(GE_TutorialActivity.this);
-        videoPlayer.u0("4:3");
-        videoPlayer.n0(videoUrl);
+        videoPlayer.setScaleType("4:3");
+        videoPlayer.play(videoUrl);
     }
 
 
@@ -145,8 +145,8 @@ public class GE_TutorialActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (videoPlayer != null && videoPlayer.X()) {
-            videoPlayer.C0();
+        if (videoPlayer != null && videoPlayer.isPlaying()) {
+            videoPlayer.stop();
         }
         Intent intent = new Intent(GE_TutorialActivity.this, GE_Dashboard.class);
         // CLEAR_TOP reuses a dashboard already in the task and closes the activities above it,
@@ -161,10 +161,10 @@ public class GE_TutorialActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.attach(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.va_tutorial);
-        F0().y0(R.string.tutorial);
-        F0().X(true);
+        getSupportActionBar().setTitle(R.string.tutorial);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         pdfContainer = (RelativeLayout) findViewById(R.id.rl_pdf_container);
         videoContainer = (RelativeLayout) findViewById(R.id.rl_video_container);
@@ -199,7 +199,7 @@ public class GE_TutorialActivity extends AppCompatActivity {
                 videoContainer.setVisibility(View.GONE);
 
                 if (videoPlayer != null) {
-                    videoPlayer.C0();
+                    videoPlayer.stop();
                 }
             }
         });
