@@ -105,6 +105,17 @@ final class ValsadCalls {
         return first(where(store.rows("valsad.duties"), "UID", uid, "Status", "Start"));
     }
 
+    /**
+     * Registers the call on the host and under each of Valsad's folders there: another module answers
+     * the same name on that host, and the folder keeps Valsad's own paths for these handlers.
+     */
+    static void on(ReplacementServer server, String host, String method, Handler handler, String... folders) {
+        server.on(host, method, handler);
+        for (String folder : folders) {
+            server.on(host + folder, method, handler);
+        }
+    }
+
     static void register(ReplacementServer server) {
         final Store store = server.store();
 
@@ -124,7 +135,7 @@ final class ValsadCalls {
 
         Handler dutyTime = r -> dutyTime(store, r);
         server.on("patrolportal.example", "setUserDutyTimeNew_2", dutyTime);
-        server.on("patrol-api.example", "setUserDutyTimeNew_2", dutyTime);
+        on(server, "patrol-api.example", "setUserDutyTimeNew_2", dutyTime, "/Service.asmx");
         server.on(PS, "setUserDutyTimeNew", dutyTime);
 
         server.on("patrol.example", "getUserRouteDetailNew", r ->
@@ -157,8 +168,8 @@ final class ValsadCalls {
             return tableOr(left, "No Data Found");
         });
         Handler scan = r -> scan(store, r);
-        server.on("patrol-api.example", "setScanQRCodeNew_2", scan);
-        server.on(PS, "setScanQRCodeNew_2", scan);
+        on(server, "patrol-api.example", "setScanQRCodeNew_2", scan, "/Service.asmx");
+        on(server, PS, "setScanQRCodeNew_2", scan, "/WebService.asmx", "/PatrolWebService.asmx");
 
         server.on(PS, "getUserSocietyDetail", r ->
                 tableOr(where(store.rows("valsad.societies"), "RID", v(r, "RID")), "No Data Found"));
@@ -222,14 +233,14 @@ final class ValsadCalls {
             }
             return tableOr(rows, "No Data Found");
         });
-        server.on(PS, "Set_Hotel_Attendance", r -> {
+        on(server, PS, "Set_Hotel_Attendance", r -> {
             if (store.find("valsad.hotels", "HotelID", v(r, "HotelID")).isEmpty()) {
                 return message("No Data Found");
             }
             store.insert("valsad.hotelReports", row("HotelID", v(r, "HotelID"), "UserID", v(r, "UserID"), "SuperUserID", v(r, "SuperUserID"),
                     "Description", v(r, "Description"), "Photo", v(r, "Photo"), "EntryDate", now()));
             return message("SuccessFully Inserted");
-        });
+        }, "/PatrolService.asmx", "/PatrolWebService.asmx");
 
         server.on("police-portal.example", "Get_MCR2", r -> {
             List<Map<String, String>> rows = new ArrayList<>();
@@ -254,7 +265,7 @@ final class ValsadCalls {
         };
         server.on("patrol.example", "Set_MCR_Detail", personReport);
         server.on(PS, "Set_MCR_Detail", personReport);
-        server.on(PS, "getMCRDetail", r -> {
+        on(server, PS, "getMCRDetail", r -> {
             List<Map<String, String>> rows = new ArrayList<>();
             for (Map<String, String> c : where(store.rows("valsad.personChecks"), "UserID", v(r, "UserID"), "Type", v(r, "Type"))) {
                 if (inRange(c.get("Date"), v(r, "StartDate"), v(r, "EndDate"))) {
@@ -262,7 +273,7 @@ final class ValsadCalls {
                 }
             }
             return tableOr(rows, "No Data Found");
-        });
+        }, "/WebService.asmx", "/PatrolWebService.asmx");
 
         server.on(PS, "Set_VehicleCheck", r -> {
             store.insert("valsad.vehicleChecks", row("VehicleCheckID", nextId(store, "valsad.vehicleChecks", "VehicleCheckID"),
@@ -308,15 +319,16 @@ final class ValsadCalls {
         Handler scanData = r -> tableOr(where(store.rows("valsad.scans"), "UID", v(r, "UID"), "Date", v(r, "Date")), "No Data Found");
         server.on(PS, "getUserScanData", scanData);
         server.on(PS, "getOfficerAttendance", scanData);
-        server.on(PS, "getTaskOfficers", r -> tableOr(store.find("valsad.officers", "PSID", v(r, "PSID")), "No Data Found"));
-        server.on(PS, "setTaskOfficerCheck", r -> {
+        on(server, PS, "getTaskOfficers", r -> tableOr(store.find("valsad.officers", "PSID", v(r, "PSID")), "No Data Found"),
+                "/WebService.asmx", "/PatrolWebService.asmx");
+        on(server, PS, "setTaskOfficerCheck", r -> {
             if (store.find("valsad.officers", "UID", v(r, "AssignedUID")).isEmpty()) {
                 return message("No Data Found");
             }
             store.insert("valsad.officerChecks", row("UID", v(r, "UID"), "AssignedUID", v(r, "AssignedUID"),
                     "Remarks", v(r, "Remarks"), "Status", v(r, "Status"), "EntryDate", now()));
             return message("Successfully Inserted");
-        });
+        }, "/PatrolWebService.asmx");
         server.on("patrolling.example", "Set_Daily_Task", r -> {
             if (v(r, "MediaFile").isEmpty() || v(r, "Description").isEmpty()) {
                 return message("No Data Found");

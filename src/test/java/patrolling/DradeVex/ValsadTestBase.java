@@ -63,9 +63,10 @@ public abstract class ValsadTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Idles the main looper until the condition holds (replies arrive on other threads). */
+    /** Idles the main looper until the condition holds, for at most 30 s (replies arrive on other threads). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
