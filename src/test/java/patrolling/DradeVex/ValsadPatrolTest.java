@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,11 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
-/** Patrol points on VE_View_Location: a point without photo, then one with photo on VE_Result2. */
+/** Patrol points on VE_View_Location: a point without photo, one with photo on VE_Result2; skipping points. */
 @RunWith(RobolectricTestRunner.class)
 public class ValsadPatrolTest extends ValsadTestBase {
 
@@ -54,5 +57,31 @@ public class ValsadPatrolTest extends ValsadTestBase {
         List<Map<String, String>> scans = server.store().find("valsad.scans", "UID", "101");
         assertEquals(2, scans.size());
         assertEquals("32", scans.get(1).get("LocationID"));
+    }
+
+    /** ECop users may skip points: the checked ones are sent with a remark as one skip entry. */
+    @Test
+    public void skipTwoPointsWithARemark() throws Exception {
+        dutyStarted("106");
+        routeSet("106", "21");
+        VE_Dashboard dashboard = dashboardAs("valsadecop", "ecop123");
+        dashboard.findViewById(R.id.ll_DutyInformation).performClick();
+        VE_View_Location patrol = atPoint(startedFrom(dashboard, VE_View_Location.class), "Bus Stand");
+        patrol.findViewById(R.id.rlSkipPoint).performClick();
+        VE_View_Skip_Point skip = startedFrom(patrol, VE_View_Skip_Point.class);
+        ListView points = skip.findViewById(R.id.skipPointList);
+        listRow(points, 3, 0);
+        skip.findViewById(R.id.skipSubmit).performClick();
+        assertEquals(skip.getString(R.string.location_information), ShadowToast.getTextOfLatestToast());
+        points.setItemChecked(0, true);
+        points.setItemChecked(1, true);
+        ((EditText) skip.findViewById(R.id.skipRemark)).setText("Road closed");
+        skip.findViewById(R.id.skipSubmit).performClick();
+        atPoint(startedFrom(skip, VE_View_Location.class), "Railway Station");
+
+        List<Map<String, String>> scans = server.store().find("valsad.scans", "UID", "106");
+        assertEquals(2, scans.size());
+        assertEquals("Skip", scans.get(0).get("Status"));
+        assertEquals("Skip", scans.get(1).get("Status"));
     }
 }
