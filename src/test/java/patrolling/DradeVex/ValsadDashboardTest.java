@@ -2,9 +2,11 @@ package patrolling.DradeVex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** VE_Dashboard after login: the banner's duty state, the user type's tiles and the language. */
+/** VE_Dashboard after login: the banner's duty state, the user type's tiles, the language and a report link. */
 @RunWith(RobolectricTestRunner.class)
 public class ValsadDashboardTest extends ValsadTestBase {
 
@@ -30,6 +32,13 @@ public class ValsadDashboardTest extends ValsadTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         VE_Dashboard dashboard = (VE_Dashboard) current;
         assertEquals("Police", ((TextView) dashboard.findViewById(R.id.name)).getText().toString());
+
+        // a PI's report link opens the station's patrolling report in the browser, signed in
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.ll_policeStationCheckList).getVisibility());
+        dashboard.findViewById(R.id.ll_policeStationCheckList).performClick();
+        Intent report = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, report.getAction());
+        assertTrue(report.getData().toString().endsWith("?username=valsadtr&password=traffic123"));
 
         // the duty is assigned but not started: a duty tile asks for the fever check first
         dashboard.findViewById(R.id.ll_hotspot).performClick();
