@@ -10,8 +10,9 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** About, notifications and tutorials from VE_Dashboard; VE_View_Tutorial (nothing opens it) loads its PDF. */
+/** About, notifications and tutorials from VE_Dashboard; the screens nothing opens: VE_View_Tutorial, VE_Attendance_popup. */
 @RunWith(RobolectricTestRunner.class)
 public class ValsadInfoTest extends ValsadTestBase {
 
@@ -39,5 +40,18 @@ public class ValsadInfoTest extends ValsadTestBase {
         WebView pdf = tutorial.findViewById(R.id.e_response_webview);
         waitFor(() -> shadowOf(pdf).getLastLoadedUrl() != null);
         assertTrue(shadowOf(pdf).getLastLoadedUrl().endsWith("/UploadedFiles/duty.pdf"));
+    }
+
+    /** The attendance popup (nothing opens it) rings until OK, then opens the dashboard. */
+    @Test
+    public void attendancePopupRingsUntilOk() {
+        login("101", "USER", "Yes");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        VE_Attendance_popup popup = start(VE_Attendance_popup.class, new Intent(context(), VE_Attendance_popup.class));
+        assertEquals("Start", userData().getString("player", ""));
+        assertTrue(popup.player.isPlaying());
+        popup.findViewById(R.id.btnOk).performClick();
+        assertEquals("Stop", userData().getString("player", ""));
+        assertEquals(VE_Dashboard.class.getName(), next(popup).getComponent().getClassName());
     }
 }
