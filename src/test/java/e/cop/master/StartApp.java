@@ -62,8 +62,19 @@ public class StartApp {
         int screens = Integer.getInteger("screens", 3);
         for (int i = 0; i < screens && intent != null; i++) {
             Activity activity = start(context, intent);
-            intent = shadowOf(activity).getNextStartedActivity();
+            intent = nextScreen(activity);
         }
+    }
+
+    /** The next screen the activity opened; intents naming no screen (a permission request) are passed over. */
+    private static Intent nextScreen(Activity activity) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                return next;
+            }
+        }
+        return null;
     }
 
     private static Activity start(Context context, Intent intent) throws Exception {
