@@ -195,7 +195,7 @@ public class LoadingListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             } else {
                 com.bumptech.glide.Glide
                         .with(context)
-                        .load("http://203.0.113.10:9925/Images/" + report.getFirstImage())
+                        .load(e.cop.master.ServerSetting.url("http://203.0.113.10:9925/Images/" + report.getFirstImage()))
                         .into(thumbnailImage);
             }
             if (TextUtils.isEmpty(report.getSecondImage())) {
@@ -206,7 +206,7 @@ public class LoadingListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             } else {
                 com.bumptech.glide.Glide
                         .with(context)
-                        .load("http://203.0.113.10:9925/Images/" + report.getSecondImage())
+                        .load(e.cop.master.ServerSetting.url("http://203.0.113.10:9925/Images/" + report.getSecondImage()))
                         .into(secondaryImage);
             }
             // A new listener is set on each bind and captures that report, so a click opens the

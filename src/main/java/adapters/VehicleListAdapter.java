@@ -96,7 +96,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
         } else {
             com.bumptech.glide.Glide
                     .with(context)
-                    .load("http://203.0.113.10:9925/Images/" + items.get(position).getCameraScans().get(0).getFullImage())
+                    .load(e.cop.master.ServerSetting.url("http://203.0.113.10:9925/Images/" + items.get(position).getCameraScans().get(0).getFullImage()))
                     .into(holder.thumbnailImage);
         }
         if (TextUtils.isEmpty(items.get(position).getCameraScans().get(0).getPath())) {
@@ -107,7 +107,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
         } else {
             com.bumptech.glide.Glide
                     .with(context)
-                    .load("http://203.0.113.10:9925/Images/" + items.get(position).getCameraScans().get(0).getPath())
+                    .load(e.cop.master.ServerSetting.url("http://203.0.113.10:9925/Images/" + items.get(position).getCameraScans().get(0).getPath()))
                     .into(holder.secondaryImage);
         }
         holder.imageContainer.setOnClickListener(new View.OnClickListener() {

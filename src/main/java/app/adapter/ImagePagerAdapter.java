@@ -45,7 +45,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         View v = inflater.inflate(R.layout.item_photo, container, false);
         TouchImageView img = v.findViewById(R.id.imgMain);
         // Glide loads asynchronously and ties the request to this context's lifecycle.
-        Glide.with(context).load(photoUrls.get(position)).into(img);
+        Glide.with(context).load(e.cop.master.ServerSetting.url(photoUrls.get(position))).into(img);
         // The page has to be added to the container here; returning it alone would not display it.
         container.addView(v);
         img.setOnClickListener(new View.OnClickListener() {

@@ -130,7 +130,7 @@ public class MissingPersonAdapter extends RecyclerView.Adapter<MissingPersonAdap
                     .into(holder.photoView);
         } else {
             Glide.with(context)
-                    .load("https://portal.example/Portal/UploadedFiles/MissingPersonDetail/" + persons.get(position).getImage())
+                    .load(e.cop.master.ServerSetting.url("https://portal.example/Portal/UploadedFiles/MissingPersonDetail/" + persons.get(position).getImage()))
                     .into(holder.photoView);
         }
 

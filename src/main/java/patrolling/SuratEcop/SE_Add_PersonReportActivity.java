@@ -823,7 +823,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
         if (photoUrl.equals("null") || photoUrl.equals("")) {
             Glide.with(this).load(2131231133).into(photoImageView);
         } else {
-            Glide.with(this).load("https://webservice.example/UploadedFiles/MissingPerson/" + photoUrl).into(photoImageView);
+            Glide.with(this).load(e.cop.master.ServerSetting.url("https://webservice.example/UploadedFiles/MissingPerson/" + photoUrl)).into(photoImageView);
         }
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

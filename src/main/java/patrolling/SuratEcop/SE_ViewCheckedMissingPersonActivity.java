@@ -1345,7 +1345,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
 
                 if (!TextUtils.isEmpty(photo) && !photo.equals("")) {
                     Glide.with(SE_ViewCheckedMissingPersonActivity.this)
-                            .load("https://patrol-service.example/Patrol/UploadedFiles/MissingPersonDetail/" + photo)
+                            .load(e.cop.master.ServerSetting.url("https://patrol-service.example/Patrol/UploadedFiles/MissingPersonDetail/" + photo))
                             .into(image);
                 } else {
                     image.setImageDrawable(getResources().getDrawable(R.drawable.ic_no_image_icon));

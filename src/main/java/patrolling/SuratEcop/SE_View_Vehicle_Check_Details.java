@@ -82,7 +82,7 @@ public class SE_View_Vehicle_Check_Details extends AppCompatActivity implements 
         if (TextUtils.isEmpty(getIntent().getStringExtra("Photo"))) {
             Glide.with(this).load(R.drawable.bus_icon).into(photoView);
         } else {
-            Glide.with(this).load("https://patrol-portal.example/PatrolFiles/UploadedFiles/Vehicle/" + getIntent().getStringExtra("Photo")).into(photoView);
+            Glide.with(this).load(e.cop.master.ServerSetting.url("https://patrol-portal.example/PatrolFiles/UploadedFiles/Vehicle/" + getIntent().getStringExtra("Photo"))).into(photoView);
         }
     }
 
