@@ -1210,6 +1210,8 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                     sh_pref.putString("CheckedType", selectedType);
                     sh_pref.commit();
 
+                    // the first selection can come before the map is ready
+                    if (getGoogleMap(SE_ViewCheckedMissingPersonActivity.this) != null)
                     getGoogleMap(SE_ViewCheckedMissingPersonActivity.this).clear();
                     checkNetworkAndLoadAssigned(true);
                 }
