@@ -83,6 +83,11 @@ final class SuratCalls {
         return value == null || value.trim().isEmpty();
     }
 
+    /** The time stamp the towing screens read: yyyy-MM-ddTHH:mm:ss.SSS. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US).format(new Date());
+    }
+
     static String today() {
         return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
     }
@@ -433,7 +438,7 @@ final class SuratCalls {
             Map<String, String> row = insert(server, "towing", "TowingVehicleDetailID", request, "UID", "PSID", "CraneNo",
                     "VehicleType", "VehicleNo", "Address", "Latitude", "Longitude");
             server.store().update(t("towing"), "TowingVehicleDetailID", row.get("TowingVehicleDetailID"),
-                    map2("Status", "Towed", "CreatedDate", today()));
+                    map2("Status", "Towed", "CreatedDate", now()));
             return INSERTED;
         });
         server.on("service.example", "getTowingVehicleDetail", request ->
@@ -450,13 +455,21 @@ final class SuratCalls {
             for (String id : ids.split("[,~@]")) {
                 changed += server.store().update(t("towing"), "TowingVehicleDetailID", id.trim(), map2("Status", "Dropped",
                         "DropUID", request.param("DropUID"), "DropLocationID", request.param("DropLocationID"),
-                        "DropLocationName", drop.get(0).get("DropLocationName"), "ModifiedDate", today()));
+                        "DropLocationName", drop.get(0).get("DropLocationName"), "ModifiedDate", now()));
             }
             return changed == 0 ? NO_DATA : UPDATED;
         });
-        server.on("traffic-portal.example", "getTowingVehicleDetailHistory", request ->
-                list("TowingHistory", where(server, "towing", "UID", request.param("UID"),
-                        "CreatedDate", request.param("Date")), NO_DATA));
+        // the day asked for (dd-MM-yyyy) against the stored time stamps (yyyy-MM-ddTHH:mm:ss.SSS)
+        server.on("traffic-portal.example", "getTowingVehicleDetailHistory", request -> {
+            String[] day = String.valueOf(request.param("Date")).split("-");
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> row : where(server, "towing", "UID", request.param("UID"))) {
+                if (day.length == 3 && row.get("CreatedDate").startsWith(day[2] + "-" + day[1] + "-" + day[0] + "T")) {
+                    rows.add(row);
+                }
+            }
+            return list("TowingHistory", rows, NO_DATA);
+        });
     }
 
     // ----- the camera system (vehicle logs): ports 9903 and 9926 of its host

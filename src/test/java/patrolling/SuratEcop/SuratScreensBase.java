@@ -74,6 +74,15 @@ public abstract class SuratScreensBase extends SuratTestBase {
         return String.valueOf(shadowOf(alert).getMessage());
     }
 
+    /** A stored row of the given column values (name, value, ...). */
+    static java.util.Map<String, String> row(String... pairs) {
+        java.util.Map<String, String> row = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            row.put(pairs[i], pairs[i + 1]);
+        }
+        return row;
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
