@@ -523,9 +523,17 @@ final class SuratCalls {
         camera(server, "update_user_login_info", request ->
                 server.store().delete(t("camerasessions"), "user_login_info_id", request.param("user_login_info_id")) == 0
                         ? refused("Login not found") : ok(List.of()));
-        camera(server, "get_check_post", request ->
-                authorised(server, request) ? ok(where(server, "checkposts", "admin_id", request.param("admin_id")))
-                        : refused("Unauthorized"));
+        camera(server, "get_check_post", request -> {
+            if (!authorised(server, request)) {
+                return refused("Unauthorized");
+            }
+            List<Object> posts = new ArrayList<>();
+            for (Map<String, String> post : where(server, "checkposts", "admin_id", request.param("admin_id"))) {
+                posts.add(map("check_post_id", Long.parseLong(post.get("checkPostId")),
+                        "check_post_name", post.get("checkPostName")));
+            }
+            return ok(posts);
+        });
         camera(server, "get_admin_details", request -> {
             if (!authorised(server, request)) {
                 return refused("Unauthorized");
@@ -552,7 +560,8 @@ final class SuratCalls {
             for (Map<String, String> log : server.store().rows(t("vehiclelogs"))) {
                 long time = parse(log.get("time_stamp"), 0);
                 if ((!empty(vrn) && !log.get("vrn").toLowerCase(Locale.ROOT).contains(vrn.toLowerCase(Locale.ROOT)))
-                        || (!empty(post) && !"0".equals(post) && !post.equals(log.get("check_post_id")))
+                        || (!empty(post) && !"0".equals(post)
+                        && !java.util.Arrays.asList(post.replaceAll("[\\[\\] ]", "").split(",")).contains(log.get("check_post_id")))
                         || (!empty(after) && parse(log.get("report_id"), 0) <= parse(after, 0))
                         || time < start || time > end) {
                     continue;
@@ -578,7 +587,7 @@ final class SuratCalls {
                                 "check_post_name", log.get("check_post_name"))),
                         "constant_direction", List.of(map("direction", log.get("direction"))),
                         "tbl_camera_scan", List.of(map("full_image", log.get("full_image"), "path", log.get("plate_image"))),
-                        "tbl_crime_details", List.of(map("title", log.get("crime"), "type_details",
+                        "tbl_crime_details", List.of(map("title", log.get("crime"), "constant_type",
                                 List.of(map("type", log.get("crime"))))),
                         "tbl_vrn_info", List.of(map("vrn", log.get("vrn"), "name", log.get("owner"),
                                 "type", log.get("vehicle_type")))));
