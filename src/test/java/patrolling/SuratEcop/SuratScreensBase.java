@@ -19,6 +19,18 @@ import org.robolectric.shadows.ShadowToast;
 /** Going from screen to screen as the user does: following started intents, typing, rows, photos. */
 public abstract class SuratScreensBase extends SuratTestBase {
 
+    /** Idles the main looper until the condition holds, up to 30 s of real time (a loaded machine replies slowly). */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
     /** Starts the screen the activity started, with the intent it started it by. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
