@@ -553,8 +553,8 @@ final class SuratCalls {
             String vrn = request.param("vrn");
             String post = request.param("check_post_id");
             String after = request.param("idFromUser");
-            long start = parse(request.param("start_time_stamp"), Long.MIN_VALUE);
-            long end = parse(request.param("end_time_stamp"), Long.MAX_VALUE);
+            long start = stamp(request.param("start_time_stamp"), Long.MIN_VALUE);
+            long end = stamp(request.param("end_time_stamp"), Long.MAX_VALUE);
             int perPage = (int) parse(request.param("PerPage"), 50);
             List<Object> found = new ArrayList<>();
             for (Map<String, String> log : server.store().rows(t("vehiclelogs"))) {
@@ -601,6 +601,15 @@ final class SuratCalls {
             return Long.parseLong(value.trim());
         } catch (Exception e) {
             return otherwise;
+        }
+    }
+
+    /** A time stamp in seconds, or the search screen's "dd-MM-yyyy HH:mm:ss" read in the server's time zone. */
+    static long stamp(String value, long otherwise) {
+        try {
+            return new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ROOT).parse(value.trim()).getTime() / 1000;
+        } catch (Exception e) {
+            return parse(value, otherwise);
         }
     }
 

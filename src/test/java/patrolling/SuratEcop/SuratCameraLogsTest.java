@@ -1,7 +1,12 @@
 package patrolling.SuratEcop;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +62,56 @@ public class SuratCameraLogsTest extends SuratScreensBase {
         row(rows, server.store().rows("surat.vehiclelogs").size(), 0).findViewById(R.id.detailsLayout).performClick();
         SE_Copeye_VehicleDetailsActivity detail = follow(list, SE_Copeye_VehicleDetailsActivity.class);
         assertEquals("GJ05AB1234", ((TextView) detail.findViewById(R.id.ownerNameText)).getText().toString());
+    }
+
+    SE_Copeye_SearchActivity search() throws Exception {
+        SE_Dashboard dashboard = signedInToCameras();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_log).performClick();
+        SE_Copeye_View_Vehicle_Logs logs = follow(dashboard, SE_Copeye_View_Vehicle_Logs.class);
+        logs.findViewById(R.id.btnSearch).performClick();
+        return follow(logs, SE_Copeye_SearchActivity.class);
+    }
+
+    /** Picks the day and the time in the screen's date and time pickers. */
+    static void pick(SE_Copeye_SearchActivity search, int button, int day, int hour, int minute) {
+        search.findViewById(button).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 0, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void searchFindsAVehicleByNumberWithinTheTimeGiven() throws Exception {
+        SE_Copeye_SearchActivity search = search();
+        type(search, R.id.searchEditText, "GJ05AB");
+        pick(search, R.id.startDate, 1, 0, 0);
+        pick(search, R.id.endDate, 1, 23, 59);
+        assertEquals("01-01-2026 23:59:59", ((TextView) search.findViewById(R.id.endDateText)).getText().toString());
+        search.findViewById(R.id.searchButton).performClick();
+        RecyclerView rows = search.findViewById(R.id.singleVehicleDetailsRecyclerView);
+        TextView title = row(rows, 1, 0).findViewById(R.id.titleText);
+        assertEquals("GJ05AB1234", title.getText().toString());
+    }
+
+    @Test
+    public void searchOutsideTheLoggedTimesFindsNothingAndTimesMustLieInThePast() throws Exception {
+        SE_Copeye_SearchActivity search = search();
+        pick(search, R.id.startDate, 2, 0, 0);
+        search.findViewById(R.id.searchButton).performClick();   // to now: no vehicle logged since
+        waitFor(() -> search.getString(R.string.search_not_found).equals(toast()));
+
+        pick(search, R.id.endDate, 1, 23, 59);
+        search.findViewById(R.id.searchButton).performClick();
+        assertEquals(search.getString(R.string.start_date_time_validation), toast());
+        ((TextView) search.findViewById(R.id.startDateText)).setText("01-01-2026 00:00:00");
+        ((TextView) search.findViewById(R.id.endDateText)).setText("01-01-2999 00:00:00");
+        search.findViewById(R.id.searchButton).performClick();
+        assertEquals(search.getString(R.string.end_back_date_time_validation), toast());
     }
 
     static ViewPager findPager(android.app.Activity screen) {
