@@ -108,6 +108,18 @@ final class SuratCalls {
         registerReports(server);
         registerCamera(server);
         registerGps(server);
+        // patrolling.Jam_MapsActivity: the societies of the signed-in police station, for its map
+        server.on("citytwo-police.example/Police_WebService.asmx", "GET_SOCIETY_MASTER_DATA_2", request -> {
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> row : where(server, "stationsocieties", "PSID", request.param("PSID"),
+                    "TimeID", request.param("TimeID"))) {
+                if ((empty(request.param("SID")) || request.param("SID").equals(row.get("SID")))
+                        && (empty(row.get("Type")) || row.get("Type").equals(request.param("Type")))) {
+                    rows.add(row);
+                }
+            }
+            return list("Table", rows, NO_DATA);
+        });
     }
 
     // ----- login, banner, duty, routes, patrol points, attendance, complaints, daily report
