@@ -30,6 +30,7 @@ final class RecordingMap implements InvocationHandler {
     final List<PolylineOptions> lines = new CopyOnWriteArrayList<>();
     final List<zzt> markerDelegates = new CopyOnWriteArrayList<>();
     Object markerClickListener;
+    int polygons;
 
     /** Hands the screen a ready map, as the map fragment does once the map is loaded. */
     static RecordingMap ready(OnMapReadyCallback screen) {
@@ -66,6 +67,9 @@ final class RecordingMap implements InvocationHandler {
                 zzt marker = proxy(zzt.class, new MarkerHandler(options.getPosition()));
                 markerDelegates.add(marker);
                 return marker;
+            case "addPolygon":
+                polygons++;
+                break;
             case "addPolyline":
                 lines.add((PolylineOptions) args[0]);
                 break;
