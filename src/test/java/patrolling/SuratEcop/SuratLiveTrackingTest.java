@@ -1,6 +1,7 @@
 package patrolling.SuratEcop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,15 +28,20 @@ public class SuratLiveTrackingTest extends SuratScreensBase {
 
     static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
 
-    /** The tracking screen, from the night dashboard's button once the banner allows tracking. */
-    TrackingActivity tracking() throws Exception {
-        loggedIn("101", "USER", "ECop", "PSI");
+    /** The night dashboard's tracking button pressed, once the banner has told whether tracking is allowed. */
+    static SE_Night_Patrolling_Dashboard trackingButton(String uid, String type, String role, String allowed) throws Exception {
+        loggedIn(uid, type, "ECop", role);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SE_Dashboard dashboard = start(SE_Dashboard.class);
-        waitFor(() -> "true".equals(prefs("UserData").getString("IsTrackingEnableStatus", "")));
+        waitFor(() -> allowed.equals(prefs("UserData").getString("IsTrackingEnableStatus", "")));
         dashboard.findViewById(R.id.ivStart).performClick();
         SE_Night_Patrolling_Dashboard night = follow(dashboard, SE_Night_Patrolling_Dashboard.class);
         night.findViewById(R.id.btn_ViewLHS_Tracking).performClick();
+        return night;
+    }
+
+    static TrackingActivity tracking() throws Exception {
+        SE_Night_Patrolling_Dashboard night = trackingButton("101", "USER", "PSI", "true");
         return follow(night, TrackingActivity.class);
     }
 
@@ -83,6 +89,14 @@ public class SuratLiveTrackingTest extends SuratScreensBase {
         long now = System.currentTimeMillis();
         assertEquals(now - 24 * 3600_000L, picker.getDatePicker().getMinDate(), 60_000);
         assertEquals(now, picker.getDatePicker().getMaxDate(), 60_000);
+    }
+
+    @Test
+    public void superUserWithoutTrackingIsToldSoAndGetsNoMap() throws Exception {
+        SE_Night_Patrolling_Dashboard night = trackingButton("102", "SUPERUSER", "ACP", "false");
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.TextMsg);
+        assertEquals(night.getString(R.string.duty_dialog_message), message.getText().toString());
+        assertNull(shadowOf(night).getNextStartedActivity());
     }
 
     @Test
