@@ -975,7 +975,7 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
         final String TYPE=getSharedPreferences("LoginData",
                 Context.MODE_PRIVATE).getString("TYPE",
                 "").toString();
-        ApiServiceFactory.getInstance().Set_SWN("",
+        ApiServiceFactory.createService().Set_SWN("",
                 "",
                 userid,
                 TYPE,
@@ -1069,7 +1069,7 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
         final String TYPE=getSharedPreferences("LoginData",
                 Context.MODE_PRIVATE).getString("TYPE",
                 "").toString();
-        ApiServiceFactory.getInstance().Set_SWN("",
+        ApiServiceFactory.createService().Set_SWN("",
                 userid,
                 "",
                 TYPE,

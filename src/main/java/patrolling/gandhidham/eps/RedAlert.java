@@ -176,7 +176,7 @@ public class RedAlert extends AppCompatActivity implements View.OnClickListener,
             // Ids are read again from preferences here rather than taken from the activity fields.
             final String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "");
             final String usertype= getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE","");
-            ApiServiceFactory.getService().Get_RedAlertSociety2(userId,usertype,new Callback<Object>() {
+            ApiServiceFactory.createService().Get_RedAlertSociety2(userId,usertype,new Callback<Object>() {
                 @Override
                 public void failure(RetrofitError error) {
                     loadingDialog.dismiss();
