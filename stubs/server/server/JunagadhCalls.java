@@ -12,14 +12,17 @@ import java.util.Map;
  * The Junagadh web service (app.main.EcopApi, host patrol-portal.example): every call answers from
  * the "junagadh" tables of data.json and the request's parameters.
  */
-public class JunagadhCalls {
+final class JunagadhCalls {
     static final String HOST = "patrol-portal.example";
     /** Farther than this from the society (metres), a check-in is answered "invalid". */
     static final double RANGE_METRES = 500;
 
     static Store store;
 
-    public static void register(ReplacementServer server) {
+    private JunagadhCalls() {
+    }
+
+    static void register(ReplacementServer server) {
         store = server.store();
         server.on(HOST, "Get_UserType", r -> rows(table("usertypes"), "Data Not Found", "UserTypeID", "Type"));
         server.on(HOST, "Login_User2", JunagadhCalls::login);
