@@ -1,6 +1,6 @@
 package patrolling.gandhidham.eps;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 import app.main.ApiServiceFactory;
 
 import android.app.Activity;
@@ -53,16 +53,17 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import showcase.ShowcaseEventListener;
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
+import patrolling.AppLocationService;
 
 /**
  * This screen records a report about one butleger, identified by the ID, name and photo passed in
  * the intent. It needs a description, a camera photo and the current location and address, and
  * then returns to JE_ViewButlegerActivity.
  */
-public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements ShowcaseEventListener {
+public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements OnShowcaseEventListener {
 
     public EditText descriptionInput;
     public Button submitButton;
@@ -262,20 +263,20 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        final ShowcaseTarget target1 = new ShowcaseTarget(R.id.descriptionInput, this);
+        final ViewTarget target1 = new ViewTarget(R.id.descriptionInput, this);
 
         // The field is overwritten by each tutorial step, so it always refers to the step
         // currently shown.
-        showcaseView = new ShowcaseView.e_2(this)
-                .v()
-                .r(target1)
-                .h("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.view_tutorial_layout)
-                .b();
+        showcaseView = new ShowcaseView.Builder(this)
+                .withMaterialShowcase()
+                .setTarget(target1)
+                .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.view_tutorial_layout)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -304,18 +305,18 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        final ShowcaseTarget target1 = new ShowcaseTarget(R.id.photoView, this);
+        final ViewTarget target1 = new ViewTarget(R.id.photoView, this);
 
-        showcaseView = new ShowcaseView.e_2(this)
-                .v()
-                .r(target1)
-                .h("અહીં ક્લિક કરી ફોટો કેપ્ચર કરો.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.view_tutorial_layout)
-                .b();
+        showcaseView = new ShowcaseView.Builder(this)
+                .withMaterialShowcase()
+                .setTarget(target1)
+                .setContentText("અહીં ક્લિક કરી ફોટો કેપ્ચર કરો.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.view_tutorial_layout)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -345,18 +346,18 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        final ShowcaseTarget target1 = new ShowcaseTarget(R.id.submitButton, this);
+        final ViewTarget target1 = new ViewTarget(R.id.submitButton, this);
 
-        showcaseView = new ShowcaseView.e_2(this)
-                .v()
-                .r(target1)
-                .h("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.view_tutorial_layout)
-                .b();
+        showcaseView = new ShowcaseView.Builder(this)
+                .withMaterialShowcase()
+                .setTarget(target1)
+                .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.view_tutorial_layout)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -499,7 +500,7 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityBootstrap.init(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.add_butleger_report_layout);
 
         //setting the action bar back button.

@@ -1,6 +1,6 @@
 package patrolling.gandhidham.eps;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -47,10 +47,12 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import r1.c_2;
-import s1.h_2;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import toast.ToastHelper;
+import patrolling.AppLocationService;
 
-public class JE_Add_HotelReportActivity extends AppCompatActivity implements c_2 {
+public class JE_Add_HotelReportActivity extends AppCompatActivity implements OnShowcaseEventListener {
     public TextView hotelNameText;
     public String hotelId, hotelName, address = "No Address", remarks;
     public String mediaType;
@@ -81,10 +83,10 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements c_2
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.act_hotelreport);
-        F0().X(true);
-        F0().z0(getString(R.string.add_report));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.add_report));
         // Keeps the keyboard hidden when the screen opens, so the photo area and tutorial are not
         // covered.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -106,14 +108,14 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements c_2
                 // Remarks are checked before the image, so with both missing only the remarks
                 // message shows.
                 if (remarksInput.getText().toString().length() == 0) {
-                    util.ToastHelper.show(
+                    ToastHelper.show(
                             getApplicationContext(),
                             getString(R.string.please_enter_remarks),
                             Toast.LENGTH_SHORT,
                             3
                     );
                 } else if (imageBase64.toString().equals("")) {
-                    util.ToastHelper.show(
+                    ToastHelper.show(
                             getApplicationContext(),
                             getString(R.string.please_select_image),
                             Toast.LENGTH_SHORT,
@@ -252,35 +254,35 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements c_2
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        h_2 target = new h_2(R.id.imgview, this);
+        ViewTarget target = new ViewTarget(R.id.imgview, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target)
-                .h("અહીં ક્લિક કરી ફોટો કેપ્ચર કરો.")
-                .q(R.style.CustomShowcaseTheme)
-                .p(this)
-                .e(R.layout.custom_content_view)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં ક્લિક કરી ફોટો કેપ્ચર કરો.")
+                .setStyle(R.style.CustomShowcaseTheme)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_content_view)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Closing the image step starts the remarks step; the steps are chained through
                 // these callbacks, not scheduled.
                 showEditTextTutorial();
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -290,35 +292,35 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements c_2
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        h_2 target = new h_2(R.id.edt_remarks, this);
+        ViewTarget target = new ViewTarget(R.id.edt_remarks, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target)
-                .h("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
-                .q(R.style.CustomShowcaseTheme)
-                .p(this)
-                .e(R.layout.custom_content_view)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_content_view)
+                .build();
         showcaseView.setButtonPosition(lp);
-        showcaseView.setOnShowcaseEventListener(new c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Closing the remarks step starts the submit step.
                 showSubmitTutorial();
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -328,24 +330,24 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements c_2
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        h_2 target = new h_2(R.id.btn_submit, this);
+        ViewTarget target = new ViewTarget(R.id.btn_submit, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target)
-                .h("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
-                .q(R.style.CustomShowcaseTheme)
-                .p(this)
-                .e(R.layout.custom_content_view)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_content_view)
+                .build();
         showcaseView.setButtonPosition(lp);
-        showcaseView.setOnShowcaseEventListener(new c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Marks the tutorial as seen only once the final step is dismissed. commit()
                 // writes synchronously before returning.
                 SharedPreferences stsrtshpreference = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
@@ -355,34 +357,34 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements c_2
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
     }
 
     @Override
-    public void A(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void q(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void v(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void h(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 
@@ -457,7 +459,7 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements c_2
                                     });
                                     ad.show();
                                 } else {
-                                    util.ToastHelper.show(
+                                    ToastHelper.show(
                                             getApplicationContext(),
                                             "Data not Send",
                                             Toast.LENGTH_SHORT,
@@ -544,7 +546,7 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements c_2
                                     });
                                     ad.show();
                                 } else {
-                                    util.ToastHelper.show(
+                                    ToastHelper.show(
                                             getApplicationContext(),
                                             "Data not Send",
                                             Toast.LENGTH_SHORT,

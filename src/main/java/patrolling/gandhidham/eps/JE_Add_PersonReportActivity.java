@@ -1,6 +1,6 @@
 package patrolling.gandhidham.eps;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -56,17 +56,18 @@ import java.util.Locale;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
-import showcase.ShowcaseEventListener;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 
 import toast.ToastHelper;
+import patrolling.AppLocationService;
 
 /**
  * Form for adding a report about one missing person: a photo, a name and details. It is sent with
  * the user's login identity and falls back to the list screen when done.
  */
-public class JE_Add_PersonReportActivity extends AppCompatActivity implements ShowcaseEventListener {
+public class JE_Add_PersonReportActivity extends AppCompatActivity implements OnShowcaseEventListener {
 
     public EditText nameInput, detailsInput;
     public Button submitButton;
@@ -160,7 +161,7 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements Sh
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.init(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_je_add_person_report);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.add_missing_person_report));
@@ -304,37 +305,37 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements Sh
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // This step targets the name field, despite the method name.
-        ShowcaseTarget t = new ShowcaseTarget(R.id.nameInput, JE_Add_PersonReportActivity.this);
+        ViewTarget t = new ViewTarget(R.id.nameInput, JE_Add_PersonReportActivity.this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(t)
-                .h("અહીં સરનામું દાખલ કરવાનું રહેશે.")
-                .q(2131886380)
-                .p(this)
-                .e(R.layout.showcase_button)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(t)
+                .setContentText("અહીં સરનામું દાખલ કરવાનું રહેશે.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_button)
+                .build();
         // The showcase button is pinned to the bottom-right corner of its parent.
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouched(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Dismissing the name step opens the details step. Each step starts the next only
                 // from its own dismissal listener.
                 showSecondaryTutorial();
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -347,36 +348,36 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements Sh
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget t = new ShowcaseTarget(R.id.detailsInput, JE_Add_PersonReportActivity.this);
+        ViewTarget t = new ViewTarget(R.id.detailsInput, JE_Add_PersonReportActivity.this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(t)
-                .h("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
-                .q(2131886380)
-                .p((ShowcaseEventListener) this)
-                .e(R.layout.showcase_button)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(t)
+                .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener((OnShowcaseEventListener) this)
+                .replaceEndButton(R.layout.showcase_button)
+                .build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouched(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Dismissing the details step moves on to the final submit-button step.
                 completeShowcaseTutorial();
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -390,35 +391,35 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements Sh
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget t = new ShowcaseTarget(R.id.pickerImage, JE_Add_PersonReportActivity.this);
+        ViewTarget t = new ViewTarget(R.id.pickerImage, JE_Add_PersonReportActivity.this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(t)
-                .h("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.")
-                .q(2131886380)
-                .p((ShowcaseEventListener) this)
-                .e(R.layout.showcase_button)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(t)
+                .setContentText("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener((OnShowcaseEventListener) this)
+                .replaceEndButton(R.layout.showcase_button)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouched(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Dismissing the photo step moves on to the name step.
                 showDetailsTutorial();
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -430,29 +431,29 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements Sh
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget t = new ShowcaseTarget(R.id.submitButton, JE_Add_PersonReportActivity.this);
+        ViewTarget t = new ViewTarget(R.id.submitButton, JE_Add_PersonReportActivity.this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(t)
-                .h("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
-                .q(2131886380)
-                .p((ShowcaseEventListener) this)
-                .e(R.layout.showcase_button)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(t)
+                .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener((OnShowcaseEventListener) this)
+                .replaceEndButton(R.layout.showcase_button)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouched(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 SharedPreferences shared = getSharedPreferences("ShowcaseData", MODE_PRIVATE);
                 SharedPreferences.Editor editorData = shared.edit();
                 // Only dismissing the final submit-button step marks the tutorial as seen. Leaving
@@ -464,7 +465,7 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements Sh
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -475,22 +476,22 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements Sh
      * listeners set on each showcase view.
      */
     @Override
-    public void onShowcaseShown(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseTouched(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 
     @Override
-    public void onShowcaseDismissed(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseHidden(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 

@@ -76,9 +76,10 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import app.main.ApiServiceFactory;
-import showcaselistener.ShowcaseEventListener;
-import showcasetarget.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
+import patrolling.AppLocationService;
 
 /**
  * Form screen for adding one Summons, Warrant or Notice record. It collects a person's details, an
@@ -86,7 +87,7 @@ import toast.ToastHelper;
  * everything in one Set_SWN call.
  */
 public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks,
-        LocationListener,ShowcaseEventListener{
+        LocationListener,OnShowcaseEventListener{
     public CircleImageView photo;
     public String gender="";
     public EditText name,number,address,remarks;
@@ -577,21 +578,21 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
 
 
     @Override
-    public void onShowcaseShown(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseTouch(MotionEvent e) {
+    public void onShowcaseViewTouchBlocked(MotionEvent e) {
 
     }
 
     @Override
-    public void onShowcaseHidden(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
     }
 
     @Override
-    public void onShowcaseDidHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
@@ -607,23 +608,23 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target0 = new ShowcaseTarget(R.id.submit, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).v().r(target0)
-                    .h("\u0aac\u0aa7\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").q(R.style.CustomShowcaseTheme3).p(JE_Add_SWN.this).e(R.layout.custom_button).b();
+        ViewTarget target0 = new ViewTarget(R.id.submit, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+                    .setContentText("\u0aac\u0aa7\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
             showcaseView.setButtonPosition(lps);
-            showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+            showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
                 @Override
-                public void onShowcaseShown(ShowcaseView showcaseView) {
+                public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
                 }
 
                 @Override
-                public void onShowcaseTouch(MotionEvent e) {
+                public void onShowcaseViewTouchBlocked(MotionEvent e) {
 
                 }
 
                 @Override
-                public void onShowcaseHidden(ShowcaseView showcaseView) {
+                public void onShowcaseViewHide(ShowcaseView showcaseView) {
                     // Setting "Addswn" to "true" is what makes onCreate skip the tour on later
                     // visits.
                     SharedPreferences sharedPreferences= getSharedPreferences("ShowcaseData",MODE_PRIVATE);
@@ -633,7 +634,7 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 }
 
                 @Override
-                public void onShowcaseDidHide(ShowcaseView showcaseView) {
+                public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
                 }
             });
@@ -651,28 +652,28 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target0 = new ShowcaseTarget(R.id.photo, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).v().r(target0)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aab\u0acb\u0a9f\u0acb \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0acb \u0a85\u0aa5\u0ab5\u0abe \u0a95\u0ac7\u0aaa\u0acd\u0a9a\u0ab0 \u0a95\u0ab0\u0acb.").q(R.style.CustomShowcaseTheme3).p(JE_Add_SWN.this).e(R.layout.custom_button).b();
+        ViewTarget target0 = new ViewTarget(R.id.photo, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aab\u0acb\u0a9f\u0acb \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0acb \u0a85\u0aa5\u0ab5\u0abe \u0a95\u0ac7\u0aaa\u0acd\u0a9a\u0ab0 \u0a95\u0ab0\u0acb.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent e) {
+            public void onShowcaseViewTouchBlocked(MotionEvent e) {
 
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 showNameTutorial();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
             }
         });
     }
@@ -686,28 +687,28 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target0 = new ShowcaseTarget(R.id.name, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).v().r(target0)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").q(R.style.CustomShowcaseTheme3).p(JE_Add_SWN.this).e(R.layout.custom_button).b();
+        ViewTarget target0 = new ViewTarget(R.id.name, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent e) {
+            public void onShowcaseViewTouchBlocked(MotionEvent e) {
 
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 showMobileTutorial();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -722,28 +723,28 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target0 = new ShowcaseTarget(R.id.number, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).v().r(target0)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aae\u0acb\u0aac\u0abe\u0a87\u0ab2 \u0aa8\u0a82\u0aac\u0ab0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").q(R.style.CustomShowcaseTheme3).p(JE_Add_SWN.this).e(R.layout.custom_button).b();
+        ViewTarget target0 = new ViewTarget(R.id.number, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aae\u0acb\u0aac\u0abe\u0a87\u0ab2 \u0aa8\u0a82\u0aac\u0ab0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent e) {
+            public void onShowcaseViewTouchBlocked(MotionEvent e) {
 
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 showAddressTutorial();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -758,28 +759,28 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target0 = new ShowcaseTarget(R.id.address, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).v().r(target0)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").q(R.style.CustomShowcaseTheme3).p(JE_Add_SWN.this).e(R.layout.custom_button).b();
+        ViewTarget target0 = new ViewTarget(R.id.address, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent e) {
+            public void onShowcaseViewTouchBlocked(MotionEvent e) {
 
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 showGenderTutorial();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -794,28 +795,28 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target0 = new ShowcaseTarget(R.id.male, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).v().r(target0)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab2\u0abf\u0a82\u0a97 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").q(R.style.CustomShowcaseTheme3).p(JE_Add_SWN.this).e(R.layout.custom_button).b();
+        ViewTarget target0 = new ViewTarget(R.id.male, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab2\u0abf\u0a82\u0a97 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent e) {
+            public void onShowcaseViewTouchBlocked(MotionEvent e) {
 
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 showExecuteTutorial();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -830,28 +831,28 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target0 = new ShowcaseTarget(R.id.execute, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).v().r(target0)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0a85\u0aae\u0ab2 \u0a95\u0ab0\u0ab5\u0acb \u0a95\u0ac7 \u0aa8\u0ab9\u0abf \u0a95\u0ab0\u0ab5\u0acb \u0aa4\u0ac7 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").q(R.style.CustomShowcaseTheme3).p(JE_Add_SWN.this).e(R.layout.custom_button).b();
+        ViewTarget target0 = new ViewTarget(R.id.execute, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a85\u0aae\u0ab2 \u0a95\u0ab0\u0ab5\u0acb \u0a95\u0ac7 \u0aa8\u0ab9\u0abf \u0a95\u0ab0\u0ab5\u0acb \u0aa4\u0ac7 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent e) {
+            public void onShowcaseViewTouchBlocked(MotionEvent e) {
 
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 showRecordTutorial();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -867,28 +868,28 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target0 = new ShowcaseTarget(R.id.record, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).v().r(target0)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0a93\u0aa1\u0abf\u0aaf\u0acb \u0ab0\u0ac7\u0a95\u0acb\u0ab0\u0acd\u0aa1 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").q(R.style.CustomShowcaseTheme3).p(JE_Add_SWN.this).e(R.layout.custom_button).b();
+        ViewTarget target0 = new ViewTarget(R.id.record, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0a93\u0aa1\u0abf\u0aaf\u0acb \u0ab0\u0ac7\u0a95\u0acb\u0ab0\u0acd\u0aa1 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent e) {
+            public void onShowcaseViewTouchBlocked(MotionEvent e) {
 
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 saveShowcaseDoneFlag();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -904,28 +905,28 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target0 = new ShowcaseTarget(R.id.type, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).v().r(target0)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aaa\u0acd\u0ab0\u0a95\u0abe\u0ab0 \u0aaa\u0ab8\u0a82\u0aa6 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").q(R.style.CustomShowcaseTheme3).p(JE_Add_SWN.this).e(R.layout.custom_button).b();
+        ViewTarget target0 = new ViewTarget(R.id.type, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aaa\u0acd\u0ab0\u0a95\u0abe\u0ab0 \u0aaa\u0ab8\u0a82\u0aa6 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent e) {
+            public void onShowcaseViewTouchBlocked(MotionEvent e) {
 
             }
 
             @Override
-            public void onShowcaseHidden(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 showPhotoTutorial();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });

@@ -53,16 +53,17 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import app.main.ApiServiceFactory;
-import showcase.ShowcaseEventListener;
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
+import patrolling.AppLocationService;
 
 /**
  * Form screen for recording a suspicious person. It collects name, phone, email, gender,
  * description and an optional photo. It sends them together with the device location and address
  * through Set_Suspicious. On first visit it also runs a step-by-step guided tour.
  */
-public class JE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEventListener {
+public class JE_Add_Suspicustion extends AppCompatActivity implements OnShowcaseEventListener {
     public EditText nameInput, phoneInput, emailInput, descriptionInput;
     public RadioButton maleRadio, femaleRadio;
     public Dialog progressDialog;
@@ -532,22 +533,22 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
 
 
     @Override
-    public void onShowcaseShown(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseHiding(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseTouched(MotionEvent e) {
+    public void onShowcaseViewTouchBlocked(MotionEvent e) {
 
     }
 
     @Override
-    public void onShowcaseDismissed(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
@@ -560,35 +561,35 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.description_input_edit_text, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.description_input_edit_text, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0ab0\u0acd\u0aa3\u0aa8 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(2131886380)
-                .p(this)
-                .e(R.layout.showcase_background)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0ab0\u0acd\u0aa3\u0aa8 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_background)
+                .build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseHiding(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouched(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // The last step before submit, so dismissing it continues the tour on the submit
                 // button.
                 showSubmitShowcase();
@@ -602,35 +603,35 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.male_radio_btn, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.male_radio_btn, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab2\u0abf\u0a82\u0a97 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(2131886380)
-                .p(this)
-                .e(R.layout.showcase_background)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab2\u0abf\u0a82\u0a97 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_background)
+                .build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseHiding(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouched(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Continues the tour on the description field.
                 showDescriptionShowcase();
             }
@@ -643,35 +644,35 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.phone_input_edit_text, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.phone_input_edit_text, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aae\u0acb\u0aac\u0abe\u0a87\u0ab2 \u0aa8\u0a82\u0aac\u0ab0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(2131886380)
-                .p(this)
-                .e(R.layout.showcase_background)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aae\u0acb\u0aac\u0abe\u0a87\u0ab2 \u0aa8\u0a82\u0aac\u0ab0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_background)
+                .build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseHiding(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouched(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Continues the tour on the male radio button.
                 showGenderShowcase();
             }
@@ -684,35 +685,35 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.name_input_edit_text, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.name_input_edit_text, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(2131886380)
-                .p(this)
-                .e(R.layout.showcase_background)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_background)
+                .build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseHiding(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouched(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Continues the tour on the phone field.
                 showPhoneShowcase();
             }
@@ -725,35 +726,35 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.profile_image, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.profile_image, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aab\u0acb\u0a9f\u0acb \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0acb \u0a85\u0aa5\u0ab5\u0abe \u0a95\u0ac7\u0aaa\u0acd\u0a9a\u0ab0 \u0a95\u0ab0\u0acb.")
-                .q(2131886380)
-                .p(this)
-                .e(R.layout.showcase_background)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aab\u0acb\u0a9f\u0acb \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0acb \u0a85\u0aa5\u0ab5\u0abe \u0a95\u0ac7\u0aaa\u0acd\u0a9a\u0ab0 \u0a95\u0ab0\u0acb.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_background)
+                .build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseHiding(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouched(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // The first step of the tour, and dismissing it moves to the name field.
                 showNameShowcase();
             }
@@ -766,35 +767,35 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.submit_btn, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.submit_btn, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("\u0aac\u0aa7\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(2131886380)
-                .p(this)
-                .e(R.layout.showcase_background)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("\u0aac\u0aa7\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_background)
+                .build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseHiding(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouched(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
                 // Dismissing the last tour step is the only place that stores "true" under
                 // "AddSuspicutionPage". If the tour is left before this step, onCreate starts it

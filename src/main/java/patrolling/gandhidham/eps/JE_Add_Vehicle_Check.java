@@ -53,19 +53,20 @@ import java.util.List;
 import java.util.Locale;
 
 import app.main.ApiServiceFactory;
-import helper.ToastHelper;
+import toast.ToastHelper;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import showcase.ShowcaseEventListener;
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import patrolling.AppLocationService;
 
 /**
  * Form for recording a vehicle check: driver name, mobile, gender, photo, plate number, vehicle
  * type, description, and the current location and address. It submits through Set_VehicleCheck and
  * returns to JE_Dashboard.
  */
-public class JE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseEventListener{
+public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcaseEventListener{
 
     public ImageView photoImageView,thumbnailView;
     public EditText nameField, mobileField, emailField,vehicleStateCodeField,vehicleDistrictCodeField,vehicleSeriesField,vehicleNumberField,vehicleDescriptionField;
@@ -718,18 +719,18 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target = new ShowcaseTarget(R.id.photoImageView,this);
-        showcaseView = new ShowcaseView.e_2(this)
-                .v()
-                .r(target)
-                .h("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.button_layout)
-                .b();
+        ViewTarget target = new ViewTarget(R.id.photoImageView,this);
+        showcaseView = new ShowcaseView.Builder(this)
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.button_layout)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -763,18 +764,18 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target = new ShowcaseTarget(R.id.vehicleDescriptionField,this);
-        showcaseView = new ShowcaseView.e_2(this)
-                .v()
-                .r(target)
-                .h("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.button_layout)
-                .b();
+        ViewTarget target = new ViewTarget(R.id.vehicleDescriptionField,this);
+        showcaseView = new ShowcaseView.Builder(this)
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.button_layout)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -807,18 +808,18 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target = new ShowcaseTarget(R.id.maleRadio,this);
-        showcaseView = new ShowcaseView.e_2(this)
-                .v()
-                .r(target)
-                .h("અહીં લિંગ સિલેક્ટ કરવાનું રહેશે.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.button_layout)
-                .b();
+        ViewTarget target = new ViewTarget(R.id.maleRadio,this);
+        showcaseView = new ShowcaseView.Builder(this)
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં લિંગ સિલેક્ટ કરવાનું રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.button_layout)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -852,18 +853,18 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target = new ShowcaseTarget(R.id.mobileField,this);
-        showcaseView = new ShowcaseView.e_2(this)
-                .v()
-                .r(target)
-                .h("અહીં મોબાઇલ નંબર દાખલ કરવાનો રહેશે.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.button_layout)
-                .b();
+        ViewTarget target = new ViewTarget(R.id.mobileField,this);
+        showcaseView = new ShowcaseView.Builder(this)
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં મોબાઇલ નંબર દાખલ કરવાનો રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.button_layout)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -896,18 +897,18 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target = new ShowcaseTarget(R.id.nameField,this);
-        showcaseView = new ShowcaseView.e_2(this)
-                .v()
-                .r(target)
-                .h("અહીં નામ દાખલ કરવાનું રહેશે.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.button_layout)
-                .b();
+        ViewTarget target = new ViewTarget(R.id.nameField,this);
+        showcaseView = new ShowcaseView.Builder(this)
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં નામ દાખલ કરવાનું રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.button_layout)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -964,18 +965,18 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target = new ShowcaseTarget(R.id.vehicleNumberLayout,this);
-        showcaseView = new ShowcaseView.e_2(this)
-                .v()
-                .r(target)
-                .h("અહીં વાહનનો નંબર દાખલ કરવાનો રહેશે.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.button_layout)
-                .b();
+        ViewTarget target = new ViewTarget(R.id.vehicleNumberLayout,this);
+        showcaseView = new ShowcaseView.Builder(this)
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં વાહનનો નંબર દાખલ કરવાનો રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.button_layout)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -1008,18 +1009,18 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target = new ShowcaseTarget(R.id.vehicleTypeSpinner,this);
-        showcaseView = new ShowcaseView.e_2(this)
-                .v()
-                .r(target)
-                .h("અહીં વાહનનો પ્રકાર પસંદ કરવાનો રહેશે.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.button_layout)
-                .b();
+        ViewTarget target = new ViewTarget(R.id.vehicleTypeSpinner,this);
+        showcaseView = new ShowcaseView.Builder(this)
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં વાહનનો પ્રકાર પસંદ કરવાનો રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.button_layout)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -1053,18 +1054,18 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements ShowcaseE
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target = new ShowcaseTarget(R.id.submitButton,this);
-        showcaseView = new ShowcaseView.e_2(this)
-                .v()
-                .r(target)
-                .h("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.button_layout)
-                .b();
+        ViewTarget target = new ViewTarget(R.id.submitButton,this);
+        showcaseView = new ShowcaseView.Builder(this)
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.button_layout)
+                .build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 

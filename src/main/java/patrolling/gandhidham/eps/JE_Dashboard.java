@@ -1,10 +1,10 @@
 package patrolling.gandhidham.eps;
 
-import common.ApiConfig;
+import app.sellelor.ActivityHelper;
 import app.main.ApiServiceFactory;
 import app.main.BannerAdapter;
-import showcase.ShowcaseEventListener;
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 import status.StatusTask;
 
@@ -48,7 +48,7 @@ import retrofit.RetrofitError;
  * callbacks on the class itself do nothing. The tour is chained through the listeners that each
  * step installs.
  */
-public class JE_Dashboard extends AppCompatActivity implements ShowcaseEventListener {
+public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventListener {
 
     public LinearLayout menuLayout;
 
@@ -71,7 +71,7 @@ public class JE_Dashboard extends AppCompatActivity implements ShowcaseEventList
 
 
     @Override
-    public void onShowcaseShow(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
@@ -90,39 +90,39 @@ public class JE_Dashboard extends AppCompatActivity implements ShowcaseEventList
 
         // The target ids are the same views onCreate wires up. Renaming an id in the layout breaks
         // both places.
-        ShowcaseTarget target1 = new ShowcaseTarget(R.id.butlegerstep, this);
+        ViewTarget target1 = new ViewTarget(R.id.butlegerstep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target1)
-                .h("આ મેનુ બુટલેગર નું છે અહીં ક્લિક કરશો એટલે તમને લિસ્ટ દેખાશે તેના પર ક્લિક કરીને ચેક કરવાનું રહેશે અને માહિતી ઉમેરવાની રહેશે.")
-                .q(R.style.Custom3)
-                .p(this)
-                .e(R.layout.showcase_button)
+                .withMaterialShowcase()
+                .setTarget(target1)
+                .setContentText("આ મેનુ બુટલેગર નું છે અહીં ક્લિક કરશો એટલે તમને લિસ્ટ દેખાશે તેના પર ક્લિક કરીને ચેક કરવાનું રહેશે અને માહિતી ઉમેરવાની રહેશે.")
+                .setStyle(R.style.Custom3)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_button)
                 .build();
 
 
         showcaseView.setButtonPosition(lps);
 
         // Dismissal is the only event used, and it moves the tour forward.
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showMenuStep();
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -134,38 +134,38 @@ public class JE_Dashboard extends AppCompatActivity implements ShowcaseEventList
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target1 = new ShowcaseTarget(R.id.rastrevisestep, this);
+        ViewTarget target1 = new ViewTarget(R.id.rastrevisestep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target1)
-                .h("આ મેનુ ડીવીઆર નું છે અહીં ક્લિક કરશો એટલે ડીવીઆર નું લિસ્ટ દેખાશે એના પર ક્લિક કરી પેટ્રોલિંગ કરવાનું રહેશે.")
-                .q(R.style.Custom3)
-                .p(this)
-                .e(R.layout.showcase_button)
+                .withMaterialShowcase()
+                .setTarget(target1)
+                .setContentText("આ મેનુ ડીવીઆર નું છે અહીં ક્લિક કરશો એટલે ડીવીઆર નું લિસ્ટ દેખાશે એના પર ક્લિક કરી પેટ્રોલિંગ કરવાનું રહેશે.")
+                .setStyle(R.style.Custom3)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_button)
                 .build();
 
 
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showSetRouteStep();
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -181,28 +181,28 @@ public class JE_Dashboard extends AppCompatActivity implements ShowcaseEventList
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target1 = new ShowcaseTarget(R.id.menu, this);
+        ViewTarget target1 = new ViewTarget(R.id.menu, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target1)
-                .h("અહીં ત્રણ લાઈનવાળા બટન પર ક્લિક કરશો એટલે 4 મેનુ દેખાશે તેમાં :-\n 1) પહેલું મેનુ બીટસ મેપ નું છે તેના પર ક્લિક કરી મેપ માં બીટસ જોય શકો છો.\n2) બીજું મેનુ ભાષા બદલવા માટેનું છે તેના પર ક્લિક કરી ભાષા બદલી શકો છો.\n3) ત્રીજું મેનુ અમારા વિષે નું છે તેના પર ક્લિક કરી હેલ્પલાઈનની માહિતી જોય શકો છો.\n4) ચોથું મેનુ લોગઆઉટ નું છે તેના પર ક્લિક કરી એપ્લિકેશનમાંથી બહાર નીકળી શકો છે.")
-                .q(R.style.Custom3)
-                .p(this)
-                .e(R.layout.showcase_button)
+                .withMaterialShowcase()
+                .setTarget(target1)
+                .setContentText("અહીં ત્રણ લાઈનવાળા બટન પર ક્લિક કરશો એટલે 4 મેનુ દેખાશે તેમાં :-\n 1) પહેલું મેનુ બીટસ મેપ નું છે તેના પર ક્લિક કરી મેપ માં બીટસ જોય શકો છો.\n2) બીજું મેનુ ભાષા બદલવા માટેનું છે તેના પર ક્લિક કરી ભાષા બદલી શકો છો.\n3) ત્રીજું મેનુ અમારા વિષે નું છે તેના પર ક્લિક કરી હેલ્પલાઈનની માહિતી જોય શકો છો.\n4) ચોથું મેનુ લોગઆઉટ નું છે તેના પર ક્લિક કરી એપ્લિકેશનમાંથી બહાર નીકળી શકો છે.")
+                .setStyle(R.style.Custom3)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_button)
                 .build();
 
 
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
@@ -210,7 +210,7 @@ public class JE_Dashboard extends AppCompatActivity implements ShowcaseEventList
             // anywhere earlier in the tour means it starts again from the first step on the next
             // launch.
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 SharedPreferences myPrefs = getSharedPreferences("ShowcaseData", MODE_PRIVATE);
                 SharedPreferences.Editor editor = myPrefs.edit();
                 editor.putString("DashboardPage", "true");
@@ -218,7 +218,7 @@ public class JE_Dashboard extends AppCompatActivity implements ShowcaseEventList
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -230,38 +230,38 @@ public class JE_Dashboard extends AppCompatActivity implements ShowcaseEventList
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target1 = new ShowcaseTarget(R.id.mishingpersonstep, this);
+        ViewTarget target1 = new ViewTarget(R.id.mishingpersonstep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target1)
-                .h("આ મેનુ એચએસ & એમસીઆર નું છે અહીં ક્લિક કરશો એટલે લિસ્ટ દેખાશે તેના પર ક્લિક કરીને ચેક કરવાનું રહેશે અને માહિતી ઉમેરવાની રહેશે.")
-                .q(R.style.Custom3)
-                .p(this)
-                .e(R.layout.showcase_button)
+                .withMaterialShowcase()
+                .setTarget(target1)
+                .setContentText("આ મેનુ એચએસ & એમસીઆર નું છે અહીં ક્લિક કરશો એટલે લિસ્ટ દેખાશે તેના પર ક્લિક કરીને ચેક કરવાનું રહેશે અને માહિતી ઉમેરવાની રહેશે.")
+                .setStyle(R.style.Custom3)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_button)
                 .build();
 
 
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showSwnStep();
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -273,38 +273,38 @@ public class JE_Dashboard extends AppCompatActivity implements ShowcaseEventList
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target1 = new ShowcaseTarget(R.id.hotelstep, this);
+        ViewTarget target1 = new ViewTarget(R.id.hotelstep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target1)
-                .h("આ મેનુ હોટેલ નું છે અહીં ક્લિક કરશો એટલે તમને લિસ્ટ દેખાશે તેના પર ક્લિક કરીને ચેક કરવાનું રહેશે અને માહિતી ઉમેરવાની રહેશે.")
-                .q(R.style.Custom3)
-                .p(this)
-                .e(R.layout.showcase_button)
+                .withMaterialShowcase()
+                .setTarget(target1)
+                .setContentText("આ મેનુ હોટેલ નું છે અહીં ક્લિક કરશો એટલે તમને લિસ્ટ દેખાશે તેના પર ક્લિક કરીને ચેક કરવાનું રહેશે અને માહિતી ઉમેરવાની રહેશે.")
+                .setStyle(R.style.Custom3)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_button)
                 .build();
 
 
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showButlegerStep();
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -316,38 +316,38 @@ public class JE_Dashboard extends AppCompatActivity implements ShowcaseEventList
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target1 = new ShowcaseTarget(R.id.socliststep, this);
+        ViewTarget target1 = new ViewTarget(R.id.socliststep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target1)
-                .h("આ મેનુ બીટ પેટ્રોલ નું છે અહીં ક્લિક કરશો એટલે સોસાયટી નું લિસ્ટ દેખાશે એના પર ક્લિક કરી પેટ્રોલિંગ કરવાનું રહેશે.")
-                .q(R.style.Custom3)
-                .p(this)
-                .e(R.layout.showcase_button)
+                .withMaterialShowcase()
+                .setTarget(target1)
+                .setContentText("આ મેનુ બીટ પેટ્રોલ નું છે અહીં ક્લિક કરશો એટલે સોસાયટી નું લિસ્ટ દેખાશે એના પર ક્લિક કરી પેટ્રોલિંગ કરવાનું રહેશે.")
+                .setStyle(R.style.Custom3)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_button)
                 .build();
 
 
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showRedAlertStep();
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -359,38 +359,38 @@ public class JE_Dashboard extends AppCompatActivity implements ShowcaseEventList
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target1 = new ShowcaseTarget(R.id.swnstep, this);
+        ViewTarget target1 = new ViewTarget(R.id.swnstep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target1)
-                .h("આ મેનુ એસ/ડબ્લ્યુ/એન નું છે અહીં ક્લિક કરી ને તમે એસ/ડબ્લ્યુ/એન ની માહિતી ઉમેરી શકો છો અને જોઈ શકો છો.")
-                .q(R.style.Custom3)
-                .p(this)
-                .e(R.layout.showcase_button)
+                .withMaterialShowcase()
+                .setTarget(target1)
+                .setContentText("આ મેનુ એસ/ડબ્લ્યુ/એન નું છે અહીં ક્લિક કરી ને તમે એસ/ડબ્લ્યુ/એન ની માહિતી ઉમેરી શકો છો અને જોઈ શકો છો.")
+                .setStyle(R.style.Custom3)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_button)
                 .build();
 
 
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showHotelStep();
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -402,38 +402,38 @@ public class JE_Dashboard extends AppCompatActivity implements ShowcaseEventList
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target1 = new ShowcaseTarget(R.id.suspicionstep, this);
+        ViewTarget target1 = new ViewTarget(R.id.suspicionstep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target1)
-                .h("આ મેનુ સ્પેકટીકલ નિરીક્ષણ નું છે અહીં ક્લિક કરી ને તમે સ્પેકટીકલ નિરીક્ષણ ઉમેરી શકો છો અને જોઈ શકો છો.")
-                .q(R.style.Custom3)
-                .p(this)
-                .e(R.layout.showcase_button)
+                .withMaterialShowcase()
+                .setTarget(target1)
+                .setContentText("આ મેનુ સ્પેકટીકલ નિરીક્ષણ નું છે અહીં ક્લિક કરી ને તમે સ્પેકટીકલ નિરીક્ષણ ઉમેરી શકો છો અને જોઈ શકો છો.")
+                .setStyle(R.style.Custom3)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_button)
                 .build();
 
 
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showVehicleCheckStep();
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -445,38 +445,38 @@ public class JE_Dashboard extends AppCompatActivity implements ShowcaseEventList
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target1 = new ShowcaseTarget(R.id.setRoutestep, this);
+        ViewTarget target1 = new ViewTarget(R.id.setRoutestep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target1)
-                .h("આ મેનુ શિફ્ટ ડ્યૂટી બીટ નું છે અહીં ક્લિક કરી ને તમે ડ્યૂટી બદલી શકો છો.")
-                .q(R.style.Custom3)
-                .p(this)
-                .e(R.layout.showcase_button)
+                .withMaterialShowcase()
+                .setTarget(target1)
+                .setContentText("આ મેનુ શિફ્ટ ડ્યૂટી બીટ નું છે અહીં ક્લિક કરી ને તમે ડ્યૂટી બદલી શકો છો.")
+                .setStyle(R.style.Custom3)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_button)
                 .build();
 
 
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showSuspicionStep();
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -488,38 +488,38 @@ public class JE_Dashboard extends AppCompatActivity implements ShowcaseEventList
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target1 = new ShowcaseTarget(R.id.vehiclecheckstep, this);
+        ViewTarget target1 = new ViewTarget(R.id.vehiclecheckstep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target1)
-                .h("આ મેનુ વાહન નિરીક્ષણ નું છે અહીં ક્લિક કરી ને તમે વાહન નિરીક્ષણ ઉમેરી શકો છો અને જોઈ શકો છો.")
-                .q(R.style.Custom3)
-                .p(this)
-                .e(R.layout.showcase_button)
+                .withMaterialShowcase()
+                .setTarget(target1)
+                .setContentText("આ મેનુ વાહન નિરીક્ષણ નું છે અહીં ક્લિક કરી ને તમે વાહન નિરીક્ષણ ઉમેરી શકો છો અને જોઈ શકો છો.")
+                .setStyle(R.style.Custom3)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_button)
                 .build();
 
 
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseTouch(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseDismissed(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showMissingPersonStep();
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -527,21 +527,21 @@ public class JE_Dashboard extends AppCompatActivity implements ShowcaseEventList
     }
 
     @Override
-    public void onShowcaseTouch(MotionEvent motionEvent) {}
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {}
 
     @Override
-    public void onShowcaseDismissed(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseHide(ShowcaseView showcaseView) { }
+    public void onShowcaseViewHide(ShowcaseView showcaseView) { }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ApiConfig.setup(this);
+        ActivityHelper.init(this);
 
         setContentView(R.layout.activity_je_dashboard);
 
@@ -551,7 +551,7 @@ public class JE_Dashboard extends AppCompatActivity implements ShowcaseEventList
 
         setTitle(getString(R.string.dashboard));
 
-        getSupportActionBar().X(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         LinearLayout swnButton, suspicionButton, hotelButton, suspiciousPersonButton, butlegerButton, redAlertButton,setRoutButton;
 

@@ -1,6 +1,6 @@
 package patrolling.gandhidham.eps;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 import app.main.ApiServiceFactory;
 
 import android.Manifest;
@@ -40,24 +40,25 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.util.ArrayList;
 import java.util.List;
 
-import showcase.ShowcaseEventListener;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import target.ViewTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
-import util.ToastHelper;
+import toast.ToastHelper;
 
 import status.StatusTask;
+import patrolling.AbsRuntimePermission;
 
 /**
  * Login screen: loads user types into a spinner, checks input, sends credentials with the stored
  * registration id, saves the session in LoginData, and opens the route screen matching the
  * returned type. On first use it runs a step-by-step tutorial.
  */
-public class JE_Login extends AbsRuntimePermission implements View.OnClickListener, ShowcaseEventListener {
+public class JE_Login extends AbsRuntimePermission implements View.OnClickListener, OnShowcaseEventListener {
     public EditText usernameField;
     public EditText passwordField;
     public Boolean passwordVisible = Boolean.TRUE;
@@ -83,7 +84,7 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
          super.onCreate(savedInstanceState);
-        ActivityBootstrap.init(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_je_login);
 
         String[] permissions = {Manifest.permission.CAMERA,
@@ -233,31 +234,31 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
         ViewTarget targetPrev = new ViewTarget( R.id.loginButton, JE_Login.this );
 
         showcaseView = new ShowcaseView.Builder( JE_Login.this )
-                .v()
-                .r( targetPrev )
-                .h("\u0aaf\u0ac1\u0a9d\u0ab0\u0aa8\u0ac1\u0a82 \u0aa8\u0abe\u0aae \u0a85\u0aa8\u0ac7 \u0aaa\u0abe\u0ab8\u0ab5\u0ab0\u0acd\u0aa1 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0acd\u0aaf\u0abe \u0aac\u0abe\u0aa6 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab5\u0ac1\u0a82.")
-                .q( 2131886380 )
-                .p(  JE_Login.this )
-                .e( 2131493245 )
-                .b();
+                .withMaterialShowcase()
+                .setTarget( targetPrev )
+                .setContentText("\u0aaf\u0ac1\u0a9d\u0ab0\u0aa8\u0ac1\u0a82 \u0aa8\u0abe\u0aae \u0a85\u0aa8\u0ac7 \u0aaa\u0abe\u0ab8\u0ab5\u0ab0\u0acd\u0aa1 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0acd\u0aaf\u0abe \u0aac\u0abe\u0aa6 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab5\u0ac1\u0a82.")
+                .setStyle( 2131886380 )
+                .setShowcaseEventListener(  JE_Login.this )
+                .replaceEndButton( 2131493245 )
+                .build();
         showcaseView.setButtonPosition( lps );
-        showcaseView.setOnShowcaseEventListener( new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener( new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 showContainer();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -274,28 +275,28 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget targetPrev = new ViewTarget( R.id.container_layout, JE_Login.this );
         showcaseView = new ShowcaseView.Builder( JE_Login.this )
-                .v()
-                .r( targetPrev )
-                .h("\u0aad\u0abe\u0ab7\u0abe \u0aac\u0aa6\u0ab2\u0ab5\u0ac0 \u0ab9\u0acb\u0aaf \u0aa4\u0ac7 \u0aae\u0abe\u0a9f\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab5\u0ac1\u0a82.")
-                .q( 2131886380 )
-                .p(  JE_Login.this )
-                .e( 2131493245 )
-                .b();
+                .withMaterialShowcase()
+                .setTarget( targetPrev )
+                .setContentText("\u0aad\u0abe\u0ab7\u0abe \u0aac\u0aa6\u0ab2\u0ab5\u0ac0 \u0ab9\u0acb\u0aaf \u0aa4\u0ac7 \u0aae\u0abe\u0a9f\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab5\u0ac1\u0a82.")
+                .setStyle( 2131886380 )
+                .setShowcaseEventListener(  JE_Login.this )
+                .replaceEndButton( 2131493245 )
+                .build();
         showcaseView.setButtonPosition( lps );
-        showcaseView.setOnShowcaseEventListener( new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener( new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             // Only the last step records that the tutorial was seen, so leaving it partway through
             // shows it again from the start next time.
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 //only first time
                 SharedPreferences.Editor prefs = getSharedPreferences("ShowcaseData", 0).edit();
                 prefs.putString( "LoginPage", "true" );
@@ -303,7 +304,7 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -321,31 +322,31 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
         ViewTarget targetPrev = new ViewTarget( R.id.et_pass, JE_Login.this );
 
         showcaseView = new ShowcaseView.Builder( JE_Login.this )
-                .v()
-                .r( targetPrev )
-                .h("\u0aa4\u0aae\u0aa8\u0ac7 \u0a9c\u0ac7 \u0aaa\u0abe\u0ab8\u0ab5\u0ab0\u0acd\u0aa1 \u0a86\u0aaa\u0ab5\u0abe\u0aae\u0abe\u0a82 \u0a86\u0ab5\u0acd\u0aaf\u0acb \u0a9b\u0ac7 \u0aa4\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q( 2131886380 )
-                .p(  JE_Login.this )
-                .e( 2131493245 )
-                .b();
+                .withMaterialShowcase()
+                .setTarget( targetPrev )
+                .setContentText("\u0aa4\u0aae\u0aa8\u0ac7 \u0a9c\u0ac7 \u0aaa\u0abe\u0ab8\u0ab5\u0ab0\u0acd\u0aa1 \u0a86\u0aaa\u0ab5\u0abe\u0aae\u0abe\u0a82 \u0a86\u0ab5\u0acd\u0aaf\u0acb \u0a9b\u0ac7 \u0aa4\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle( 2131886380 )
+                .setShowcaseEventListener(  JE_Login.this )
+                .replaceEndButton( 2131493245 )
+                .build();
         showcaseView.setButtonPosition( lps );
-        showcaseView.setOnShowcaseEventListener( new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener( new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 showButton();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
             }
         });
     }
@@ -363,31 +364,31 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
         ViewTarget targetPrev = new ViewTarget( R.id.et_uname, JE_Login.this );
 
         showcaseView = new ShowcaseView.Builder( JE_Login.this )
-                .v()
-                .r( targetPrev )
-                .h("\u0aa4\u0aae\u0aa8\u0ac7 \u0a9c\u0ac7 \u0aaf\u0ac1\u0a9d\u0ab0\u0aa8\u0ac1\u0a82 \u0aa8\u0abe\u0aae \u0a86\u0aaa\u0ab5\u0abe\u0aae\u0abe\u0a82 \u0a86\u0ab5\u0acd\u0aaf\u0ac1\u0a82 \u0a9b\u0ac7 \u0aa4\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q( 2131886380 )
-                .p(  JE_Login.this )
-                .e( 2131493245 )
-                .b();
+                .withMaterialShowcase()
+                .setTarget( targetPrev )
+                .setContentText("\u0aa4\u0aae\u0aa8\u0ac7 \u0a9c\u0ac7 \u0aaf\u0ac1\u0a9d\u0ab0\u0aa8\u0ac1\u0a82 \u0aa8\u0abe\u0aae \u0a86\u0aaa\u0ab5\u0abe\u0aae\u0abe\u0a82 \u0a86\u0ab5\u0acd\u0aaf\u0ac1\u0a82 \u0a9b\u0ac7 \u0aa4\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle( 2131886380 )
+                .setShowcaseEventListener(  JE_Login.this )
+                .replaceEndButton( 2131493245 )
+                .build();
         showcaseView.setButtonPosition( lps );
-        showcaseView.setOnShowcaseEventListener( new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener( new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 showPassword();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -398,22 +399,22 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
      * nothing.
      */
     @Override
-    public void onShowcaseShow(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onTouchBlocked(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 
     @Override
-    public void onShowcaseHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseDidHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
@@ -430,31 +431,31 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
         ViewTarget targetPrev = new ViewTarget( R.id.spinner_usr, JE_Login.this );
 
         showcaseView = new ShowcaseView.Builder( JE_Login.this )
-                .v()
-                .r( targetPrev )
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aa4\u0aae\u0abe\u0ab0\u0ac7 \u0aa4\u0aae\u0abe\u0ab0\u0ac0 \u0aaf\u0ac1\u0a9d\u0ab0 \u0a9f\u0abe\u0a88\u0aaa \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q( 2131886380 )
-                .p(  JE_Login.this )
-                .e( 2131493245 )
-                .b();
+                .withMaterialShowcase()
+                .setTarget( targetPrev )
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa4\u0aae\u0abe\u0ab0\u0ac7 \u0aa4\u0aae\u0abe\u0ab0\u0ac0 \u0aaf\u0ac1\u0a9d\u0ab0 \u0a9f\u0abe\u0a88\u0aaa \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle( 2131886380 )
+                .setShowcaseEventListener(  JE_Login.this )
+                .replaceEndButton( 2131493245 )
+                .build();
         showcaseView.setButtonPosition( lps );
-        showcaseView.setOnShowcaseEventListener( new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener( new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 showUsername();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });

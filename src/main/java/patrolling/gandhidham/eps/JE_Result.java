@@ -1,6 +1,6 @@
 package patrolling.gandhidham.eps;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 import app.main.ApiServiceFactory;
 
 import android.Manifest;
@@ -64,10 +64,11 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import showcase.ShowcaseEventListener;
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import patrolling.AppLocationService;
 
-public class JE_Result extends AppCompatActivity  implements GoogleApiClient.ConnectionCallbacks,LocationListener, ShowcaseEventListener  {
+public class JE_Result extends AppCompatActivity  implements GoogleApiClient.ConnectionCallbacks,LocationListener, OnShowcaseEventListener  {
     public ImageView photoView;
     public Button captureButton,confirmButton;
     public Dialog progressDialog;
@@ -155,12 +156,12 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.init(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_je_scan_result);
         // This must run before any submit, because both submit methods call progressDialog.show().
         initProgressDialog();
-        F0().z0(getString(R.string.attendance_result_actionbar));
-        F0().X(true);
+        getSupportActionBar().setTitle(getString(R.string.attendance_result_actionbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         confirmButton = (Button) findViewById(R.id.confirmButton);
         captureButton = (Button) findViewById(R.id.captureButton);
         scanCodeView = (TextView)findViewById(R.id.scanCodeView);
@@ -830,19 +831,19 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
 
         // The showcase points at the capture button, and its button is placed at the bottom right
         // using lps.
-        ShowcaseTarget viewTarget2=new ShowcaseTarget(R.id.captureButton,JE_Result.this);
+        ViewTarget viewTarget2=new ViewTarget(R.id.captureButton,JE_Result.this);
 
 
 
         showcaseView=new ShowcaseView.Builder(this)
-                .v()
-                .r(viewTarget2)
-                .h("અહીં ક્લિક કરી ફોટો પાડી પેટ્રોલિંગ કરવાની રહેશે.").q(2131886380)
-                .p(JE_Result.this)
-                .e(R.layout.showcase_layout).b();
+                .withMaterialShowcase()
+                .setTarget(viewTarget2)
+                .setContentText("અહીં ક્લિક કરી ફોટો પાડી પેટ્રોલિંગ કરવાની રહેશે.").setStyle(2131886380)
+                .setShowcaseEventListener(JE_Result.this)
+                .replaceEndButton(R.layout.showcase_layout).build();
 
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 

@@ -1,6 +1,6 @@
 package patrolling.gandhidham.eps;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,7 +20,7 @@ public class JE_Splash extends Activity
 	public void onCreate(Bundle icicle) 
 	{
 		super.onCreate(icicle);
-		ActivityBootstrap.bootstrap(this); 
+		ActivityHelper.init(this); 
 		setContentView(R.layout.activity_je_splash);
 		final SharedPreferences prefs = getSharedPreferences("LoginData", 0);
 		// A missing flag counts as logged out, so a fresh install always goes to JE_Login.

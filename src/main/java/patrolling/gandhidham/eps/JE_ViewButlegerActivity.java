@@ -1,6 +1,6 @@
 package patrolling.gandhidham.eps;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 import app.main.ApiServiceFactory;
 import app.main.ButlegerReportAdapter;
 
@@ -43,15 +43,15 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import targets.ShowcaseTarget;
-import listeners.ShowcaseEventListener;
-import toasts.ToastHelper;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import toast.ToastHelper;
 
 /**
  * Lists Butlagar records for the station stored as PSID. The search box's suggestions are built
  * from the loaded records.
  */
-public class JE_ViewButlegerActivity extends AppCompatActivity implements ShowcaseEventListener
+public class JE_ViewButlegerActivity extends AppCompatActivity implements OnShowcaseEventListener
 {
     public AutoCompleteTextView butlagarSearch;
     /**
@@ -380,28 +380,28 @@ try
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.recyclerView,this);
+        ViewTarget target = new ViewTarget(R.id.recyclerView,this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(target)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aac\u0ac2\u0a9f\u0ab2\u0ac7\u0a97\u0ab0 \u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa4\u0ac7\u0aa8\u0ac7 \u0a9a\u0ac7\u0a95 \u0a95\u0ab0\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa8\u0abe\u0a96\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.custom_show_case_view_layout)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aac\u0ac2\u0a9f\u0ab2\u0ac7\u0a97\u0ab0 \u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa4\u0ac7\u0aa8\u0ac7 \u0a9a\u0ac7\u0a95 \u0a95\u0ab0\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa8\u0abe\u0a96\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_show_case_view_layout)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 SharedPreferences.Editor editor = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
                 editor.putString("ViewButlegar", "true");
                 // commit writes synchronously, so the flag is saved before the next launch can
@@ -410,7 +410,7 @@ try
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -424,35 +424,35 @@ try
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.butlagarSearch,this);
+        ViewTarget target = new ViewTarget(R.id.butlagarSearch,this);
         showcaseView = new ShowcaseView.Builder(this)
-                        .v()
-                        .r(target)
-                        .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0a85\u0aa5\u0ab5\u0abe \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa5\u0ac0 \u0ab6\u0acb\u0aa7\u0ab5\u0abe \u0aa8\u0abe\u0aae \u0a85\u0aa5\u0ab5\u0abe \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                        .q(R.style.CustomShowcaseTheme2)
-                        .p(this)
-                        .e(R.layout.custom_show_case_view_layout)
-                        .b();
+                        .withMaterialShowcase()
+                        .setTarget(target)
+                        .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0a85\u0aa5\u0ab5\u0abe \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa5\u0ac0 \u0ab6\u0acb\u0aa7\u0ab5\u0abe \u0aa8\u0abe\u0aae \u0a85\u0aa5\u0ab5\u0abe \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                        .setStyle(R.style.CustomShowcaseTheme2)
+                        .setShowcaseEventListener(this)
+                        .replaceEndButton(R.layout.custom_show_case_view_layout)
+                        .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                // The "seen" flag is stored only when the second step is hidden. Leaving during
                // this first step shows the whole tour again next time.
                showViewButlagarShowcase();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -463,21 +463,21 @@ try
      * these stay empty.
      */
     @Override
-    public void onShowcaseShow(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
     @Override
-    public void onShowcaseHide(ShowcaseView showcaseView) {
-
-    }
-
-    @Override
-    public void onShowcaseDidHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onTouchBlocked(MotionEvent motionEvent) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
+
+    }
+
+    @Override
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 
@@ -512,12 +512,12 @@ try
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.bootstrap(this);
+        ActivityHelper.init(this);
 
         setContentView(R.layout.activity_je_view_butleger_activity);
 
-        F0().X(true);
-        F0().z0(getString(R.string.lbl_detail_search));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.lbl_detail_search));
         // Keeps the keyboard closed on entry even though the screen holds a text field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         bindViews();

@@ -1,6 +1,6 @@
 package patrolling.gandhidham.eps;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 import app.main.ApiServiceFactory;
 import app.main.HotelReportAdapter;
 
@@ -41,9 +41,9 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import showcaseview.OnShowcaseEventListener;
-import targets.ViewTarget;
-import util.ToastHelper;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import toast.ToastHelper;
 
 /**
  * Lists the hotels for the police station stored at login, offers auto-complete search over ids,
@@ -77,7 +77,7 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityBootstrap.init(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_jeview_hotel);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.title_view_hotel));
@@ -396,13 +396,13 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
 
         ViewTarget target2 = new ViewTarget(R.id.recycler, this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(target2)
-                .h("અહીં હોટેલ નું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી તેને ચેક કરી શકો છો અને તેની માહિતી નાખી શકો છો.")
-                .q(R.style.CustomShowcaseTheme)
+                .setContentText("અહીં હોટેલ નું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી તેને ચેક કરી શકો છો અને તેની માહિતી નાખી શકો છો.")
+                .setStyle(R.style.CustomShowcaseTheme)
                 .setShowcaseEventListener(this)
-                .e(R.layout.layout_ontap)
-                .b();
+                .replaceEndButton(R.layout.layout_ontap)
+                .build();
         showcaseView.setButtonPosition(params);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
@@ -410,11 +410,11 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 SharedPreferences showCaseData = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
                 final SharedPreferences.Editor editor = showCaseData.edit();
                 editor.putString("ViewHotel", "true");
@@ -423,7 +423,7 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
         });
     }
@@ -438,13 +438,13 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
         ViewTarget target2 = new ViewTarget(R.id.search_edittext, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
+                .withMaterialShowcase()
                 .setTarget(target2)
-                .h("અહીં નામ અથવા સરનામું થી શોધવા નામ અથવા સરનામું દાખલ કરવાનું રહેશે.")
-                .q(R.style.CustomShowcaseTheme)
+                .setContentText("અહીં નામ અથવા સરનામું થી શોધવા નામ અથવા સરનામું દાખલ કરવાનું રહેશે.")
+                .setStyle(R.style.CustomShowcaseTheme)
                 .setShowcaseEventListener(this)
-                .e(R.layout.layout_ontap)
-                .b();
+                .replaceEndButton(R.layout.layout_ontap)
+                .build();
 
         showcaseView.setButtonPosition(params);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
@@ -453,18 +453,18 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // The search-field tutorial hands over to the list tutorial, so the two always run
                 // in this order.
                 showListTutorial();
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
         });
     }
@@ -491,17 +491,17 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
     }
 
     @Override
-    public void A(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void v(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void q(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 

@@ -1,6 +1,6 @@
 package patrolling.gandhidham.eps;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 import app.main.ApiServiceFactory;
 import app.main.PersonReportAdapter;
 
@@ -45,15 +45,15 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import events.ShowcaseEventListener;
-import targets.ShowcaseTarget;
-import utils.ToastHelper;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import toast.ToastHelper;
 
 /**
  * Screen that lists missing-person records from Get_MCR, filtered by a type spinner and search
  * text. It offers autocomplete over the returned values and shows a tutorial on first use.
  */
-public class JE_ViewMissingPersonActivity extends AppCompatActivity implements ShowcaseEventListener {
+public class JE_ViewMissingPersonActivity extends AppCompatActivity implements OnShowcaseEventListener {
     public RecyclerView.Adapter resultsAdapter;
     public RecyclerView recyclerview;
     public AutoCompleteTextView searchField;
@@ -71,7 +71,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements S
     public ShowcaseView showcaseView;
 
     @Override
-    public void onShowcaseShown(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
@@ -456,17 +456,17 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements S
     }
 
     @Override
-    public void onTouchBlocked(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 
     @Override
-    public void onShowcaseHidden(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseDismissed(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
@@ -485,31 +485,31 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements S
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget locationTarget = new ShowcaseTarget(R.id.recyclerView, this);
+        ViewTarget locationTarget = new ViewTarget(R.id.recyclerView, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(locationTarget)
-                .h("અહીં તમે જે પ્રકાર સિલેક્ટ કર્યો હશે તેનું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી તેને ચેક કરી શકો છે અને તેની માહિતી નાખી શકો છો.")
-                .q(R.style.CustomTextStyle).p(this)
-                .e(R.layout.custom_button_layout).b();
+                .withMaterialShowcase()
+                .setTarget(locationTarget)
+                .setContentText("અહીં તમે જે પ્રકાર સિલેક્ટ કર્યો હશે તેનું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી તેને ચેક કરી શકો છે અને તેની માહિતી નાખી શકો છો.")
+                .setStyle(R.style.CustomTextStyle).setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_button_layout).build();
         showcaseView.setButtonPosition(lps);
 
         showcaseView.setOnShowcaseEventListener(
 
-                new ShowcaseEventListener() {
+                new OnShowcaseEventListener() {
                     @Override
-                    public void onShowcaseShown(ShowcaseView showcaseView) {
+                    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
                     }
 
                     @Override
-                    public void onTouchBlocked(MotionEvent motionEvent) {
+                    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
                     }
 
                     @Override
-                    public void onShowcaseHidden(ShowcaseView showcaseView) {
+                    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
                         // commit writes synchronously, so the flag is on disk before the listener
                         // returns.
@@ -519,7 +519,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements S
                     }
 
                     @Override
-                    public void onShowcaseDismissed(ShowcaseView showcaseView) {
+                    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
                     }
                 }
@@ -541,38 +541,38 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements S
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget locationTarget = new ShowcaseTarget(R.id.searchField, this);
+        ViewTarget locationTarget = new ViewTarget(R.id.searchField, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(locationTarget)
-                .h("અહીં નામ અથવા સરનામું થી શોધવા નામ અથવા સરનામું દાખલ કરવાનું રહેશે.")
-                .q(R.style.CustomTextStyle).p(this)
-                .e(R.layout.custom_button_layout).b();
+                .withMaterialShowcase()
+                .setTarget(locationTarget)
+                .setContentText("અહીં નામ અથવા સરનામું થી શોધવા નામ અથવા સરનામું દાખલ કરવાનું રહેશે.")
+                .setStyle(R.style.CustomTextStyle).setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_button_layout).build();
         showcaseView.setButtonPosition(lps);
 
         showcaseView.setOnShowcaseEventListener(
 
-                new ShowcaseEventListener() {
+                new OnShowcaseEventListener() {
                     @Override
-                    public void onShowcaseShown(ShowcaseView showcaseView) {
+                    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
                     }
 
                     @Override
-                    public void onTouchBlocked(MotionEvent motionEvent) {
+                    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
                     }
 
                     @Override
-                    public void onShowcaseHidden(ShowcaseView showcaseView) {
+                    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
                         showRecyclerTutorial();
 
                     }
 
                     @Override
-                    public void onShowcaseDismissed(ShowcaseView showcaseView) {
+                    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
                     }
                 }
@@ -594,36 +594,36 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements S
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget locationTarget = new ShowcaseTarget(R.id.typeSpinner, this);
+        ViewTarget locationTarget = new ViewTarget(R.id.typeSpinner, this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(locationTarget)
-                .h("અહીં પ્રકાર પસંદ કરવાનો રહેશે.")
-                .q(R.style.CustomTextStyle).p(this)
-                .e(R.layout.custom_button_layout).b();
+                .withMaterialShowcase()
+                .setTarget(locationTarget)
+                .setContentText("અહીં પ્રકાર પસંદ કરવાનો રહેશે.")
+                .setStyle(R.style.CustomTextStyle).setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_button_layout).build();
         showcaseView.setButtonPosition(lps);
 
         showcaseView.setOnShowcaseEventListener(
 
-                new ShowcaseEventListener() {
+                new OnShowcaseEventListener() {
                     @Override
-                    public void onShowcaseShown(ShowcaseView showcaseView) {
+                    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
                     }
 
                     @Override
-                    public void onTouchBlocked(MotionEvent motionEvent) {
+                    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
                     }
 
                     @Override
-                    public void onShowcaseHidden(ShowcaseView showcaseView) {
+                    public void onShowcaseViewHide(ShowcaseView showcaseView) {
                         showSearchFieldTutorial();
                     }
 
                     @Override
-                    public void onShowcaseDismissed(ShowcaseView showcaseView) {
+                    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
                     }
                 }
@@ -665,10 +665,10 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements S
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.bootstrap(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_view_missing_person);
-        F0().X(true);
-        F0().z0(getString(R.string.activity_je_view_missing_person_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.activity_je_view_missing_person_title));
         // Keeps the keyboard closed on entry even though the search field can take focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         findViews();

@@ -38,16 +38,16 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import showcase.ShowcaseEventListener;
-import target.ShowcaseTarget;
-import util.ToastHelper;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import toast.ToastHelper;
 
 /**
  * Lists summons/warrant/notice records for the logged-in user, filtered by the type chosen in the
  * spinner. Every spinner selection, including the first, triggers a fresh fetch that replaces the
  * whole list.
  */
-public class JE_View_SWN extends AppCompatActivity implements ShowcaseEventListener {
+public class JE_View_SWN extends AppCompatActivity implements OnShowcaseEventListener {
 
     /**
      * These nine lists are parallel: index i in each one describes the same record. They are
@@ -391,20 +391,20 @@ public class JE_View_SWN extends AppCompatActivity implements ShowcaseEventListe
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.recyclerView, JE_View_SWN.this);
+        ViewTarget target = new ViewTarget(R.id.recyclerView, JE_View_SWN.this);
 
         showcaseView = new ShowcaseView.Builder(JE_View_SWN.this)
-                .v()
-                .r(target)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0a8f\u0ab8/\u0aa1\u0aac\u0acd\u0ab2\u0acd\u0aaf\u0ac1/\u0a8f\u0aa8 \u0a8f\u0a95\u0acd\u0a9d\u0ac0\u0a95\u0aaf\u0ac1\u0ab6\u0aa8 \u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0a8f\u0ab8/\u0aa1\u0aac\u0acd\u0ab2\u0acd\u0aaf\u0ac1/\u0a8f\u0aa8 \u0a8f\u0a95\u0acd\u0a9d\u0ac0\u0a95\u0aaf\u0ac1\u0ab6\u0aa8\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
-                .q(R.style.ShowcaseTheme)
-                .p(JE_View_SWN.this)
-                .e(R.layout.button)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a8f\u0ab8/\u0aa1\u0aac\u0acd\u0ab2\u0acd\u0aaf\u0ac1/\u0a8f\u0aa8 \u0a8f\u0a95\u0acd\u0a9d\u0ac0\u0a95\u0aaf\u0ac1\u0ab6\u0aa8 \u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0a8f\u0ab8/\u0aa1\u0aac\u0acd\u0ab2\u0acd\u0aaf\u0ac1/\u0a8f\u0aa8 \u0a8f\u0a95\u0acd\u0a9d\u0ac0\u0a95\u0aaf\u0ac1\u0ab6\u0aa8\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
+                .setStyle(R.style.ShowcaseTheme)
+                .setShowcaseEventListener(JE_View_SWN.this)
+                .replaceEndButton(R.layout.button)
+                .build();
         // Places the guide's button at the bottom right of its layout.
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -446,19 +446,19 @@ public class JE_View_SWN extends AppCompatActivity implements ShowcaseEventListe
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
         //Set ShowcaseTarget to spinner one by one.
-        ShowcaseTarget target = new ShowcaseTarget(R.id.select_spin, JE_View_SWN.this);
+        ViewTarget target = new ViewTarget(R.id.select_spin, JE_View_SWN.this);
 
         showcaseView = new ShowcaseView.Builder(JE_View_SWN.this)
-                .v()
-                .r(target)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aaa\u0acd\u0ab0\u0a95\u0abe\u0ab0 \u0aaa\u0ab8\u0a82\u0aa6 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.ShowcaseTheme)
-                .p(JE_View_SWN.this)
-                .e(R.layout.button)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aaa\u0acd\u0ab0\u0a95\u0abe\u0ab0 \u0aaa\u0ab8\u0a82\u0aa6 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.ShowcaseTheme)
+                .setShowcaseEventListener(JE_View_SWN.this)
+                .replaceEndButton(R.layout.button)
+                .build();
         showcaseView.setButtonPosition(lps);
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 

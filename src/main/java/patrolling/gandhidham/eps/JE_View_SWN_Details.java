@@ -18,15 +18,15 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import showcase.ShowcaseEventListener;
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 /**
  * Shows one record passed in through intent extras. Each field uses the literal text "null" to
  * mean the value is absent.
  */
 @SuppressWarnings("CheckResult")
-public class JE_View_SWN_Details extends AppCompatActivity implements ShowcaseEventListener {
+public class JE_View_SWN_Details extends AppCompatActivity implements OnShowcaseEventListener {
 
     public TextView name_text,mobileno_text,address_text,gender_text,execution_text,reason_text,swntype_text;
     public CircleImageView photo_img;
@@ -139,18 +139,18 @@ public class JE_View_SWN_Details extends AppCompatActivity implements ShowcaseEv
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
-        ShowcaseTarget target = new ShowcaseTarget(R.id.card_view, JE_View_SWN_Details.this);
+        ViewTarget target = new ViewTarget(R.id.card_view, JE_View_SWN_Details.this);
 
         showcaseView = new ShowcaseView.Builder(JE_View_SWN_Details.this)
-                .v()
-                .r(target)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0a8f\u0ab8/\u0aa1\u0aac\u0acd\u0ab2\u0acd\u0aaf\u0ac1/\u0a8f\u0aa8 \u0a8f\u0a95\u0acd\u0a9d\u0ac0\u0a95\u0aaf\u0ac1\u0ab6\u0aa8\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
-                .q(R.style.ShowcaseTheme)
-                .p(JE_View_SWN_Details.this)
-                .e(R.layout.button)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0a8f\u0ab8/\u0aa1\u0aac\u0acd\u0ab2\u0acd\u0aaf\u0ac1/\u0a8f\u0aa8 \u0a8f\u0a95\u0acd\u0a9d\u0ac0\u0a95\u0aaf\u0ac1\u0ab6\u0aa8\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
+                .setStyle(R.style.ShowcaseTheme)
+                .setShowcaseEventListener(JE_View_SWN_Details.this)
+                .replaceEndButton(R.layout.button)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }

@@ -20,13 +20,13 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import listeners.ShowcaseEventListener;
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 /**
  * Shows one suspicion record passed in as string extras.
  */
-public class JE_View_Suspicustiion_Details extends AppCompatActivity implements ShowcaseEventListener {
+public class JE_View_Suspicustiion_Details extends AppCompatActivity implements OnShowcaseEventListener {
 
     public CircleImageView photoView;
     public TextView nameView, mobileView, genderView, dateView, statusView, descriptionView;
@@ -115,7 +115,7 @@ public class JE_View_Suspicustiion_Details extends AppCompatActivity implements 
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget mShowcaseTarget = new ShowcaseTarget(R.id.fab, this);
+        ViewTarget mShowcaseTarget = new ViewTarget(R.id.fab, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
                 .setTarget(mShowcaseTarget)
@@ -127,26 +127,26 @@ public class JE_View_Suspicustiion_Details extends AppCompatActivity implements 
 
         // Hiding the walkthrough saves the flag checked in onCreate, so it appears only until
         // first dismissed; commit writes it synchronously.
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseTouch(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 SharedPreferences.Editor editor = getSharedPreferences("ShowcaseData", MODE_PRIVATE).edit();
                 editor.putString("SuspicutionDetails", "true");
                 editor.commit();
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
         });
@@ -157,22 +157,22 @@ public class JE_View_Suspicustiion_Details extends AppCompatActivity implements 
      * initShowcase.
      */
     @Override
-    public void onShowcaseTouch(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 
     @Override
-    public void onShowcaseHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseDidHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseShown(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 

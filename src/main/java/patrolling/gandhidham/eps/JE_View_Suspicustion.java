@@ -34,15 +34,15 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import listeners.ShowcaseEventListener;
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 
 /**
  * Lists suspicion records fetched from the server. Superusers get every record, other users only
  * their own.
  */
-public class JE_View_Suspicustion extends AppCompatActivity implements ShowcaseEventListener {
+public class JE_View_Suspicustion extends AppCompatActivity implements OnShowcaseEventListener {
 
     public RecyclerView suspicionList;
     public RecyclerView.Adapter adapter;
@@ -311,7 +311,7 @@ public class JE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget mShowcaseTarget = new ShowcaseTarget(R.id.suspicionList, this);
+        ViewTarget mShowcaseTarget = new ViewTarget(R.id.suspicionList, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
                 .setTarget(mShowcaseTarget)
@@ -321,14 +321,14 @@ public class JE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
         showcaseView.setButtonPosition(lps);
 
 
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseTouch(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // Saves the flag checked in onCreate so this walkthrough shows only until first
                 // dismissed.
                 SharedPreferences.Editor editor = getSharedPreferences("ShowcaseData", MODE_PRIVATE).edit();
@@ -337,12 +337,12 @@ public class JE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseShown(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
         });
@@ -363,22 +363,22 @@ public class JE_View_Suspicustion extends AppCompatActivity implements ShowcaseE
     }
 
     @Override
-    public void onShowcaseTouch(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 
     @Override
-    public void onShowcaseHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseDidHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseShown(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 

@@ -1,6 +1,6 @@
 package patrolling.gandhidham.eps;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 import app.main.ApiServiceFactory;
 
 import android.app.Dialog;
@@ -250,10 +250,10 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.setUp(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_maps);
-        getSupportActionBar().z0(getString(R.string.map_sociaties));
-        getSupportActionBar().X(true);
+        getSupportActionBar().setTitle(getString(R.string.map_sociaties));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // This must run before onResume, which shows the dialog through a fetch. onCreate always
         // runs first.
         initProgressDialog();

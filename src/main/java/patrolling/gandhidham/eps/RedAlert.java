@@ -1,6 +1,6 @@
 package patrolling.gandhidham.eps;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 import app.main.ApiServiceFactory;
 
 import android.app.Dialog;
@@ -38,11 +38,11 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import showcase.ShowcaseEventListener;
-import target.ShowcaseTarget;
-import util.ToastHelper;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import toast.ToastHelper;
 
-public class RedAlert extends AppCompatActivity implements View.OnClickListener, ShowcaseEventListener {
+public class RedAlert extends AppCompatActivity implements View.OnClickListener, OnShowcaseEventListener {
     public Dialog loadingDialog;
     public ListView alertList;
     public TextView userTypeView;
@@ -62,7 +62,7 @@ public class RedAlert extends AppCompatActivity implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.init(this);
+        ActivityHelper.init(this);
         setContentView(2131492967);
         getSupportActionBar().setTitle(2131820553);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -294,21 +294,21 @@ public class RedAlert extends AppCompatActivity implements View.OnClickListener,
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         // The tutorial highlights the alert list.
-        ShowcaseTarget showcaseTarget = new ShowcaseTarget(R.id.alertList, RedAlert.this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.alertList, RedAlert.this);
 
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aa4\u0aae\u0aa8\u0ac7 \u0ab8\u0acb\u0ab8\u0abe\u0aaf\u0a9f\u0ac0\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a9c\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aaa\u0ac7\u0a9f\u0acd\u0ab0\u0acb\u0ab2\u0abf\u0a82\u0a97 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(2131886380)
-                .p(this)
-                .e(2131493245)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa4\u0aae\u0aa8\u0ac7 \u0ab8\u0acb\u0ab8\u0abe\u0aaf\u0a9f\u0ac0\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a9c\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aaa\u0ac7\u0a9f\u0acd\u0ab0\u0acb\u0ab2\u0abf\u0a82\u0a97 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(2131493245)
+                .build();
         showcaseView.setButtonPosition(lps);
 
         // This anonymous listener is the one set on the tutorial view. The activity's own
         // callbacks below are not the ones that save the flag.
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
@@ -330,7 +330,7 @@ public class RedAlert extends AppCompatActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onTouchOutside(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -356,7 +356,7 @@ public class RedAlert extends AppCompatActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onTouchOutside(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 }

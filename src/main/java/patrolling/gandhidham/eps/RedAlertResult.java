@@ -1,6 +1,6 @@
 package patrolling.gandhidham.eps;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 import app.main.ApiServiceFactory;
 
 import android.Manifest;
@@ -65,15 +65,16 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import events.ShowcaseEventListener;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import targets.ShowcaseTarget;
-import ui.ToastHelper;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import toast.ToastHelper;
+import patrolling.AppLocationService;
 
-public class RedAlertResult extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, LocationListener, ShowcaseEventListener {
+public class RedAlertResult extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, LocationListener, OnShowcaseEventListener {
     public double latitude;
     public double longitude;
     public AppLocationService appLocationService;
@@ -347,17 +348,17 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
         RelativeLayout.LayoutParams tempParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tempParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tempParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget showcaseTarget=new ShowcaseTarget(R.id.button_redAlert,RedAlertResult.this);
+        ViewTarget showcaseTarget=new ViewTarget(R.id.button_redAlert,RedAlertResult.this);
         showcaseView = new ShowcaseView.Builder(this)
-                .v()
-                .r(showcaseTarget)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aab\u0acb\u0a9f\u0acb \u0aaa\u0abe\u0aa1\u0ac0 \u0ab9\u0abe\u0a9c\u0ab0\u0ac0 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(2131886380)
-                .p(RedAlertResult.this)
-                .e(R.layout.button_blue_layout)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aab\u0acb\u0a9f\u0acb \u0aaa\u0abe\u0aa1\u0ac0 \u0ab9\u0abe\u0a9c\u0ab0\u0ac0 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(RedAlertResult.this)
+                .replaceEndButton(R.layout.button_blue_layout)
+                .build();
         showcaseView.setButtonPosition(tempParams);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView sv) {
                 SharedPreferences mSharedPreferences = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
@@ -553,7 +554,7 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.init(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_red_alert_result);
         // Assumes the theme provides an action bar; without one, getSupportActionBar() returns
         // null.

@@ -1,6 +1,6 @@
 package patrolling.gandhidham.eps;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 import app.main.ApiServiceFactory;
 
 import android.app.AlertDialog;
@@ -41,8 +41,8 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import showcase.ShowcaseEventListener;
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 
 /**
@@ -50,7 +50,7 @@ import toast.ToastHelper;
  * for the user. Each step is loaded from the server only after the previous one, and a step with a
  * single choice is filled in and skipped automatically.
  */
-public class SetRoute extends AppCompatActivity implements View.OnClickListener,ShowcaseEventListener {
+public class SetRoute extends AppCompatActivity implements View.OnClickListener,OnShowcaseEventListener {
     public ShowcaseView showcaseView;
     public String policeStationId = "", routeId = "";
     public String[] routeNames = null,
@@ -70,31 +70,31 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ShowcaseTarget target1 = new ShowcaseTarget(R.id.setRouteButton, SetRoute.this);
+        ViewTarget target1 = new ViewTarget(R.id.setRouteButton, SetRoute.this);
 
         showcaseView = new ShowcaseView.Builder(SetRoute.this)
-                .v()
-                .r(target1)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa4\u0aae\u0abe\u0ab0\u0ac7 \u0aaa\u0ac7\u0a9f\u0acd\u0ab0\u0acb\u0ab2\u0abf\u0a82\u0a97 \u0a9f\u0abe\u0a88\u0aaa \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7. \u0aa4\u0acd\u0aaf\u0abe\u0ab0\u0aac\u0abe\u0aa6 \u0aaa\u0acb\u0ab2\u0ac0\u0ab8 \u0ab8\u0acd\u0a9f\u0ac7\u0ab6\u0aa8 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ac0 \u0ab8\u0ac7\u0a9f \u0aaa\u0acb\u0ab2\u0ac0\u0ab8 \u0ab8\u0acd\u0a9f\u0ac7\u0ab6\u0aa8 \u0aac\u0a9f\u0aa8 \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7. \u0aa4\u0acd\u0aaf\u0abe\u0ab0\u0aac\u0abe\u0aa6 \u0aa4\u0aae\u0aa8\u0ac7 \u0a9c\u0ac7 \u0ab0\u0ac2\u0a9f \u0a86\u0aaa\u0ab5\u0abe\u0aae\u0abe\u0a82 \u0a86\u0ab5\u0acd\u0aaf\u0acb \u0ab9\u0acb\u0aaf \u0aa4\u0ac7 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ac0 \u0ab8\u0ac7\u0a9f \u0ab0\u0ac2\u0a9f \u0aac\u0a9f\u0aa8 \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.string.ok)
-                .p(this)
-                .e(R.layout.custom_still_picture)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target1)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa4\u0aae\u0abe\u0ab0\u0ac7 \u0aaa\u0ac7\u0a9f\u0acd\u0ab0\u0acb\u0ab2\u0abf\u0a82\u0a97 \u0a9f\u0abe\u0a88\u0aaa \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7. \u0aa4\u0acd\u0aaf\u0abe\u0ab0\u0aac\u0abe\u0aa6 \u0aaa\u0acb\u0ab2\u0ac0\u0ab8 \u0ab8\u0acd\u0a9f\u0ac7\u0ab6\u0aa8 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ac0 \u0ab8\u0ac7\u0a9f \u0aaa\u0acb\u0ab2\u0ac0\u0ab8 \u0ab8\u0acd\u0a9f\u0ac7\u0ab6\u0aa8 \u0aac\u0a9f\u0aa8 \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7. \u0aa4\u0acd\u0aaf\u0abe\u0ab0\u0aac\u0abe\u0aa6 \u0aa4\u0aae\u0aa8\u0ac7 \u0a9c\u0ac7 \u0ab0\u0ac2\u0a9f \u0a86\u0aaa\u0ab5\u0abe\u0aae\u0abe\u0a82 \u0a86\u0ab5\u0acd\u0aaf\u0acb \u0ab9\u0acb\u0aaf \u0aa4\u0ac7 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ac0 \u0ab8\u0ac7\u0a9f \u0ab0\u0ac2\u0a9f \u0aac\u0a9f\u0aa8 \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.string.ok)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.custom_still_picture)
+                .build();
         showcaseView.setButtonPosition(lps);
         final Context context = this;
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseShow(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onTouchBlocked(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onShowcaseHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // The file name and key must match the read in onCreate, or the tutorial will show
                 // on every visit.
                 SharedPreferences prefs2 = context.getSharedPreferences(
@@ -107,7 +107,7 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onShowcaseDidHide(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
             }
         });
@@ -298,7 +298,7 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onShowcaseShow(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
@@ -443,17 +443,17 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.init(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_je_routes);
         SharedPreferences prefs = getSharedPreferences("LoginData", MODE_PRIVATE);
         String isRouteSet = prefs.getString("isRouteSet", "");
         // "no" in any letter case means no route has been set yet. Otherwise the screen acts as
         // "change route" and offers an up button.
         if (isRouteSet.equalsIgnoreCase("no")) {
-            getSupportActionBar().y0(R.string.title_activity_set_route);
+            getSupportActionBar().setTitle(R.string.title_activity_set_route);
         } else {
-            getSupportActionBar().X(true);
-            getSupportActionBar().y0(R.string.title_activity_change_route);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.title_activity_change_route);
         }
 
         // The progress dialog must exist before any fetch can run, and the views must be bound
@@ -479,7 +479,7 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
         bikeSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bikeSwitch.l();
+                bikeSwitch.switchState();
                 bikeSwitch.setIconEnabled(true);
                 pcrVanSwitch.setIconEnabled(false);
                 fixSwitch.setIconEnabled(false);
@@ -492,7 +492,7 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
         fixSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fixSwitch.l();
+                fixSwitch.switchState();
                 fixSwitch.setIconEnabled(true);
                 pcrVanSwitch.setIconEnabled(false);
                 bikeSwitch.setIconEnabled(false);
@@ -505,7 +505,7 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
         pcrVanSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pcrVanSwitch.l();
+                pcrVanSwitch.switchState();
                 pcrVanSwitch.setIconEnabled(true);
                 bikeSwitch.setIconEnabled(false);
                 fixSwitch.setIconEnabled(false);
@@ -579,17 +579,17 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onShowcaseHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onShowcaseDidHide(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void onTouchBlocked(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 

@@ -1,6 +1,6 @@
 package patrolling.gandhidham.eps;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 import app.main.ApiServiceFactory;
 
 import android.app.AlertDialog;
@@ -41,15 +41,15 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import showcase.ShowcaseEventListener;
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 
 /**
  * Gets route based on police station and stored in shared prefereces
  *
  */
-public class SetRouteSuperUser extends AppCompatActivity implements View.OnClickListener, ShowcaseEventListener {
+public class SetRouteSuperUser extends AppCompatActivity implements View.OnClickListener, OnShowcaseEventListener {
 
     /**
      * routeIds and routeNames, like policeStationIds and policeStationNames, are parallel arrays
@@ -80,16 +80,16 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
         // Places the tutorial's dismiss button in the bottom-right corner.
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(2131296432, this);
+        ViewTarget target = new ViewTarget(2131296432, this);
         (showcaseView = new ShowcaseView.Builder(this)
-                .v().r(target)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa4\u0aae\u0abe\u0ab0\u0ac7 \u0aaa\u0ac7\u0a9f\u0acd\u0ab0\u0acb\u0ab2\u0abf\u0a82\u0a97 \u0a9f\u0abe\u0a88\u0aaa \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7. \u0aa4\u0acd\u0aaf\u0abe\u0ab0\u0aac\u0abe\u0aa6 \u0aaa\u0acb\u0ab2\u0ac0\u0ab8 \u0ab8\u0acd\u0a9f\u0ac7\u0ab6\u0aa8 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ac0 \u0ab8\u0ac7\u0a9f \u0aaa\u0acb\u0ab2\u0ac0\u0ab8 \u0ab8\u0acd\u0a9f\u0ac7\u0ab6\u0aa8 \u0aac\u0a9f\u0aa8 \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7. \u0aa4\u0acd\u0aaf\u0abe\u0ab0\u0aac\u0abe\u0aa6 \u0aa4\u0aae\u0aa8\u0ac7 \u0a9c\u0ac7 \u0ab0\u0ac2\u0a9f \u0a86\u0aaa\u0ab5\u0abe\u0aae\u0abe\u0a82 \u0a86\u0ab5\u0acd\u0aaf\u0acb \u0ab9\u0acb\u0aaf \u0aa4\u0ac7 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ac0 \u0ab8\u0ac7\u0a9f \u0ab0\u0ac2\u0a9f \u0aac\u0a9f\u0aa8 \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.CustomShowcaseTheme2)
-                .p(this)
-                .e(R.layout.showcase_button)
-                .b())
+                .withMaterialShowcase().setTarget(target)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa4\u0aae\u0abe\u0ab0\u0ac7 \u0aaa\u0ac7\u0a9f\u0acd\u0ab0\u0acb\u0ab2\u0abf\u0a82\u0a97 \u0a9f\u0abe\u0a88\u0aaa \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7. \u0aa4\u0acd\u0aaf\u0abe\u0ab0\u0aac\u0abe\u0aa6 \u0aaa\u0acb\u0ab2\u0ac0\u0ab8 \u0ab8\u0acd\u0a9f\u0ac7\u0ab6\u0aa8 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ac0 \u0ab8\u0ac7\u0a9f \u0aaa\u0acb\u0ab2\u0ac0\u0ab8 \u0ab8\u0acd\u0a9f\u0ac7\u0ab6\u0aa8 \u0aac\u0a9f\u0aa8 \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7. \u0aa4\u0acd\u0aaf\u0abe\u0ab0\u0aac\u0abe\u0aa6 \u0aa4\u0aae\u0aa8\u0ac7 \u0a9c\u0ac7 \u0ab0\u0ac2\u0a9f \u0a86\u0aaa\u0ab5\u0abe\u0aae\u0abe\u0a82 \u0a86\u0ab5\u0acd\u0aaf\u0acb \u0ab9\u0acb\u0aaf \u0aa4\u0ac7 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ac0 \u0ab8\u0ac7\u0a9f \u0ab0\u0ac2\u0a9f \u0aac\u0a9f\u0aa8 \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.showcase_button)
+                .build())
                 .setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
@@ -467,7 +467,7 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.setUp(this);
+        ActivityHelper.init(this);
 
         setContentView(R.layout.activity_set_route_super_user);
         SharedPreferences sharedPrefForRouteSet = getSharedPreferences("LoginData",
@@ -476,10 +476,10 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
 
         // enables back button in actionbar
         if (!isRouteSet.equalsIgnoreCase("no")) {
-            F0().X(true);
-            F0().y0(R.string.title_activity_set_route);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.title_activity_set_route);
         } else {
-            F0().y0(R.string.route_setting_page);
+            getSupportActionBar().setTitle(R.string.route_setting_page);
         }
 
         // The dialog must exist before any click can start a request, because every load begins
@@ -505,7 +505,7 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
         bikeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bikeIcon.l();
+                bikeIcon.switchState();
                 bikeIcon.setIconEnabled(true);
                 pcrVanIcon.setIconEnabled(false);
                 fixIcon.setIconEnabled(false);
@@ -521,7 +521,7 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
         fixIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fixIcon.l();
+                fixIcon.switchState();
                 fixIcon.setIconEnabled(true);
                 pcrVanIcon.setIconEnabled(false);
                 bikeIcon.setIconEnabled(false);
@@ -533,7 +533,7 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
         pcrVanIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pcrVanIcon.l();
+                pcrVanIcon.switchState();
                 pcrVanIcon.setIconEnabled(true);
                 bikeIcon.setIconEnabled(false);
                 fixIcon.setIconEnabled(false);

@@ -1,10 +1,10 @@
 package patrolling.gandhidham.eps;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 import app.main.ApiServiceFactory;
 import app.main.StringListAdapter;
 
-import targets.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -59,9 +59,9 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import toasts.ToastHelper;
+import toast.ToastHelper;
 
-import listeners.ShowcaseEventListener;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 
 /**
  * Lists societies for the logged-in user's route and the selected time slot. Time slots load
@@ -69,7 +69,7 @@ import listeners.ShowcaseEventListener;
  * society opens JE_Result with its name, its id and the chosen time.
  */
 public class SocListFragment extends AppCompatActivity implements View.OnClickListener,GoogleApiClient.ConnectionCallbacks,
-        LocationListener,ShowcaseEventListener {
+        LocationListener,OnShowcaseEventListener {
     public ListView societyListView;
     /**
      * Kept index-aligned with societyIds, so position i in both lists describes the same row. The
@@ -299,17 +299,17 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.timeSpinner,SocListFragment.this);
+        ViewTarget target = new ViewTarget(R.id.timeSpinner,SocListFragment.this);
         showcaseView = new ShowcaseView.Builder(SocListFragment.this)
-                .v()
-                .r(target)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aa4\u0aae\u0abe\u0ab0\u0ac7 \u0a9f\u0abe\u0a88\u0aae \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.ShowcaseTitleTextAppearance)
-                .p(this)
-                .e(R.layout.ic_close)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa4\u0aae\u0abe\u0ab0\u0ac7 \u0a9f\u0abe\u0a88\u0aae \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.ShowcaseTitleTextAppearance)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.ic_close)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView1) {
 
@@ -339,17 +339,17 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.societyListView,SocListFragment.this);
+        ViewTarget target = new ViewTarget(R.id.societyListView,SocListFragment.this);
         showcaseView = new ShowcaseView.Builder(SocListFragment.this)
-                .v()
-                .r(target)
-                .h("\u0a85\u0ab9\u0ac0\u0a82 \u0aa4\u0aae\u0aa8\u0ac7 \u0ab8\u0acb\u0ab8\u0abe\u0aaf\u0a9f\u0ac0\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a9c\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab9\u0abe\u0a9c\u0ab0\u0ac0 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
-                .q(R.style.ShowcaseTitleTextAppearance)
-                .p(this)
-                .e(R.layout.ic_close)
-                .b();
+                .withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa4\u0aae\u0aa8\u0ac7 \u0ab8\u0acb\u0ab8\u0abe\u0aaf\u0a9f\u0ac0\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a9c\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab9\u0abe\u0a9c\u0ab0\u0ac0 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
+                .setStyle(R.style.ShowcaseTitleTextAppearance)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.layout.ic_close)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView1) {
 
@@ -597,7 +597,7 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.apply(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_soc_list_fragment);
         setupProgressDialog();
         getSupportActionBar().setTitle(R.string.title_society_list);

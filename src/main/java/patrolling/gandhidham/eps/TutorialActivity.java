@@ -1,6 +1,6 @@
 package patrolling.gandhidham.eps;
 
-import app.main.ActivityBootstrap;
+import app.sellelor.ActivityHelper;
 import app.main.ApiServiceFactory;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public class TutorialActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBootstrap.apply(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_tutorial);
         getSupportActionBar().setTitle(R.string.title_tutorial);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -70,7 +70,7 @@ public class TutorialActivity extends AppCompatActivity {
                 videoContainer.setVisibility(View.GONE);
                 // The player exists only after the video tab has been opened at least once.
                 if (videoPlayer != null) {
-                    videoPlayer.C0();
+                    videoPlayer.stop();
                 }
             }
         });
@@ -146,8 +146,8 @@ public class TutorialActivity extends AppCompatActivity {
 
     public void showVideoPlayer() {
         videoPlayer = new GiraffePlayer(this);
-        videoPlayer.u0("4:3");
-        videoPlayer.n0(videoUrl);
+        videoPlayer.setScaleType("4:3");
+        videoPlayer.play(videoUrl);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -162,8 +162,8 @@ public class TutorialActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Checked first because only the video tab creates the player.
         if (videoPlayer != null) {
-            if (videoPlayer.X()) {
-                videoPlayer.C0();
+            if (videoPlayer.isPlaying()) {
+                videoPlayer.stop();
             }
         }
         Intent intent = new Intent(this, JE_Dashboard.class);
