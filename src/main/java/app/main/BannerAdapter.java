@@ -12,10 +12,13 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
+import e.cop.master.ServerSetting;
+
 import patrolling.gandhidham.eps.R;
 
 /**
- * Banner pages of the Junagadh dashboard: one image URL per page.
+ * Banner pages of the Junagadh dashboard: one image URL per page, loaded through the app's address
+ * setting.
  */
 public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerViewHolder> {
 
@@ -37,7 +40,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
         if (images.get(position).equals("null")) {
             holder.imageView.setImageResource(R.drawable.no_image);
         } else {
-            Glide.with(context).load(images.get(position)).into(holder.imageView);
+            Glide.with(context).load(ServerSetting.url(images.get(position))).into(holder.imageView);
         }
     }
 
