@@ -11,7 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,6 +21,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,5 +174,193 @@ public class JunagadhJobsTest extends JunagadhScreens {
         Map<String, String> scan = lastRow("redalertscans");
         assertEquals("401", scan.get("RedAlertID"));
         assertEquals("Gate locked, all quiet", scan.get("Description"));
+    }
+
+    /** Takes a photo where the screen offers gallery or camera first. */
+    static void capture(Activity screen, int photoView, boolean chooser) {
+        click(screen, photoView);
+        if (chooser) {
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        }
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, photo());
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The row's view once the list has laid it out. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void confirm() throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        if (ok == null || ok.getVisibility() != View.VISIBLE) ok = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        ok.performClick();
+    }
+
+    <T extends Activity> T fromDashboardDialog(int tile, int option, Class<T> type) throws InterruptedException {
+        JE_Dashboard dashboard = start(JE_Dashboard.class);
+        click(dashboard, tile);
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        return follow(dashboard, type);
+    }
+
+    @Test
+    public void suspiciousPersonAddListDetails() throws Exception {
+        loggedIn("101", "USER", "201", "11");
+        standAt(21.5223, 70.4580);
+        JE_Add_Suspicustion add = fromDashboardDialog(R.id.suspicionstep, R.id.add, JE_Add_Suspicustion.class);
+        type(add, R.id.name_input_edit_text, "Nilesh Vaghela");
+        type(add, R.id.phone_input_edit_text, "9427012345");
+        type(add, R.id.description_input_edit_text, "Loitering near the ATM");
+        ((RadioButton) add.findViewById(R.id.male_radio_btn)).setChecked(true);
+        capture(add, R.id.profile_image, true);
+        click(add, R.id.submit_btn);
+        await(() -> server.store().rows("junagadh.suspicious").size() == 2);
+        Map<String, String> row = lastRow("suspicious");
+        assertEquals("101", row.get("UserID"));
+        assertEquals("Male", row.get("Gender"));
+        assertTrue(row.get("Photo").endsWith(".png"));
+        confirm();
+        follow(add, JE_Dashboard.class);
+
+        JE_View_Suspicustion list = fromDashboardDialog(R.id.suspicionstep, R.id.view, JE_View_Suspicustion.class);
+        RecyclerView rows = list.findViewById(R.id.suspicionList);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        row(rows, 1).findViewById(R.id.ll_main).performClick();
+        JE_View_Suspicustiion_Details details = follow(list, JE_View_Suspicustiion_Details.class);
+        assertEquals("Nilesh Vaghela", ((TextView) details.findViewById(R.id.nameValue)).getText().toString());
+        assertEquals("Loitering near the ATM", ((TextView) details.findViewById(R.id.descriptionValue)).getText().toString());
+    }
+
+    @Test
+    public void vehicleCheckAddListDetails() throws Exception {
+        loggedIn("101", "USER", "201", "11");
+        standAt(21.5223, 70.4580);
+        JE_Add_Vehicle_Check add = fromDashboardDialog(R.id.vehiclecheckstep, R.id.add, JE_Add_Vehicle_Check.class);
+        type(add, R.id.nameField, "Jayesh Dave");
+        type(add, R.id.mobileField, "9409098765");
+        type(add, R.id.vehicleStateCodeField, "gj");
+        type(add, R.id.vehicleDistrictCodeField, "11");
+        type(add, R.id.vehicleSeriesField, "cd");
+        type(add, R.id.vehicleNumberField, "4321");
+        ((Spinner) add.findViewById(R.id.vehicleTypeSpinner)).setSelection(2);
+        type(add, R.id.vehicleDescriptionField, "Licence checked");
+        click(add, R.id.submitButton);
+        await(() -> server.store().rows("junagadh.vehiclechecks").size() == 2);
+        Map<String, String> row = lastRow("vehiclechecks");
+        assertEquals("GJ-11-CD-4321", row.get("VehicleNumber"));
+        assertEquals("Car", row.get("VehicleType"));
+        confirm();
+        follow(add, JE_Dashboard.class);
+
+        JE_View_Vehicle_Check list = fromDashboardDialog(R.id.vehiclecheckstep, R.id.view, JE_View_Vehicle_Check.class);
+        RecyclerView rows = list.findViewById(R.id.vehicleChecks);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        row(rows, 1).findViewById(R.id.ll_main).performClick();
+        JE_View_Vehicle_Check_Details details = follow(list, JE_View_Vehicle_Check_Details.class);
+        assertEquals("GJ-11-CD-4321", ((TextView) details.findViewById(R.id.vehicleNumValue)).getText().toString());
+    }
+
+    @Test
+    public void summonsWarrantNoticeAddListDetails() throws Exception {
+        loggedIn("101", "USER", "201", "11");
+        standAt(21.5223, 70.4580);
+        JE_Add_SWN add = fromDashboardDialog(R.id.swnstep, R.id.add, JE_Add_SWN.class);
+        ((Spinner) add.findViewById(R.id.type)).setSelection(2);
+        type(add, R.id.name, "Bharat Chavda");
+        type(add, R.id.number, "9510012345");
+        type(add, R.id.address, "Bhavnath Road");
+        click(add, R.id.execute);
+        type(add, R.id.remarks, "Warrant served");
+        capture(add, R.id.photo, true);
+        click(add, R.id.submit);
+        await(() -> server.store().rows("junagadh.swn").size() == 2);
+        Map<String, String> row = lastRow("swn");
+        assertEquals("Warrant", row.get("SWNType"));
+        assertEquals("Execute", row.get("ExecutionStatus"));
+        confirm();
+        follow(add, JE_Dashboard.class);
+
+        JE_View_SWN list = fromDashboardDialog(R.id.swnstep, R.id.view, JE_View_SWN.class);
+        ((Spinner) list.findViewById(R.id.select_spin)).setSelection(2);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.rl_top).performClick();
+        JE_View_SWN_Details details = follow(list, JE_View_SWN_Details.class);
+        assertEquals("Bharat Chavda", ((TextView) details.findViewById(R.id.name_text)).getText().toString());
+    }
+
+    @Test
+    public void hsAndMcrPersonFollowUp() throws Exception {
+        loggedIn("101", "USER", "201", "11");
+        standAt(21.5223, 70.4580);
+        JE_Dashboard dashboard = follow(splash(), JE_Dashboard.class);
+        click(dashboard, R.id.mishingpersonstep);
+        JE_ViewMissingPersonActivity list = follow(dashboard, JE_ViewMissingPersonActivity.class);
+        ((Spinner) list.findViewById(R.id.typeSpinner)).setSelection(2);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.ll_container).performClick();
+        JE_Add_PersonReportActivity report = follow(list, JE_Add_PersonReportActivity.class);
+        capture(report, R.id.pickerImage, true);
+        type(report, R.id.nameInput, "Seen at Dolatpara market");
+        type(report, R.id.detailsInput, "Staying with relatives");
+        click(report, R.id.submitButton);
+        await(() -> server.store().rows("junagadh.mcrdetails").size() == 1);
+        Map<String, String> row = lastRow("mcrdetails");
+        assertEquals("702", row.get("MCRID"));
+        assertEquals("Seen at Dolatpara market", row.get("Address"));
+        confirm();
+        follow(report, JE_ViewMissingPersonActivity.class);
+    }
+
+    @Test
+    public void hotelCheck() throws Exception {
+        loggedIn("101", "USER", "201", "11");
+        standAt(21.5223, 70.4580);
+        JE_Dashboard dashboard = follow(splash(), JE_Dashboard.class);
+        click(dashboard, R.id.hotelstep);
+        JE_ViewHotelActivity list = follow(dashboard, JE_ViewHotelActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.ll_container).performClick();
+        JE_Add_HotelReportActivity report = follow(list, JE_Add_HotelReportActivity.class);
+        type(report, R.id.edt_remarks, "Register checked");
+        capture(report, R.id.imgview, false);
+        click(report, R.id.btn_submit);
+        await(() -> server.store().rows("junagadh.hotelvisits").size() == 1);
+        assertEquals("601", lastRow("hotelvisits").get("HotelID"));
+        assertEquals("Register checked", lastRow("hotelvisits").get("Description"));
+        confirm();
+        follow(report, JE_ViewHotelActivity.class);
+    }
+
+    @Test
+    public void bootleggerCheck() throws Exception {
+        loggedIn("101", "USER", "201", "11");
+        standAt(21.5223, 70.4580);
+        JE_Dashboard dashboard = follow(splash(), JE_Dashboard.class);
+        click(dashboard, R.id.butlegerstep);
+        JE_ViewButlegerActivity list = follow(dashboard, JE_ViewButlegerActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.ll_container).performClick();
+        JE_Add_ButlegerReportActivity report = follow(list, JE_Add_ButlegerReportActivity.class);
+        type(report, R.id.descriptionInput, "No stock found");
+        capture(report, R.id.photoView, false);
+        click(report, R.id.submitButton);
+        await(() -> server.store().rows("junagadh.butlagarvisits").size() == 1);
+        assertEquals("501", lastRow("butlagarvisits").get("ButlagarID"));
+        confirm();
+        follow(report, JE_ViewButlegerActivity.class);
     }
 }
