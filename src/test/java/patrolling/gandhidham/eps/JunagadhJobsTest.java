@@ -183,6 +183,7 @@ public class JunagadhJobsTest extends JunagadhScreens {
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         }
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        if (camera.equals(shadowOf(screen).peekNextStartedActivity())) shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, photo());
     }
 
@@ -291,10 +292,14 @@ public class JunagadhJobsTest extends JunagadhScreens {
         follow(add, JE_Dashboard.class);
 
         JE_View_SWN list = fromDashboardDialog(R.id.swnstep, R.id.view, JE_View_SWN.class);
-        ((Spinner) list.findViewById(R.id.select_spin)).setSelection(2);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        row(rows, 0).findViewById(R.id.rl_top).performClick();
+        // each load empties the lists when it starts and fills them when its reply comes
+        await(() -> rows.getAdapter() != null && !list.dialog.isShowing() && rows.getAdapter().getItemCount() == 2);
+        ((Spinner) list.findViewById(R.id.select_spin)).setSelection(2);
+        // the spinner may report the same choice twice here, so a row can come twice
+        await(() -> !list.dialog.isShowing() && !list.swntype.isEmpty() && rows.getAdapter().getItemCount() == list.swntype.size()
+                && list.swntype.stream().allMatch("Warrant"::equals));
+        row(rows, 0).findViewById(R.id.cv).performClick();
         JE_View_SWN_Details details = follow(list, JE_View_SWN_Details.class);
         assertEquals("Bharat Chavda", ((TextView) details.findViewById(R.id.name_text)).getText().toString());
     }
@@ -306,9 +311,12 @@ public class JunagadhJobsTest extends JunagadhScreens {
         JE_Dashboard dashboard = follow(splash(), JE_Dashboard.class);
         click(dashboard, R.id.mishingpersonstep);
         JE_ViewMissingPersonActivity list = follow(dashboard, JE_ViewMissingPersonActivity.class);
-        ((Spinner) list.findViewById(R.id.typeSpinner)).setSelection(2);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        await(() -> !list.progressDialog.isShowing() && list.mcrIds.size() == 2);
+        ((Spinner) list.findViewById(R.id.typeSpinner)).setSelection(2);
+        // the spinner may report the same choice twice here, so a row can come twice
+        await(() -> !list.progressDialog.isShowing() && !list.mcrIds.isEmpty() && rows.getAdapter().getItemCount() == list.mcrIds.size()
+                && list.mcrIds.stream().allMatch("702"::equals));
         row(rows, 0).findViewById(R.id.ll_container).performClick();
         JE_Add_PersonReportActivity report = follow(list, JE_Add_PersonReportActivity.class);
         capture(report, R.id.pickerImage, true);

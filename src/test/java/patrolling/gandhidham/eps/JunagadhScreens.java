@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -83,7 +84,7 @@ public abstract class JunagadhScreens {
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);
@@ -109,7 +110,7 @@ public abstract class JunagadhScreens {
         await(() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(intent.toString(), type.getName(), intent.getComponent() == null ? null : intent.getComponent().getClassName());
         return start(type, intent);
     }
 
