@@ -9,11 +9,13 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The Junagadh web service (app.main.EcopApi, host patrol-portal.example): every call answers from
- * the "junagadh" tables of data.json and the request's parameters.
+ * The Junagadh web service (app.main.EcopApi, http://patrol-portal.example/WebService.asmx): every
+ * call the JE_ screens make, answered from the "junagadh" tables of data.json and the request's
+ * parameters.
  */
 final class JunagadhCalls {
-    static final String HOST = "patrol-portal.example";
+    /** The service's host and folder: these calls answer before SharedCalls' of the same names. */
+    static final String HOST = "patrol-portal.example/WebService.asmx";
     /** Farther than this from the society (metres), a check-in is answered "invalid". */
     static final double RANGE_METRES = 500;
 

@@ -1,16 +1,16 @@
 package patrolling.DradeVex;
 
-import listeners.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-import networking.NetworkRequestBuilder;
 
 import app.sellelor.ActivityHelper;
 
-import responses.CrimeDetailResponse;
+import app.handlepath.model.TableResponseA;
 
 import app.model.CrimeDetail;
 
-import toasts.ToastHelper;
+import toast.ToastHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -42,7 +42,7 @@ import adapters2.AcceptCrimeAdapter;
 
 public class VE_View_All_Crime extends AppCompatActivity
 {
-    public CrimeDetailResponse response;
+    public TableResponseA response;
     public List<CrimeDetail> crimes;
     public ListView crimeList;
     public Dialog progressDialog;
@@ -51,7 +51,7 @@ public class VE_View_All_Crime extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setUp(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_all_crime);
 
         getSupportActionBar().setTitle(R.string.msg_report_crime);
@@ -106,13 +106,13 @@ public class VE_View_All_Crime extends AppCompatActivity
         SharedPreferences preferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         String userId = preferences.getString("UserId","");
 
-        NetworkRequestBuilder.post("http://patrol-service.example/Patrol_WebService.asmx/getCrimeDetail")
+        AndroidNetworking.post("http://patrol-service.example/Patrol_WebService.asmx/getCrimeDetail")
                 .addBodyParameter("UID",userId)
                 .addBodyParameter("FinalStatus","")
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
-                .getAsJSONObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response)
                     {
@@ -123,7 +123,7 @@ public class VE_View_All_Crime extends AppCompatActivity
 
                         }
                         else {
-                            VE_View_All_Crime.this.response = new Gson().fromJson(response.toString(), CrimeDetailResponse.class);
+                            VE_View_All_Crime.this.response = new Gson().fromJson(response.toString(), TableResponseA.class);
                             crimes = VE_View_All_Crime.this.response.getTable();
                             AcceptCrimeAdapter adapter = new AcceptCrimeAdapter(VE_View_All_Crime.this, crimes);
                             crimeList.setAdapter(adapter);

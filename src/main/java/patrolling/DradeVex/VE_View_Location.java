@@ -1,9 +1,10 @@
 package patrolling.DradeVex;
 
-import response.ScanResultResponse;
-import response.DutyTimeResponse;
+import app.handlepath.model.TableResponseP;
+import app.handlepath.model.TableResponseQ;
 
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -77,7 +78,7 @@ import retrofit.client.Response;
 
 import app.dradevex.ServiceFactory;
 import app.sellelor.ActivityHelper;
-import util.ToastHelper;
+import toast.ToastHelper;
 import app.model.LateScanRecord;
 import app.model.FeverDutyRecord;
 
@@ -85,7 +86,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
     public Dialog progressDialog;
     public String userId, routeId,photoType = "",secondPhotoType = "";
     public TextView userNameText, officerNameText, dutyTypeText, locationText, endTimeText, locationTypeText, secondLocationText, secondEndTimeText, secondLocationTypeText;
-    public ScanResultResponse locationResponse;
+    public TableResponseP locationResponse;
     public Spinner timeSpinner;
     public List<LateScanRecord> locationList;
     public ListView locationListView;
@@ -99,7 +100,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
     public ArrayList<String> locationTypes = new ArrayList<>();
     public String locationId = "", scanLocation = "",startTime = "", endTime = "",locationType = "";
     public GoogleApiClient googleApiClient;
-    public DutyTimeResponse dutyTimeResponse;
+    public TableResponseQ dutyTimeResponse;
     public List<FeverDutyRecord> dutyTimeList;
     public String Fever_C = "", Fever_F = "", FeverStatus = "";
     public static final int requestCheckSettings = 199;
@@ -392,37 +393,37 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
 
 
 
-        G0.a_2.t("http://patrol-api.example/Service.asmx/setScanQRCodeNew_2")
+        AndroidNetworking.post("http://patrol-api.example/Service.asmx/setScanQRCodeNew_2")
 
 
-                .N("UID", UID)
-                .N("UserType", UserType)
-                .N("DutyType", DutyType)
-                .N("RID", RID)
-                .N("SID", SID)
-                .N("PSID", PSID)
-                .N("LocationID", locationId)
-                .N("SCQRCode", scanLocation)
-                .N("FileName", "")
-                .N("OfficerName", OfficerName)
-                .N("Remark", "")
-                .N("Address", address)
-                .N("Latitude", latitudeText)
-                .N("Longitude", longitudeText)
-                .N("UserUniqueFaceID", UserUniqueFaceID)
-                .N("UserDutyTimeDetailID", UserDutyTimeDetailID)
-                .N("LocationStartTime", startTime)
-                .N("LocationEndTime", endTime)
-                .N("AttendanceType", locationType)
-                .N("SkipStatus", SkipStatus)
-                .N("strSkipLocation", SkipLocation)
-                .N("LocationEndStatus", LocationEndStatus)
-                .j("test")
-                .p(Priority.IMMEDIATE)
-                .g0()
-                .B(new g_2() {
+                .addBodyParameter("UID", UID)
+                .addBodyParameter("UserType", UserType)
+                .addBodyParameter("DutyType", DutyType)
+                .addBodyParameter("RID", RID)
+                .addBodyParameter("SID", SID)
+                .addBodyParameter("PSID", PSID)
+                .addBodyParameter("LocationID", locationId)
+                .addBodyParameter("SCQRCode", scanLocation)
+                .addBodyParameter("FileName", "")
+                .addBodyParameter("OfficerName", OfficerName)
+                .addBodyParameter("Remark", "")
+                .addBodyParameter("Address", address)
+                .addBodyParameter("Latitude", latitudeText)
+                .addBodyParameter("Longitude", longitudeText)
+                .addBodyParameter("UserUniqueFaceID", UserUniqueFaceID)
+                .addBodyParameter("UserDutyTimeDetailID", UserDutyTimeDetailID)
+                .addBodyParameter("LocationStartTime", startTime)
+                .addBodyParameter("LocationEndTime", endTime)
+                .addBodyParameter("AttendanceType", locationType)
+                .addBodyParameter("SkipStatus", SkipStatus)
+                .addBodyParameter("strSkipLocation", SkipLocation)
+                .addBodyParameter("LocationEndStatus", LocationEndStatus)
+                .setTag("test")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                                 AlertDialog alertDialog = new AlertDialog.Builder(VE_View_Location.this).create();
@@ -477,7 +478,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
 
                             } else {
                                 Gson gson = new Gson();
-                                locationResponse = gson.fromJson(response.toString(), ScanResultResponse.class);
+                                locationResponse = gson.fromJson(response.toString(), TableResponseP.class);
                                 locationList = locationResponse.getTable();
                                 try {
                                     String StrMsg = locationList.get(0).getMessage();
@@ -579,7 +580,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void a(ANError anError) {
+                    public void onError(ANError anError) {
                         progressDialog.dismiss();
                         anError.printStackTrace();
                         Log.d("Data", "" + anError);
@@ -593,18 +594,18 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
             SharedPreferences shSaveLoginPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
             String DutyTypeId = shSaveLoginPreferences.getString("UserId", "");
 
-            G0.a_2.t("http://patrol-api.example/Service.asmx/setUserDutyTimeNew_2")
-                    .N("UID", DutyTypeId)
-                    .N("Fever_C", Fever_C)
-                    .N("Fever_F", Fever_F)
-                    .N("FeverStatus", FeverStatus)
-                    .N("Photo", photoBase64)
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .g0()
-                    .B(new g_2() {
+            AndroidNetworking.post("http://patrol-api.example/Service.asmx/setUserDutyTimeNew_2")
+                    .addBodyParameter("UID", DutyTypeId)
+                    .addBodyParameter("Fever_C", Fever_C)
+                    .addBodyParameter("Fever_F", Fever_F)
+                    .addBodyParameter("FeverStatus", FeverStatus)
+                    .addBodyParameter("Photo", photoBase64)
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
-                        public void b(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
@@ -623,7 +624,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
 
                                 } else {
                                     Gson gson = new Gson();
-                                    dutyTimeResponse = gson.fromJson(response.toString(), DutyTimeResponse.class);
+                                    dutyTimeResponse = gson.fromJson(response.toString(), TableResponseQ.class);
                                     dutyTimeList = dutyTimeResponse.getTable();
 
                                     if (dutyTimeList.get(0).getUserDutyTimeDetailId().equals("null")) {
@@ -658,7 +659,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void a(ANError anError) {
+                        public void onError(ANError anError) {
                             progressDialog.dismiss();
                             anError.printStackTrace();
                             Log.d("Data", "" + anError);
@@ -916,7 +917,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.apply(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.ve_view_location);
         createProgressDialog();
         getSupportActionBar().setTitle(R.string.location_information);
