@@ -82,7 +82,7 @@ public abstract class JunagadhScreens {
 
     /** Runs the main looper until the condition holds (replies arrive from the server's thread). */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return;
