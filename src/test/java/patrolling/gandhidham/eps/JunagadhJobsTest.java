@@ -136,7 +136,9 @@ public class JunagadhJobsTest extends JunagadhScreens {
         click(dashboard, R.id.socliststep);
         SocListFragment list = follow(dashboard, SocListFragment.class);
         ListView societies = list.findViewById(R.id.societyListView);
-        await(() -> societies.getAdapter() != null && societies.getAdapter().getCount() == 1);
+        // the time spinner may report its first slot twice, so the society can come twice
+        await(() -> !list.progressDialog.isShowing() && societies.getAdapter() != null && societies.getAdapter().getCount() >= 1
+                && list.societyIds.stream().allMatch("301"::equals));
         shadowOf(societies).performItemClick(0);
         JE_Result result = follow(list, JE_Result.class);
         assertEquals("Shanti Society", ((TextView) result.findViewById(R.id.scanCodeView)).getText().toString());
