@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -148,5 +151,22 @@ public class JunagadhRulesTest extends JunagadhScreens {
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(false, login().getBoolean("isLoggedIn", false));
         server = ReplacementServer.start();
+    }
+
+    @Test
+    public void checkInWithoutALocationFixIsOutOfRange() throws Exception {
+        // no location provider gives a fix: the screen sends 0.0, 0.0 and the service refuses it
+        loggedIn("101", "USER", "201", "11");
+        Intent intent = new Intent(app, JE_Result.class)
+                .putExtra("ScanCode", "Shanti Society").putExtra("SID", "301").putExtra("TimeID", "1");
+        JE_Result result = start(JE_Result.class, intent);
+        click(result, R.id.captureButton);
+        Intent camera = shadowOf(result).getNextStartedActivityForResult().intent;
+        Intent data = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(result).receiveResult(camera, Activity.RESULT_OK, data);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.getString(R.string.text_invalid_qr_code) + "\n0.0 - 0.0",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals(0, server.store().rows("junagadh.scans").size());
     }
 }
