@@ -1,7 +1,7 @@
 package patrolling.RajkotEcop;
 
-import netclient.NetworkRequestBuilder;
-import netlistener.JsonResponseListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -38,11 +38,11 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import app.handlepath.callback.PermissionHelper;
+import app.dradevex.PermissionHelper;
 import app.sellelor.ActivityHelper;
 import app.list.ServiceFactory;
 import app.model2.OfficerAccount;
-import model.UserUniqueProfile;
+import app.model2.UserProfile;
 
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
@@ -55,8 +55,8 @@ import com.google.gson.internal.LinkedTreeMap;
 import response.CpOfficerLoginResponse;
 import response.UserLoginResponse;
 
-import toastutil.ToastHelper;
-import statuscheck.StatusTask;
+import toast.ToastHelper;
+import status.StatusTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
 
 
     //List to hold login user details, retrieved on success login
-    public List<UserUniqueProfile> userList;
+    public List<UserProfile> userList;
     //List to hold CP Officer details ,retrieved on success login
     public List<OfficerAccount> cpOfficerList;
 
@@ -351,7 +351,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
         progressDialog.show();
         try {
             // now making a post Request
-            NetworkRequestBuilder.post(
+            AndroidNetworking.post(
                     "https://service.example/WebService1.asmx/userLogin")
                     .addBodyParameter("Username", usernameField.getText().toString())
                     .addBodyParameter("Password", passwordField.getText().toString())
@@ -360,7 +360,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener()
+                    .getAsJSONObject(new JSONObjectRequestListener()
             {
                 @Override
                 public void onError(ANError anError) {
@@ -462,7 +462,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
         progressDialog.show();
         try {
             // now making a post Request
-            NetworkRequestBuilder.post(
+            AndroidNetworking.post(
                     "https://service.example/WebService1.asmx/CPOfficerLogin")
                     .addBodyParameter("Username", usernameField.getText().toString())
                     .addBodyParameter("Password", passwordField.getText().toString())
@@ -470,7 +470,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
-                    .getAsJSONObject(new JsonResponseListener()
+                    .getAsJSONObject(new JSONObjectRequestListener()
             {
                 @Override
                 public void onError(ANError anError) {
