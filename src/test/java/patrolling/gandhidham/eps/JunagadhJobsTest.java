@@ -95,6 +95,13 @@ public class JunagadhJobsTest extends JunagadhScreens {
         }
         click(dashboard, R.id.callhelpline);
         assertEquals(app.getString(R.string.transport_control_room_number), ShadowToast.getTextOfLatestToast());
+
+        click(dashboard, R.id.languagelayout);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertTrue(login().getBoolean("is_Gujarati", false));
+        JE_Dashboard gujarati = start(JE_Dashboard.class);
+        TextView tile = (TextView) ((android.view.ViewGroup) gujarati.findViewById(R.id.socliststep)).getChildAt(0);
+        assertEquals("સોસાયટી પેટ્રોલિંગ", tile.getText().toString());
     }
 
     @Test
