@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.sellelor.ActivityHelper;
+
 /**
  * About screen of the Junagadh dashboard menu: the vendor's website, phone and e-mail.
  */
@@ -27,6 +29,7 @@ public class AboutDevelopers extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_je_about_developers);
 
         getSupportActionBar().setTitle(getString(R.string.title_about));
