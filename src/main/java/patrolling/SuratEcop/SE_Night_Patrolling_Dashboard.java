@@ -653,7 +653,7 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
             org.jsoup.nodes.Element document = null;
             String newVersion = null;
             try {
-                document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en")
+                document = Jsoup.connect(e.cop.master.ServerSetting.url("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en"))
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")

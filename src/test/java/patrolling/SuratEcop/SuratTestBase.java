@@ -66,4 +66,15 @@ public abstract class SuratTestBase {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
+
+    /** Starts the screen the activity started, with the intent it was given. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Activity activity, Class<T> expected) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
 }
