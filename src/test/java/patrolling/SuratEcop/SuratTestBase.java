@@ -67,6 +67,17 @@ public abstract class SuratTestBase {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** The last dialog shown that holds a view of the id. */
+    static android.app.Dialog dialogWith(int id) {
+        android.app.Dialog found = null;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(id) != null) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
     /** Starts the screen the activity started, with the intent it was given. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity activity, Class<T> expected) throws Exception {
