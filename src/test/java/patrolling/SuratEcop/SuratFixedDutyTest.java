@@ -1,0 +1,93 @@
+package patrolling.SuratEcop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import e.cop.master.R;
+
+/** Fixed duty: the time slot's societies (SE_SocListFragment), a society's photo attendance (SE_Result), the duty's end. */
+@RunWith(RobolectricTestRunner.class)
+public class SuratFixedDutyTest extends SuratTestBase {
+
+    /** A fixed-duty officer on a started duty opens the first society of the list. */
+    SE_Result firstSociety() throws Exception {
+        fixedDuty();
+        return openFirstSociety();
+    }
+
+    void fixedDuty() {
+        loggedIn("101", "USER", "ECop", "PSI");
+        prefs("LoginData").edit().putString("RouteId", "11").putString("PSID", "21").commit();
+        prefs("UserData").edit().putString("DutyType", "Fix").putString("TimeData", "1~Morning@2~Evening")
+                .putString("UserDutyTimeDetailID", "1").commit();
+        server.store().insert("surat.dutytimes", Map.of("UserDutyTimeDetailID", "1", "UID", "101", "Status", "Start"));
+    }
+
+    SE_Result openFirstSociety() throws Exception {
+        SE_SocListFragment list = start(SE_SocListFragment.class);
+        ListView societies = list.findViewById(R.id.societyList);
+        waitFor(() -> societies.getAdapter() != null && societies.getAdapter().getCount() == 2);
+        assertEquals("1", prefs("LoginData").getString("TimeID", ""));
+        shadowOf(societies).performItemClick(0);
+        return follow(list, SE_Result.class);
+    }
+
+    static void photo(Activity screen) {
+        screen.findViewById(R.id.bt_Capture).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void societyPhotoIsTheAttendanceOnceADuty() throws Exception {
+        SE_Result result = firstSociety();
+        photo(result);
+        waitFor(() -> !server.store().rows("surat.scans").isEmpty());
+        Map<String, String> scan = server.store().rows("surat.scans").get(0);
+        assertEquals("301", scan.get("SID"));
+        assertEquals("Shanti Nagar Society", scan.get("SCQRCode"));
+        assertEquals("1", scan.get("UserDutyTimeDetailID"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(result.getString(R.string.string_achar_punai_submit_success), shadowOf(done).getMessage().toString());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(SE_SocListFragment.class.getName(), nextScreen(result));
+
+        SE_Result again = openFirstSociety();
+        photo(again);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() != null
+                && !shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                        .equals(result.getString(R.string.string_achar_punai_submit_success)));
+        assertEquals(again.getString(R.string.string_attendence_faliure_duplicate_message),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1, server.store().rows("surat.scans").size());
+    }
+
+    @Test
+    public void submitEndsTheDutyAndGoesToTheDashboard() throws Exception {
+        SE_Result result = firstSociety();
+        result.findViewById(R.id.bt_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // "Yes"
+        assertEquals(SE_Dashboard.class.getName(), nextScreen(result));
+        List<Map<String, String>> duties = server.store().rows("surat.dutytimes");
+        assertEquals("End", duties.get(0).get("Status"));
+        assertEquals("1", prefs("UserData").getString("UserDutyTimeDetailID", ""));
+    }
+}
