@@ -278,12 +278,13 @@ final class SuratCalls {
                 list("Data", where(server, "officerattendance", "UID", request.param("UID"), "Date", request.param("Date")), NO_DATA));
         server.on("patrol-service.example", "getTaskOfficers", request ->
                 list("Officers", where(server, "officers", "PSID", request.param("PSID")), NO_DATA));
+        // the officer checked (AssignedUID) by the signed-in user (UID)
         server.on("patrol-service.example", "setTaskOfficerCheck", request -> {
-            if (where(server, "officers", "UID", request.param("UID")).isEmpty()) {
+            if (where(server, "officers", "UID", request.param("AssignedUID")).isEmpty()) {
                 return NO_DATA;
             }
-            insert(server, "officerchecks", "ID", request, "UID", "SuperUserID", "Status", "Remark",
-                    "Address", "Latitude", "Longitude");
+            insert(server, "officerchecks", "ID", request, "UID", "AssignedUID", "Status", "Remarks",
+                    "CurrentAddress", "Latitude", "Longitude");
             return INSERTED;
         });
 
