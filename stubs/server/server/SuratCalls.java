@@ -297,7 +297,7 @@ final class SuratCalls {
         });
         server.on("patrol-portal.example", "setAcceptCrimeDetail", request ->
                 server.store().update(t("crimes"), "CrimeDetailID", request.param("CrimeDetailID"),
-                        map2("AcceptStatus", "Accepted", "FinalStatus", "Pending", "Status", "Accepted")) == 0
+                        map2("AcceptStatus", "Accepted", "FinalStatus", "Pending", "Status", "Accept")) == 0
                         ? NO_DATA : UPDATED);
         server.on("patrol-portal.example", "setReachedCrimeDetail", request ->
                 server.store().update(t("crimes"), "CrimeDetailID", request.param("CrimeDetailID"),
