@@ -60,7 +60,7 @@ public class SE_Score_Report_Activity extends AppCompatActivity {
             webView.setWebViewClient(new ReportWebViewClient());
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setBuiltInZoomControls(true);
-            webView.loadUrl(url);
+            webView.loadUrl(e.cop.master.ServerSetting.url(url));
 
         } catch (Exception e) {
             progressDialog.dismiss();
