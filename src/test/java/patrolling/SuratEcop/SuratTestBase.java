@@ -31,7 +31,10 @@ public abstract class SuratTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // calls the screens sent last get their replies before the server goes, so that none is
+        // left waiting on a closed connection (the network stand-in's client serves every test)
+        Thread.sleep(500);
         server.stop();
         System.clearProperty("ecop.server");
     }
