@@ -1,6 +1,7 @@
 package patrolling.RajkotEcop;
 
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -46,7 +47,7 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import response.DutyTimeResponse;
 
-import util.ToastHelper;
+import toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,21 +100,21 @@ public class RE_Dashboard extends AppCompatActivity {
         dialog.show();
         try {
 
-            G0.a_2.t("https://patrol-portal.example/WebService1.asmx/setUserDutyTime")
-                    .N("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
-                    .j("test")
-                    .p(Priority.IMMEDIATE)
-                    .g0()
-                    .B(new g_2() {
+            AndroidNetworking.post("https://patrol-portal.example/WebService1.asmx/setUserDutyTime")
+                    .addBodyParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
+                    .setTag("test")
+                    .setPriority(Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void a(ANError error) {
+                public void onError(ANError error) {
                     dialog.dismiss();
                                 Log.d("error", error.toString());
                                 error.printStackTrace();
                             }
 
                             @Override
-                            public void b(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 try {
                                     if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                                         SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
@@ -454,7 +455,7 @@ public class RE_Dashboard extends AppCompatActivity {
 
         initProgressDialog();
 
-        F0().B();
+        getSupportActionBar().hide();
         String usertype=getSharedPreferences("LoginData",0).getString("USERROLE","");
         if (usertype.equals("PI")||usertype.equals("ACP")||usertype.equals("DCP")) {
             findViewById(R.id.btn_alert_report).setVisibility(View.VISIBLE);
@@ -496,6 +497,7 @@ public class RE_Dashboard extends AppCompatActivity {
             public void onClick(View v) {
                 final Intent dashboard = new Intent(getApplicationContext(), RE_Dashboard2.class);
                 dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(dashboard);
                 finish();
             }
         });
