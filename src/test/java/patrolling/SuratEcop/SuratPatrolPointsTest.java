@@ -80,7 +80,7 @@ public class SuratPatrolPointsTest extends SuratTestBase {
         points.findViewById(R.id.bt_skip).performClick();
         SE_View_Skip_Point skip = follow(points, SE_View_Skip_Point.class);
         TextView name = skip.findViewById(R.id.tv_skip_point_name);
-        waitFor(() -> name.getText().length() > 0);
+        waitFor(() -> !skip.locationId.isEmpty());
         assertEquals("Athwa Gate", name.getText().toString());
 
         skip.findViewById(R.id.bt_skip_submit).performClick();   // no reason: nothing sent
