@@ -283,12 +283,13 @@ final class SuratCalls {
                 list("Data", where(server, "officerattendance", "UID", request.param("UID"), "Date", request.param("Date")), NO_DATA));
         server.on("patrol-service.example", "getTaskOfficers", request ->
                 list("Officers", where(server, "officers", "PSID", request.param("PSID")), NO_DATA));
+        // the officer checked (AssignedUID) by the signed-in user (UID)
         server.on("patrol-service.example", "setTaskOfficerCheck", request -> {
-            if (where(server, "officers", "UID", request.param("UID")).isEmpty()) {
+            if (where(server, "officers", "UID", request.param("AssignedUID")).isEmpty()) {
                 return NO_DATA;
             }
-            insert(server, "officerchecks", "ID", request, "UID", "SuperUserID", "Status", "Remark",
-                    "Address", "Latitude", "Longitude");
+            insert(server, "officerchecks", "ID", request, "UID", "AssignedUID", "Status", "Remarks",
+                    "CurrentAddress", "Latitude", "Longitude");
             return INSERTED;
         });
 
@@ -301,7 +302,7 @@ final class SuratCalls {
         });
         server.on("patrol-portal.example", "setAcceptCrimeDetail", request ->
                 server.store().update(t("crimes"), "CrimeDetailID", request.param("CrimeDetailID"),
-                        map2("AcceptStatus", "Accepted", "FinalStatus", "Pending", "Status", "Accepted")) == 0
+                        map2("AcceptStatus", "Accepted", "FinalStatus", "Pending", "Status", "Accept")) == 0
                         ? NO_DATA : UPDATED);
         server.on("patrol-portal.example", "setReachedCrimeDetail", request ->
                 server.store().update(t("crimes"), "CrimeDetailID", request.param("CrimeDetailID"),

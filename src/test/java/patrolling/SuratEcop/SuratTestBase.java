@@ -31,7 +31,10 @@ public abstract class SuratTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // calls the screens sent last get their replies before the server goes, so that none is
+        // left waiting on a closed connection (the network stand-in's client serves every test)
+        Thread.sleep(500);
         server.stop();
         System.clearProperty("ecop.server");
     }
@@ -65,5 +68,27 @@ public abstract class SuratTestBase {
     static String nextScreen(Activity activity) throws InterruptedException {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The last dialog shown that holds a view of the id. */
+    static android.app.Dialog dialogWith(int id) {
+        android.app.Dialog found = null;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(id) != null) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
+    /** Starts the screen the activity started, with the intent it was given. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Activity activity, Class<T> expected) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 }
