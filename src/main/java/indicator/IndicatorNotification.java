@@ -1,6 +1,7 @@
 package indicator;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -13,6 +14,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Icon;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -28,6 +30,7 @@ import patrolling.gandhidham.eps.R;
  */
 public final class IndicatorNotification {
     public static final int NOTIFICATION_ID = 1;
+    public static final String CHANNEL_ID = "indicator";
 
     public Context context;
 
@@ -145,7 +148,7 @@ public final class IndicatorNotification {
 
             // add click listener to settings icon
             Intent intent = new Intent(context, JE_Splash.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.notification_settings, pendingIntent);
 
             // create NotificationManager object
@@ -159,6 +162,13 @@ public final class IndicatorNotification {
                     .setContent(remoteViews)
                     .setOngoing(true)
                     .setLocalOnly(true);
+
+            // Since Android 8 a notification shows only on a channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                        context.getString(R.string.notif_up_down_speed), NotificationManager.IMPORTANCE_LOW));
+                notificationBuilder.setChannelId(CHANNEL_ID);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -151,7 +151,9 @@ public final class IndicatorService extends Service {
 	public int onStartCommand(final Intent intent, final int flags,
 			final int startId) {
 		try {
-			applySettings(intent.getExtras());
+			// No preference is stored before the settings are first changed, and then the intent
+			// carries no extras: the defaults apply.
+			applySettings(intent.getExtras() != null ? intent.getExtras() : Bundle.EMPTY);
 			startOverlay();
 			startUpdates();
 		} catch (Exception e) {
