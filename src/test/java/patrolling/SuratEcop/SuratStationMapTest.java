@@ -29,6 +29,6 @@ public class SuratStationMapTest extends SuratScreensBase {
         assertEquals("Parle Point Flats", map.markers.get(2).getTitle());
         assertEquals(1, map.polygons);
         screen.findViewById(R.id.iv_back).performClick();
-        follow(screen, SE_Dashboard.class);
+        assertEquals(SE_Dashboard.class.getName(), nextScreen(screen));
     }
 }
