@@ -26,15 +26,15 @@ import patrolling.RajkotEcop.RE_Splash;
 import patrolling.SuratEcop.SE_Splash;
 import patrolling.DradeVex.VE_Splash;
 
-import showcase.ShowcaseEventListener;
-import target.ShowcaseTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import toast.ToastHelper;
 
 /**
  * Entry screen. It stores the chosen district under "UserData"/"AppCity", enables one of four
  * ECop_Select_City* components and opens that district's splash.
  */
-public class ECop_Select_City extends AppCompatActivity implements ShowcaseEventListener {
+public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEventListener {
     public Spinner citySpinner;
     public Button selectButton;
     public ArrayList<String> cityList = new ArrayList();
@@ -68,17 +68,17 @@ public class ECop_Select_City extends AppCompatActivity implements ShowcaseEvent
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(-2, -2);
         lps.addRule(12);
         lps.addRule(11);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.selectButton, this);
-        ShowcaseView build = new ShowcaseView.Builder(this).v()
-                .r(target)
-                .h("\u0aa1\u0ab8\u0abf\u0a9f\u0ac0 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0aac\u0a9f\u0aa8 \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0acb.")
-                .q(R.style.CustomShovelTextTheme)
-                .p(this)
-                .e(R.drawable.showcase_bg)
-                .b();
+        ViewTarget target = new ViewTarget(R.id.selectButton, this);
+        ShowcaseView build = new ShowcaseView.Builder(this).withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("\u0aa1\u0ab8\u0abf\u0a9f\u0ac0 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0aac\u0a9f\u0aa8 \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0acb.")
+                .setStyle(R.style.CustomShovelTextTheme)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.drawable.showcase_bg)
+                .build();
         this.showcaseView = build;
         build.setButtonPosition(lps);
-        this.showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        this.showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 SharedPreferences.Editor editor = ECop_Select_City.this.getSharedPreferences("ShowcaseData", 0).edit();
@@ -108,17 +108,17 @@ public class ECop_Select_City extends AppCompatActivity implements ShowcaseEvent
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(-2, -2);
         lps.addRule(12);
         lps.addRule(11);
-        ShowcaseTarget target = new ShowcaseTarget(R.id.citySpinner, this);
-        ShowcaseView build = new ShowcaseView.Builder(this).v()
-                .r(target)
-                .h("અહીં તમારી જે સિટી હોય તે સિલેક્ટ કરવાની રહેશે.")
-                .q(R.style.CustomShovelTextTheme)
-                .p(this)
-                .e(R.drawable.showcase_bg)
-                .b();
+        ViewTarget target = new ViewTarget(R.id.citySpinner, this);
+        ShowcaseView build = new ShowcaseView.Builder(this).withMaterialShowcase()
+                .setTarget(target)
+                .setContentText("અહીં તમારી જે સિટી હોય તે સિલેક્ટ કરવાની રહેશે.")
+                .setStyle(R.style.CustomShovelTextTheme)
+                .setShowcaseEventListener(this)
+                .replaceEndButton(R.drawable.showcase_bg)
+                .build();
         this.showcaseView = build;
         build.setButtonPosition(lps);
-        this.showcaseView.setOnShowcaseEventListener(new ShowcaseEventListener() {
+        this.showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 ECop_Select_City.this.showDistrictShowcase();
@@ -141,7 +141,7 @@ public class ECop_Select_City extends AppCompatActivity implements ShowcaseEvent
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        F0().B();
+        getSupportActionBar().hide();
         setContentView(R.layout.ecop_select_different_city);
         initViews();
         Log.e("TAG", "onCreate:getPackageName " + getApplicationContext().getPackageName());

@@ -1,6 +1,6 @@
 package patrolling.SuratEcop.Notification;
 
-import support.BackStackBuilder;
+import androidx.core.app.TaskStackBuilder;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -18,7 +18,6 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.android.gms.common.e_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -29,7 +28,6 @@ import patrolling.SuratEcop.SE_Copeye_VehicleTrackingListDetailsActivity;
 import patrolling.SuratEcop.SE_Dashboard;
 import patrolling.DradeVex.VE_Dashboard;
 
-import compat.ChannelSetup;
 
 /**
  * Turns every incoming FCM message into a local notification. The screen it opens depends on the
@@ -98,22 +96,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Bitmap largeIcon = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.ic_launcher_logo);
 
             notificationBuilder.setLargeIcon(largeIcon);
-            notificationBuilder.t0(R.drawable.ic_launcher_logo_foreground);
+            notificationBuilder.setSmallIcon(R.drawable.ic_launcher_logo_foreground);
 
-            notificationBuilder.S(2);
-            notificationBuilder.H0(System.currentTimeMillis());
-            notificationBuilder.D(2);
-            notificationBuilder.B0(getString(R.string.app_name));
+            notificationBuilder.setDefaults(2);
+            notificationBuilder.setWhen(System.currentTimeMillis());
+            notificationBuilder.setBadgeIconType(2);
+            notificationBuilder.setTicker(getString(R.string.app_name));
 
-            notificationBuilder.C(true);
+            notificationBuilder.setAutoCancel(true);
 
-            notificationBuilder.z0(new androidx.core.app.NotificationCompat.n_2());
+            notificationBuilder.setStyle(new androidx.core.app.NotificationCompat.BigTextStyle());
 
-            notificationBuilder.O(title);
-            notificationBuilder.N(message);
-            notificationBuilder.k0(1);
-            notificationBuilder.j0(true);
-            notificationBuilder.h().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(message);
+            notificationBuilder.setPriority(1);
+            notificationBuilder.setOnlyAlertOnce(true);
+            notificationBuilder.build().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
 
             SharedPreferences sharedPreferences = getSharedPreferences("UserData", Context.MODE_PRIVATE);
             // A missing key gives "", which matches no city and falls to the last two branches.
@@ -137,8 +135,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent = new Intent(MyFirebaseMessagingService.this, SE_Dashboard.class);
             }
 
-            BackStackBuilder backStackBuilder = BackStackBuilder.create(this);
-            backStackBuilder.addIntent(intent);
+            TaskStackBuilder backStackBuilder = TaskStackBuilder.create(this);
+            backStackBuilder.addNextIntent(intent);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_MUTABLE);
@@ -150,24 +148,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // extras replaced instead of a new one being made.
             pendingIntent = backStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            notificationBuilder.M(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ChannelSetup.prepare();
                 // Runs on every message. The system keeps the first settings for an existing
                 // channel id.
-                NotificationChannel channel = e_2.a(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
 
                 channel.enableVibration(true);
                 channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
                 notificationManager.createNotificationChannel(channel);
-                notificationBuilder.G(CHANNEL_ID);
+                notificationBuilder.setChannelId(CHANNEL_ID);
             }
-            notification = notificationBuilder.h();
+            notification = notificationBuilder.build();
             // Reuses NOTIFICATION_ID, so this replaces whatever notification from this service is
             // still showing.
-            notificationManager.notify(NOTIFICATION_ID, notificationBuilder.h());
+            notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
         } else {
 
             // This branch runs when the helper finds no foreground process of this app. Content
@@ -187,24 +184,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Bitmap largeIcon = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.ic_launcher_logo);
 
             notificationBuilder.setLargeIcon(largeIcon);
-            notificationBuilder.t0(R.drawable.ic_launcher_logo_foreground);
+            notificationBuilder.setSmallIcon(R.drawable.ic_launcher_logo_foreground);
 
-            notificationBuilder.S(2);
-            notificationBuilder.H0(System.currentTimeMillis());
-            notificationBuilder.D(2);
-            notificationBuilder.B0(getString(R.string.app_name));
+            notificationBuilder.setDefaults(2);
+            notificationBuilder.setWhen(System.currentTimeMillis());
+            notificationBuilder.setBadgeIconType(2);
+            notificationBuilder.setTicker(getString(R.string.app_name));
 
 
-            notificationBuilder.z0(new androidx.core.app.NotificationCompat.n_2());
+            notificationBuilder.setStyle(new androidx.core.app.NotificationCompat.BigTextStyle());
 
-            notificationBuilder.O(title);
-            notificationBuilder.N(message);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(message);
 
-            notificationBuilder.C(true);
+            notificationBuilder.setAutoCancel(true);
 
-            notificationBuilder.k0(1);
-            notificationBuilder.j0(true);
-            notificationBuilder.h().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
+            notificationBuilder.setPriority(1);
+            notificationBuilder.setOnlyAlertOnce(true);
+            notificationBuilder.build().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
 
             SharedPreferences sharedPreferences = getSharedPreferences("UserData", Context.MODE_PRIVATE);
             // Here the city alone picks the screen, and click_action has no effect. Surat, an
@@ -224,8 +221,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent = new Intent(MyFirebaseMessagingService.this, SE_Dashboard.class);
             }
 
-            BackStackBuilder backStackBuilder = BackStackBuilder.create(this);
-            backStackBuilder.addIntent(intent);
+            TaskStackBuilder backStackBuilder = TaskStackBuilder.create(this);
+            backStackBuilder.addNextIntent(intent);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_MUTABLE);
@@ -236,20 +233,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // above.
             pendingIntent = backStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            notificationBuilder.M(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ChannelSetup.prepare();
-                NotificationChannel channel = e_2.a(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
 
                 channel.enableVibration(true);
                 channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
                 notificationManager.createNotificationChannel(channel);
-                notificationBuilder.G(CHANNEL_ID);
+                notificationBuilder.setChannelId(CHANNEL_ID);
             }
-            notification = notificationBuilder.h();
+            notification = notificationBuilder.build();
             notificationManager.notify(NOTIFICATION_ID, notification);
         }
     }

@@ -33,16 +33,16 @@ import patrolling.SuratEcop.SE_Splash;
 import patrolling.DradeVex.VE_Splash;
 import patrolling.gandhidham_new.GE_Splash;
 
-import r1.c_2;
-import s1.h_2;
-import x1.a_2;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import toast.ToastHelper;
 
 /**
  * Lets the user pick a city once. The choice is saved under UserData/AppCity, only that city's
  * component is left enabled among the seven names below, and the city's splash screen opens. Later
  * launches read the saved value and skip the picker.
  */
-public class ECop_Select_City extends AppCompatActivity implements c_2 {
+public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEventListener {
 
     public Spinner citySpinner;
     public ArrayList<String> cityNames = new ArrayList<>();
@@ -95,23 +95,23 @@ public class ECop_Select_City extends AppCompatActivity implements c_2 {
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(12);
         lps.addRule(11);
-        h_2 showcaseTarget = new h_2(R.id.ConfirmButton, ECop_Select_City.this);
-        showcaseView = new ShowcaseView.e_2(ECop_Select_City.this)
-                .v()
-                .r(showcaseTarget)
-                .h("ડસિટી સિલેક્ટ કરીને સબમિટ બટન પર ક્લિક કરો.")
-                .q(2131886380)
-                .p(ECop_Select_City.this)
-                .e(2131493245)
-                .b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.ConfirmButton, ECop_Select_City.this);
+        showcaseView = new ShowcaseView.Builder(ECop_Select_City.this)
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("ડસિટી સિલેક્ટ કરીને સબમિટ બટન પર ક્લિક કરો.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(ECop_Select_City.this)
+                .replaceEndButton(2131493245)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Remember that the guide has been shown
                 SharedPreferences Prefs=getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor=Prefs.edit();
@@ -124,11 +124,11 @@ public class ECop_Select_City extends AppCompatActivity implements c_2 {
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
             }
         });
     }
@@ -141,34 +141,34 @@ public class ECop_Select_City extends AppCompatActivity implements c_2 {
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(12);
         lps.addRule(11);
-        h_2 showcaseTarget = new h_2(R.id.cityspinner, ECop_Select_City.this);
-        showcaseView = new ShowcaseView.e_2(ECop_Select_City.this)
-                .v()
-                .r(showcaseTarget)
-                .h("અહીં તમારી જે સિટી હોય તે સિલેક્ટ કરવાની રહેશે.")
-                .q(2131886380)
-                .p(ECop_Select_City.this)
-                .e(2131493245)
-                .b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.cityspinner, ECop_Select_City.this);
+        showcaseView = new ShowcaseView.Builder(ECop_Select_City.this)
+                .withMaterialShowcase()
+                .setTarget(showcaseTarget)
+                .setContentText("અહીં તમારી જે સિટી હોય તે સિલેક્ટ કરવાની રહેશે.")
+                .setStyle(2131886380)
+                .setShowcaseEventListener(ECop_Select_City.this)
+                .replaceEndButton(2131493245)
+                .build();
         showcaseView.setButtonPosition(lps);
-        showcaseView.setOnShowcaseEventListener(new c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // The flag is only written in the button step's q, so the guide keeps appearing on
                 // launch until that step reaches its own q.
                 showButtonShowcase();
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
             }
         });
     }
@@ -176,7 +176,7 @@ public class ECop_Select_City extends AppCompatActivity implements c_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        F0().B();
+        getSupportActionBar().hide();
         setContentView(R.layout.city_select_layout);
 
         initViews();
@@ -278,7 +278,7 @@ public class ECop_Select_City extends AppCompatActivity implements c_2 {
                 // Position 0 is the placeholder. Nothing is saved or toggled until a city is
                 // picked.
                 if (citySpinner.getSelectedItemPosition() == 0) {
-                    a_2.a(getApplicationContext(), getString(R.string.pleast_select_any_module), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.pleast_select_any_module), Toast.LENGTH_SHORT, 3);
                 } else {
 
                     Log.e("TAG", "onClick:StrCity " + selectedCity);
@@ -423,22 +423,22 @@ public class ECop_Select_City extends AppCompatActivity implements c_2 {
     }
 
     @Override
-    public void A(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void q(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void v(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
     }
 
     @Override
-    public void h(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
     }
 }

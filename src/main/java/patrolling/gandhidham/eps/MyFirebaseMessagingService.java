@@ -1,6 +1,6 @@
 package patrolling.gandhidham.eps;
 
-import navigation.IntentStackBuilder;
+import androidx.core.app.TaskStackBuilder;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -118,23 +118,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
                     R.mipmap.ic_logo);
 
             notificationBuilder.setLargeIcon(icon);
-            notificationBuilder.t0(R.mipmap.ic_logo);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_logo);
 
-            notificationBuilder.S(2);
+            notificationBuilder.setDefaults(2);
 
-            notificationBuilder.H0(System.currentTimeMillis());
+            notificationBuilder.setWhen(System.currentTimeMillis());
 
-            notificationBuilder.D(2);
-            notificationBuilder.B0(getString(R.string.app_name));
+            notificationBuilder.setBadgeIconType(2);
+            notificationBuilder.setTicker(getString(R.string.app_name));
 
-            notificationBuilder.C(true);
-            notificationBuilder.setStyle(new NotificationCompat.n_2());
-            notificationBuilder.O(title);
-            notificationBuilder.N(msg);
-            notificationBuilder.k0(1);
-            notificationBuilder.j0(true);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setStyle(new NotificationCompat.BigTextStyle());
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(msg);
+            notificationBuilder.setPriority(1);
+            notificationBuilder.setOnlyAlertOnce(true);
 
-            notificationBuilder.h().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
+            notificationBuilder.build().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
 
             Intent resultIntent = null;
 
@@ -149,7 +149,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
                 resultIntent = new Intent(this, VE_Dashboard.class);
             }
 
-            IntentStackBuilder stackBuilder = IntentStackBuilder.create(this);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addNextIntent(resultIntent);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ) {
@@ -162,7 +162,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
             // FLAG_IMMUTABLE meets the API 31+ rule that mutability must be stated.
             pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notificationBuilder.M(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
 
 
             // From API 26 on, a notification without a channel is not shown.
@@ -177,11 +177,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
 
                 notificationManager.createNotificationChannel(channel);
 
-                notificationBuilder.G(CHANNEL_ID);
+                notificationBuilder.setChannelId(CHANNEL_ID);
             }
 
-            lastNotification = notificationBuilder.h();
-            notificationManager.notify(NOTIFICATION_ID, notificationBuilder.h());
+            lastNotification = notificationBuilder.build();
+            notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
 
         } else {
             Log.e("remoteMessage background", remoteMessage.getData().toString());
@@ -205,22 +205,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
                     R.mipmap.ic_logo);
 
             notificationBuilder.setLargeIcon(icon);
-            notificationBuilder.t0(R.mipmap.ic_logo);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_logo);
 
-            notificationBuilder.S(2);
+            notificationBuilder.setDefaults(2);
 
-            notificationBuilder.H0(System.currentTimeMillis());
+            notificationBuilder.setWhen(System.currentTimeMillis());
 
-            notificationBuilder.D(2);
-            notificationBuilder.B0(getString(R.string.app_name));
-            notificationBuilder.setStyle(new NotificationCompat.n_2());
-            notificationBuilder.O(title);
-            notificationBuilder.N(msg);
+            notificationBuilder.setBadgeIconType(2);
+            notificationBuilder.setTicker(getString(R.string.app_name));
+            notificationBuilder.setStyle(new NotificationCompat.BigTextStyle());
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(msg);
 
-            notificationBuilder.C(true);
-            notificationBuilder.k0(1);
-            notificationBuilder.j0(true);
-            notificationBuilder.h().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setPriority(1);
+            notificationBuilder.setOnlyAlertOnce(true);
+            notificationBuilder.build().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
             Intent resultIntent =null;
             appcity = getSharedPreferences("UserData",MODE_PRIVATE).getString("AppCity","");
             if (appcity.equals("Rajkot")) {
@@ -230,7 +230,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
             } else if (appcity.equals("Valsad")) {
                 resultIntent = new Intent(this, VE_Dashboard.class);
             }
-            IntentStackBuilder stackBuilder = IntentStackBuilder.create(this);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addNextIntent(resultIntent);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ) {
                 pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_MUTABLE);
@@ -243,7 +243,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
             // used by the foreground branch.
             pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notificationBuilder.M(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -253,10 +253,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
 
                 notificationManager.createNotificationChannel(channel);
 
-                notificationBuilder.G(CHANNEL_ID);
+                notificationBuilder.setChannelId(CHANNEL_ID);
             }
 
-            lastNotification = notificationBuilder.h();
+            lastNotification = notificationBuilder.build();
             notificationManager.notify(NOTIFICATION_ID, lastNotification);
 
         }
