@@ -74,7 +74,7 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
                 .setContentText("\u0aa1\u0ab8\u0abf\u0a9f\u0ac0 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0aac\u0a9f\u0aa8 \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0acb.")
                 .setStyle(R.style.CustomShovelTextTheme)
                 .setShowcaseEventListener(this)
-                .replaceEndButton(R.drawable.showcase_bg)
+                .replaceEndButton(R.layout.view_custom_button)
                 .build();
         this.showcaseView = build;
         build.setButtonPosition(lps);
@@ -114,7 +114,7 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
                 .setContentText("અહીં તમારી જે સિટી હોય તે સિલેક્ટ કરવાની રહેશે.")
                 .setStyle(R.style.CustomShovelTextTheme)
                 .setShowcaseEventListener(this)
-                .replaceEndButton(R.drawable.showcase_bg)
+                .replaceEndButton(R.layout.view_custom_button)
                 .build();
         this.showcaseView = build;
         build.setButtonPosition(lps);

@@ -55,14 +55,11 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
 
     public ShowcaseView showcaseView;
 
-    public final Map<String, String> cityComponentMap = new HashMap<String, String>() {{
-        put(getString(R.string.Junagadh), "e.cop.master.ECop_Select_CityJunagadh");
-        put(getString(R.string.Jamnagar), "e.cop.master.ECop_Select_CityJamnagar");
-        put(getString(R.string.gandhidham), "e.cop.master.ECop_Select_CityGandhidham");
-        put(getString(R.string.rajkot), "e.cop.master.ECop_Select_CityRajkot");
-        put(getString(R.string.Surat), "e.cop.master.ECop_Select_CitySurat");
-        put(getString(R.string.Valsad), "e.cop.master.ECop_Select_CityValsad");
-    }};
+    /**
+     * Filled in onCreate: its keys are string resources, which the activity can read only once it
+     * is attached (a field initializer runs in the constructor, before that).
+     */
+    public Map<String, String> cityComponentMap;
 
     /**
      * These are the seven component names the confirm handler switches on or off, Main included,
@@ -88,8 +85,8 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
     }
 
     /**
-     * Second and last step of the guide. Its q callback stores the flag that stops the guide from
-     * appearing on later launches.
+     * Second and last step of the guide. Its onShowcaseViewDidHide callback stores the flag that
+     * stops the guide from appearing on later launches.
      */
     public void showButtonShowcase() {
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -134,8 +131,8 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
     }
 
     /**
-     * First step of the guide. It points at the spinner and, through its q callback, starts the
-     * button step.
+     * First step of the guide. It points at the spinner and, through its onShowcaseViewDidHide
+     * callback, starts the button step.
      */
     public void showSpinnerShowcase() {
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -158,8 +155,8 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
 
             @Override
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
-                // The flag is only written in the button step's q, so the guide keeps appearing on
-                // launch until that step reaches its own q.
+                // The flag is only written in the button step's onShowcaseViewDidHide, so the guide
+                // keeps appearing on launch until that step reaches it.
                 showButtonShowcase();
             }
 
@@ -176,6 +173,14 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        cityComponentMap = new HashMap<String, String>() {{
+            put(getString(R.string.Junagadh), "e.cop.master.ECop_Select_CityJunagadh");
+            put(getString(R.string.Jamnagar), "e.cop.master.ECop_Select_CityJamnagar");
+            put(getString(R.string.gandhidham), "e.cop.master.ECop_Select_CityGandhidham");
+            put(getString(R.string.rajkot), "e.cop.master.ECop_Select_CityRajkot");
+            put(getString(R.string.Surat), "e.cop.master.ECop_Select_CitySurat");
+            put(getString(R.string.Valsad), "e.cop.master.ECop_Select_CityValsad");
+        }};
         getSupportActionBar().hide();
         setContentView(R.layout.city_select_layout);
 
