@@ -1,6 +1,7 @@
 package patrolling.SuratEcop;
 
-import M0.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -58,16 +59,18 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import app.sellelor.ActivityHelper;
-import messages.ToastHelper;
+import toast.ToastHelper;
 import patrolling.AppLocationService;
 import patrolling.SpeechToTextActivity;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 
 /**
  * Form screen for a vehicle check: photo, name, phone, gender, vehicle number and type, and a
  * typed or dictated description. Location is read once when the screen opens. Each submit posts to
  * Set_VehicleCheck, and the result dialog leads back to the dashboard.
  */
-public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
+public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcaseEventListener {
 
     //widgets
     public ImageView photoView, logoView;
@@ -112,7 +115,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
      * registration before the activity is started, so this call cannot move into a click handler.
      */
     public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
-            new b.b_2.m_2(),
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             this::onVoiceResult);
 
     /**
@@ -173,19 +176,19 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
      * These r1.c_2 methods are left empty; the activity itself does nothing on any of them.
      */
     @Override
-    public void q(ShowcaseView showcaseView) {
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
     }
 
     @Override
-    public void A(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
     }
 
     @Override
-    public void v(ShowcaseView showcaseView) {
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
     }
 
     @Override
-    public void h(MotionEvent motionEvent) {
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
     }
 
     public void sendSuperUserReportIfOnline(boolean z) {
@@ -206,28 +209,28 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
             final String userType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
             // A super-user submission puts the login UserId in SuperUserID and sends UserID empty.
             // sendReport does the reverse. VehicleCheckID and Audio are always sent empty.
-            G0.a_2.t("https://webservice.example/Service.asmx/Set_VehicleCheck")
-                    .N("VehicleCheckID", "")
-                    .N("UserID", "")
-                    .N("SuperUserID", userId)
-                    .N("UserType", userType)
-                    .N("Name", name)
-                    .N("Gender", gender)
-                    .N("PhoneNo", phoneNumber)
-                    .N("Photo", photoBase64)
-                    .N("Audio", "")
-                    .N("VehicleNumber", vehicleNumber)
-                    .N("VehicleType", vehicleType)
-                    .N("Description", descriptionInput.getText().toString())
-                    .N("Address", addressText)
-                    .N("Latitude", latitudeText)
-                    .N("Longitude", longitudeText)
-                    .j("test")
-                    .p(com.androidnetworking.common.Priority.IMMEDIATE)
-                    .g0()
-                    .B(new g_2() {
+            AndroidNetworking.post("https://webservice.example/Service.asmx/Set_VehicleCheck")
+                    .addBodyParameter("VehicleCheckID", "")
+                    .addBodyParameter("UserID", "")
+                    .addBodyParameter("SuperUserID", userId)
+                    .addBodyParameter("UserType", userType)
+                    .addBodyParameter("Name", name)
+                    .addBodyParameter("Gender", gender)
+                    .addBodyParameter("PhoneNo", phoneNumber)
+                    .addBodyParameter("Photo", photoBase64)
+                    .addBodyParameter("Audio", "")
+                    .addBodyParameter("VehicleNumber", vehicleNumber)
+                    .addBodyParameter("VehicleType", vehicleType)
+                    .addBodyParameter("Description", descriptionInput.getText().toString())
+                    .addBodyParameter("Address", addressText)
+                    .addBodyParameter("Latitude", latitudeText)
+                    .addBodyParameter("Longitude", longitudeText)
+                    .setTag("test")
+                    .setPriority(com.androidnetworking.common.Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
-                        public void b(final JSONObject response) {
+                        public void onResponse(final JSONObject response) {
                             try {
                                 String responseText = response.toString();
                                 // Success means the whole serialized response equals this one
@@ -279,7 +282,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
                         }
 
                         @Override
-                        public void a(ANError error) {
+                        public void onError(ANError error) {
                             // On a network or server error the progress dialog closes and the
                             // error is logged. The user stays on the filled form and can submit
                             // again.
@@ -312,28 +315,28 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
             final String userType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
             // A regular submission sends the login UserId as UserID and leaves SuperUserID empty.
             // The submit handler picks this method or the super-user one from the TYPE preference.
-            G0.a_2.t("https://webservice.example/Service.asmx/Set_VehicleCheck")
-                    .N("VehicleCheckID", "")
-                    .N("UserID", userId)
-                    .N("SuperUserID", "")
-                    .N("UserType", userType)
-                    .N("Name", name)
-                    .N("Gender", gender)
-                    .N("PhoneNo", phoneNumber)
-                    .N("Photo", photoBase64)
-                    .N("Audio", "")
-                    .N("VehicleNumber", vehicleNumber)
-                    .N("VehicleType", vehicleType)
-                    .N("Description", descriptionInput.getText().toString())
-                    .N("Address", addressText)
-                    .N("Latitude", latitudeText)
-                    .N("Longitude", longitudeText)
-                    .j("test")
-                    .p(com.androidnetworking.common.Priority.IMMEDIATE)
-                    .g0()
-                    .B(new g_2() {
+            AndroidNetworking.post("https://webservice.example/Service.asmx/Set_VehicleCheck")
+                    .addBodyParameter("VehicleCheckID", "")
+                    .addBodyParameter("UserID", userId)
+                    .addBodyParameter("SuperUserID", "")
+                    .addBodyParameter("UserType", userType)
+                    .addBodyParameter("Name", name)
+                    .addBodyParameter("Gender", gender)
+                    .addBodyParameter("PhoneNo", phoneNumber)
+                    .addBodyParameter("Photo", photoBase64)
+                    .addBodyParameter("Audio", "")
+                    .addBodyParameter("VehicleNumber", vehicleNumber)
+                    .addBodyParameter("VehicleType", vehicleType)
+                    .addBodyParameter("Description", descriptionInput.getText().toString())
+                    .addBodyParameter("Address", addressText)
+                    .addBodyParameter("Latitude", latitudeText)
+                    .addBodyParameter("Longitude", longitudeText)
+                    .setTag("test")
+                    .setPriority(com.androidnetworking.common.Priority.IMMEDIATE)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
-                        public void b(final JSONObject response) {
+                        public void onResponse(final JSONObject response) {
                             try {
                                 String responseText = response.toString();
                                 // This uses the same exact-string success test as the super-user
@@ -379,7 +382,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
                         }
 
                         @Override
-                        public void a(ANError error) {
+                        public void onError(ANError error) {
                             progressDialog.dismiss();
                             error.printStackTrace();
                             String str = "Data";
@@ -408,25 +411,25 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
         // tutorial button sits bottom-right. Every step uses the same placement.
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        s1.h_2 showcaseTarget = new s1.h_2(R.id.photo_image, this);
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget).h("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.layout_showcase_back).b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.photo_image, this);
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showNameTutorial();
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -436,25 +439,25 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        s1.h_2 showcaseTarget = new s1.h_2(R.id.description_input, this);
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget).h("અહીં વર્ણન દાખલ કરવાનું રહેશે.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.layout_showcase_back).b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.description_input, this);
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showRemarksTutorial();
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -464,25 +467,25 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        s1.h_2 showcaseTarget = new s1.h_2(R.id.male_radio, this);
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget).h("અહીં લિંગ સિલેક્ટ કરવાનું રહેશે.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.layout_showcase_back).b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.male_radio, this);
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં લિંગ સિલેક્ટ કરવાનું રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showVehicleNumberTutorial();
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -492,25 +495,25 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        s1.h_2 showcaseTarget = new s1.h_2(R.id.phone_input, this);
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget).h("અહીં મોબાઇલ નંબર દાખલ કરવાનો રહેશે.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.layout_showcase_back).b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.phone_input, this);
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં મોબાઇલ નંબર દાખલ કરવાનો રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showGenderTutorial();
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -521,25 +524,25 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        s1.h_2 showcaseTarget = new s1.h_2(R.id.name_input, this);
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget).h("અહીં નામ દાખલ કરવાનું રહેશે.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.layout_showcase_back).b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.name_input, this);
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં નામ દાખલ કરવાનું રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showPhoneTutorial();
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -549,25 +552,25 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        s1.h_2 showcaseTarget = new s1.h_2(R.id.vehicle_number_input, this);
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget).h("અહીં વાહનનો નંબર દાખલ કરવાનો રહેશે.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.layout_showcase_back).b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.vehicle_number_input, this);
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં વાહનનો નંબર દાખલ કરવાનો રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showVehicleTypeTutorial();
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -577,25 +580,25 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        s1.h_2 showcaseTarget = new s1.h_2(R.id.vehicle_type_spinner, this);
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget).h("અહીં વાહનનો પ્રકાર પસંદ કરવાનો રહેશે.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.layout_showcase_back).b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.vehicle_type_spinner, this);
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં વાહનનો પ્રકાર પસંદ કરવાનો રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 showSubmitTutorial();
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -605,12 +608,12 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
-        s1.h_2 showcaseTarget = new s1.h_2(R.id.submit_button, this);
-        showcaseView = new ShowcaseView.e_2(this).v().r(showcaseTarget).h("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.").q(R.style.CustomShowcaseTheme).p(this).e(R.layout.layout_showcase_back).b();
+        ViewTarget showcaseTarget = new ViewTarget(R.id.submit_button, this);
+        showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
-        showcaseView.setOnShowcaseEventListener(new r1.c_2() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void q(ShowcaseView showcaseView) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // The tutorial is marked as seen by storing the string "true" under "AddVehicle",
                 // not a boolean. Anything reading it must use getString. commit() writes
                 // synchronously.
@@ -621,15 +624,15 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
             }
 
             @Override
-            public void A(ShowcaseView showcaseView) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void v(ShowcaseView showcaseView) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent) {
+            public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
 
             }
         });
@@ -725,11 +728,11 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements r1.c_2 {
     //oncreate run first when call activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityHelper.setup(this);
+        ActivityHelper.init(this);
         setContentView(R.layout.activity_se_add_vehicle_check);
 
-        F0().X(true);
-        F0().z0(getString(R.string.checking_vehicle));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.checking_vehicle));
         // The keyboard stays hidden when the screen opens, keeping the photo and form in view
         // until a field is tapped.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
