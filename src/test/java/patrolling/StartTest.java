@@ -1,0 +1,169 @@
+package patrolling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Spinner;
+
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import patrolling.DradeVex.VE_Splash;
+import patrolling.JamnagarEcop.Jam_Splash;
+import patrolling.RajkotEcop.RE_Dashboard;
+import patrolling.RajkotEcop.RE_Splash;
+import patrolling.SuratEcop.SE_Dashboard;
+import patrolling.SuratEcop.SE_Splash;
+import patrolling.gandhidham_new.GE_Splash;
+
+/** The app's start: the launcher's district picker, its aliases, and the push-message services. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static final List<String> CITIES =
+            Arrays.asList("Junagadh", "Jamnagar", "Gandhidham", "Rajkot", "Surat", "Valsad");
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Starts what the launcher would start now: the enabled alias's target activity. */
+    private static Activity launch() throws Exception {
+        Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        ActivityInfo info = context().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.targetActivity);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static int aliasState(String city) {
+        return context().getPackageManager().getComponentEnabledSetting(
+                new ComponentName(context(), "e.cop.master.ECop_Select_City" + city));
+    }
+
+    private static String appCity() {
+        return context().getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("AppCity", null);
+    }
+
+    private static ShowcaseView showcase(View view) {
+        if (view instanceof ShowcaseView && view.getVisibility() == View.VISIBLE) {
+            return (ShowcaseView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ShowcaseView found = showcase(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Dismisses the tour step on screen with its own button. */
+    private static void nextTourStep(Activity activity) {
+        ShowcaseView step = showcase(activity.getWindow().getDecorView());
+        Button end = null;
+        for (int i = 0; i < step.getChildCount(); i++) {
+            if (step.getChildAt(i) instanceof Button) {
+                end = (Button) step.getChildAt(i);
+            }
+        }
+        end.performClick();
+        idle();
+    }
+
+    private static void choose(Activity activity, int spinnerId, int buttonId, int position) {
+        ((Spinner) activity.findViewById(spinnerId)).setSelection(position);
+        idle();
+        activity.findViewById(buttonId).performClick();
+        idle();
+    }
+
+    @Test
+    public void topLevelPickerChoosesRajkotOrSurat() {
+        String[] cities = {"Rajkot", "Surat"};
+        Class<?>[] splashes = {RE_Splash.class, SE_Splash.class};
+        for (int c = 0; c < cities.length; c++) {
+            context().getSharedPreferences("UserData", Context.MODE_PRIVATE).edit().clear().commit();
+            ECop_Select_City picker = Robolectric.buildActivity(ECop_Select_City.class).setup().get();
+            idle();
+            choose(picker, R.id.citySpinner, R.id.selectButton, c + 1);
+            assertEquals(cities[c], appCity());
+            assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, aliasState("Main"));
+            assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, aliasState(cities[c]));
+            assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, aliasState(cities[1 - c]));
+            assertEquals(splashes[c].getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** Delivers a message as the messaging stand-in does and returns the notification shown. */
+    private static Notification deliver(Class<? extends FirebaseMessagingService> service, boolean appInForeground,
+                                        String key, String title) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                context().getPackageName(), android.os.Process.myPid(), new String[]{context().getPackageName()});
+        process.importance = appInForeground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setClass(context(), service)
+                .putExtra(key + "title", title).putExtra(key + "body", "Reach the point by 10");
+        Robolectric.buildService(service, message).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(1005);
+    }
+
+    private static String opens(Notification notification) {
+        Intent[] intents = shadowOf(notification.contentIntent).getSavedIntents();
+        return intents[intents.length - 1].getComponent().getClassName();
+    }
+
+    @Test
+    public void pushMessageIsShownAndOpensTheStoredCitysScreen() {
+        context().getSharedPreferences("UserData", Context.MODE_PRIVATE).edit().putString("AppCity", "Surat").commit();
+        Notification shown = deliver(patrolling.SuratEcop.Notification.MyFirebaseMessagingService.class, true,
+                "gcm.notification.", "Night round");
+        assertEquals("Night round", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Reach the point by 10", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(SE_Dashboard.class.getName(), opens(shown));
+
+        context().getSharedPreferences("UserData", Context.MODE_PRIVATE).edit().putString("AppCity", "Rajkot").commit();
+        shown = deliver(patrolling.gandhidham.eps.MyFirebaseMessagingService.class, false, "", "Red alert");
+        assertEquals("Red alert", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(RE_Dashboard.class.getName(), opens(shown));
+    }
+}
