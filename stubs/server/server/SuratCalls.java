@@ -83,6 +83,11 @@ final class SuratCalls {
         return value == null || value.trim().isEmpty();
     }
 
+    /** The time stamp the towing screens read: yyyy-MM-ddTHH:mm:ss.SSS. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US).format(new Date());
+    }
+
     static String today() {
         return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
     }
@@ -433,7 +438,7 @@ final class SuratCalls {
             Map<String, String> row = insert(server, "towing", "TowingVehicleDetailID", request, "UID", "PSID", "CraneNo",
                     "VehicleType", "VehicleNo", "Address", "Latitude", "Longitude");
             server.store().update(t("towing"), "TowingVehicleDetailID", row.get("TowingVehicleDetailID"),
-                    map2("Status", "Towed", "CreatedDate", today()));
+                    map2("Status", "Towed", "CreatedDate", now()));
             return INSERTED;
         });
         server.on("service.example", "getTowingVehicleDetail", request ->
@@ -450,13 +455,21 @@ final class SuratCalls {
             for (String id : ids.split("[,~@]")) {
                 changed += server.store().update(t("towing"), "TowingVehicleDetailID", id.trim(), map2("Status", "Dropped",
                         "DropUID", request.param("DropUID"), "DropLocationID", request.param("DropLocationID"),
-                        "DropLocationName", drop.get(0).get("DropLocationName"), "ModifiedDate", today()));
+                        "DropLocationName", drop.get(0).get("DropLocationName"), "ModifiedDate", now()));
             }
             return changed == 0 ? NO_DATA : UPDATED;
         });
-        server.on("traffic-portal.example", "getTowingVehicleDetailHistory", request ->
-                list("TowingHistory", where(server, "towing", "UID", request.param("UID"),
-                        "CreatedDate", request.param("Date")), NO_DATA));
+        // the day asked for (dd-MM-yyyy) against the stored time stamps (yyyy-MM-ddTHH:mm:ss.SSS)
+        server.on("traffic-portal.example", "getTowingVehicleDetailHistory", request -> {
+            String[] day = String.valueOf(request.param("Date")).split("-");
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> row : where(server, "towing", "UID", request.param("UID"))) {
+                if (day.length == 3 && row.get("CreatedDate").startsWith(day[2] + "-" + day[1] + "-" + day[0] + "T")) {
+                    rows.add(row);
+                }
+            }
+            return list("TowingHistory", rows, NO_DATA);
+        });
     }
 
     // ----- the camera system (vehicle logs): ports 9903 and 9926 of its host
@@ -510,9 +523,17 @@ final class SuratCalls {
         camera(server, "update_user_login_info", request ->
                 server.store().delete(t("camerasessions"), "user_login_info_id", request.param("user_login_info_id")) == 0
                         ? refused("Login not found") : ok(List.of()));
-        camera(server, "get_check_post", request ->
-                authorised(server, request) ? ok(where(server, "checkposts", "admin_id", request.param("admin_id")))
-                        : refused("Unauthorized"));
+        camera(server, "get_check_post", request -> {
+            if (!authorised(server, request)) {
+                return refused("Unauthorized");
+            }
+            List<Object> posts = new ArrayList<>();
+            for (Map<String, String> post : where(server, "checkposts", "admin_id", request.param("admin_id"))) {
+                posts.add(map("check_post_id", Long.parseLong(post.get("checkPostId")),
+                        "check_post_name", post.get("checkPostName")));
+            }
+            return ok(posts);
+        });
         camera(server, "get_admin_details", request -> {
             if (!authorised(server, request)) {
                 return refused("Unauthorized");
@@ -539,7 +560,8 @@ final class SuratCalls {
             for (Map<String, String> log : server.store().rows(t("vehiclelogs"))) {
                 long time = parse(log.get("time_stamp"), 0);
                 if ((!empty(vrn) && !log.get("vrn").toLowerCase(Locale.ROOT).contains(vrn.toLowerCase(Locale.ROOT)))
-                        || (!empty(post) && !"0".equals(post) && !post.equals(log.get("check_post_id")))
+                        || (!empty(post) && !"0".equals(post)
+                        && !java.util.Arrays.asList(post.replaceAll("[\\[\\] ]", "").split(",")).contains(log.get("check_post_id")))
                         || (!empty(after) && parse(log.get("report_id"), 0) <= parse(after, 0))
                         || time < start || time > end) {
                     continue;
@@ -565,7 +587,7 @@ final class SuratCalls {
                                 "check_post_name", log.get("check_post_name"))),
                         "constant_direction", List.of(map("direction", log.get("direction"))),
                         "tbl_camera_scan", List.of(map("full_image", log.get("full_image"), "path", log.get("plate_image"))),
-                        "tbl_crime_details", List.of(map("title", log.get("crime"), "type_details",
+                        "tbl_crime_details", List.of(map("title", log.get("crime"), "constant_type",
                                 List.of(map("type", log.get("crime"))))),
                         "tbl_vrn_info", List.of(map("vrn", log.get("vrn"), "name", log.get("owner"),
                                 "type", log.get("vehicle_type")))));

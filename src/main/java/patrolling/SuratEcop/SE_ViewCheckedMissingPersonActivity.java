@@ -1210,6 +1210,8 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                     sh_pref.putString("CheckedType", selectedType);
                     sh_pref.commit();
 
+                    // the first selection can come before the map is ready
+                    if (getGoogleMap(SE_ViewCheckedMissingPersonActivity.this) != null)
                     getGoogleMap(SE_ViewCheckedMissingPersonActivity.this).clear();
                     checkNetworkAndLoadAssigned(true);
                 }
@@ -1345,7 +1347,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
 
                 if (!TextUtils.isEmpty(photo) && !photo.equals("")) {
                     Glide.with(SE_ViewCheckedMissingPersonActivity.this)
-                            .load("https://patrol-service.example/Patrol/UploadedFiles/MissingPersonDetail/" + photo)
+                            .load(e.cop.master.ServerSetting.url("https://patrol-service.example/Patrol/UploadedFiles/MissingPersonDetail/" + photo))
                             .into(image);
                 } else {
                     image.setImageDrawable(getResources().getDrawable(R.drawable.ic_no_image_icon));
