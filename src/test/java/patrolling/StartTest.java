@@ -42,6 +42,7 @@ import patrolling.RajkotEcop.RE_Dashboard;
 import patrolling.RajkotEcop.RE_Splash;
 import patrolling.SuratEcop.SE_Dashboard;
 import patrolling.SuratEcop.SE_Splash;
+import patrolling.gandhidham.eps.JE_Splash;
 import patrolling.gandhidham_new.GE_Splash;
 
 /** The app's start: the launcher's district picker, its aliases, and the push-message services. */
@@ -50,6 +51,8 @@ public class StartTest {
 
     private static final List<String> CITIES =
             Arrays.asList("Junagadh", "Jamnagar", "Gandhidham", "Rajkot", "Surat", "Valsad");
+    private static final List<Class<?>> SPLASHES = Arrays.asList(
+            JE_Splash.class, Jam_Splash.class, GE_Splash.class, RE_Splash.class, SE_Splash.class, VE_Splash.class);
 
     private static Context context() {
         return RuntimeEnvironment.getApplication();
@@ -112,6 +115,57 @@ public class StartTest {
         idle();
         activity.findViewById(buttonId).performClick();
         idle();
+    }
+
+    @Test
+    public void firstLaunchTourThenEachCityOpensItsSplashAndKeepsOnlyItsAlias() throws Exception {
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, aliasState("Main"));
+        Activity picker = launch();
+        assertEquals(patrolling.gandhidham.eps.ECop_Select_City.class, picker.getClass());
+        nextTourStep(picker);
+        assertEquals("", context().getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).getString("SelectDistrict", ""));
+        nextTourStep(picker);
+        assertNull(showcase(picker.getWindow().getDecorView()));
+        assertEquals("true", context().getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).getString("SelectDistrict", ""));
+
+        for (int c = 0; c < CITIES.size(); c++) {
+            context().getSharedPreferences("UserData", Context.MODE_PRIVATE).edit().clear().commit();
+            Activity activity = Robolectric.buildActivity(patrolling.gandhidham.eps.ECop_Select_City.class).setup().get();
+            idle();
+            choose(activity, R.id.cityspinner, R.id.ConfirmButton, c + 1);
+            String city = CITIES.get(c);
+            assertEquals(city, appCity());
+            assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, aliasState("Main"));
+            for (String other : CITIES) {
+                assertEquals(city + "/" + other, other.equals(city) ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                        : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, aliasState(other));
+            }
+            assertEquals(SPLASHES.get(c).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void laterLaunchGoesStraightToTheStoredCitysSplash() throws Exception {
+        Activity first = launch();
+        choose(first, R.id.cityspinner, R.id.ConfirmButton, CITIES.indexOf("Gandhidham") + 1);
+        shadowOf(first).getNextStartedActivity();
+
+        Activity later = launch();
+        Intent next = shadowOf(later).getNextStartedActivity();
+        assertEquals(GE_Splash.class.getName(), next.getComponent().getClassName());
+        assertTrue(later.isFinishing());
+    }
+
+    @Test
+    public void placeholderIsRefusedWithItsToast() throws Exception {
+        Activity picker = launch();
+        choose(picker, R.id.cityspinner, R.id.ConfirmButton, 0);
+        assertEquals(picker.getString(R.string.pleast_select_any_module), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+        assertFalse(picker.isFinishing());
+        assertNull(appCity());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, aliasState("Main"));
     }
 
     @Test
