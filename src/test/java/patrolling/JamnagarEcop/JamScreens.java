@@ -33,6 +33,10 @@ abstract class JamScreens {
 
     @Before
     public void startServer() throws Exception {
+        // Robolectric's stand-in Spinner.setSelection calls the listener itself and then lets the
+        // real one report the same pick once more (a slot or area loaded twice, the late reply
+        // refilling the list): spinners report once, as on Android.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // what Jam_Login asks for on its first start, granted
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -44,6 +48,7 @@ abstract class JamScreens {
     @After
     public void stopServer() {
         System.clearProperty("ecop.server");
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         server.stop();
     }
 

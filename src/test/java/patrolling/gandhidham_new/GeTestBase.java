@@ -53,6 +53,10 @@ public abstract class GeTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // Robolectric's stand-in Spinner.setSelection calls the listener itself and then lets the
+        // real one report the same pick once more: every screen here reloads its list per report
+        // into shared row lists, so two replies got appended. Spinners report once, as on Android.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = ReplacementServer.start();
         System.setProperty("ecop.server", server.url());
         app = RuntimeEnvironment.getApplication();
@@ -65,6 +69,7 @@ public abstract class GeTestBase {
     public void stopServer() {
         server.stop();
         System.clearProperty("ecop.server");
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     protected static void idle() {
