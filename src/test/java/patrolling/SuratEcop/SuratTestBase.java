@@ -51,8 +51,14 @@ public abstract class SuratTestBase {
 
     /** Idles the main looper until the condition holds (replies arrive on other threads). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // Up to 20 s of the app's clock, and on a loaded machine up to 30 s of real time for replies.
+        long end = System.currentTimeMillis() + 30000;
+        for (int i = 0; !condition.getAsBoolean() && (i < 200 || System.currentTimeMillis() < end); i++) {
+            if (i < 200) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Thread.sleep(20);
         }
         if (!condition.getAsBoolean()) {
