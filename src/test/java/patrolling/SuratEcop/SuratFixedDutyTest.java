@@ -24,6 +24,19 @@ import e.cop.master.R;
 @RunWith(RobolectricTestRunner.class)
 public class SuratFixedDutyTest extends SuratTestBase {
 
+    // Robolectric's stand-in Spinner.setSelection calls the listener itself and the real spinner
+    // reports the same pick again: the slot's societies were loaded twice and their rows appended
+    // twice. Spinners report once, as on Android.
+    @org.junit.Before
+    public void spinnersReportOnce() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @org.junit.After
+    public void spinnersAsRobolectricHasThem() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
     /** A fixed-duty officer on a started duty opens the first society of the list. */
     SE_Result firstSociety() throws Exception {
         fixedDuty();
