@@ -26,7 +26,7 @@ final class GandhidhamCalls {
     /** Columns the service sends as numbers (Gson reads them back as 12.0). */
     static final List<String> NUMBERS = Arrays.asList("UID", "UserTypeID", "PSID", "RID", "SID", "TimeID",
             "RedAlertID", "RedAlertSocietyID", "SuspiciousID", "VehicleCheckID", "SWNID", "ButlagarID",
-            "HotelID", "PoliceStationID", "MCRID", "Age");
+            "HotelID", "PoliceStationID", "MCRID");
     /** Farthest a check-in may be from its society, in metres. */
     static final double RANGE = 500;
 

@@ -274,11 +274,20 @@ final class RajkotCalls {
 
     // ---- scans, daily tasks, own patrolling
 
-    /** Stores the scan; Verified when the face id is the user's and the society named is the one sent, else Doubt. */
+    /**
+     * Stores the scan; Verified when the face id is the user's and the society named is the one sent, else Doubt.
+     * A second scan of a society by the same user in the same duty is not stored ("Record Already Inserted").
+     */
     static String scan(Store s, Request r) {
         Map<String, String> user = user(s, r.param("UID"));
         if (user == null) {
             return message("Invalid User");
+        }
+        for (Map<String, String> scan : s.find("rajkot.scans", "SID", r.param("SID"))) {
+            if (!empty(r.param("SID")) && r.param("UID").equals(scan.get("UID"))
+                    && String.valueOf(r.param("UserDutyTimeDetailID")).equals(scan.get("UserDutyTimeDetailID"))) {
+                return message("Record Already Inserted");
+            }
         }
         boolean face = !empty(r.param("UserUniqueFaceID")) && r.param("UserUniqueFaceID").equals(user.get("UserUniqueFaceID"));
         Map<String, String> society = first(s.find("rajkot.societies", "SID", r.param("SID")));
@@ -288,7 +297,7 @@ final class RajkotCalls {
         s.insert("rajkot.scans", row("ScanID", String.valueOf(id), "UID", r.param("UID"), "SID", r.param("SID"), "RID", r.param("RID"),
                 "SocietyName", society != null ? society.get("SocietyName") : "Attendance", "Date", now(DAY), "Time", now("hh:mm a"),
                 "Status", verified ? "Verify" : "Doubt", "FileName", "scan_" + id + ".png", "OfficerName", r.param("OfficerName"),
-                "EntryDate", now(STAMP), "Latitude", r.param("Latitude"), "Longitude", r.param("Longitude"), "Address", r.param("Address")));
+                "UserDutyTimeDetailID", r.param("UserDutyTimeDetailID"), "EntryDate", now(STAMP), "Latitude", r.param("Latitude"), "Longitude", r.param("Longitude"), "Address", r.param("Address")));
         return message("SuccessFully Inserted," + (verified ? "Verified" : "Doubt"));
     }
 

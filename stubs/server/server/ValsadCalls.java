@@ -33,9 +33,7 @@ final class ValsadCalls {
         for (Map<String, String> row : rows) {
             Map<String, String> copy = new LinkedHashMap<>();
             for (Map.Entry<String, String> e : row.entrySet()) {
-                if (e.getValue() != null && !e.getValue().isEmpty()) {
-                    copy.put(e.getKey(), e.getValue());
-                }
+                copy.put(e.getKey(), e.getValue() == null ? "" : e.getValue());
             }
             out.add(copy);
         }

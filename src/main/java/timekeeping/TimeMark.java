@@ -15,11 +15,11 @@ public interface TimeMark {
      */
     final class TimeMarkDefaults {
         public static boolean hasPassedNow(@NotNull TimeMark timeMark) {
-            return DurationValues.isNegativeTicks(timeMark.elapsedNowNanos());
+            return !DurationValues.isNegativeTicks(timeMark.elapsedNowNanos());
         }
 
         public static boolean hasNotPassedNow(@NotNull TimeMark timeMark) {
-            return !DurationValues.isNegativeTicks(timeMark.elapsedNowNanos());
+            return DurationValues.isNegativeTicks(timeMark.elapsedNowNanos());
         }
 
         @NotNull

@@ -24,7 +24,8 @@ public class TimekeepingTest {
         assertEquals(5_000_000L, mark.elapsedNowNanos());
         assertEquals(3_000_000L, mark.plus(2_000_000L).elapsedNowNanos());
         assertEquals(7_000_000L, mark.minus(2_000_000L).elapsedNowNanos());
-        assertTrue(TimeMark.TimeMarkDefaults.hasPassedNow(mark.plus(9_000_000L)));
+        assertFalse(TimeMark.TimeMarkDefaults.hasPassedNow(mark.plus(9_000_000L)));
+        assertTrue(TimeMark.TimeMarkDefaults.hasPassedNow(mark.plus(2_000_000L)));
     }
 
     @Test
@@ -35,7 +36,7 @@ public class TimekeepingTest {
         source.advance(-4L);
 
         assertEquals(-4L, mark.elapsedNowNanos());
-        assertFalse(TimeMark.TimeMarkDefaults.hasNotPassedNow(mark));
+        assertTrue(TimeMark.TimeMarkDefaults.hasNotPassedNow(mark));
     }
 
     @Test

@@ -67,7 +67,7 @@ public class GE_AboutDevelopers extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     selectedContact=emailView.getText().toString().trim();
-                    Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" +selectedContact));
+                    Intent in = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" +selectedContact));
                     startActivity(in);
 
                 } catch (Exception e) {

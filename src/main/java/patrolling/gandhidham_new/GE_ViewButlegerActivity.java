@@ -171,9 +171,9 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
                                             GE_ViewButlegerActivity.this,
                                             butlagarIds,
                                             butlagarNames,
-                                            areas,
                                             addresses,
                                             mobileNumbers,
+                                            areas,
                                             photos,
                                             policeStationIds,
                                             policeStationNames)
@@ -293,9 +293,9 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
                                             GE_ViewButlegerActivity.this,
                                             butlagarIds,
                                             butlagarNames,
-                                            areas,
                                             addresses,
                                             mobileNumbers,
+                                            areas,
                                             photos,
                                             policeStationIds,
                                             policeStationNames)

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.VideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,7 @@ public class ValsadInfoTest extends ValsadTestBase {
         VE_AboutDevelopers about = startedFrom(dashboard, VE_AboutDevelopers.class);
         about.findViewById(R.id.phone1).performClick();
         Intent call = shadowOf(about).getNextStartedActivity();
-        assertTrue(call.getData().toString().startsWith("tel:"));
+        assertTrue(call.getData().toString().matches("tel:\\d+"));
 
         dashboard.findViewById(R.id.ll_notification1).performClick();
         VE_View_Notification notifications = startedFrom(dashboard, VE_View_Notification.class);
@@ -40,6 +42,9 @@ public class ValsadInfoTest extends ValsadTestBase {
         WebView pdf = tutorial.findViewById(R.id.e_response_webview);
         waitFor(() -> shadowOf(pdf).getLastLoadedUrl() != null);
         assertTrue(shadowOf(pdf).getLastLoadedUrl().endsWith("/UploadedFiles/duty.pdf"));
+        tutorial.findViewById(R.id.e_response_tab_video).performClick();
+        VideoView video = (VideoView) ((ViewGroup) tutorial.findViewById(R.id.app_video_box)).getChildAt(0);
+        assertTrue(shadowOf(video).getVideoURIString().endsWith("/UploadedFiles/duty.mp4"));
     }
 
     /** The attendance popup (nothing opens it) rings until OK, then opens the dashboard. */

@@ -33,7 +33,11 @@ public class GeDashboardRouteTest extends GeTestBase {
         assertFalse(prefs("LoginData").getBoolean("is_Gujarati", true));
 
         click(dashboard, R.id.about_us);
-        next(dashboard, GE_AboutDevelopers.class);
+        GE_AboutDevelopers about = next(dashboard, GE_AboutDevelopers.class);
+        click(about, R.id.phoneid);
+        assertTrue(nextIntent(about).getDataString().matches("tel:\\d+"));
+        click(about, R.id.emailid);
+        assertTrue(nextIntent(about).getDataString().matches("mailto:[^@]+@[^@]+"));
     }
 
     @Test

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,6 +97,9 @@ public class GePlacesTest extends GeTestBase {
         click(dashboard, R.id.butleger_layout);
         GE_ViewButlegerActivity list = next(dashboard, GE_ViewButlegerActivity.class);
         Intent open = row(list, R.id.rv_butlagar_list, 2);
+        View first = ((RecyclerView) list.findViewById(R.id.rv_butlagar_list)).getChildAt(0);
+        assertEquals(list.getString(R.string.bullet5) + "9825011111", ((TextView) first.findViewById(R.id.mob)).getText().toString());
+        assertEquals(list.getString(R.string.bullet6) + "Plot 14, Sector 1", ((TextView) first.findViewById(R.id.ex)).getText().toString());
         GE_Add_ButlegerReportActivity check = start(open);
         type(check, R.id.input_grant_report, "Not at home, family present");
         click(check, R.id.ambulance_image);
