@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
+import maps.ShadowSupportMapFragment;
+import maps.ShadowSupportMapFragment.StandInMap;
+
 /** Jobs 2, 6 and 7: the dashboard's tiles, its location upload, the PDF, the map and the about screens. */
 @RunWith(RobolectricTestRunner.class)
 public class JamDashboardTest extends JamScreens {
@@ -59,8 +62,11 @@ public class JamDashboardTest extends JamScreens {
         await(() -> map.stationNames != null);
         assertEquals(1, map.stationNames.length);
         assertEquals("Patel Colony", map.stationNames[0]);
-        assertEquals("22.4707", map.stationLatitudes[0]);
-        assertEquals(545, map.boundaryPoints.size());
+        StandInMap drawn = ShadowSupportMapFragment.of(map);
+        await(() -> drawn.markers.size() == 2);   // the district's marker and the station's society
+        assertEquals("Patel Colony", drawn.markers.get(1).getTitle());
+        assertEquals(22.4707, drawn.markers.get(1).getPosition().latitude, 1e-9);
+        assertEquals(545, drawn.polygons.get(0).getPoints().size());
         click(map, R.id.backButton);
         next(map, Jam_Dashboard.class);
     }

@@ -20,6 +20,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import e.cop.master.R;
+import maps.ShadowSupportMapFragment;
+import maps.ShadowSupportMapFragment.StandInMap;
 import patrolling.SuratEcop.LiveTracking.activity.MapShowActivity;
 
 /** The live map of the patrol vehicles from the GPS feed and a vehicle's route playback; the map draws nothing. */
@@ -55,7 +57,7 @@ public class SuratLiveTrackingTest extends SuratScreensBase {
         server.store().insert("surat.gpspoints", position("GJ05GV1001", "00:01:00", "21.180", "72.840"));
         server.store().insert("surat.gpspoints", position("GJ05GV1001", "00:02:00", "21.185", "72.845"));
         TrackingActivity tracking = tracking();
-        RecordingMap map = RecordingMap.ready(tracking);
+        StandInMap map = ShadowSupportMapFragment.of(tracking);
         waitFor(() -> map.markers.size() == 2);   // each vehicle at its latest position
         assertEquals(21.185, map.markers.get(0).getPosition().latitude, 1e-9);
         assertEquals("[GJ05GV1001, GJ05GV1002]", tracking.vehicleNames.toString());
@@ -65,7 +67,7 @@ public class SuratLiveTrackingTest extends SuratScreensBase {
         assertEquals("GJ05GV1001", name.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_marker_location).performClick();
         MapShowActivity playback = follow(tracking, MapShowActivity.class);
-        RecordingMap route = RecordingMap.ready(playback);
+        StandInMap route = ShadowSupportMapFragment.of(playback);
         try {
             waitFor(() -> !route.lines.isEmpty());
             assertEquals(2, route.lines.get(0).getPoints().size());
@@ -78,9 +80,9 @@ public class SuratLiveTrackingTest extends SuratScreensBase {
 
     @Test
     public void dayWithoutPositionsPlaysNothingAndOnlyYesterdayToNowCanBePicked() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MapShowActivity playback = startWith(MapShowActivity.class, "DeviceName", "GJ05GV1002");
-        shadowOf(playback).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        RecordingMap route = RecordingMap.ready(playback);
+        StandInMap route = ShadowSupportMapFragment.of(playback);
         waitFor(() -> "No Data Found".equals(toast()));
         assertTrue(route.lines.isEmpty());
 
@@ -103,7 +105,7 @@ public class SuratLiveTrackingTest extends SuratScreensBase {
     public void wrongCredentialsOfTheFeedAreTold() throws Exception {
         server.store().delete("surat.gpsaccounts", "User", "YOUR_USERNAME");
         TrackingActivity tracking = tracking();
-        RecordingMap map = RecordingMap.ready(tracking);
+        StandInMap map = ShadowSupportMapFragment.of(tracking);
         waitFor(() -> "Username or Password is incorrect.".equals(toast()));
         assertTrue(map.markers.isEmpty());
     }

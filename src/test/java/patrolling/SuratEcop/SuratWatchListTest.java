@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 import e.cop.master.R;
+import maps.ShadowSupportMapFragment;
+import maps.ShadowSupportMapFragment.StandInMap;
 
 /** The criminal and other-place watch lists of the officer and the check report of one person or place. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,8 +70,19 @@ public class SuratWatchListTest extends SuratScreensBase {
     @Test
     public void otherPlaceOfTheListGetsItsCheckReport() throws Exception {
         SE_ViewMissingPersonActivity criminals = criminals();
+        row(criminals.findViewById(R.id.recycler_list), 1, 0);   // the list first, or both replies fill the map
+        criminals.findViewById(R.id.btn_map).performClick();
+        StandInMap criminalsMap = ShadowSupportMapFragment.of(criminals);
+        waitFor(() -> criminalsMap.markers.size() == 1);
+        assertEquals("Bhavesh alias Bhuro~~~m1.png", criminalsMap.markers.get(0).getTitle());
+        assertEquals(21.18, criminalsMap.camera.target.latitude, 1e-9);
         criminals.findViewById(R.id.btn_checked_list).performClick();
         SE_ViewCheckedMissingPersonActivity places = follow(criminals, SE_ViewCheckedMissingPersonActivity.class);
+        row(places.findViewById(R.id.sntcView), 1, 0);
+        places.findViewById(R.id.tab_assigned_button).performClick();
+        StandInMap placesMap = ShadowSupportMapFragment.of(places);
+        waitFor(() -> placesMap.markers.size() == 1);
+        assertEquals("Co-operative Bank ATM~~~null", placesMap.markers.get(0).getTitle());
         places.findViewById(R.id.tab_all_button).performClick();
         RecyclerView rows = places.findViewById(R.id.sntcView);
         row(rows, 1, 0).findViewById(R.id.reportLayout).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -13,6 +14,9 @@ import org.junit.Test;
 
 import java.util.List;
 import java.util.Map;
+
+import maps.ShadowSupportMapFragment;
+import maps.ShadowSupportMapFragment.StandInMap;
 
 /** Jobs 2 and 3: the dashboard, and setting the route (user by vehicle type, super user). */
 public class GeDashboardRouteTest extends GeTestBase {
@@ -34,6 +38,16 @@ public class GeDashboardRouteTest extends GeTestBase {
 
         click(dashboard, R.id.about_us);
         next(dashboard, GE_AboutDevelopers.class);
+    }
+
+    @Test
+    public void beatsMapMarksTheSocietiesOfTheRoute() {
+        GE_Dashboard dashboard = constableOnDuty();
+        GE_MapsActivity beats = start(new Intent(dashboard, GE_MapsActivity.class));   // declared, but no screen opens it
+        StandInMap map = ShadowSupportMapFragment.of(beats);
+        waitFor("the societies", () -> map.markers.size() == 2);
+        assertEquals("Shaktinagar Society", map.markers.get(0).getTitle());
+        assertEquals("Apna Nagar", map.markers.get(1).getTitle());
     }
 
     @Test

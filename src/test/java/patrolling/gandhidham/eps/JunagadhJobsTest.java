@@ -29,6 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import maps.ShadowSupportMapFragment;
+import maps.ShadowSupportMapFragment.StandInMap;
+
 /** One test per job of the Junagadh module, from the screen the officer reaches it by. */
 @RunWith(RobolectricTestRunner.class)
 public class JunagadhJobsTest extends JunagadhScreens {
@@ -102,6 +105,17 @@ public class JunagadhJobsTest extends JunagadhScreens {
         JE_Dashboard gujarati = start(JE_Dashboard.class);
         TextView tile = (TextView) ((android.view.ViewGroup) gujarati.findViewById(R.id.socliststep)).getChildAt(0);
         assertEquals("સોસાયટી પેટ્રોલિંગ", tile.getText().toString());
+    }
+
+    @Test
+    public void beatsMapMarksTheSocietiesOfTheRoute() throws Exception {
+        loggedIn("101", "USER", "201", "11");
+        MapsActivity beats = start(MapsActivity.class);   // declared, but no screen opens it
+        StandInMap map = ShadowSupportMapFragment.of(beats);
+        await(() -> map.markers.size() == 2);
+        assertEquals("Shanti Society", map.markers.get(0).getTitle());
+        assertEquals("Gokul Park", map.markers.get(1).getTitle());
+        assertEquals(21.5222, map.camera.target.latitude, 1e-9);
     }
 
     @Test
