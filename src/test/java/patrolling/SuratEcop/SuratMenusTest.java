@@ -76,8 +76,11 @@ public class SuratMenusTest extends SuratTestBase {
         beat.findViewById(R.id.btn_Gujarati).performClick();
         assertTrue(prefs("LoginData").getBoolean("is_Gujarati", false));
         beat = start(SE_Beat_Patrolling_Dashboard.class);
+        assertEquals("બીટ પેટ્રોલિંગ", beat.getSupportActionBar().getTitle().toString());
         beat.findViewById(R.id.btn_English).performClick();
         assertFalse(prefs("LoginData").getBoolean("is_Gujarati", true));
+        beat = start(SE_Beat_Patrolling_Dashboard.class);
+        assertEquals("Beat Patrolling", beat.getSupportActionBar().getTitle().toString());
 
         beat.findViewById(R.id.btn_VehicleCheck).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_View).performClick();
