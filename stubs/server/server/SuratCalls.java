@@ -92,6 +92,12 @@ final class SuratCalls {
         return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
     }
 
+    /** A dd-MM-yyyy date as yyyyMMdd, which sorts as the days do. */
+    static String ymd(String day) {
+        String[] parts = String.valueOf(day).split("-");
+        return parts.length == 3 ? parts[2] + parts[1] + parts[0] : String.valueOf(day);
+    }
+
     /** patrol-api.example: Surat's screens call its /PatrolService.asmx/, Valsad's its /Service.asmx/. */
     static boolean surat(Request request) {
         return request.path().contains("/PatrolService.asmx/");
@@ -238,8 +244,21 @@ final class SuratCalls {
         });
 
         // patrol points and the fixed duty's societies
-        server.on("patrol-api.example", "getUserLocationDetailNew", request ->
-                list("Items", where(server, "locations", "UID", request.param("UID"), "RID", request.param("RID")), NO_DATA));
+        // the route's points not scanned (or skipped) in this duty: the first is the start segment, the
+        // next one the end segment (none after the last point)
+        server.on("patrol-api.example", "getUserLocationDetailNew", request -> {
+            List<String> left = new ArrayList<>();
+            for (Map<String, String> route : where(server, "locations", "UID", request.param("UID"), "RID", request.param("RID"))) {
+                for (String point : route.get("LocationDetail").split("~")) {
+                    if (where(server, "scans", "LocationID", point.split("@@")[5],
+                            "UserDutyTimeDetailID", request.param("UserDutyTimeDetailID")).isEmpty()) {
+                        left.add(point);
+                    }
+                }
+            }
+            return left.isEmpty() ? NO_DATA : json(map("Items", List.of(map("LocationDetail",
+                    String.join("~", left.subList(0, Math.min(2, left.size())))))));
+        });
         server.on("patrol-api.example", "setScanQRCodeNew_2", request -> {
             if (!surat(request)) {
                 return ValsadCalls.scan(server.store(), request);
@@ -363,6 +382,21 @@ final class SuratCalls {
         return map;
     }
 
+    /**
+     * One record (the id column, unless empty or 0) or the records of a super user (SuperUserID, when sent)
+     * or of a user (UserID); an empty UserID is left out, as the app reads it as a number.
+     */
+    static String records(ReplacementServer server, Request request, String table, String idColumn, String key) {
+        String id = request.param(idColumn);
+        String by = empty(request.param("SuperUserID")) ? "UserID" : "SuperUserID";
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> row : where(server, table, idColumn, empty(id) || "0".equals(id) ? null : id, by, request.param(by))) {
+            rows.add(new LinkedHashMap<>(row));
+            rows.get(rows.size() - 1).remove("UserID", "");
+        }
+        return list(key, rows, NO_DATA);
+    }
+
     // ----- suspicious persons, vehicle checks, hotels, watch lists, towing
 
     static void registerReports(ReplacementServer server) {
@@ -374,11 +408,7 @@ final class SuratCalls {
                     "Gender", "PhoneNo", "Photo", "Audio", "Description", "Address", "Latitude", "Longitude");
             return INSERTED;
         });
-        server.on("service.example", "Get_Suspicious", request -> {
-            String id = request.param("SuspiciousID");
-            return list("Records", where(server, "suspicious", "SuspiciousID", empty(id) || "0".equals(id) ? null : id,
-                    "UserID", request.param("UserID")), NO_DATA);
-        });
+        server.on("service.example", "Get_Suspicious", request -> records(server, request, "suspicious", "SuspiciousID", "Records"));
         server.on("webservice.example", "Set_VehicleCheck", request -> {
             if (empty(request.param("VehicleNumber")) || empty(request.param("Photo"))) {
                 return NO_DATA;
@@ -388,11 +418,8 @@ final class SuratCalls {
                     "Latitude", "Longitude");
             return INSERTED;
         });
-        server.on("patrol-portal.example", "Get_VehicleCheck", request -> {
-            String id = request.param("VehicleCheckID");
-            return list("VehicleChecks", where(server, "vehiclechecks", "VehicleCheckID",
-                    empty(id) || "0".equals(id) ? null : id, "UserID", request.param("UserID")), NO_DATA);
-        });
+        server.on("patrol-portal.example", "Get_VehicleCheck", request ->
+                records(server, request, "vehiclechecks", "VehicleCheckID", "VehicleChecks"));
         server.on("patrol.example", "Get_Hotel", request -> {
             String search = request.param("SearchParam");
             List<Map<String, String>> rows = new ArrayList<>();
@@ -413,8 +440,19 @@ final class SuratCalls {
         });
 
         // criminal and other-place watch lists
-        Handler mcrDetail = request -> list("Items", where(server, "mcrdetails", "UserID", request.param("UserID"),
-                "Type", empty(request.param("CriminalType")) ? null : request.param("CriminalType")), NO_DATA);
+        // the user's checks of the list (CriminalType) and type (Type) between StartDate and EndDate (dd-MM-yyyy)
+        Handler mcrDetail = request -> {
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> row : where(server, "mcrdetails", "UserID", request.param("UserID"),
+                    "CriminalType", empty(request.param("CriminalType")) ? null : request.param("CriminalType"),
+                    "Type", empty(request.param("Type")) ? null : request.param("Type"))) {
+                if ((empty(request.param("StartDate")) || ymd(row.get("Date")).compareTo(ymd(request.param("StartDate"))) >= 0)
+                        && (empty(request.param("EndDate")) || ymd(row.get("Date")).compareTo(ymd(request.param("EndDate"))) <= 0)) {
+                    rows.add(row);
+                }
+            }
+            return list("Items", rows, NO_DATA);
+        };
         server.on("patrol.example", "getMCRDetail", mcrDetail);
         server.on("patrol-service.example", "getMCRDetail", mcrDetail);
         Handler assigned = request -> {
@@ -438,8 +476,9 @@ final class SuratCalls {
             Map<String, String> row = insert(server, "mcrdetails", "MCRDetailID", request, "MCRID", "UserID",
                     "SuperUserID", "UserType", "CriminalType", "Address", "Description", "Image",
                     "UserAssignMCRDetailID", "Latitude", "Longitude", "AbsentPresentStatus");
-            server.store().update(t("mcrdetails"), "MCRDetailID", row.get("MCRDetailID"),
-                    map2("Type", row.get("CriminalType"), "Date", today()));
+            List<Map<String, String>> person = where(server, "mcrassigned", "MCRID", request.param("MCRID"));
+            server.store().update(t("mcrdetails"), "MCRDetailID", row.get("MCRDetailID"), map2("Date", today(),
+                    "Type", person.isEmpty() ? "" : person.get(0).get("MCRType"), "Name", person.isEmpty() ? "" : person.get(0).get("Name")));
             return INSERTED;
         });
 
@@ -590,16 +629,19 @@ final class SuratCalls {
         });
         camera(server, "Report", request -> {
             String vrn = request.param("vrn");
+            long start = stamp(request.param("start_date"), Long.MIN_VALUE);
+            long end = stamp(request.param("end_date"), Long.MAX_VALUE);
             List<Object> found = new ArrayList<>();
             for (Map<String, String> log : server.store().rows(t("vehiclelogs"))) {
-                if (!empty(vrn) && !log.get("vrn").equalsIgnoreCase(vrn)) {
+                long time = stamp(log.get("date") + ":00", 0);
+                if ((!empty(vrn) && !log.get("vrn").equalsIgnoreCase(vrn)) || time < start || time > end) {
                     continue;
                 }
                 found.add(map("report_id", log.get("report_id"), "scan_time", log.get("date"),
                         "constant_check_post", List.of(map("check_post_id", Long.parseLong(log.get("check_post_id")),
                                 "check_post_name", log.get("check_post_name"))),
                         "constant_direction", List.of(map("direction", log.get("direction"))),
-                        "tbl_camera_scan", List.of(map("full_image", log.get("full_image"), "path", log.get("plate_image"))),
+                        "tbl_camera_scan", List.of(map("FullImage", log.get("full_image"), "path_", log.get("plate_image"))),
                         "tbl_crime_details", List.of(map("title", log.get("crime"), "constant_type",
                                 List.of(map("type", log.get("crime"))))),
                         "tbl_vrn_info", List.of(map("vrn", log.get("vrn"), "name", log.get("owner"),

@@ -3,6 +3,7 @@ package patrolling.SuratEcop;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Locale;
 
 import app.sellelor.ActivityHelper;
 import patrolling.AppLocationService;
@@ -32,7 +34,7 @@ import toast.ToastHelper;
 
 /**
  * A patrol point's scan (SE_View_Location's list and start point): a photo at the point, sent with
- * the location as setScanQRCodeNew_2, then back to the patrol points.
+ * the location and its address as setScanQRCodeNew_2, then back to the patrol points.
  */
 public class SE_Result2 extends AppCompatActivity {
 
@@ -82,21 +84,28 @@ public class SE_Result2 extends AppCompatActivity {
             lat = "" + location.getLatitude();
             lng = "" + location.getLongitude();
         }
+        String address = "";
+        try {   // the looked-up address of the location, as SE_View_Location sends it
+            address = new Geocoder(this, Locale.getDefault())
+                    .getFromLocation(Double.parseDouble(lat), Double.parseDouble(lng), 1).get(0).getAddressLine(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         SharedPreferences login = getSharedPreferences("LoginData", MODE_PRIVATE);
         SharedPreferences user = getSharedPreferences("UserData", MODE_PRIVATE);
         AndroidNetworking.post("https://patrol-api.example/PatrolService.asmx/setScanQRCodeNew_2")
                 .addBodyParameter("UID", login.getString("UserId", ""))
-                .addBodyParameter("UserType", login.getString("TYPE", ""))
+                .addBodyParameter("UserType", login.getString("UserType", ""))
                 .addBodyParameter("DutyType", user.getString("DutyType", ""))
                 .addBodyParameter("RID", login.getString("RouteId", ""))
                 .addBodyParameter("SID", "")
                 .addBodyParameter("PSID", login.getString("PSID", ""))
                 .addBodyParameter("LocationID", "" + getIntent().getStringExtra("LocationID"))
-                .addBodyParameter("SCQRCode", "")
+                .addBodyParameter("SCQRCode", "" + getIntent().getStringExtra("Location"))
                 .addBodyParameter("FileName", imageBase64)
                 .addBodyParameter("OfficerName", login.getString("OFFICERNAME", ""))
                 .addBodyParameter("Remark", "")
-                .addBodyParameter("Address", "")
+                .addBodyParameter("Address", address)
                 .addBodyParameter("Latitude", lat)
                 .addBodyParameter("Longitude", lng)
                 .addBodyParameter("UserUniqueFaceID", login.getString("UserUniqueFaceID", ""))

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+
 import app.sellelor.ActivityHelper;
 
 /**
@@ -35,6 +37,9 @@ public class SE_View_Suspicustiion_Details extends AppCompatActivity {
         mobileView.setText(shown("MobNo"));
         genderView.setText(shown("Gender"));
         descriptionView.setText(shown("Description"));
+        // Without a photo the bundled default is shown, else the file of the upload folder.
+        Glide.with(this).load(shown("Photo").isEmpty() ? (Object) R.drawable.profile_default : e.cop.master.ServerSetting.url(
+                "https://patrol-portal.example/PatrolFiles/UploadedFiles/Suspicious/" + shown("Photo"))).into(photoView);
     }
 
     public String shown(String key) {

@@ -59,7 +59,13 @@ public class SuratCameraLogsTest extends SuratScreensBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_tracking).performClick();
         SE_Copeye_VehicleTrackingListDetailsActivity list = follow(dashboard, SE_Copeye_VehicleTrackingListDetailsActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        row(rows, server.store().rows("surat.vehiclelogs").size(), 0).findViewById(R.id.detailsLayout).performClick();
+        waitFor(() -> rows.getVisibility() == android.view.View.GONE);   // nothing logged today
+        ((TextView) list.findViewById(R.id.tv_date)).setText("01-01-2026");
+        list.findViewById(R.id.tv_search).performClick();
+        row(rows, server.store().rows("surat.vehiclelogs").size(), 0).findViewById(R.id.container).performClick();
+        assertEquals("[http://203.0.113.10:9925/Images/f1.jpg, http://203.0.113.10:9925/Images/p1.jpg]",
+                String.valueOf(shadowOf(list).getNextStartedActivity().getSerializableExtra("ALImageList")));
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detailsLayout).performClick();
         SE_Copeye_VehicleDetailsActivity detail = follow(list, SE_Copeye_VehicleDetailsActivity.class);
         assertEquals("GJ05AB1234", ((TextView) detail.findViewById(R.id.ownerNameText)).getText().toString());
     }

@@ -12,13 +12,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.Map;
 
 import e.cop.master.R;
 
-/** Dashboard, log out and the duty start (fever reading, selfie, duty time). */
+/** Dashboard, log out and the duty start (fingerprint scan, fever reading, selfie, duty time). */
 @RunWith(RobolectricTestRunner.class)
 public class SuratDutyTest extends SuratTestBase {
 
@@ -61,16 +61,21 @@ public class SuratDutyTest extends SuratTestBase {
     @Test
     public void startingDutyTakesTheReadingAndSelfieAndSendsTheDutyTime() throws Exception {
         loggedIn("101", "USER", "ECop", "PSI");
-        prefs("UserData").edit().putString("isStartStop", "Start").commit();
-        SE_Mood_Select mood = start(SE_Mood_Select.class);
-        assertEquals(SE_Dashboard.class.getName(), nextScreen(mood));
+        SE_Dashboard first = start(SE_Dashboard.class);
+        waitFor(() -> !prefs("UserData").getString("DutyType", "").isEmpty());
+        first.findViewById(R.id.llNearbyCrime).performClick();   // no duty yet: the fever dialog
+        Dialog asked = dialogWith(R.id.btn_recheck);
+        asked.findViewById(R.id.btn_recheck).performClick();
+        SE_FeverCheck check = follow(first, SE_FeverCheck.class);
+        check.findViewById(R.id.fingerprintButton).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        SE_Mood_Select mood = follow(check, SE_Mood_Select.class);   // held through the scan
         String fever = prefs("UserData").getString("Fever", "");
         List<String> readings = Arrays.asList(mood.getResources().getStringArray(R.array.mood));
         assertTrue(readings.contains(fever));
 
-        SE_Dashboard dashboard = start(SE_Dashboard.class);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        SE_Dashboard dashboard = follow(mood, SE_Dashboard.class);
+        waitFor(() -> dialogWith(R.id.btn_recheck) != asked);   // the dialog again, with the reading
+        Dialog dialog = dialogWith(R.id.btn_recheck);
         dialog.findViewById(R.id.btn_Ok).performClick();   // no selfie yet: stays
         assertTrue(dialog.isShowing());
 

@@ -44,11 +44,11 @@ public class SuratFixedDutyTest extends SuratTestBase {
     }
 
     void fixedDuty() {
-        loggedIn("101", "USER", "ECop", "PSI");
+        loggedIn("107", "USER", "ECop", "PSI");
         prefs("LoginData").edit().putString("RouteId", "11").putString("PSID", "21").commit();
         prefs("UserData").edit().putString("DutyType", "Fix").putString("TimeData", "1~Morning@2~Evening")
                 .putString("UserDutyTimeDetailID", "1").commit();
-        server.store().insert("surat.dutytimes", Map.of("UserDutyTimeDetailID", "1", "UID", "101", "Status", "Start"));
+        server.store().insert("surat.dutytimes", Map.of("UserDutyTimeDetailID", "1", "UID", "107", "Status", "Start"));
     }
 
     SE_Result openFirstSociety() throws Exception {

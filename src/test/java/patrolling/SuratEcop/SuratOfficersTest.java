@@ -29,8 +29,8 @@ import e.cop.master.R;
 public class SuratOfficersTest extends SuratTestBase {
 
     SE_View_Officer_Task officers() throws Exception {
-        loggedIn("101", "USER", "Traffic", "PI");
-        server.store().insert("surat.dutytimes", Map.of("UserDutyTimeDetailID", "1", "UID", "101", "Status", "Start"));
+        loggedIn("106", "USER", "Traffic", "PI");
+        server.store().insert("surat.dutytimes", Map.of("UserDutyTimeDetailID", "1", "UID", "106", "Status", "Start"));
         SE_Dashboard dashboard = start(SE_Dashboard.class);
         waitFor(() -> "Start".equals(prefs("UserData").getString("DutyStatus", "")));
         dashboard.findViewById(R.id.llTrackVehicle).performClick();
@@ -53,7 +53,7 @@ public class SuratOfficersTest extends SuratTestBase {
         waitFor(() -> !server.store().rows("surat.officerchecks").isEmpty());
         Map<String, String> check = server.store().rows("surat.officerchecks").get(0);
         assertEquals("105", check.get("AssignedUID"));
-        assertEquals("101", check.get("UID"));
+        assertEquals("106", check.get("UID"));
         assertEquals("Deactive", check.get("Status"));
         assertEquals("Not at the point", check.get("Remarks"));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

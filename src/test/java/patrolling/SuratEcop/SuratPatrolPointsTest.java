@@ -45,7 +45,7 @@ public class SuratPatrolPointsTest extends SuratTestBase {
     }
 
     @Test
-    public void startPointIsScannedWithItsLocationAndEndPointWaits() throws Exception {
+    public void startPointIsScannedThenTheRouteMovesOnToThePhotoPoint() throws Exception {
         SE_View_Location points = patrolPoints();
         View startDone = points.findViewById(R.id.bt_location_start_done);
         waitFor(() -> startDone.getVisibility() == View.VISIBLE);
@@ -71,7 +71,18 @@ public class SuratPatrolPointsTest extends SuratTestBase {
         Dialog message = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, message.findViewById(R.id.ll_user_verify).getVisibility());
         message.findViewById(R.id.bt_ok).performClick();
-        assertEquals(SE_View_Location.class.getName(), nextScreen(points));
+        SE_View_Location next = follow(points, SE_View_Location.class);
+        waitFor(() -> "Parle Point".equals(next.locationName));
+        assertEquals("Dumas Road", ((TextView) next.findViewById(R.id.tv_location_end_name)).getText().toString());
+        next.findViewById(R.id.bt_location_start_done).performClick();   // its photo flag: the photo scan
+        SE_Result2 photo = follow(next, SE_Result2.class);
+        photo.findViewById(R.id.bt_point_capture).performClick();
+        shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        photo.findViewById(R.id.bt_point_submit).performClick();
+        waitFor(() -> server.store().rows("surat.scans").size() == 2);
+        assertEquals("Parle Point", lastScan(this).get("SCQRCode"));
+        assertEquals("ECop", lastScan(this).get("UserType"));
     }
 
     @Test

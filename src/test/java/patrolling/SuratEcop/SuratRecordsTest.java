@@ -88,6 +88,21 @@ public class SuratRecordsTest extends SuratScreensBase {
     }
 
     @Test
+    public void superUserListsHisOwnSuspiciousPersonsAndVehicleChecks() throws Exception {
+        loggedIn("102", "SUPERUSER", "ECop", "ACP");
+        SE_Dashboard dashboard = start(SE_Dashboard.class);
+        dashboard.findViewById(R.id.llDhaba).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_app).performClick();
+        SE_View_Suspicustion persons = follow(dashboard, SE_View_Suspicustion.class);
+        TextView name = row(persons.findViewById(R.id.suspicionRecyclerView), 1, 0).findViewById(R.id.name);
+        assertEquals("Man with a parcel", name.getText().toString());
+        dashboard.findViewById(R.id.llCheckVehicle).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_app).performClick();
+        SE_View_Vehicle_Check checks = follow(dashboard, SE_View_Vehicle_Check.class);
+        row(checks.findViewById(R.id.vehicle_check_list_recycler_view), 1, 0);
+    }
+
+    @Test
     public void hotelOfTheStationGetsACheckReport() throws Exception {
         SE_ViewHotelActivity hotels = follow(dashboard(R.id.llViewHotel, 0), SE_ViewHotelActivity.class);
         RecyclerView list = hotels.findViewById(R.id.rvCrimes);
@@ -121,8 +136,8 @@ public class SuratRecordsTest extends SuratScreensBase {
         check.findViewById(R.id.submit_button).performClick();
         assertEquals(check.getString(R.string.valid_phone), toast());
 
-        assertEquals(1, server.store().rows("surat.suspicious").size());
-        assertEquals(1, server.store().rows("surat.vehiclechecks").size());
+        assertEquals(2, server.store().rows("surat.suspicious").size());
+        assertEquals(2, server.store().rows("surat.vehiclechecks").size());
     }
 
     @Test

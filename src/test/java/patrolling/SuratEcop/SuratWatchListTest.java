@@ -62,7 +62,8 @@ public class SuratWatchListTest extends SuratScreensBase {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btnOK) != null);
         assertEquals(null, ((RecyclerView) again.findViewById(R.id.recycler_list)).getAdapter());  // all checked today
         again.findViewById(R.id.btn_favorite).performClick();
-        row(again.findViewById(R.id.recycler_list), 1, 0);
+        TextView name = row(again.findViewById(R.id.recycler_list), 1, 0).findViewById(R.id.txt_name);
+        assertTrue(name.getText().toString().endsWith("Bhavesh alias Bhuro"));
     }
 
     @Test
