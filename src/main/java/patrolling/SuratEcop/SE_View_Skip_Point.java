@@ -91,7 +91,7 @@ public class SE_View_Skip_Point extends AppCompatActivity {
         SharedPreferences user = getSharedPreferences("UserData", MODE_PRIVATE);
         AndroidNetworking.post("https://patrol-api.example/PatrolService.asmx/setScanQRCodeNew_2")
                 .addBodyParameter("UID", login.getString("UserId", ""))
-                .addBodyParameter("UserType", login.getString("TYPE", ""))
+                .addBodyParameter("UserType", login.getString("UserType", ""))
                 .addBodyParameter("DutyType", user.getString("DutyType", ""))
                 .addBodyParameter("RID", login.getString("RouteId", ""))
                 .addBodyParameter("PSID", login.getString("PSID", ""))
