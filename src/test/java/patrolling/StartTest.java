@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
 
 import patrolling.DradeVex.VE_Splash;
 import patrolling.JamnagarEcop.Jam_Splash;
@@ -185,20 +186,45 @@ public class StartTest {
         }
     }
 
-    /** Delivers a message as the messaging stand-in does and returns the notification shown. */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            idle();
+            T found = value.get();
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("nothing came in 30 s");
+    }
+
+    /**
+     * Hands a message over as Google Play services does: a broadcast to the library's receiver, whose
+     * extras are the message's keys. The library keeps the message and asks for its messaging service with
+     * an intent of action com.google.firebase.MESSAGING_EVENT, which the test starts, as the system would,
+     * on the given service. Returns the notification shown.
+     */
     private static Notification deliver(Class<? extends FirebaseMessagingService> service, boolean appInForeground,
-                                        String key, String title) {
+                                        String... keysAndValues) throws InterruptedException {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                 context().getPackageName(), android.os.Process.myPid(), new String[]{context().getPackageName()});
         process.importance = appInForeground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                 : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
-        Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setClass(context(), service)
-                .putExtra(key + "title", title).putExtra(key + "body", "Reach the point by 10");
-        Robolectric.buildService(service, message).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getNotification(1005);
+        manager.cancelAll();
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .setClassName(context(), "com.google.firebase.iid.FirebaseInstanceIdReceiver")
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            message.putExtra(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        context().sendBroadcast(message);
+        Intent start = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals("com.google.firebase.MESSAGING_EVENT", start.getAction());
+        Robolectric.buildService(service, start).create().startCommand(0, 1);
+        return await(() -> shadowOf(manager).getNotification(1005));
     }
 
     private static String opens(Notification notification) {
@@ -207,16 +233,18 @@ public class StartTest {
     }
 
     @Test
-    public void pushMessageIsShownAndOpensTheStoredCitysScreen() {
+    public void pushMessageIsShownAndOpensTheStoredCitysScreen() throws InterruptedException {
         context().getSharedPreferences("UserData", Context.MODE_PRIVATE).edit().putString("AppCity", "Surat").commit();
         Notification shown = deliver(patrolling.SuratEcop.Notification.MyFirebaseMessagingService.class, true,
-                "gcm.notification.", "Night round");
+                "gcm.notification.e", "1", "gcm.notification.title", "Night round",
+                "gcm.notification.body", "Reach the point by 10");
         assertEquals("Night round", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Reach the point by 10", shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(SE_Dashboard.class.getName(), opens(shown));
 
         context().getSharedPreferences("UserData", Context.MODE_PRIVATE).edit().putString("AppCity", "Rajkot").commit();
-        shown = deliver(patrolling.gandhidham.eps.MyFirebaseMessagingService.class, false, "", "Red alert");
+        shown = deliver(patrolling.gandhidham.eps.MyFirebaseMessagingService.class, false,
+                "title", "Red alert", "body", "Reach the point by 10");
         assertEquals("Red alert", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(RE_Dashboard.class.getName(), opens(shown));
     }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -37,6 +38,8 @@ public class ValsadLoginTest extends ValsadTestBase {
 
         type(login, "valsad1", "pass123");
         VE_Dashboard dashboard = startedFrom(login, VE_Dashboard.class);
+        // getToken() fails here (no Google servers): the screen logs it and goes on
+        waitFor(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.equals("Fetching FCM registration token failed")));
         assertEquals("101", context().getSharedPreferences("LoginData", 0).getString("UserId", ""));
 
         dashboard.findViewById(R.id.ll_Logout).performClick();

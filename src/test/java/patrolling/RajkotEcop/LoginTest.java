@@ -17,6 +17,7 @@ import e.cop.master.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 1: log in from the module's start, and log out from the dashboard. */
 public class LoginTest extends RajkotTest {
@@ -30,6 +31,8 @@ public class LoginTest extends RajkotTest {
         click(login, R.id.btn_login);
 
         Intent started = waitForStart(login);
+        // getToken() fails here (no Google servers): the screen logs it and goes on
+        waitFor(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.equals("Fetching FCM registration token failed")));
         assertEquals(RE_Dashboard.class.getName(), started.getComponent().getClassName());
         assertTrue(prefs("LoginData").getBoolean("isLoggedIn", false));
         assertEquals("101", prefs("LoginData").getString("UserId", ""));

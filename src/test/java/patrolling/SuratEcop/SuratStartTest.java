@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -107,6 +108,8 @@ public class SuratStartTest {
         SE_Login login = typeLogin("surat.officer", "patrol@101");
         Intent next = awaitStart(login);
         assertEquals(SE_Dashboard.class.getName(), next.getComponent().getClassName());
+        // getToken() fails here (no Google servers): the screen logs it and goes on
+        SuratTestBase.waitFor(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.equals("Fetching FCM registration token failed")));
         SharedPreferences data = prefs("LoginData");
         assertTrue(data.getBoolean("isLoggedIn", false));
         assertEquals("101", data.getString("UserId", ""));
