@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** VE_Dashboard after login: the banner's duty state, the user type's tiles, the language and a report link. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +46,15 @@ public class ValsadDashboardTest extends ValsadTestBase {
         Dialog feverCheck = ShadowDialog.getLatestDialog();
         assertNotNull(feverCheck.findViewById(R.id.btnFeverCheck));
         assertEquals(null, shadowOf(dashboard).getNextStartedActivity());
+
+        // switched to Gujarati, the fever check's message is Gujarati; and English again
+        dashboard.findViewById(R.id.iv_gujarati).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        current.findViewById(R.id.ll_hotspot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("કૃપા કરીને પહેલા તમારો તાવ તપાસો", ShadowToast.getTextOfLatestToast());
+        current.findViewById(R.id.iv_english).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Police", ((TextView) current.findViewById(R.id.name)).getText().toString());
     }
 }

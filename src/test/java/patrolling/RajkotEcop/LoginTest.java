@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1: log in from the module's start, and log out from the dashboard. */
+/** Job 1: log in from the module's start, switch the dashboard's language, and log out from the dashboard. */
 public class LoginTest extends RajkotTest {
 
     @Test
@@ -36,6 +36,12 @@ public class LoginTest extends RajkotTest {
         assertEquals("PSI", prefs("LoginData").getString("USERROLE", ""));
 
         Activity dashboard = start(started);
+        click(dashboard, R.id.btngujarati);
+        Activity gujarati = start(started);
+        assertEquals("મુલાકાતી પાસ", ((Button) gujarati.findViewById(R.id.btn_dashboard2)).getText().toString());
+        click(gujarati, R.id.btnenglish);
+        dashboard = start(started);
+        assertEquals("Visitor Pass", ((Button) dashboard.findViewById(R.id.btn_dashboard2)).getText().toString());
         click(dashboard, R.id.btnLogout);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -102,6 +102,10 @@ public class JunagadhJobsTest extends JunagadhScreens {
         JE_Dashboard gujarati = start(JE_Dashboard.class);
         TextView tile = (TextView) ((android.view.ViewGroup) gujarati.findViewById(R.id.socliststep)).getChildAt(0);
         assertEquals("સોસાયટી પેટ્રોલિંગ", tile.getText().toString());
+        assertEquals("ડેશબોર્ડ", gujarati.getTitle().toString());
+        click(gujarati, R.id.languagelayout);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals("Dashboard", start(JE_Dashboard.class).getTitle().toString());
     }
 
     @Test
