@@ -2,10 +2,8 @@ package server;
 
 import com.google.gson.Gson;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -336,10 +334,9 @@ final class GandhidhamCalls {
         return value == null || value.trim().isEmpty();
     }
 
-    /** A stored photo: the file name it gets on the server, or "null" when none was sent. */
-    static String photo(String base64) {
-        return blank(base64) ? "null" : "IMG_" + new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date())
-                + "_" + Math.abs(base64.hashCode()) + ".png";
+    /** A stored photo: the file name the server kept it under, or "null" when none was sent. */
+    static String photo(String name) {
+        return blank(name) ? "null" : name;
     }
 
     /** Whether the sent position lies within RANGE metres of the place's Latitude/Longitude. */

@@ -123,7 +123,7 @@ final class JunagadhCalls {
             }
         }
         store.insert(name(table), row("URID", r.param("URID"), "SID", r.param("SID"), "SCQRCode", r.param("SCQRCode"),
-                "FileName", photoName("SCAN", r.param("FileName")), "OfficerName", r.param("OfficerName"), "Remark", r.param("Remark"),
+                "FileName", value(r.param("FileName")), "OfficerName", r.param("OfficerName"), "Remark", r.param("Remark"),
                 "Address", r.param("Address"), "Latitude", r.param("Latitude"), "Longitude", r.param("Longitude"),
                 "Date", r.param("Date"), "Time", r.param("Time"), "TimeID", r.param("TimeID"), "PSID", r.param("PSID"),
                 "SocietyType", r.param("SocietyType")));
@@ -152,13 +152,13 @@ final class JunagadhCalls {
         }
         store.insert(name("redalertscans"), row("URID", r.param("URID"), "RedAlertID", r.param("RedAlertID"),
                 "RedAlertSocietyID", r.param("RedAlertSocietyID"), "SCQRCode", r.param("SCQRCode"),
-                "FileName", photoName("ALERT", r.param("FileName")), "Description", r.param("Description"),
+                "FileName", value(r.param("FileName")), "Description", r.param("Description"),
                 "OfficerName", r.param("OfficerName"), "Address", r.param("Address"), "Latitude", r.param("Latitude"),
                 "Longitude", r.param("Longitude"), "Date", r.param("Date"), "Time", r.param("Time"), "UserType", r.param("UserType")));
         return message("SuccessFully Inserted");
     }
 
-    /** Stores a report of a user or super user, the photo kept under a file name, and answers its insert. */
+    /** Stores a report of a user or super user (the photo by the name the server kept it under) and answers its insert. */
     static String report(Request r, String table, String idColumn, String prefix, String photoColumn, String... columns) {
         if (empty(r.param("UserID")) && empty(r.param("SuperUserID"))) return message("Data Not Found");
         Map<String, String> row = new LinkedHashMap<>();
@@ -167,7 +167,7 @@ final class JunagadhCalls {
         row.put("SuperUserID", value(r.param("SuperUserID")));
         row.put("UserType", value(r.param("UserType")));
         for (String column : columns) row.put(column, value(r.param(column)));
-        row.put(photoColumn, photoName(prefix, r.param(photoColumn)));
+        row.put(photoColumn, value(r.param(photoColumn)));
         row.put("Audio", empty(r.param("Audio")) ? "" : prefix + "_" + row.get(idColumn) + ".3gp");
         store.insert(name(table), row);
         return message("Successfully Inserted");
@@ -196,7 +196,7 @@ final class JunagadhCalls {
         if (find(table, idColumn, r.param(idColumn)).isEmpty()) return message("Data Not Found");
         store.insert(name(visits), row(idColumn, r.param(idColumn), "UserID", value(r.param("UserID")),
                 "SuperUserID", value(r.param("SuperUserID")), "UserType", value(r.param("UserType")),
-                "SCQRCode", value(r.param("SCQRCode")), "Photo", photoName(idColumn, r.param("Photo")),
+                "SCQRCode", value(r.param("SCQRCode")), "Photo", value(r.param("Photo")),
                 "OfficerName", value(r.param("OfficerName")), "Description", value(r.param("Description")),
                 "Latitude", value(r.param("Latitude")), "Longitude", value(r.param("Longitude")), "Address", value(r.param("Address"))));
         return message(success);
@@ -218,7 +218,7 @@ final class JunagadhCalls {
         store.insert(name("mcrdetails"), row("MCRDetailID", String.valueOf(store.rows(name("mcrdetails")).size() + 1),
                 "MCRID", r.param("MCRID"), "UserID", value(r.param("UserID")), "SuperUserID", value(r.param("SuperUserID")),
                 "UserType", value(r.param("UserType")), "Address", value(r.param("Address")),
-                "Description", value(r.param("Description")), "Image", photoName("MCR", r.param("Image"))));
+                "Description", value(r.param("Description")), "Image", value(r.param("Image"))));
         return message("Successfully Inserted");
     }
 
@@ -237,12 +237,6 @@ final class JunagadhCalls {
         } catch (RuntimeException e) {
             return false;
         }
-    }
-
-    /** An uploaded photo (Base64) is kept under a file name, as the service's upload folders hold them. */
-    static String photoName(String prefix, String base64) {
-        if (empty(base64)) return "";
-        return prefix + "_" + Integer.toHexString(base64.hashCode()) + ".png";
     }
 
     static boolean contains(Map<String, String> row, String search) {

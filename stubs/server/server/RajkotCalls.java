@@ -287,7 +287,7 @@ final class RajkotCalls {
         int id = nextId(s, "rajkot.scans", "ScanID");
         s.insert("rajkot.scans", row("ScanID", String.valueOf(id), "UID", r.param("UID"), "SID", r.param("SID"), "RID", r.param("RID"),
                 "SocietyName", society != null ? society.get("SocietyName") : "Attendance", "Date", now(DAY), "Time", now("hh:mm a"),
-                "Status", verified ? "Verify" : "Doubt", "FileName", "scan_" + id + ".png", "OfficerName", r.param("OfficerName"),
+                "Status", verified ? "Verify" : "Doubt", "FileName", r.param("FileName"), "OfficerName", r.param("OfficerName"),
                 "EntryDate", now(STAMP), "Latitude", r.param("Latitude"), "Longitude", r.param("Longitude"), "Address", r.param("Address")));
         return message("SuccessFully Inserted," + (verified ? "Verified" : "Doubt"));
     }
@@ -356,8 +356,8 @@ final class RajkotCalls {
                 "StartDate", empty(r.param("StartDate")) ? null : restamp(r.param("StartDate")),
                 "EndDate", empty(r.param("EndDate")) ? null : restamp(r.param("EndDate")),
                 "BirthDate", restamp(r.param("BirthDate")), "VisitPurpose", r.param("VisitPurpose"),
-                "AadharCardNo", r.param("AadharCardNo"), "Photo", "visitor_" + id + ".png",
-                "UploadDocument", empty(r.param("UploadPDFDocument")) ? null : "visitor_" + id + ".pdf",
+                "AadharCardNo", r.param("AadharCardNo"), "Photo", r.param("Photo"),
+                "UploadDocument", empty(r.param("UploadPDFDocument")) ? null : r.param("UploadPDFDocument"),
                 "CreatedDate", now(STAMP), "_Face", r.param("Photo")));
         return message("SuccessFully Inserted");
     }
@@ -370,7 +370,8 @@ final class RajkotCalls {
         }
         String sent = face.replaceAll("\\s", "");
         for (Map<String, String> c : s.rows("rajkot.criminals")) {
-            if (sent.equals(String.valueOf(c.get("_Face")).replaceAll("\\s", ""))) {
+            String stored = String.valueOf(c.get("_Face"));   // a kept name, or the photo's base64 as seeded
+            if (sent.equals(stored.replaceAll("\\s", "")) || face.equals(ReplacementServer.fileName(stored))) {
                 found.add(c);
             }
         }

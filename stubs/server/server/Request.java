@@ -56,6 +56,11 @@ public final class Request {
         return params.get(name);
     }
 
+    /** Puts each parameter's value through the change (the server keeps base64 uploads and names them). */
+    void rewrite(java.util.function.UnaryOperator<String> change) {
+        params.replaceAll((name, value) -> change.apply(value));
+    }
+
     public String header(String name) {
         List<String> values = headers.get(name);
         return values == null || values.isEmpty() ? null : values.get(0);

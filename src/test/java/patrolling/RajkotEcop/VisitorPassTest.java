@@ -114,7 +114,7 @@ public class VisitorPassTest extends RajkotTest {
         List<Map<String, String>> stored = server.store().find("rajkot.visitors", "VisitorMobileNo", "9876543210");
         assertEquals(2, stored.size());
         assertEquals("1985-04-12T00:00:00", stored.get(1).get("BirthDate"));
-        assertEquals("visitor_72.pdf", stored.get(1).get("UploadDocument"));
+        assertTrue(stored.get(1).get("UploadDocument").endsWith(".pdf"));
 
         Activity visitors = start(list);
         assertTrue(visitors instanceof RE_View_Visitor);

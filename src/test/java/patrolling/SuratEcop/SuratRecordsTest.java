@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -85,6 +87,8 @@ public class SuratRecordsTest extends SuratScreensBase {
         SE_View_Vehicle_Check_Details detail = follow(list, SE_View_Vehicle_Check_Details.class);
         assertEquals("GJ-05-KL-4321", ((TextView) detail.findViewById(R.id.vehicle_number)).getText().toString());
         assertEquals("Nilesh Shah", ((TextView) detail.findViewById(R.id.vehicle_owner_name)).getText().toString());
+        ImageView photo = detail.findViewById(R.id.vehicle_check_details_photo);   // the uploaded photo, fetched back
+        waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
