@@ -35,7 +35,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
         if (images.get(position).equals("null")) {
             holder.imageView.setImageResource(R.drawable.noimage);
         } else {
-            Glide.with(context).load(images.get(position)).into(holder.imageView);
+            Glide.with(context).load(e.cop.master.ServerSetting.url(images.get(position))).into(holder.imageView);
         }
     }
 

@@ -42,7 +42,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
                         .into(imageView);
             } else {
                 Glide.with(context)
-                        .load(images.get(position))
+                        .load(e.cop.master.ServerSetting.url(images.get(position)))
                         .into(imageView);
             }
         }

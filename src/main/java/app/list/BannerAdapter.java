@@ -39,7 +39,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
             } else {
                 // Glide loads asynchronously; a new load into the same ImageView replaces the
                 // earlier request when the holder is recycled.
-                Glide.with(context).load(imageUrls.get(position)).into(imageView);
+                Glide.with(context).load(e.cop.master.ServerSetting.url(imageUrls.get(position))).into(imageView);
             }
 
         }

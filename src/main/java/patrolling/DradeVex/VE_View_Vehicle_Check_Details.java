@@ -221,7 +221,7 @@ public class VE_View_Vehicle_Check_Details extends AppCompatActivity implements 
 
         } else {
 
-            Glide.with(this).load("http://patrol-api.example/Patrol/UploadedFiles/Vehicle/" + getIntent().getStringExtra("Photo")).into(photoImage);
+            Glide.with(this).load(e.cop.master.ServerSetting.url("http://patrol-api.example/Patrol/UploadedFiles/Vehicle/" + getIntent().getStringExtra("Photo"))).into(photoImage);
 
         }
 
