@@ -26,6 +26,10 @@ public class SuratCameraLogsTest extends SuratScreensBase {
     SE_Dashboard signedInToCameras() throws Exception {
         loggedIn("101", "USER", "ECop", "PSI");
         prefs("LoginData").edit().putString("USERNAME", "surat.officer").putString("Password", "patrol@101").commit();
+        // The dashboard logs in to the cameras once it has a push token: this phone registered for push before,
+        // so firebase-messaging finds the token it kept (there are no Google servers here to hand a new one).
+        prefs("com.google.android.gms.appid").edit().putString("|T|104729000001|*", "{\"token\":\"device-1\","
+                + "\"appVersion\":\"1\",\"timestamp\":" + System.currentTimeMillis() + "}").commit();
         SE_Dashboard dashboard = start(SE_Dashboard.class);
         dashboard.findViewById(R.id.ivCopeye).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,12 @@ public class SuratMenusTest extends SuratTestBase {
     public void beatMenuOpensTheChosenListAndSwitchesLanguage() throws Exception {
         loggedIn("101", "USER", "ECop", "PSI");
         SE_Dashboard dashboard = start(SE_Dashboard.class);
+        dashboard.findViewById(R.id.ivGujarati).performClick();
+        dashboard = start(SE_Dashboard.class);
+        assertEquals("લૉગઆઉટ", ((TextView) ((ViewGroup) dashboard.findViewById(R.id.llLogout)).getChildAt(0)).getText().toString());
+        dashboard.findViewById(R.id.ivEnglish).performClick();
+        dashboard = start(SE_Dashboard.class);
+        assertEquals("Logout", ((TextView) ((ViewGroup) dashboard.findViewById(R.id.llLogout)).getChildAt(0)).getText().toString());
         dashboard.findViewById(R.id.ivBeatPatrol).performClick();
         SE_Beat_Patrolling_Dashboard beat = follow(dashboard, SE_Beat_Patrolling_Dashboard.class);
 
