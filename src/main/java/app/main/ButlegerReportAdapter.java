@@ -2,23 +2,21 @@ package app.main;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import app.main.PersonReportAdapter.ReportViewHolder;
+
 import patrolling.gandhidham.eps.JE_Add_ButlegerReportActivity;
-import patrolling.gandhidham.eps.R;
 
 /**
  * Bootleggers of the officer's police station; a row opens the bootlegger check.
  */
-public class ButlegerReportAdapter extends RecyclerView.Adapter<ButlegerReportAdapter.ReportViewHolder> {
+public class ButlegerReportAdapter extends RecyclerView.Adapter<ReportViewHolder> {
 
     public Context context;
     public ArrayList<String> ids, names, areas, addresses, mobileNumbers, photos, policeStationIds, policeStationNames;
@@ -43,19 +41,14 @@ public class ButlegerReportAdapter extends RecyclerView.Adapter<ButlegerReportAd
 
     @Override
     public ReportViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ReportViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.junagadh_report_item, parent, false));
-    }
-
-    public static String text(String value) {
-        // the service sends the literal text "null" for empty values
-        return value == null || value.equals("null") ? "" : value;
+        return ReportViewHolder.inflate(parent);
     }
 
     @Override
     public void onBindViewHolder(ReportViewHolder holder, final int position) {
-        holder.titleView.setText(text(names.get(position)));
-        holder.detailView.setText(text(areas.get(position)) + " " + text(addresses.get(position)));
-        holder.phoneView.setText(text(mobileNumbers.get(position)));
+        holder.titleView.setText(PersonReportAdapter.text(names.get(position)));
+        holder.detailView.setText(PersonReportAdapter.text(areas.get(position)) + " " + PersonReportAdapter.text(addresses.get(position)));
+        holder.phoneView.setText(PersonReportAdapter.text(mobileNumbers.get(position)));
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,18 +59,5 @@ public class ButlegerReportAdapter extends RecyclerView.Adapter<ButlegerReportAd
                 context.startActivity(intent);
             }
         });
-    }
-
-    public static class ReportViewHolder extends RecyclerView.ViewHolder {
-        public TextView titleView, detailView, phoneView;
-        public LinearLayout container;
-
-        public ReportViewHolder(View itemView) {
-            super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.txt_title);
-            detailView = (TextView) itemView.findViewById(R.id.txt_detail);
-            phoneView = (TextView) itemView.findViewById(R.id.txt_phone);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_container);
-        }
     }
 }

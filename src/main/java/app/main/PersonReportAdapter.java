@@ -40,7 +40,7 @@ public class PersonReportAdapter extends RecyclerView.Adapter<PersonReportAdapte
 
     @Override
     public ReportViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ReportViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.junagadh_report_item, parent, false));
+        return ReportViewHolder.inflate(parent);
     }
 
     public static String text(String value) {
@@ -68,6 +68,11 @@ public class PersonReportAdapter extends RecyclerView.Adapter<PersonReportAdapte
     public static class ReportViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView, detailView, phoneView;
         public LinearLayout container;
+
+        /** A row of junagadh_report_item, as the hotel, bootlegger and person lists show it. */
+        public static ReportViewHolder inflate(ViewGroup parent) {
+            return new ReportViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.junagadh_report_item, parent, false));
+        }
 
         public ReportViewHolder(View itemView) {
             super(itemView);
