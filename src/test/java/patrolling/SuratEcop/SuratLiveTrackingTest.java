@@ -89,8 +89,8 @@ public class SuratLiveTrackingTest extends SuratScreensBase {
         playback.findViewById(R.id.startDateLayout).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         long now = System.currentTimeMillis();
-        assertEquals(now - 24 * 3600_000L, picker.getDatePicker().getMinDate(), 60_000);
-        assertEquals(now, picker.getDatePicker().getMaxDate(), 60_000);
+        assertEquals(now - 24 * 3600_000L, picker.getDatePicker().getMinDate(), 60_000.0);
+        assertEquals(now, picker.getDatePicker().getMaxDate(), 60_000.0);
     }
 
     @Test
