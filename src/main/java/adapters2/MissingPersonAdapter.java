@@ -123,7 +123,7 @@ public class MissingPersonAdapter extends RecyclerView.Adapter<MissingPersonAdap
         // a recycled holder never keeps the previous row's photo.
         if (!photoNames.get(position).equals("null") && !photoNames.get(position).equals("")) {
             Glide.with(context)
-                    .load("http://portal.example/UploadedFiles/MissingPersonDetail/" + photoNames.get(position))
+                    .load(e.cop.master.ServerSetting.url("http://portal.example/UploadedFiles/MissingPersonDetail/" + photoNames.get(position)))
                     .into(holder.photoView);
         } else {
             Glide.with(context).load(R.drawable.user).into(holder.photoView);

@@ -127,8 +127,8 @@ public class MissingPersonAdapter2 extends RecyclerView.Adapter<MissingPersonAda
         // the placeholder image.
         if (!String.valueOf(persons.get(position).getPhoto()).equals("null") && !String.valueOf(persons.get(position).getPhoto()).equals("")) {
 
-            Glide.with(context).load("http://police-portal.example/Portal/UploadedFiles/MissingPerson/"
-                    + persons.get(position).getPhoto() + "").into(holder.photoView);
+            Glide.with(context).load(e.cop.master.ServerSetting.url("http://police-portal.example/Portal/UploadedFiles/MissingPerson/"
+                    + persons.get(position).getPhoto() + "")).into(holder.photoView);
 
         } else {
             Glide.with(context).load(R.drawable.noimage).into(holder.photoView);

@@ -71,7 +71,7 @@ public class PatrolReportAdapter extends BaseAdapter {
         }
         else {
             Glide.with(activity)
-                    .load("http://server.example/App/UploadedFiles/PatrollingReport/" + reports.get(position).getFileName()).into(imageView);
+                    .load(e.cop.master.ServerSetting.url("http://server.example/App/UploadedFiles/PatrollingReport/" + reports.get(position).getFileName())).into(imageView);
         }
 
         if (reports.get(position).getScQrCode() == null) {

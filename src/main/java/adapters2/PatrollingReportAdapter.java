@@ -60,7 +60,7 @@ public class PatrollingReportAdapter extends BaseAdapter {
                     .into(civ_image);
         } else {
             Glide.with(activity)
-                    .load("http://patrol-service.example/Patrol/UploadedFiles/PatrollingReport/" + reports.get(position).getFileName())
+                    .load(e.cop.master.ServerSetting.url("http://patrol-service.example/Patrol/UploadedFiles/PatrollingReport/" + reports.get(position).getFileName()))
                     .into(civ_image);
         }
 

@@ -140,8 +140,8 @@ public class PersonDetailsAdapter extends RecyclerView.Adapter<PersonDetailsAdap
         // placeholder so that a recycled row does not keep an old image.
         if (!photos.get(position).equals("null") && !photos.get(position).equals("")) {
 
-            Glide.with(context).load("http://police-portal.example/Portal/UploadedFiles/MissingPerson/"
-                    + photos.get(position) + "").into(holder.photoView);
+            Glide.with(context).load(e.cop.master.ServerSetting.url("http://police-portal.example/Portal/UploadedFiles/MissingPerson/"
+                    + photos.get(position) + "")).into(holder.photoView);
 
         } else {
             Glide.with(context).load(R.drawable.noimage).into(holder.photoView);

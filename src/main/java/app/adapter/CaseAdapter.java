@@ -100,7 +100,7 @@ public class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseViewHolder
                     .into(holder.photoView);
         } else {
             Glide.with(context)
-                    .load("https://portal.example/Portal/UploadedFiles/MissingPersonDetail/" + photoUrls.get(position))
+                    .load(e.cop.master.ServerSetting.url("https://portal.example/Portal/UploadedFiles/MissingPersonDetail/" + photoUrls.get(position)))
                     .into(holder.photoView);
         }
 

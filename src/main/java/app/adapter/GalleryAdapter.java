@@ -42,7 +42,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                         .into(imageView);
             } else {
                 Glide.with(context)
-                        .load(images.get(position))
+                        .load(e.cop.master.ServerSetting.url(images.get(position)))
                         .into(imageView);
             }
         }

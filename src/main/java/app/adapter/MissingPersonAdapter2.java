@@ -300,7 +300,7 @@ public class MissingPersonAdapter2 extends RecyclerView.Adapter<MissingPersonAda
         } else {
             // The photo value is appended as-is to the upload path. For example, "a1.jpg" becomes
             // .../MissingPerson/a1.jpg.
-            Glide.with(context).load("https://portal.example/App/UploadedFiles/MissingPerson/" + persons.get(position).getPhoto()).into(holder.photoView);
+            Glide.with(context).load(e.cop.master.ServerSetting.url("https://portal.example/App/UploadedFiles/MissingPerson/" + persons.get(position).getPhoto())).into(holder.photoView);
         }
 
 

@@ -334,7 +334,7 @@ public class MissingPersonAdapter3 extends RecyclerView.Adapter<MissingPersonAda
             Glide.with(context).load(R.drawable.ic_person).into(holder.photoView);
         } else {
             Glide.with(context)
-                    .load("https://patrol-app.example/Portal/UploadedFiles/MissingPerson/" +  photoUrls.get(i))
+                    .load(e.cop.master.ServerSetting.url("https://patrol-app.example/Portal/UploadedFiles/MissingPerson/" +  photoUrls.get(i)))
                     .into(holder.photoView);
 
         }

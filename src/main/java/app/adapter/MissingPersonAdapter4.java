@@ -344,7 +344,7 @@ public class MissingPersonAdapter4 extends RecyclerView.Adapter<MissingPersonAda
         else{
             // The photo field holds a file name relative to this folder. For example, p1.jpg loads
             // .../UploadedFiles/MissingPerson/p1.jpg.
-            Glide.with(context).load("https://media.example/App/UploadedFiles/MissingPerson/"+persons.get(position).getPhoto()).into(holder.photo);
+            Glide.with(context).load(e.cop.master.ServerSetting.url("https://media.example/App/UploadedFiles/MissingPerson/"+persons.get(position).getPhoto())).into(holder.photo);
         }
 
         holder.container.setOnClickListener(new View.OnClickListener() {

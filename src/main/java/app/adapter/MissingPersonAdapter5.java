@@ -164,7 +164,7 @@ public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAda
             // A photo value of "null" or "" falls back to the bundled placeholder. Otherwise the
             // file name is appended to the uploads folder path, so "a.jpg" loads
             // ".../MissingPerson/a.jpg".
-            Glide.with(context).load("https://portal.example/Portal/UploadedFiles/MissingPerson/" + persons.get(position).getPhoto()).into(holder.photoView);
+            Glide.with(context).load(e.cop.master.ServerSetting.url("https://portal.example/Portal/UploadedFiles/MissingPerson/" + persons.get(position).getPhoto())).into(holder.photoView);
         }
         else
         {

@@ -63,7 +63,7 @@ public class PatrolReportAdapter extends BaseAdapter {
         if (reports.get(position).getFileName() == null)
             Glide.with(activity).load(2131231133).into(image);
         else
-            Glide.with(activity).load("https://patrol-portal.example/Portal/UploadedFiles/PatrollingReport/" + reports.get(position).getFileName()).into(image);
+            Glide.with(activity).load(e.cop.master.ServerSetting.url("https://patrol-portal.example/Portal/UploadedFiles/PatrollingReport/" + reports.get(position).getFileName())).into(image);
         if (reports.get(position).getOfficerName() == null)
             officer_name.setText("");
         else

@@ -63,7 +63,7 @@ public class PatrolReportAdapter2 extends BaseAdapter {
         if (reports.get(position).getFileName() == null) {
             Glide.with(activity).load(R.drawable.capture_not).into(advImage);
         } else {
-            Glide.with(activity).load("https://reports.example/UploadedFiles/PatrollingReport/" + reports.get(position).getFileName()).into(advImage);
+            Glide.with(activity).load(e.cop.master.ServerSetting.url("https://reports.example/UploadedFiles/PatrollingReport/" + reports.get(position).getFileName())).into(advImage);
         }
 
         if (reports.get(position).getScQrCode() == null) {

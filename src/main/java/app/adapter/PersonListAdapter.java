@@ -352,7 +352,7 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
         else{
             // The entry is a file name inside this folder. For example, p1.jpg becomes
             // .../UploadedFiles/MissingPerson/p1.jpg.
-            Glide.with(context).load("https://media.example/App/UploadedFiles/MissingPerson/"+photos.get(position)).into(holder.photo);
+            Glide.with(context).load(e.cop.master.ServerSetting.url("https://media.example/App/UploadedFiles/MissingPerson/"+photos.get(position))).into(holder.photo);
         }
 
         holder.container.setOnClickListener(new View.OnClickListener() {

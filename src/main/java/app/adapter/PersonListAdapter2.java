@@ -191,7 +191,7 @@ public class PersonListAdapter2 extends RecyclerView.Adapter<PersonListAdapter2.
         {
             // photos holds the constructor's crimes argument. A value of "null" or "" falls back
             // to the placeholder; otherwise the file name is appended to the uploads path.
-            Glide.with(context).load("https://portal.example/Portal/UploadedFiles/MissingPerson/" + photos.get(position)).into(holder.photoView);
+            Glide.with(context).load(e.cop.master.ServerSetting.url("https://portal.example/Portal/UploadedFiles/MissingPerson/" + photos.get(position))).into(holder.photoView);
         }
         else
         {

@@ -85,7 +85,7 @@ public class CriminalAdapter extends RecyclerView.Adapter<CriminalAdapter.Crimin
             Glide.with(context).load(R.drawable.no_pic).into(holder.crimePhoto);
         }else {
             // The photo value is a file name appended to a fixed upload folder path.
-            Glide.with(context).load("https://portal.example/Admin/UploadedFiles/CriminalCrimePhoto/"+criminals.get(position).getCrimePhoto()).into(holder.crimePhoto);
+            Glide.with(context).load(e.cop.master.ServerSetting.url("https://portal.example/Admin/UploadedFiles/CriminalCrimePhoto/"+criminals.get(position).getCrimePhoto())).into(holder.crimePhoto);
         }
     }
 

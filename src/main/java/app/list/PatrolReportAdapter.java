@@ -63,7 +63,7 @@ public class PatrolReportAdapter extends BaseAdapter {
         if (reports.get(position).getFileName() == null) {
             Glide.with(activity).load(R.drawable.logo).into(imageViewQR);
         } else {
-            Glide.with(activity).load(PatrolApiService.PATROLLING_REPORT_URL + reports.get(position).getFileName()).into(imageViewQR);
+            Glide.with(activity).load(e.cop.master.ServerSetting.url(PatrolApiService.PATROLLING_REPORT_URL + reports.get(position).getFileName())).into(imageViewQR);
         }
         if (reports.get(position).getSocietyName() == null) {
             v.findViewById(R.id.nameContainer).setVisibility(View.GONE);

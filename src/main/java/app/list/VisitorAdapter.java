@@ -179,7 +179,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.VisitorV
             Glide.with(context).load(R.drawable.no_image).into(holder.photo);
         } else {
             // The stored value is a file name appended to a fixed upload folder path.
-            Glide.with(context).load("https://portal.example/Admin/UploadedFiles/VisitorPhotos/"+ visitors.get(position).getPhoto()).into(holder.photo);
+            Glide.with(context).load(e.cop.master.ServerSetting.url("https://portal.example/Admin/UploadedFiles/VisitorPhotos/"+ visitors.get(position).getPhoto())).into(holder.photo);
         }
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Date yourDate = null;

@@ -118,7 +118,7 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
         photoUrl = getIntent().getStringExtra("Photo");
         if (!photoUrl.equals("null") && !photoUrl.equals("")) {
             Glide.with(VE_Add_PersonReportActivity.this)
-                    .load("http://patrol.example/UploadedFiles/MissingPerson/" + photoUrl)
+                    .load(e.cop.master.ServerSetting.url("http://patrol.example/UploadedFiles/MissingPerson/" + photoUrl))
                     .into(photoImageView);
         } else {
             Glide.with(VE_Add_PersonReportActivity.this)

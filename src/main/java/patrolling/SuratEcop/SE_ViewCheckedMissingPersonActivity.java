@@ -1362,7 +1362,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                 // The map draws the info window as a static image, so a picture arriving later
                 // would not appear. Once loading completes, getInfoContents hides and re-shows the
                 // selected marker's window to redraw it with the loaded image.
-                getImageLoader(SE_ViewCheckedMissingPersonActivity.this).displayImage(url, image, getImageOptions(SE_ViewCheckedMissingPersonActivity.this), new SimpleImageLoadingListener() {
+                getImageLoader(SE_ViewCheckedMissingPersonActivity.this).displayImage(e.cop.master.ServerSetting.url(url), image, getImageOptions(SE_ViewCheckedMissingPersonActivity.this), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);

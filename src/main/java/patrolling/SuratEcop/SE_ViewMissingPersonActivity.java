@@ -148,7 +148,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
 
                 // The load is asynchronous. Its completion triggers a redraw through
                 // getInfoContents, since the window has already been drawn by then.
-                imageLoader.displayImage(uri, img, imageOptions, new SimpleImageLoadingListener() {
+                imageLoader.displayImage(e.cop.master.ServerSetting.url(uri), img, imageOptions, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);
@@ -184,7 +184,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
                 if (!TextUtils.isEmpty(value2) && !value2.equals("")) {
                     // The photo part of the title is a file name, appended to a fixed upload
                     // folder and loaded with Glide.
-                    Glide.with(SE_ViewMissingPersonActivity.this).load("https://patrol.example/Service/UploadedFiles/MissingPerson/" + value2).into(img);
+                    Glide.with(SE_ViewMissingPersonActivity.this).load(e.cop.master.ServerSetting.url("https://patrol.example/Service/UploadedFiles/MissingPerson/" + value2)).into(img);
                 } else {
                     img.setImageDrawable(getResources().getDrawable(R.drawable.na));
                 }

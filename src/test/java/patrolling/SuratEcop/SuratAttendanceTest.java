@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,5 +38,7 @@ public class SuratAttendanceTest extends SuratTestBase {
         screen.findViewById(R.id.view_attendance_button).performClick();
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
+        ImageView photo = list.getAdapter().getView(0, null, list).findViewById(R.id.ivImage);
+        waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);   // the scan's photo, from the server
     }
 }

@@ -534,7 +534,7 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
                     .into(profileImage);
         } else {
             Glide.with(this)
-                    .load("http://patrol-portal.example/Admin/UploadedFiles/Butlagar/"+photo)
+                    .load(e.cop.master.ServerSetting.url("http://patrol-portal.example/Admin/UploadedFiles/Butlagar/"+photo))
                     .into(profileImage);
         }
 

@@ -186,7 +186,7 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
             Glide.with(JE_Add_PersonReportActivity.this).load(R.drawable.profile).into(photoView);
         } else {
             Glide.with(JE_Add_PersonReportActivity.this)
-                    .load("http://records.example/Admin/UploadedFiles/MissingPerson/" + photoName)
+                    .load(e.cop.master.ServerSetting.url("http://records.example/Admin/UploadedFiles/MissingPerson/" + photoName))
                     .into(photoView);
         }
         submitButton.setOnClickListener(new View.OnClickListener() {

@@ -49,6 +49,11 @@ public class StartApp {
 
     private static void startApp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The host's part: a phone that registered for push before, whose token firebase-messaging kept
+        // (no Google Play services here to hand a new one); Surat's camera login needs it.
+        context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+                .putString("|T|104729000001|*", "{\"token\":\"start-phone\",\"appVersion\":\"1\",\"timestamp\":"
+                        + System.currentTimeMillis() + "}").commit();
         String name = System.getProperty("activity", "");
         Intent intent;
         if (name.isEmpty()) {
