@@ -684,7 +684,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
         final Dialog dialogf = new Dialog(this);
         dialogf.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogf.setCancelable(false);
-        dialogf.setContentView(R.layout.dialog_fever_check);
+        dialogf.setContentView(R.layout.ve_dialog_fever_check_location);
 
         TextView txtFever = (TextView) dialogf.findViewById(R.id.txtFever);
         TextView txtYesNo = (TextView) dialogf.findViewById(R.id.txtYesNo);

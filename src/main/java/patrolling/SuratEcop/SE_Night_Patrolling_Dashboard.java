@@ -271,7 +271,7 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
         final Dialog feverCheckDialog = new Dialog(SE_Night_Patrolling_Dashboard.this);
         feverCheckDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         feverCheckDialog.setCancelable(false);
-        feverCheckDialog.setContentView(R.layout.dialog_fever_check);
+        feverCheckDialog.setContentView(R.layout.se_dialog_fever_check_night);
         TextView textFeverCheck = feverCheckDialog.findViewById(R.id.text_FeverCheck);
         captureButton = feverCheckDialog.findViewById(R.id.btn_captureImage);
         TextView tfeverResult = feverCheckDialog.findViewById(R.id.text_FeverResult);

@@ -85,7 +85,7 @@ public class SE_View_Attendance extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityHelper.init(SE_View_Attendance.this);
-        setContentView(R.layout.activity_view_attendance);
+        setContentView(R.layout.se_activity_view_attendance);
         getSupportActionBar().setTitle(R.string.view_attendance);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -70,7 +70,7 @@ public class SE_View_Officer_Attendance extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityHelper.init(SE_View_Officer_Attendance.this);
-        setContentView(R.layout.activity_view_officer_attendance);
+        setContentView(R.layout.se_activity_view_officer_attendance);
         getSupportActionBar().setTitle(R.string.view_attendance);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
