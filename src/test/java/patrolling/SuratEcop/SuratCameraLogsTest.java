@@ -15,9 +15,11 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import e.cop.master.R;
+import e.cop.master.StartApp;
 
 /** The camera system's vehicle logs, after the dashboard's login to that system. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +30,7 @@ public class SuratCameraLogsTest extends SuratScreensBase {
         prefs("LoginData").edit().putString("USERNAME", "surat.officer").putString("Password", "patrol@101").commit();
         // The dashboard logs in to the cameras once it has a push token: this phone registered for push before,
         // so firebase-messaging finds the token it kept (there are no Google servers here to hand a new one).
-        prefs("com.google.android.gms.appid").edit().putString("|T|104729000001|*", "{\"token\":\"device-1\","
-                + "\"appVersion\":\"1\",\"timestamp\":" + System.currentTimeMillis() + "}").commit();
+        StartApp.keptPushToken(RuntimeEnvironment.getApplication(), "device-1");
         SE_Dashboard dashboard = start(SE_Dashboard.class);
         dashboard.findViewById(R.id.ivCopeye).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -49,11 +49,7 @@ public class StartApp {
 
     private static void startApp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // The host's part: a phone that registered for push before, whose token firebase-messaging kept
-        // (no Google Play services here to hand a new one); Surat's camera login needs it.
-        context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
-                .putString("|T|104729000001|*", "{\"token\":\"start-phone\",\"appVersion\":\"1\",\"timestamp\":"
-                        + System.currentTimeMillis() + "}").commit();
+        keptPushToken(context, "start-phone");
         String name = System.getProperty("activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -69,6 +65,16 @@ public class StartApp {
             Activity activity = start(context, intent);
             intent = nextScreen(activity);
         }
+    }
+
+    /**
+     * The host's part: a phone that registered for push before, whose token firebase-messaging kept (no Google
+     * Play services here to hand a new one) and getToken() returns at once; Surat's camera login needs it.
+     */
+    public static void keptPushToken(Context context, String token) {
+        context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+                .putString("|T|104729000001|*", "{\"token\":\"" + token + "\",\"appVersion\":\"1\",\"timestamp\":"
+                        + System.currentTimeMillis() + "}").commit();
     }
 
     /** The next screen the activity opened; intents naming no screen (a permission request) are passed over. */
