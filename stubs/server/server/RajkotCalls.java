@@ -305,7 +305,7 @@ final class RajkotCalls {
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> scan : s.find("rajkot.scans", "UID", uid)) {
             if (String.valueOf(date).trim().equals(scan.get("Date"))) {
-                rows.add(row("UID", uid, "SocietyName", scan.get("SocietyName"), "Date", scan.get("Date"), "Time", scan.get("Time"),
+                rows.add(row("UID", uid, "SocietyName", scan.get("SocietyName"), "Date", restamp(scan.get("Date")), "Time", scan.get("Time"),
                         "Status", scan.get("Status"), "FileName", scan.get("FileName"), "OfficerName", scan.get("OfficerName"),
                         "EntryDate", scan.get("EntryDate")));
             }

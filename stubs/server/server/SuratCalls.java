@@ -309,9 +309,11 @@ final class SuratCalls {
 
         // own and officers' attendance, officers' tasks
         server.on("patrol.example", "getUserScanData", request ->
-                list("Data", where(server, "scandata", "UID", request.param("UID"), "Date", request.param("Date")), NO_DATA));
+                list("Data", ValsadCalls.stamped(where(server, "scandata", "UID", request.param("UID"),
+                        "Date", request.param("Date"))), NO_DATA));
         server.on("patrol.example", "getOfficerAttendance", request ->
-                list("Data", where(server, "officerattendance", "UID", request.param("UID"), "Date", request.param("Date")), NO_DATA));
+                list("Data", ValsadCalls.stamped(where(server, "officerattendance", "UID", request.param("UID"),
+                        "Date", request.param("Date"))), NO_DATA));
         server.on("patrol-service.example", "getTaskOfficers", request ->
                 list("Officers", where(server, "officers", "PSID", request.param("PSID")), NO_DATA));
         // the officer checked (AssignedUID) by the signed-in user (UID)

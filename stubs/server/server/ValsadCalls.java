@@ -82,6 +82,17 @@ final class ValsadCalls {
         return String.valueOf(max + 1);
     }
 
+    /** Copies of attendance rows, their Date (kept as the request's dd-MM-yyyy) in the lists' yyyy-MM-ddTHH:mm:ss. */
+    static List<Map<String, String>> stamped(List<Map<String, String>> rows) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> r : rows) {
+            Map<String, String> copy = new LinkedHashMap<>(r);
+            copy.put("Date", RajkotCalls.restamp(r.get("Date")));
+            out.add(copy);
+        }
+        return out;
+    }
+
     static List<Map<String, String>> where(List<Map<String, String>> rows, String... columnValues) {
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, String> r : rows) {
@@ -314,7 +325,7 @@ final class ValsadCalls {
         server.on("police-portal.example", "getTowingVehicleDetailHistory", r ->
                 tableOr(where(store.rows("valsad.towing"), "UID", v(r, "UID"), "Date", v(r, "Date")), "No Data Found"));
 
-        Handler scanData = r -> tableOr(where(store.rows("valsad.scans"), "UID", v(r, "UID"), "Date", v(r, "Date")), "No Data Found");
+        Handler scanData = r -> tableOr(stamped(where(store.rows("valsad.scans"), "UID", v(r, "UID"), "Date", v(r, "Date"))), "No Data Found");
         server.on(PS, "getUserScanData", scanData);
         server.on(PS, "getOfficerAttendance", scanData);
         on(server, PS, "getTaskOfficers", r -> tableOr(store.find("valsad.officers", "PSID", v(r, "PSID")), "No Data Found"),

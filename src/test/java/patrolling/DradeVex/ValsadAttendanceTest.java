@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +34,14 @@ public class ValsadAttendanceTest extends ValsadTestBase {
         scan.put("UID", uid);
         scan.put("LocationID", "31");
         scan.put("SCQRCode", location);
-        scan.put("Date", new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()));
+        scan.put("Date", today());
         scan.put("Time", "09:10");
         scan.put("Status", "Present");
         server.store().insert("valsad.scans", scan);
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
     }
 
     @Test
@@ -46,7 +51,7 @@ public class ValsadAttendanceTest extends ValsadTestBase {
         dashboard.findViewById(R.id.ll_Attendance).performClick();
         VE_View_Attendance attendance = startedFrom(dashboard, VE_View_Attendance.class);
         ListView list = attendance.findViewById(R.id.attendance_list);
-        listRow(list, 1, 0);
+        assertEquals(today() + " / 09:10", ((TextView) listRow(list, 1, 0).findViewById(R.id.date_time)).getText().toString());
 
         attendance.findViewById(R.id.tvSelectedMonth).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -78,6 +83,7 @@ public class ValsadAttendanceTest extends ValsadTestBase {
 
         listRow(officers, 2, 1).findViewById(R.id.btnHistory).performClick();
         VE_View_Officer_Attendance history = startedFrom(tasks, VE_View_Officer_Attendance.class);
-        listRow(history.findViewById(R.id.attendance_list), 1, 0);
+        View day = listRow(history.findViewById(R.id.attendance_list), 1, 0);
+        assertEquals(today() + " / 09:10", ((TextView) day.findViewById(R.id.tv_Date)).getText().toString());
     }
 }

@@ -38,7 +38,9 @@ public class SuratAttendanceTest extends SuratTestBase {
         screen.findViewById(R.id.view_attendance_button).performClick();
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
-        ImageView photo = list.getAdapter().getView(0, null, list).findViewById(R.id.ivImage);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("01-01-2026 / 01-01-2026 08:05", ((TextView) row.findViewById(R.id.tvDate)).getText().toString());
+        ImageView photo = row.findViewById(R.id.ivImage);
         waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);   // the scan's photo, from the server
     }
 }

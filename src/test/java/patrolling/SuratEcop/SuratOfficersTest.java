@@ -12,6 +12,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,8 @@ public class SuratOfficersTest extends SuratTestBase {
         attendance.findViewById(R.id.view_attendance_button).performClick();
         waitFor(() -> days.getAdapter() != null);
         assertEquals(1, days.getAdapter().getCount());
+        assertEquals("01-01-2026 / 08:10",
+                ((TextView) days.getAdapter().getView(0, null, days).findViewById(R.id.txtDate)).getText().toString());
 
         attendance.findViewById(R.id.today_button).performClick();   // nothing today
         waitFor(() -> days.getAdapter() == null);
