@@ -84,11 +84,22 @@ public final class ReplacementServer {
         handlers.put(host + " " + method, handler);
     }
 
-    /**
-     * The name a base64 upload is kept under (its content's digest, an extension by its first bytes), else null:
-     * a value is an upload when it decodes to a known kind of file or is long (100 characters or more).
-     */
+    /** The name a base64 upload is kept under (see upload), else null. */
     static String fileName(String value) {
+        byte[] bytes = upload(value);
+        return bytes == null ? null : fileName(bytes);
+    }
+
+    /** An upload's name: its content's digest, an extension by its first bytes. */
+    private static String fileName(byte[] bytes) {
+        return UUID.nameUUIDFromBytes(bytes).toString().replace("-", "") + "." + extension(bytes);
+    }
+
+    /**
+     * The bytes of a base64 upload, else null: a value is an upload when it decodes to a known kind of file
+     * or is long (100 characters or more).
+     */
+    private static byte[] upload(String value) {
         if (value == null || !BASE64.matcher(value).matches()) {
             return null;
         }
@@ -98,9 +109,7 @@ public final class ReplacementServer {
         } catch (IllegalArgumentException notBase64) {
             return null;
         }
-        String extension = extension(bytes);
-        return extension.equals("bin") && value.length() < 100 ? null
-                : UUID.nameUUIDFromBytes(bytes).toString().replace("-", "") + "." + extension;
+        return extension(bytes).equals("bin") && value.length() < 100 ? null : bytes;
     }
 
     /** The extension that fits the content by its first bytes (JPEG, PNG, PDF, WAV, MP4), else bin. */
@@ -113,11 +122,12 @@ public final class ReplacementServer {
 
     /** Keeps a base64 upload as a file and hands back its name; any other value as it is. */
     private synchronized String keep(String value) {
-        String name = fileName(value);
-        if (name == null) {
+        byte[] bytes = upload(value);
+        if (bytes == null) {
             return value;
         }
-        files.put(name, Base64.getMimeDecoder().decode(value));
+        String name = fileName(bytes);
+        files.put(name, bytes);
         return name;
     }
 

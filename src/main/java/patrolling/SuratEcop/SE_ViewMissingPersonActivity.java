@@ -281,7 +281,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        dialog.setContentView(R.layout.se_dialog_message);
+        dialog.setContentView(R.layout.dialog_no_data);
         TextView dialogMessage = (TextView) dialog.findViewById(R.id.dialogTitle);
         dialogMessage.setText(getString(R.string.location_enable_alert));
         dialog.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {

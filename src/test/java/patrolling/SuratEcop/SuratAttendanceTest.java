@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class SuratAttendanceTest extends SuratTestBase {
         screen.findViewById(R.id.view_attendance_button).performClick();
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
-        android.view.View row = list.getAdapter().getView(0, null, list);
+        View row = list.getAdapter().getView(0, null, list);
         assertEquals("01-01-2026 / 01-01-2026 08:05", ((TextView) row.findViewById(R.id.tvDate)).getText().toString());
         ImageView photo = row.findViewById(R.id.ivImage);
         waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);   // the scan's photo, from the server
