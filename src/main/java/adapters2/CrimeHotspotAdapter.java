@@ -197,7 +197,7 @@ public class CrimeHotspotAdapter extends RecyclerView.Adapter<CrimeHotspotAdapte
         intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_POSSIBLY_COMPLETE_SILENCE_LENGTH_MILLIS, 5000);
         intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, 200000);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Hello, How can I help you?");
-        intent.putExtra(RecognizerIntent.EXTRA_RESULTS, 1);
+        intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
         // If no recognizer is installed, the exception is swallowed and tapping the mic does
         // nothing.
         try {
