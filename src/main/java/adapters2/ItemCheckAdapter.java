@@ -53,8 +53,7 @@ public class ItemCheckAdapter extends BaseAdapter
         try
         {
             // A null txt throws before the clear and is swallowed, so the list stays unchanged. A
-            // null name throws after the clear, which leaves the list partly filled with no
-            // refresh.
+            // null name counts as no match for a non-empty query.
             txt = txt.toLowerCase();
             visibleItems.clear();
             // An empty query brings back every item.
@@ -68,7 +67,7 @@ public class ItemCheckAdapter extends BaseAdapter
                 for (CheckItem pl : allItems)
                 {
                     String name_with_code = pl.getName();
-                    name_with_code =  name_with_code.toLowerCase(Locale.getDefault());
+                    name_with_code =  name_with_code == null ? "" : name_with_code.toLowerCase(Locale.getDefault());
                     if (name_with_code.contains(txt))
                     {
                         visibleItems.add(pl);
