@@ -13,11 +13,13 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Handler;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -62,6 +64,7 @@ public class OfficerTaskAdapter extends BaseAdapter {
      * -1 means no row's remarks field currently holds the selection.
      */
     public int selectedPosition = -1;
+    private final SparseArray<String> statuses = new SparseArray<>();
     private Handler handler = new Handler();
 
     public OfficerTaskAdapter(Activity activity, List<OfficerProfile> officerTasks) {
@@ -85,6 +88,20 @@ public class OfficerTaskAdapter extends BaseAdapter {
         return 0;
     }
 
+    private void bindStatus(final int position, RadioButton button, final String value) {
+        button.setChecked(value.equals(statuses.get(position)));
+        button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton b, boolean isChecked) {
+                if (isChecked) {
+                    statuses.put(position, value);
+                } else if (value.equals(statuses.get(position))) {
+                    statuses.remove(position);
+                }
+            }
+        });
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
@@ -94,6 +111,8 @@ public class OfficerTaskAdapter extends BaseAdapter {
         final EditText edtRemarks = convertView.findViewById(R.id.edtRemarks);
         final RadioButton rdActive = convertView.findViewById(R.id.rdActive);
         final RadioButton rdDeactive = convertView.findViewById(R.id.rdDeactive);
+        bindStatus(position, rdActive, "Active");
+        bindStatus(position, rdDeactive, "Deactive");
         TextView lblLocation = convertView.findViewById(R.id.lblLocation);
         lblLocation.setText(activity.getString(R.string.location_text) + " " + officerTasks.get(position).getLastLocation());
         // Each row gets its own focus listener bound to its position, because rows are inflated
@@ -139,7 +158,13 @@ public class OfficerTaskAdapter extends BaseAdapter {
         progressDialog.setContentView(R.layout.ve_custom_progress_dialogue);
         progressDialog.show();
 
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
         fetchAddress();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         SharedPreferences settings = activity.getSharedPreferences("LoginData", 0);
 
         Callback<Object> callback = new Callback<Object>() {
@@ -169,7 +194,7 @@ public class OfficerTaskAdapter extends BaseAdapter {
                         alertDialog.show();
                     } else {
                         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
-                        alertDialog.setTitle(getActivity().getString(R.string.success));
+                        alertDialog.setTitle(getActivity().getString(android.R.string.dialog_alert_title));
                         alertDialog.setMessage(getActivity().getString(R.string.something_went_wrong));
                         alertDialog.setIcon(R.drawable.unchecked_icon);
                         alertDialog.setCanceledOnTouchOutside(false);
@@ -193,11 +218,16 @@ public class OfficerTaskAdapter extends BaseAdapter {
             public void failure(RetrofitError e) {
                 e.printStackTrace();
                 progressDialog.dismiss();
+                Toast.makeText(getActivity(), getActivity().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         };
         // Each argument is concatenated with "", so a null field is sent as the text "null".
         // UserId falls back to "" when nothing is stored under LoginData.
         ServiceFactory.createService().setTaskOfficerCheck("" + settings.getString("UserId", ""), "" + selectedOfficerId, "" + remarks, "" + status, "" + address, "" + latitudeCorLocation, "" + longitudeCorLocation, callback);
+            }
+        });
+            }
+        }).start();
     }
 
     /**
@@ -274,6 +304,8 @@ public class OfficerTaskAdapter extends BaseAdapter {
         @Override
         public void onFocusChange(View view, boolean hasFocus) {
             if (hasFocus) {
+                // A newer focus gain cancels the claim still pending from an earlier row.
+                adapter.getHandler().removeCallbacksAndMessages(null);
                 adapter.getHandler().postDelayed(new FocusRunnable(this), 200);
             } else
                 adapter.setSelectedPosition(-1);
