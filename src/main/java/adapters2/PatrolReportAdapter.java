@@ -93,10 +93,9 @@ public class PatrolReportAdapter extends BaseAdapter {
             // Expects "YYYY-MM-DDThh:mm..." and keeps only the part before "T". For example,
             // "YYYY-MM-DDThh:mm" becomes "DD-MM-YYYY".
             String date = reports.get(position).getDate().split("T")[0];
-            // A date part with fewer than two hyphens makes sp[2] throw
-            // ArrayIndexOutOfBoundsException.
+            // A date part with fewer than three hyphen-separated pieces is shown as it is.
             String[] sp = date.split("-");
-            String d = sp[2] + "-" + sp[1] + "-" + sp[0];
+            String d = sp.length < 3 ? date : sp[2] + "-" + sp[1] + "-" + sp[0];
 
             if (reports.get(position).getTime() == null) {
                 dateView.setText(d);
