@@ -50,7 +50,7 @@ public class SelectableItemAdapter extends BaseAdapter
 
         checked = new boolean[this.items.size()];
 
-        // Indexed by row position, not by item, and sized once from the initial list.
+        // Indexed by position in the full list (allItems), and sized once from the initial list.
         checkedFlags = new boolean[this.items.size()];
 
         for (int i = 0; i < this.checkedFlags.length; i++)
@@ -92,10 +92,9 @@ public class SelectableItemAdapter extends BaseAdapter
 
                 for (CheckItem pl : allItems)
                 {
-                    // A null name throws after the clear. The list is left partly filled and no
-                    // refresh happens.
+                    // A null name counts as no match for a non-empty query.
                     String name_with_code = pl.getName();
-                    name_with_code =  name_with_code.toLowerCase(Locale.getDefault());
+                    name_with_code =  name_with_code == null ? "" : name_with_code.toLowerCase(Locale.getDefault());
                     if (name_with_code.contains(txt))
                     {
                         visibleItems.add(pl);
@@ -185,7 +184,7 @@ public class SelectableItemAdapter extends BaseAdapter
             public void onClick(View v) {
 
                 CheckBox cb = (CheckBox) v;
-                int clickedPos = ((Integer) cb.getTag());
+                int clickedPos = allItems.indexOf(getItemAt((Integer) cb.getTag()));
 
                 if (clickedPos == 0) {
                     // On failure the flag just before flagIndex takes the box's state
