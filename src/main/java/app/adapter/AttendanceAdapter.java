@@ -184,7 +184,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Lo
                     }else if(o.toString().contains("{ResponseMessage=Successfully Inserted}")){
 
                         AlertDialog alertDialog = new AlertDialog.Builder(getContext(AttendanceAdapter.this)).create();
-                        alertDialog.setTitle(getContext(AttendanceAdapter.this).getString(R.string.sorry));
+                        alertDialog.setTitle(getContext(AttendanceAdapter.this).getString(R.string.success));
                         alertDialog.setMessage(getContext(AttendanceAdapter.this).getString(R.string.added_att_toast));
                         alertDialog.setIcon(R.drawable.correct);
                         alertDialog.setCanceledOnTouchOutside(false);
@@ -227,8 +227,9 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Lo
             @Override
             public void failure(RetrofitError error) {
                 error.printStackTrace();
-                // On failure only the spinner is closed; no message is shown to the user.
+                // On failure the spinner is closed and the user is told something went wrong.
                 getProgressDialog(AttendanceAdapter.this).dismiss();
+                Toast.makeText(getContext(AttendanceAdapter.this), getContext(AttendanceAdapter.this).getString(R.string.s_something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }
