@@ -45,6 +45,14 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
                         .load(e.cop.master.ServerSetting.url(images.get(position)))
                         .into(imageView);
             }
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick(position);
+                    }
+                }
+            });
         }
     }
 
