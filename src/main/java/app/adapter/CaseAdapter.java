@@ -49,11 +49,11 @@ public class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseViewHolder
     public void onBindViewHolder(CaseViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         // The text "null" marks a missing value and blanks the field. Elements must not be null,
         // and the blanking also clears recycled rows.
-        if (names.get(position).toString().equals("null")){
+        if (crNumbers.get(position).toString().equals("null")){
             holder.crNoView.setText("");
         } else {
             holder.crNoView.setText("CR No:" +
-                    names.get(position));
+                    crNumbers.get(position));
         }
 
         if (names.get(position).toString().equals("null")){
