@@ -48,7 +48,7 @@ public class CheckItemAdapter extends BaseAdapter {
         this.allItems.addAll(items);
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Both arrays are sized once from the starting list and follow positions, not items.
+        // Both arrays are sized from the starting list and follow positions; filter() rebuilds flags.
         selectedFlags = new boolean[this.items.size()];
         flags = new boolean[this.items.size()];
 
@@ -59,8 +59,8 @@ public class CheckItemAdapter extends BaseAdapter {
 
     /**
      * Matching is a case-insensitive substring test on the title. Empty text restores every item.
-     * A null text or title throws, is caught and only printed, and in that case
-     * notifyDataSetChanged is skipped.
+     * A null text throws, is caught and only printed, and in that case notifyDataSetChanged is
+     * skipped. A null title counts as no match for a non-empty text.
      */
     public void filter(final String text) {
         try {
@@ -70,10 +70,14 @@ public class CheckItemAdapter extends BaseAdapter {
                 visibleItems.addAll(allItems);
             } else {
                 for (CheckItem pn : allItems) {
-                    if (pn.getTitle().toLowerCase(Locale.getDefault()).contains(lowerCase)) {
+                    if (pn.getTitle() != null && pn.getTitle().toLowerCase(Locale.getDefault()).contains(lowerCase)) {
                         visibleItems.add(pn);
                     }
                 }
+            }
+            flags = new boolean[visibleItems.size()];
+            for (int i = 0; i < flags.length; i++) {
+                flags[i] = visibleItems.get(i).checked;
             }
             notifyDataSetChanged();
         } catch (Exception e) {
