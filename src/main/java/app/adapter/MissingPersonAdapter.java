@@ -64,6 +64,7 @@ public class MissingPersonAdapter extends RecyclerView.Adapter<MissingPersonAdap
             holder.statusView.setText("");
             holder.statusView.setVisibility(View.GONE);
         } else {
+            holder.statusView.setVisibility(View.VISIBLE);
             // With the Gujarati setting, the status is shown as a localized word. Otherwise the
             // raw server value follows the label. Only the exact value "Absent" gets the absent
             // colour; any other value is treated as present. A missing preference counts as
@@ -102,17 +103,15 @@ public class MissingPersonAdapter extends RecyclerView.Adapter<MissingPersonAdap
         if (TextUtils.isEmpty(persons.get(position).getEntryDate())) {
             holder.dateView.setText("");
         } else {
-            // Expects a value of the form "yyyy-MM-ddTHH:mm:ss". It must contain a "T", and the
-            // date part must have three dash-separated pieces, or the array indexing below throws.
+            // Expects a value of the form "yyyy-MM-ddTHH:mm:ss". It must contain a "T", or the
+            // array indexing below throws. A date part without three dash-separated pieces is shown
+            // as it is.
             String[] date = persons.get(position).getEntryDate().split("T");
 
             // reorder yyyy-MM-dd into dd-MM-yyyy
             String[] separated = date[0].split("-");
-            String temp = separated[2];
-            separated[2] = separated[0];
-            separated[0] = temp;
             // Swaps the first and last pieces, so "yyyy-MM-dd" is shown as "dd-MM-yyyy".
-            String join = separated[0] + "-" + separated[1] + "-" + separated[2];
+            String join = separated.length < 3 ? date[0] : separated[2] + "-" + separated[1] + "-" + separated[0];
             // Keeps only hours and minutes. Seconds and any fraction after them are dropped.
             String[] time = date[1].split(":");
             String times = time[0] + ":" +
