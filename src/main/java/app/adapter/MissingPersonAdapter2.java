@@ -70,6 +70,7 @@ public class MissingPersonAdapter2 extends RecyclerView.Adapter<MissingPersonAda
         // branch, and a null type throws here.
         if (persons.get(position).getType().equals("Senior Citizens")) {
             holder.extraView.setVisibility(View.VISIBLE);
+            holder.photoView.setVisibility(View.VISIBLE);
             holder.descriptionView.setVisibility(View.VISIBLE);
 
             // Both an empty value and the literal text "null" count as absent, and the view is
@@ -252,6 +253,7 @@ public class MissingPersonAdapter2 extends RecyclerView.Adapter<MissingPersonAda
             }
         }
         else {
+            holder.photoView.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(persons.get(position).getName()) || persons.get(position).getName().equals("null")) {
                 holder.nameView.setText("");
                 holder.nameView.setVisibility(View.GONE);
