@@ -112,6 +112,7 @@ public class MissingPersonAdapter3 extends RecyclerView.Adapter<MissingPersonAda
         // personIds.size() entries and categories must hold no null, or binding throws. The
         // category text must match one of these literals exactly, with the same case and spacing;
         // any other value takes the final branch.
+        holder.photoView.setVisibility(View.VISIBLE);
         if (categories.get(i).equals("Senior Citizens")) {
             holder.contactText.setVisibility(View.VISIBLE);
             holder.genderText.setVisibility(View.VISIBLE);
