@@ -78,6 +78,7 @@ public class MissingPersonAdapter4 extends RecyclerView.Adapter<MissingPersonAda
             // The checks below can hide them again.
             holder.mobileText.setVisibility(View.VISIBLE);
             holder.genderText.setVisibility(View.VISIBLE);
+            holder.photo.setVisibility(View.VISIBLE);
 
             // String.valueOf turns a null reference into "null", so this hides the field both when
             // the value is missing and when the service sent the text "null".
