@@ -159,7 +159,7 @@ public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAda
 
         // SETTING IMAGE URL
 
-        if (!persons.get(position).getPhoto().equals("null") && !persons.get(position).getPhoto().equals(""))
+        if (!TextUtils.isEmpty(persons.get(position).getPhoto()) && !persons.get(position).getPhoto().equals("null"))
         {
             // A photo value of "null" or "" falls back to the bundled placeholder. Otherwise the
             // file name is appended to the uploads folder path, so "a.jpg" loads
