@@ -16,11 +16,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -61,7 +63,9 @@ public class OfficerListAdapter extends BaseAdapter {
      * -1 means no row's remark field holds the selection.
      */
     public int selectedposition = -1;
+    private final SparseArray<String> statuses = new SparseArray<>();
     public Handler handler = new Handler();
+    private Runnable focusTask;
     public double latitude, longitude;
     public String flaguid = "";
     /**
@@ -98,6 +102,20 @@ public class OfficerListAdapter extends BaseAdapter {
         return 0;
     }
 
+    private void bindStatus(final int position, RadioButton button, final String value) {
+        button.setChecked(value.equals(statuses.get(position)));
+        button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton b, boolean isChecked) {
+                if (isChecked) {
+                    statuses.put(position, value);
+                } else if (value.equals(statuses.get(position))) {
+                    statuses.remove(position);
+                }
+            }
+        });
+    }
+
     /**
      * Inflates a new row on every call and ignores convertView. Listeners capture the position of
      * the row they were built for.
@@ -109,6 +127,8 @@ public class OfficerListAdapter extends BaseAdapter {
         EditText remark = rowView.findViewById(R.id.remark);
         RadioButton active = rowView.findViewById(R.id.radio_active);
         RadioButton deactive = rowView.findViewById(R.id.radio_deactive);
+        bindStatus(position, active, "Active");
+        bindStatus(position, deactive, "Deactive");
         TextView task_name_con = rowView.findViewById(R.id.last_location);
 
         task_name_con.setText(activity.getString(R.string.Task_Name) + " " + task_name.get(position));
@@ -211,7 +231,13 @@ public class OfficerListAdapter extends BaseAdapter {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_layour_loading);
         dialog.show();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
         fetchLocation();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         String url = "https://patrol-service.example/PatrolV9_WebService.asmx/setTaskOfficerCheck";
 
 
@@ -256,7 +282,7 @@ public class OfficerListAdapter extends BaseAdapter {
                                 alertDialog.show();
                             } else {
                                 final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
-                                alertDialog.setTitle(activity.getString(R.string.success_title));
+                                alertDialog.setTitle(activity.getString(R.string.error));
                                 alertDialog.setMessage(activity.getString(R.string.failed_save_task));
                                 alertDialog.setIcon(R.drawable.messageerror);
 
@@ -280,13 +306,18 @@ public class OfficerListAdapter extends BaseAdapter {
 
                     @Override
                     public void onError(ANError error) {
-                        // Only closes the loading dialog and logs; no message reaches the user.
+                        // Closes the loading dialog, logs, and tells the user the save failed.
                         dialog.dismiss();
+                        Toast.makeText(getActivity(), activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                         // handle error
                         error.printStackTrace();
                         Log.d("Data", error + "");
                     }
                 });
+            }
+        });
+            }
+        }).start();
 
     }
 
@@ -313,7 +344,11 @@ public class OfficerListAdapter extends BaseAdapter {
                 // Runs 200 ms later on the handler's thread. If focus was lost meanwhile,
                 // selectedposition is already -1, so the row takes the selection and requests
                 // focus again.
-                handler.postDelayed(new Runnable() {
+                // A newer focus gain replaces any task still pending from another row.
+                if (focusTask != null) {
+                    handler.removeCallbacks(focusTask);
+                }
+                focusTask = new Runnable() {
                     @Override
                     public void run() {
                         // Select only when no row or this row holds the selection
@@ -322,7 +357,8 @@ public class OfficerListAdapter extends BaseAdapter {
                             editText.requestFocus();
                         }
                     }
-                }, 200);
+                };
+                handler.postDelayed(focusTask, 200);
             } else {
                 // Any loss of focus clears the selection, even if another row held it.
                 selectedposition = -1;
