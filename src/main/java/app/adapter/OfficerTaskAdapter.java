@@ -16,11 +16,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -62,6 +64,7 @@ public class OfficerTaskAdapter extends BaseAdapter {
      * -1 means no row's remark field holds the selection.
      */
     public int selectedposition = -1;
+    private final SparseArray<String> statuses = new SparseArray<>();
     public Handler handler = new Handler();
     public LayoutInflater inflater;
     public OfficerTaskAdapter(Activity a, List<OfficerRecord> h) {
@@ -81,6 +84,20 @@ public class OfficerTaskAdapter extends BaseAdapter {
     public long getItemId(int position) {
         return 0;
     }
+
+    private void bindStatus(final int position, RadioButton button, final String value) {
+        button.setChecked(value.equals(statuses.get(position)));
+        button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton b, boolean isChecked) {
+                if (isChecked) {
+                    statuses.put(position, value);
+                } else if (value.equals(statuses.get(position))) {
+                    statuses.remove(position);
+                }
+            }
+        });
+    }
     /**
      * A fresh row is inflated on every call and convertView is not reused. Each row's listeners
      * therefore capture only their own position.
@@ -92,6 +109,8 @@ public class OfficerTaskAdapter extends BaseAdapter {
         EditText remark = rowView.findViewById(R.id.remark);
         RadioButton active = rowView.findViewById(R.id.radio_active);
         RadioButton deactive = rowView.findViewById(R.id.radio_deactive);
+        bindStatus(position, active, "Active");
+        bindStatus(position, deactive, "Deactive");
         TextView last_location = rowView.findViewById(R.id.last_location);
         last_location.setText(activity.getString(R.string.Task_Name)+" "+records.get(position).getLastLocation());
         remark.setOnFocusChangeListener(new FocusListener(position, remark));
@@ -134,9 +153,9 @@ public class OfficerTaskAdapter extends BaseAdapter {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus) {
-                // The claim runs 200 ms later on the handler's thread. If focus was lost in
-                // between, selectedposition is already -1, so this row still takes it and asks for
-                // focus again.
+                // The claim runs 200 ms later on the handler's thread. A newer focus cancels the
+                // claim still pending from an earlier row, so two rows do not take focus in turn.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -292,7 +311,13 @@ public class OfficerTaskAdapter extends BaseAdapter {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_layour_loading);
         dialog.show();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
         fetchLocation();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         String url = "https://patrol-service.example/PatrolV9_WebService.asmx/setTaskOfficerCheck";
 
 
@@ -342,7 +367,7 @@ public class OfficerTaskAdapter extends BaseAdapter {
                             }else {
 
                                 final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
-                                alertDialog.setTitle(activity.getString(R.string.success_title));
+                                alertDialog.setTitle(activity.getString(R.string.string_failure_title));
                                 alertDialog.setMessage(activity.getString(R.string.failed_save_task));
                                 alertDialog.setIcon(R.drawable.messageerror);
 
@@ -366,13 +391,18 @@ public class OfficerTaskAdapter extends BaseAdapter {
 
                     @Override
                     public void onError(ANError error) {
-                        // Errors only close the loading dialog and log; the user sees no message.
+                        // Errors close the loading dialog, log, and tell the user the save failed.
                         dialog.dismiss();
+                        Toast.makeText(getActivity(),activity.getString(R.string.failed_save_task),Toast.LENGTH_SHORT).show();
                         // handle error
                         error.printStackTrace();
                         Log.d("Data", error + "");
                     }
                 });
+            }
+        });
+            }
+        }).start();
 
     }
     private Activity getActivity() {

@@ -47,6 +47,7 @@ public class SuratOfficersTest extends SuratTestBase {
         ListView list = task.findViewById(R.id.officerList);
         View row = list.getAdapter().getView(1, null, list);
         ((RadioButton) row.findViewById(R.id.radio_deactive)).setChecked(true);
+        row = list.getAdapter().getView(1, null, list);   // a scroll builds the row again
         row.findViewById(R.id.btn_Ok).performClick();
         Dialog remarks = dialogWith(R.id.btn_Cancel);
         ((EditText) remarks.findViewById(R.id.remark)).setText("Not at the point");
