@@ -92,6 +92,7 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
             // Reset to visible first, because a recycled holder may carry GONE from another
             // category. The checks below hide them again when empty.
             holder.genderText.setVisibility(View.VISIBLE);
+            holder.photo.setVisibility(View.VISIBLE);
             holder.mobileText.setVisibility(View.VISIBLE);
             // Only the literal text "null" counts as missing here. A null element makes toString()
             // throw, unlike MissingPersonAdapter4, which maps a null reference to "null" through
