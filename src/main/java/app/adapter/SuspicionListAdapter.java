@@ -25,10 +25,9 @@ import patrolling.SuratEcop.SE_View_Suspicustiion_Details;
 public class SuspicionListAdapter extends RecyclerView.Adapter<SuspicionListAdapter.ViewHolder> {
     public List<SuspiciousPersonRecord> records;
     /**
-     * Static, so every instance shares one context. The most recent constructor call wins, and
-     * click intents start from it.
+     * Each instance keeps its own context, and click intents start from it.
      */
-    public static Context context;
+    public Context context;
     public static LayoutInflater inflater;
     public Activity activity;
 
