@@ -25,10 +25,9 @@ import patrolling.SuratEcop.SE_View_Vehicle_Check_Details;
 public class VehicleCheckListAdapter extends RecyclerView.Adapter<VehicleCheckListAdapter.ViewHolder> {
     public List<VehicleCheckItem> records;
     /**
-     * Static, so every instance shares one context. The most recent constructor call wins, and
-     * click intents start from it.
+     * Each instance keeps the context it was created with, and click intents start from it.
      */
-    public static Context context;
+    public Context context;
     public static LayoutInflater inflater;
     public Activity activity;
 
