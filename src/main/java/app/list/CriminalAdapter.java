@@ -52,18 +52,22 @@ public class CriminalAdapter extends RecyclerView.Adapter<CriminalAdapter.Crimin
             holder.divider.setVisibility(View.GONE);
         } else {
             holder.criminalName.setText(criminals.get(position).getCriminalName());
+            holder.nameRow.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(criminals.get(position).getCrimeDetail())) {
             holder.crimeDetail.setText("");
             holder.detailRow.setVisibility(View.GONE);
         } else {
             holder.crimeDetail.setText(criminals.get(position).getCrimeDetail());
+            holder.detailRow.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(criminals.get(position).getCrimeCity())) {
             holder.crimeCity.setText("");
             holder.cityRow.setVisibility(View.GONE);
         } else {
             holder.crimeCity.setText(criminals.get(position).getCrimeCity());
+            holder.cityRow.setVisibility(View.VISIBLE);
         }
         // Date and time have no row of their own, so the TextView itself is hidden. Both strings
         // are shown as received, with no reformatting.
@@ -72,12 +76,14 @@ public class CriminalAdapter extends RecyclerView.Adapter<CriminalAdapter.Crimin
             holder.crimeDate.setVisibility(View.GONE);
         } else {
             holder.crimeDate.setText(criminals.get(position).getCrimeDate());
+            holder.crimeDate.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(criminals.get(position).getCrimeTime())) {
             holder.crimeTime.setText("");
             holder.crimeTime.setVisibility(View.GONE);
         } else {
             holder.crimeTime.setText(criminals.get(position).getCrimeTime());
+            holder.crimeTime.setVisibility(View.VISIBLE);
         }
         // Loading the bundled no_pic drawable when no photo name is given replaces whatever a
         // recycled holder last showed.
