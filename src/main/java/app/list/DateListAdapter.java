@@ -41,6 +41,7 @@ public class DateListAdapter extends RecyclerView.Adapter<DateListAdapter.DateVi
             holder.titleContainer.setVisibility(View.GONE);
         } else {
             holder.titleView.setText(items.get(position).getInstruction());
+            holder.titleContainer.setVisibility(View.VISIBLE);
         }
 
         Date result = null;
@@ -49,7 +50,7 @@ public class DateListAdapter extends RecyclerView.Adapter<DateListAdapter.DateVi
         // "DD-MM-YYYY".
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         try {
-            result = input.parse(items.get(position).getDate()); // parse the date string
+            if (items.get(position).getDate() != null) result = input.parse(items.get(position).getDate()); // parse the date string
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -67,6 +68,7 @@ public class DateListAdapter extends RecyclerView.Adapter<DateListAdapter.DateVi
             holder.dateContainer.setVisibility(View.GONE);
         } else {
             holder.dateView.setText(newDate);
+            holder.dateContainer.setVisibility(View.VISIBLE);
         }
 
     }
