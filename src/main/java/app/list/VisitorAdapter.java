@@ -67,18 +67,21 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.VisitorV
             holder.name.setText(emptyText);
             holder.nameRow.setVisibility(View.GONE);
         } else {
+            holder.nameRow.setVisibility(View.VISIBLE);
             holder.name.setText(visitors.get(position).getVisitorName());
         }
         if (TextUtils.isEmpty(visitors.get(position).getVisitorMobileNo())) {
             holder.address.setText(emptyText);
             holder.addressRow.setVisibility(View.GONE);
         } else {
+            holder.addressRow.setVisibility(View.VISIBLE);
             holder.address.setText(visitors.get(position).getVisitorMobileNo());
         }
         if (TextUtils.isEmpty(visitors.get(position).getVisitType())) {
             holder.purpose.setText(emptyText);
             holder.purposeRow.setVisibility(View.GONE);
         } else {
+            holder.purposeRow.setVisibility(View.VISIBLE);
             holder.purpose.setText(visitors.get(position).getVisitType());
         }
 
@@ -130,18 +133,21 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.VisitorV
             holder.designation.setText(emptyText);
             holder.designationRow.setVisibility(View.GONE);
         } else {
+            holder.designationRow.setVisibility(View.VISIBLE);
             holder.designation.setText(visitors.get(position).getVisitPurpose());
         }
         if (TextUtils.isEmpty(visitors.get(position).getAadharCardNo())) {
             holder.email.setText(emptyText);
             holder.emailRow.setVisibility(View.GONE);
         } else {
+            holder.emailRow.setVisibility(View.VISIBLE);
             holder.email.setText(visitors.get(position).getAadharCardNo());
         }
         if (TextUtils.isEmpty(visitors.get(position).getDepartment())) {
             holder.city.setText(emptyText);
             holder.cityRow.setVisibility(View.GONE);
         } else {
+            holder.cityRow.setVisibility(View.VISIBLE);
             holder.city.setText(visitors.get(position).getDepartment());
         }
 
@@ -170,7 +176,8 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.VisitorV
                 e.printStackTrace();
             }
             SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd-MM-yyyy");
-            String formattedDate = dateFormat1.format(yourDate);
+            String formattedDate = yourDate == null ? emptyText : dateFormat1.format(yourDate);
+            holder.exitDateRow.setVisibility(View.VISIBLE);
             holder.exitDate.setText(formattedDate);
         }
         // Without a photo name the bundled no_image drawable is loaded, so a recycled ImageView
@@ -201,6 +208,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.VisitorV
             holder.entryTime.setText(emptyText);
             holder.entryTimeRow.setVisibility(View.GONE);
         } else {
+            holder.entryTimeRow.setVisibility(View.VISIBLE);
             holder.entryTime.setText(formattedDate);
         }
         if (TextUtils.isEmpty(visitors.get(position).getUploadDocument())) {
