@@ -26,7 +26,7 @@ public class SuspiciousAdapter extends RecyclerView.Adapter<SuspiciousAdapter.Su
 
 
     public static LayoutInflater inflater = null;
-    public static Context context;
+    public Context context;
     public Activity activity;
 
     public SuspiciousAdapter(Context context, ArrayList<String> names,ArrayList<String> mobileNumbers, ArrayList<String> genders,ArrayList<String> photos,ArrayList<String> descriptions) {
@@ -41,7 +41,7 @@ public class SuspiciousAdapter extends RecyclerView.Adapter<SuspiciousAdapter.Su
 
     @Override
     public SuspiciousViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131493067, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(2131493067, parent, false);
         SuspiciousViewHolder mh = new SuspiciousViewHolder(v);
 
         return mh;
