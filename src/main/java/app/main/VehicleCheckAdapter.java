@@ -28,7 +28,7 @@ public class VehicleCheckAdapter extends RecyclerView.Adapter<VehicleCheckAdapte
 
 
     public static LayoutInflater inflater = null;
-    public static Context context;
+    public Context context;
     public Activity activity;
 
     public VehicleCheckAdapter(Context context,
@@ -52,7 +52,7 @@ public class VehicleCheckAdapter extends RecyclerView.Adapter<VehicleCheckAdapte
 
     @Override
     public VehicleCheckViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131493067, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(2131493067, parent, false);
         VehicleCheckViewHolder mh = new VehicleCheckViewHolder(v);
 
         return mh;
