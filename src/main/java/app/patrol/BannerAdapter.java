@@ -29,6 +29,15 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
             // Entries hold drawable resource ids as text
             holder.imageView.setImageResource(Integer.parseInt(imageResourceIds.get(position)));
         }
+        final int itemPosition = position;
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(itemPosition);
+                }
+            }
+        });
     }
 
     @Override
