@@ -107,6 +107,9 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
                     if(progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Unable to load times. Please try again later.", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
@@ -282,6 +285,9 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
                         if(progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Unable to load routes. Please try again later.", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -341,6 +347,9 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
                     {
                         if(progressDialog.isShowing()) {
                             progressDialog.dismiss();
+                        }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Unable to load routes. Please try again later.", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -402,6 +411,9 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
                         if(progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Unable to load routes. Please try again later.", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -462,6 +474,9 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
                         if(progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Unable to load routes. Please try again later.", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -521,6 +536,9 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
                         if(progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Unable to load routes. Please try again later.", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -579,6 +597,9 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
                     {
                         if(progressDialog.isShowing()) {
                             progressDialog.dismiss();
+                        }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Unable to load routes. Please try again later.", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -769,7 +790,12 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
                     == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, mLocationRequest,
-                        (com.google.android.gms.location.LocationListener) this);
+                        new com.google.android.gms.location.LocationListener() {
+                            @Override
+                            public void onLocationChanged(Location location) {
+                                RouteListFragment.this.onLocationChanged(location);
+                            }
+                        });
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -799,6 +825,14 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
