@@ -45,6 +45,14 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
             } else {
             Glide.with(context).load(e.cop.master.ServerSetting.url(images.get(position))).into(img_banner);
             }
+            img_banner.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (clickListener != null) {
+                        clickListener.onItemClick(position);
+                    }
+                }
+            });
         }
 
     }
