@@ -26,7 +26,7 @@ public class SuspiciousAdapter extends RecyclerView.Adapter<SuspiciousAdapter.Su
     public ArrayList<String> genders = new ArrayList<>();
     public ArrayList<String> photos = new ArrayList<>();
     public ArrayList<String> descriptions = new ArrayList<>();
-    public static Context context;
+    public Context context;
 
 
 /**
@@ -83,7 +83,7 @@ public class SuspiciousAdapter extends RecyclerView.Adapter<SuspiciousAdapter.Su
 
     @Override
     public SuspiciousViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View list_item = LayoutInflater.from(parent.getContext()).inflate(R.layout.yp_list_item,null);
+        View list_item = LayoutInflater.from(parent.getContext()).inflate(R.layout.yp_list_item, parent, false);
 
         SuspiciousViewHolder suspiciousViewHolder = new SuspiciousViewHolder(list_item);
         return suspiciousViewHolder;
