@@ -32,7 +32,7 @@ public class VehicleCheckAdapter extends RecyclerView.Adapter<VehicleCheckAdapte
     public VehicleCheckAdapter(Context context1, ArrayList<String> names1, ArrayList<String> mobileNumbers1,
                                ArrayList<String> genders1, ArrayList<String> vehicleNumbers1, ArrayList<String> vehicleTypes1,
                                ArrayList<String> photos1, ArrayList<String> descriptions1) {
-        context = context1;
+        context = context1.getApplicationContext();
         names = names1;
         mobileNumbers = mobileNumbers1;
         genders = genders1;
@@ -62,7 +62,7 @@ public class VehicleCheckAdapter extends RecyclerView.Adapter<VehicleCheckAdapte
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context, GE_View_Vehicle_Check_Details.class);
+                        Intent intent = new Intent(v.getContext(), GE_View_Vehicle_Check_Details.class);
                         intent.putExtra("Name", names.get(position));
                         intent.putExtra("MobNo", mobileNumbers.get(position));
                         intent.putExtra("Gender", genders.get(position));
@@ -71,7 +71,7 @@ public class VehicleCheckAdapter extends RecyclerView.Adapter<VehicleCheckAdapte
                         intent.putExtra("Photo", photos.get(position));
                         intent.putExtra("Description", descriptions.get(position));
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        context.startActivity(intent);
+                        v.getContext().startActivity(intent);
                     }
                 });
 
@@ -80,7 +80,7 @@ public class VehicleCheckAdapter extends RecyclerView.Adapter<VehicleCheckAdapte
 
     @Override
     public VehicleCheckViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View list_item = LayoutInflater.from(parent.getContext()).inflate(R.layout.yp_list_item,null);
+        View list_item = LayoutInflater.from(parent.getContext()).inflate(R.layout.yp_list_item, parent, false);
 
         VehicleCheckViewHolder vehicleCheckViewHolder = new VehicleCheckViewHolder(list_item);
         return vehicleCheckViewHolder;
