@@ -94,7 +94,7 @@ public class DateTimePickers {
 
                 textView.setText(date);
             }
-        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        }, selectedYear, selectedMonth, selectedDay);
 
         DatePicker datePicker = datePickerDialog.getDatePicker();
         datePicker.setMaxDate(System.currentTimeMillis() + (3600 * 1000));
