@@ -147,7 +147,7 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements OnS
         // recognition.
         intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, 200000);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Hello, How can I help you?");
-        intent.putExtra(RecognizerIntent.EXTRA_RESULTS, 1);
+        intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
 
         try {
             startActivityForResult(intent, SPEECH_REQUEST_CODE);
@@ -235,6 +235,7 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
                 }
             });
         } catch (Exception e) {
@@ -313,6 +314,7 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                             progressDialog.dismiss();
                             Log.d("error", anError.toString());
                             anError.printStackTrace();
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
                         }
                     });
         } catch (Exception e) {
@@ -502,8 +504,7 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements OnS
             descriptionInput.setSelection(descriptionInput.getText().length());
         }
 
-        // The RESULT_CANCELED branch below runs for any request code that reaches this method, so
-        // a cancelled speech request also shows the image-capture toast.
+        // The RESULT_CANCELED branch below runs only for the image-capture request code.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case captureRequestCode:
@@ -526,7 +527,7 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                     }
                     break;
             }
-        } else if (resultCode == RESULT_CANCELED) {
+        } else if (resultCode == RESULT_CANCELED && requestCode == captureRequestCode) {
             Toast.makeText(getApplicationContext(), "User cancelled image capture", Toast.LENGTH_SHORT).show();
         }
     }
@@ -621,8 +622,9 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                 longitude = Double.parseDouble(longitudeText);
             }
             Geocoder geocoder;
-            List<Address> addresses;
             geocoder = new Geocoder(this, Locale.getDefault());
+            new Thread(() -> {
+            List<Address> addresses;
             try {
                 // An empty result list makes get(0) throw, which lands in the catch below and
                 // resets address to "No Address". Only address line 0 is kept for sending.
@@ -637,6 +639,7 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                 address = "No Address";
                 e.printStackTrace();
             }
+            }).start();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
