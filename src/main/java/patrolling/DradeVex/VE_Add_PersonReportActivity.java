@@ -346,6 +346,7 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
                         public void failure(RetrofitError error) {
                             error.printStackTrace();
                             progressDialog.dismiss();
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
                         }
                     }
             );
@@ -387,6 +388,7 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
                             progressDialog.dismiss();
                             Log.d("error", anError.toString());
                             anError.printStackTrace();
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
                         }
 
                         @Override
@@ -620,11 +622,13 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
         if (result.getResultCode() == RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
-                String text = !descriptionEditText.getText().toString().isEmpty()
-                        ? descriptionEditText.getText().toString() + data.getStringExtra("result_key")
+                EditText field = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("PersonReport", "").equals("Address")
+                        ? addressEditText : descriptionEditText;
+                String text = !field.getText().toString().isEmpty()
+                        ? field.getText().toString() + data.getStringExtra("result_key")
                         : data.getStringExtra("result_key");
-                descriptionEditText.setText(text);
-                descriptionEditText.setSelection(descriptionEditText.length());
+                field.setText(text);
+                field.setSelection(field.length());
             }
         } else {
             Log.e("TAG", ":ABC");
@@ -648,7 +652,7 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
         intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_POSSIBLY_COMPLETE_SILENCE_LENGTH_MILLIS, 5000);
         intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, 200000);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Hello, How can I help you?");
-        intent.putExtra(RecognizerIntent.EXTRA_RESULTS, 1);
+        intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
         try {
             startActivityForResult(intent, REQUEST_CODE_STT);
         } catch (ActivityNotFoundException tim) {

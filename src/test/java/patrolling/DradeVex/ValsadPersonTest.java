@@ -32,7 +32,10 @@ public class ValsadPersonTest extends ValsadTestBase {
         ValsadDutyTest.takePhoto(report);
         report.findViewById(R.id.btnsubmit).performClick();
         assertEquals(report.getString(R.string.visitingaddress), ShadowToast.getTextOfLatestToast());
-        ((EditText) report.findViewById(R.id.etaddress)).setText("Abrama, near temple");
+        report.findViewById(R.id.aspeak).performClick();   // the address is dictated
+        android.content.Intent speech = shadowOf(report).getNextStartedActivity();
+        shadowOf(report).receiveResult(speech, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("result_key", "Abrama, near temple"));
         ((EditText) report.findViewById(R.id.etdescription)).setText("Found at home");
         report.findViewById(R.id.btnsubmit).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
