@@ -111,6 +111,9 @@ public class VE_Add_Towing_Vehicle extends AppCompatActivity {
 
             String recentActivityDetails = vehicleTypes[j];
             String array[] = recentActivityDetails.split("-");
+            if (array.length < 2) {
+                continue;
+            }
 
             // The ids and names lists stay parallel: index i in one matches index i in the other.
             // Only the names reach the adapter.
@@ -204,7 +207,7 @@ public class VE_Add_Towing_Vehicle extends AppCompatActivity {
                 else {
                     // Only the state and series parts are upper-cased. For example, "gj", "15",
                     // "ab", "1234" becomes "GJ-15-AB-1234".
-                    vehicleNumber = plateStateCode.getText().toString().toUpperCase()+"-"+plateDistrictCode.getText().toString()+"-"+plateSeriesCode.getText().toString().toUpperCase()+"-"+plateNumber.getText().toString();
+                    vehicleNumber = plateStateCode.getText().toString().trim().toUpperCase()+"-"+plateDistrictCode.getText().toString().trim()+"-"+plateSeriesCode.getText().toString().trim().toUpperCase()+"-"+plateNumber.getText().toString().trim();
                     checkNetworkAndSubmit(true);
                 }
             }
@@ -337,14 +340,16 @@ public class VE_Add_Towing_Vehicle extends AppCompatActivity {
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 error.printStackTrace();
-                // A failure is only logged. The user sees no message.
+                // A failure is logged and the error message is shown.
                 progressDialog.dismiss();
+                ToastHelper.show(getApplicationContext(), getString(R.string.error_msg), Toast.LENGTH_SHORT, 3);
             }
         });
     }

@@ -56,4 +56,14 @@ public class ValsadTowingTest extends ValsadTestBase {
         ListView list = history.findViewById(R.id.vehicle_vehicle_history_list);
         listRow(list, 1, 0);
     }
+
+    @Test
+    public void towingOpensWhenTheUserHasNoVehicleTypes() throws Exception {
+        dutyStarted("103");
+        server.store().update("valsad.users", "UID", "103", Map.of("VehicleType", ""));
+        VE_Dashboard dashboard = dashboardAs("valsadtow", "tow123");
+        dashboard.findViewById(R.id.ll_TaskDashboard).performClick();
+        VE_Add_Towing_Vehicle add = startedFrom(dashboard, VE_Add_Towing_Vehicle.class);
+        assertEquals(1, ((Spinner) add.findViewById(R.id.spinnerVehicleType)).getCount());
+    }
 }
