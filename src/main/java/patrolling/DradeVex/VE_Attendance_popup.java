@@ -122,12 +122,15 @@ public class VE_Attendance_popup extends AppCompatActivity {
 	@Override
 	public void onStop() {
 		super.onStop();
-		// Leaving the screen silences the sound. The "player" value is only changed on back or
-		// destroy.
+		// Leaving the screen silences the sound and resets the "player" value so the next popup
+		// can start its sound.
 		try {
 			player.stop();
 			player.release();
 		} catch (Exception e) {
 		}
+		SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+		editor.putString("player", "Stop");
+		editor.commit();
     }
 }
