@@ -171,12 +171,16 @@ public class VE_Crime_Hotspots extends AppCompatActivity implements CrimeHotspot
                                 progressDialog.dismiss();
                             }catch (JsonSyntaxException e){
                                 e.printStackTrace();
+                                progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT).show();
                             }
 
                         }
                         @Override
                         public void onError(ANError anError) {
                             anError.printStackTrace();
+                            progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT).show();
                         }
                     });
         }catch (Exception e){
