@@ -192,7 +192,7 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
         // silence limits above are 5 seconds each.
         intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, 200000);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Hello, How can I help you?");
-        intent.putExtra(RecognizerIntent.EXTRA_RESULTS, 1);
+        intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
         try {
             // The result arrives in the SPEECH_REQUEST_CODE branch of onActivityResult. If no
             // recognizer is installed, nothing happens and no message is shown.
@@ -327,9 +327,10 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
                         @Override
                         public void onError(ANError error)
                         {
-                            // A transport or parse error only logs; the user sees the progress
-                            // dialog close without a message.
+                            // A transport or parse error is logged and the user is told the data
+                            // was not sent.
                             progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), getString(R.string.fail_to_send_data), Toast.LENGTH_LONG).show();
                             Log.d("error", error.toString());
                             error.printStackTrace();
                         }
@@ -367,7 +368,7 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
                                 else
                                 {
                                     AlertDialog alertDialog = new AlertDialog.Builder(VE_Daily_Visit_Report.this).create();
-                                    alertDialog.setTitle(getString(R.string.success));
+                                    alertDialog.setTitle(getString(R.string.error));
                                     alertDialog.setMessage(getString(R.string.fail_to_send_data));
                                     alertDialog.setIcon(R.drawable.error_icon);
                                     alertDialog.setCanceledOnTouchOutside(false);
@@ -518,8 +519,8 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
                 break;
         }
 
-        if (resultCode == RESULT_OK) {
-            if (requestCode == 133) {
+        if (requestCode == 133) {
+            if (resultCode == RESULT_OK) {
                 capturedImageUri = imageReturnedIntent.getData();
                 try {
                     Bitmap photo = null;
@@ -553,7 +554,13 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
         if (requestCode == galleryImageRequestCode && resultCode == RESULT_OK) {
             try {
                 Uri uri = imageReturnedIntent.getData();
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                InputStream imageStream = getContentResolver().openInputStream(uri);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(imageStream);
+                } finally {
+                    imageStream.close();
+                }
                 // Gallery images are forced to 150x150 whatever their aspect ratio, then sent as
                 // JPEG at quality 100. Camera images are sent as PNG without scaling.
                 bitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
@@ -592,8 +599,12 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 InputStream inputStream = null;
                 inputStream = new FileInputStream(file);
-                while (-1 != (bytesRead = inputStream.read(buffer))) {
-                    output.write(buffer, 0, bytesRead);
+                try {
+                    while (-1 != (bytesRead = inputStream.read(buffer))) {
+                        output.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    inputStream.close();
                 }
                 byte[] data = output.toByteArray();
                 mediaBase64 = Base64.encodeToString(data, Base64.DEFAULT);
@@ -624,8 +635,12 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
                     InputStream inStream = new FileInputStream(file);
                     byte[] buf = new byte[1024];
                     int len;
-                    while (-1 != (len = inStream.read(buf))) {
-                        bos.write(buf, 0, len);
+                    try {
+                        while (-1 != (len = inStream.read(buf))) {
+                            bos.write(buf, 0, len);
+                        }
+                    } finally {
+                        inStream.close();
                     }
                     byte[] data = bos.toByteArray();
                     mediaBase64 = Base64.encodeToString(data, Base64.DEFAULT);
@@ -656,8 +671,12 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
                 InputStream inStream = new FileInputStream(file);
                 byte[] buf = new byte[1024];
                 int len;
-                while (-1 != (len = inStream.read(buf))) {
-                    bos.write(buf, 0, len);
+                try {
+                    while (-1 != (len = inStream.read(buf))) {
+                        bos.write(buf, 0, len);
+                    }
+                } finally {
+                    inStream.close();
                 }
                 data = bos.toByteArray();
                 mediaBase64 = Base64.encodeToString(data, Base64.DEFAULT);
