@@ -1035,7 +1035,8 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
                 }
                 return;
             }
-
+        }
+        if (requestCode == REQUEST_IMAGE_CAPTURE) {
             if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(getApplicationContext(), "User cancelled image capture", Toast.LENGTH_SHORT).show();
             } else {
@@ -1412,6 +1413,7 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
                         }
                         progressDialog.dismiss();
                     } catch (Exception e) {
+                        progressDialog.dismiss();
                         e.printStackTrace();
                     }
                 }
