@@ -86,6 +86,7 @@ public class VE_FeverCheck extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         Boolean[] scanning = {Boolean.FALSE};
+        Runnable[] pendingScan = {null};
         // Set on touch listener for the scanner
         fingerImage.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
@@ -95,6 +96,7 @@ public class VE_FeverCheck extends AppCompatActivity {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     // stop the scan action when finger is lifted
                     scanning[0] = false;
+                    scanLineImage.removeCallbacks(pendingScan[0]);
                     statusText.setText("Put your finger on the finger position and wait a second...");
                     scanLineImage.clearAnimation();
                     resultImage.clearAnimation();
@@ -105,7 +107,7 @@ public class VE_FeverCheck extends AppCompatActivity {
                     statusText.setText("Scanning...");
                     scanning[0] = true;
                     // wait 3 seconds to simulate scanning
-                    scanLineImage.postDelayed(new Runnable() {
+                    pendingScan[0] = new Runnable() {
                         @Override
                         public void run() {
                             // scan only if the finger is still on the scanner
@@ -161,7 +163,8 @@ public class VE_FeverCheck extends AppCompatActivity {
 
                             }
                         }
-                    }, 3000);
+                    };
+                    scanLineImage.postDelayed(pendingScan[0], 3000);
 
                 }
 
