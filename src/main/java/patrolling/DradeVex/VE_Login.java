@@ -456,6 +456,7 @@ public class VE_Login extends AbsRuntimePermission implements View.OnClickListen
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "Login failed.Please try again later.", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -464,6 +465,7 @@ public class VE_Login extends AbsRuntimePermission implements View.OnClickListen
                             progressDialog.dismiss();
                             Log.d("error", error.toString());
                             error.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Login failed.Please try again later.", Toast.LENGTH_SHORT).show();
                         }
                     });
 
