@@ -131,6 +131,7 @@ public class VE_Result extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
+                showResult(getString(R.string.error), getString(R.string.scan_qr_fail));
             }
         };
         String userId = login.getString("UserId", "");
