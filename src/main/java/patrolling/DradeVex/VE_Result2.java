@@ -115,7 +115,7 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
     public LocationRequest locationRequest;
     public static final int LOCATION_PRIORITY = LocationRequest.PRIORITY_HIGH_ACCURACY;
     public GoogleApiClient googleApiClient;
-    public static final int REQUEST_LOCATION_SETTINGS = 1;
+    public static final int REQUEST_LOCATION_SETTINGS = 2;
     public double Latitude, Longitude;
     public LocationManager locationManager;
     public String imageBase64 = "", imageType, imageSource, captureSource;
@@ -229,6 +229,17 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            }
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -605,6 +616,7 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
 
                             loadingDialog.dismiss();
                         } catch (Exception e) {
+                            loadingDialog.dismiss();
                             e.printStackTrace();
                         }
                     }
@@ -615,8 +627,8 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
-            if (requestCode == REQUEST_IMAGE_CAPTURE) {
+        if (requestCode == REQUEST_IMAGE_CAPTURE) {
+            if (resultCode == RESULT_OK) {
                 galleryUri = data.getData();
                 try {
                     Bundle extras = data.getExtras();
