@@ -141,6 +141,7 @@ public class VE_SetRoute extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastHelper.show(VE_SetRoute.this,"Problems in Loading Police Stations",Toast.LENGTH_SHORT,3);
         }
         logoutText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,6 +158,12 @@ public class VE_SetRoute extends AppCompatActivity {
         policeStationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (!policeStationIds.get(position).equals(policeStationId)) {
+                    routeId = null;
+                    routeIds.clear();
+                    routeNames.clear();
+                    routeSpinner.setAdapter(null);
+                }
                 policeStationId = policeStationIds.get(position);
                 SharedPreferences.Editor editor = getSharedPreferences("LoginData", 0).edit();
                 editor.putString("PSNAME",policeStationNames.get(position));
@@ -221,6 +228,7 @@ public class VE_SetRoute extends AppCompatActivity {
                         progressDialog.dismiss();
                         error.printStackTrace();
                         Log.d("Data", error + "");
+                        ToastHelper.show(VE_SetRoute.this,"Problems in Loading Routes",Toast.LENGTH_SHORT,3);
                     }
 
                     @Override
