@@ -84,6 +84,12 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
     public ArrayList<String> al_Soc= new ArrayList<>();
     public ArrayList<String> al_SocID= new ArrayList<>();
     public String strFeverCheck="";
+    private com.google.android.gms.location.LocationListener fusedLocationListener = new com.google.android.gms.location.LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            VE_SocListFragment.this.onLocationChanged(location);
+        }
+    };
 
 
    public String convertFeverF="",convertFeverC="";
@@ -291,6 +297,7 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
                 Intent intent = new Intent(getApplicationContext(), VE_FeverCheck.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                dialog.dismiss();
                 finish();
 
             }
@@ -575,6 +582,7 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
                     progressDialog.dismiss();
 
                 } catch (Exception e) {
+                    progressDialog.dismiss();
                     e.printStackTrace();
 
                 }
@@ -683,6 +691,8 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
                     } else {
                         LinkedTreeMap<String, Object> entry = (LinkedTreeMap) object;
                         List<LinkedTreeMap<String, Object>> NodeList = (List) entry.get("Table");
+                        al_SocID.clear();
+                        al_Soc.clear();
                         for (int i = 0; i < NodeList.size(); i++) {
                             LinkedTreeMap<String, Object> Table = (LinkedTreeMap<String, Object>) NodeList.get(i);
                             // Gson maps JSON numbers to Double, so an SID of 12 prints as "12.0"
@@ -698,6 +708,7 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
 
                     progressDialog.dismiss();
                 } catch (Exception e) {
+                    progressDialog.dismiss();
                     e.printStackTrace();
                 }
 
@@ -730,6 +741,8 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
                     } else {
                         LinkedTreeMap<String, Object> entry = (LinkedTreeMap) object;
                         List<LinkedTreeMap<String, Object>> NodeList = (List) entry.get("Table");
+                        al_SocID.clear();
+                        al_Soc.clear();
                         for (int i = 0; i < NodeList.size(); i++) {
                             LinkedTreeMap<String, Object> Table = (LinkedTreeMap<String, Object>) NodeList.get(i);
                             al_SocID.add(Table.get("SID").toString().split("\\.")[0]);
@@ -768,7 +781,7 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
                 return;
             } else {
                 LocationServices.FusedLocationApi.requestLocationUpdates(googleApi, locationRequest,
-                        (com.google.android.gms.location.LocationListener) this);
+                        fusedLocationListener);
             }
 
         } catch (Exception e) {
@@ -809,6 +822,17 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApi != null) {
+            if (googleApi.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApi, fusedLocationListener);
+            }
+            googleApi.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
