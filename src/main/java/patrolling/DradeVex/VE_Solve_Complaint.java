@@ -126,6 +126,7 @@ public class VE_Solve_Complaint extends AppCompatActivity {
                     @Override
                     public void onError(ANError e) {
                          dg.dismiss();
+                                ToastHelper.show(getApplicationContext(), getString(R.string.serverError), 0, 3);
                                 Log.d("error", e.toString());
                                 e.printStackTrace();
                     }
@@ -159,6 +160,14 @@ public class VE_Solve_Complaint extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (dg != null && dg.isShowing()) {
+            dg.dismiss();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
