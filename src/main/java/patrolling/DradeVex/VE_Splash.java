@@ -11,6 +11,7 @@ import android.util.Log;
 
 public class VE_Splash extends Activity
 {
+    private Handler handler;
     @Override
     public void onCreate(final Bundle savedInstanceState)
     {
@@ -20,7 +21,8 @@ public class VE_Splash extends Activity
         final SharedPreferences prefs = getSharedPreferences("LoginData", 0);
         final boolean isloggedin = prefs.getBoolean("isLoggedIn", false);
         try {
-            new Handler().postDelayed(new Runnable() {
+            handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     final SharedPreferences.Editor editor = VE_Splash.this.getSharedPreferences("UserData", 0).edit();
@@ -71,5 +73,14 @@ public class VE_Splash extends Activity
         catch (Exception e) {
             Log.v("Exception", e.getMessage());
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
