@@ -267,8 +267,10 @@ public class VE_ViewCheckedMissingPersonActivity extends AppCompatActivity {
 
             @Override
             public void onError(ANError error) {
-                // Failures close the dialog and are only logged. The user gets no message here.
+                // Failures close the dialog, clear the earlier results, tell the user and are logged.
                 loadingDialog.dismiss();
+                recyclerView.setAdapter(null);
+                Toast.makeText(getApplicationContext(), "Could not load data.Please try again later.", Toast.LENGTH_SHORT).show();
                 error.printStackTrace();
                 Log.d("Data", "" + error);
 
