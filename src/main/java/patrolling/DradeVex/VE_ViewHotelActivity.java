@@ -201,14 +201,15 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                 }
                                 progressDialog.dismiss();
                             } catch (JsonSyntaxException e) {
+                                progressDialog.dismiss();
                                 e.printStackTrace();
                             }
                         }
 
                         @Override
                         public void onError(ANError error) {
-
-
+                            progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), "Unable to load hotels. Please try again later.", Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (Exception e) {
@@ -358,14 +359,15 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                 }
                                 progressDialog.dismiss();
                             } catch (JsonSyntaxException e) {
+                                progressDialog.dismiss();
                                 e.printStackTrace();
                             }
                         }
 
                         @Override
                         public void onError(ANError error) {
-
-
+                            progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), "Unable to load hotels. Please try again later.", Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (Exception e) {
