@@ -124,6 +124,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements O
             addresses.clear();
             cities.clear();
             searchItems.clear();
+            types.clear();
 
             SharedPreferences preferences = getSharedPreferences("LoginData", MODE_PRIVATE);
             String psId = preferences.getString("PSID", "");
@@ -140,6 +141,8 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements O
                     .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onError(ANError anError) {
+                            getLoadingDialog(VE_ViewMissingPersonActivity.this).dismiss();
+                            Toast.makeText(getApplicationContext(), "Unable to load data.Please try again later.", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -266,6 +269,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                 getLoadingDialog(VE_ViewMissingPersonActivity.this).dismiss();
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                getLoadingDialog(VE_ViewMissingPersonActivity.this).dismiss();
                             }
                         }
                     });
