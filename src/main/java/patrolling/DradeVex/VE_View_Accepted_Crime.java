@@ -146,6 +146,7 @@ public class VE_View_Accepted_Crime extends AppCompatActivity {
 
                         error.printStackTrace();
                         Log.d("Data",""+error);
+                        Toast.makeText(getApplicationContext(), "Unable to load crimes. Please try again later.", Toast.LENGTH_SHORT).show();
 
                     }
 
