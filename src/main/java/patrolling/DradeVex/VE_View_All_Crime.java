@@ -137,6 +137,7 @@ public class VE_View_All_Crime extends AppCompatActivity
                         progressDialog.dismiss();
                         anError.printStackTrace();
                         Log.d("Data","" + anError);
+                        Toast.makeText(getApplicationContext(),"Unable to load crimes.Please try again later.",Toast.LENGTH_SHORT).show();
                     }
                 });
     }
