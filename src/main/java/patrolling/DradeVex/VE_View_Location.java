@@ -654,6 +654,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
                                 }
                                 progressDialog.dismiss();
                             } catch (Exception ex) {
+                                progressDialog.dismiss();
                                 ex.printStackTrace();
                             }
                         }
@@ -852,9 +853,9 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK)
+        if (requestCode == CAMERA_REQUEST)
         {
-            if (requestCode == CAMERA_REQUEST)
+            if (resultCode == RESULT_OK)
             {
                 imageUri = data.getData();
 
@@ -906,7 +907,12 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
         try {
             LocationRequest request = createLocationRequest();
             if ((ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
-                PendingResult<Status> result = LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, request, (com.google.android.gms.location.LocationListener) this);
+                PendingResult<Status> result = LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, request, new com.google.android.gms.location.LocationListener() {
+                    @Override
+                    public void onLocationChanged(Location location) {
+                        VE_View_Location.this.onLocationChanged(location);
+                    }
+                });
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1101,6 +1107,14 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
