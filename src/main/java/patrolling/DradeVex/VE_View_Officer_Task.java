@@ -118,6 +118,7 @@ public class VE_View_Officer_Task extends AppCompatActivity {
                 if (obj.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                     ToastHelper.show(VE_View_Officer_Task.this.getApplicationContext(), VE_View_Officer_Task.this.getString(R.string.data_not_found), 0, 3);
                     VE_View_Officer_Task.this.officerList.setAdapter(null);
+                    VE_View_Officer_Task.this.officers = new ArrayList<>();
                 } else {
                     VE_View_Officer_Task.this.response = new Gson().fromJson(obj.toString(), TableResponseH.class);
                     VE_View_Officer_Task.this.officers = VE_View_Officer_Task.this.response.getTable();
@@ -189,6 +190,9 @@ public class VE_View_Officer_Task extends AppCompatActivity {
                 String[] psArr = this.taskPsData.split("~");
                 for (int i = 0; i < psArr.length; i++) {
                     String[] eachPs = psArr[i].split("@");
+                    if (eachPs.length < 2) {
+                        continue;
+                    }
                     this.psIds.add(eachPs[0]);
                     this.psNames.add(eachPs[1]);
                 }
