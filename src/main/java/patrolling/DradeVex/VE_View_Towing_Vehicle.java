@@ -338,7 +338,7 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
             public void onClick(View view) {
                 // Position 0 is the placeholder inserted by loadDropLocations, so no real drop
                 // location has been chosen.
-                if (dropLocationSpinner.getSelectedItemPosition() == 0){
+                if (dropLocationSpinner.getSelectedItemPosition() <= 0){
                     ToastHelper.show(VE_View_Towing_Vehicle.this.getApplicationContext(),getString(R.string.select_drop_location),Toast.LENGTH_LONG,3);
                     return;
                 }
