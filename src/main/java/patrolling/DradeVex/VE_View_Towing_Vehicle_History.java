@@ -197,6 +197,8 @@ public class VE_View_Towing_Vehicle_History extends AppCompatActivity {
                         progressDialog.dismiss ();
                         anError.printStackTrace();
                         Log.d("Data", "" + anError);
+                        historyList.setAdapter(null);
+                        Toast.makeText(getApplicationContext(), "Unable to load data.Please try again later.", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
