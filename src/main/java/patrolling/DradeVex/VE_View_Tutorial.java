@@ -80,7 +80,7 @@ public class VE_View_Tutorial extends AppCompatActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        Toast.makeText(getApplicationContext(), "Unable to load tutorial.Please try again later.", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -92,7 +92,7 @@ public class VE_View_Tutorial extends AppCompatActivity {
         loadingBar.setVisibility(View.VISIBLE);
         pdfView = (WebView) findViewById(R.id.e_response_webview);
         // the PDF is rendered through the Google Docs viewer
-        final String url = "https://docs.google.com/gview?embedded=true&url=" + pdfUrl;
+        final String url = "https://docs.google.com/gview?embedded=true&url=" + android.net.Uri.encode(pdfUrl);
         pdfView.setWebViewClient(new VE_View_Tutorial.PdfWebViewClient());
         pdfView.getSettings().setJavaScriptEnabled(true);
         pdfView.loadUrl(url);
@@ -115,6 +115,30 @@ public class VE_View_Tutorial extends AppCompatActivity {
         startActivity(i);
         finish();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (videoPlayer != null) {
+            videoPlayer.onPause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (videoPlayer != null) {
+            videoPlayer.onResume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (videoPlayer != null) {
+            videoPlayer.onDestroy();
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
@@ -41,7 +42,7 @@ public class ValsadInfoTest extends ValsadTestBase {
         VE_View_Tutorial tutorial = start(VE_View_Tutorial.class, new Intent(context(), VE_View_Tutorial.class));
         WebView pdf = tutorial.findViewById(R.id.e_response_webview);
         waitFor(() -> shadowOf(pdf).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(pdf).getLastLoadedUrl().endsWith("/UploadedFiles/duty.pdf"));
+        assertTrue(shadowOf(pdf).getLastLoadedUrl().endsWith(Uri.encode("/UploadedFiles/duty.pdf")));
         tutorial.findViewById(R.id.e_response_tab_video).performClick();
         VideoView video = (VideoView) ((ViewGroup) tutorial.findViewById(R.id.app_video_box)).getChildAt(0);
         assertTrue(shadowOf(video).getVideoURIString().endsWith("/UploadedFiles/duty.mp4"));

@@ -21,6 +21,7 @@ public class GiraffePlayer {
     private static final String TAG = "giraffe_player";
 
     private final RatioVideoView videoView;
+    private boolean playingAtPause;
 
     public GiraffePlayer(Activity activity) {
         ViewGroup box = activity.findViewById(R.id.app_video_box);
@@ -63,6 +64,22 @@ public class GiraffePlayer {
     }
 
     public void stop() {
+        videoView.stopPlayback();
+    }
+
+    // The screen's pause pauses the video; its resume plays on what was playing at the pause
+    public void onPause() {
+        playingAtPause = videoView.isPlaying();
+        videoView.pause();
+    }
+
+    public void onResume() {
+        if (playingAtPause) {
+            videoView.start();
+        }
+    }
+
+    public void onDestroy() {
         videoView.stopPlayback();
     }
 
