@@ -165,6 +165,7 @@ public class VE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
                         progressDialog.dismiss();
                         error.printStackTrace();
                         Log.d("Data", "" + error);
+                        Toast.makeText(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -224,6 +225,7 @@ public class VE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
                         progressDialog.dismiss();
                         error.printStackTrace();
                         Log.d("Data", "" + error);
+                        Toast.makeText(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT).show();
                     }
                 });
 
