@@ -173,6 +173,7 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
         this.cityList.add(getString(R.string.select_district));
         this.cityList.add(getString(R.string.app_name_rajkot));
         this.cityList.add(getString(R.string.app_name_surat));
+        this.cityList.add(getString(R.string.app_name_valsad));
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, R.layout.spinner_district, this.cityList);
         this.citySpinner.setAdapter(arrayAdapter);
         this.citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
