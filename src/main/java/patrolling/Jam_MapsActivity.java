@@ -123,7 +123,8 @@ public class Jam_MapsActivity extends FragmentActivity implements OnMapReadyCall
                                 // "21.9041892" becomes 21.9041892. A non-numeric value throws
                                 // NumberFormatException. Markers from earlier rows stay, and the
                                 // remaining rows are skipped. This also needs onMapReady to have
-                                // run already; otherwise the call throws and no markers appear.
+                                // run already; otherwise onMapReady adds the markers later.
+                                if (googleMap == null) continue;
                                 googleMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(stationLatitudes[i]), Double.parseDouble(stationLongitudes[i]))).title(stationNames[i]));
                                 // These settings are reapplied on every row with the same values,
                                 // so the result is the same as setting them once.
@@ -144,11 +145,15 @@ public class Jam_MapsActivity extends FragmentActivity implements OnMapReadyCall
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // A failed request only closes the dialog. No message is shown and nothing
+                    // A failed request closes the dialog and shows a message. Nothing
                     // retries.
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    if (error != null) {
+                        error.printStackTrace();
+                    }
+                    Toast.makeText(getApplicationContext(), "Unable to load stations. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception ex) {
@@ -820,6 +825,14 @@ public class Jam_MapsActivity extends FragmentActivity implements OnMapReadyCall
     }
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onMapReady(GoogleMap gMap) {
         try {
             // This must be assigned before anything else, because the station markers from the
@@ -835,6 +848,14 @@ public class Jam_MapsActivity extends FragmentActivity implements OnMapReadyCall
             // "#00ff00" has no alpha digits, so it is fully opaque and hides the map tiles inside
             // the outline.
             drawPolygon(routePoints, "#ff0000", "#00ff00");
+            if (stationNames != null) {
+                for (int i = 0; i < stationNames.length; i++) {
+                    googleMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(stationLatitudes[i]), Double.parseDouble(stationLongitudes[i]))).title(stationNames[i]));
+                }
+                googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                googleMap.getUiSettings().setZoomControlsEnabled(true);
+                googleMap.getUiSettings().setZoomGesturesEnabled(true);
+            }
         } catch (Exception ex) {
             // Any failure while setting up the map is shown to the user as a toast instead of
             // closing the activity.
