@@ -504,7 +504,7 @@ public class Jam_Dashboard extends AppCompatActivity implements GoogleApiClient.
             List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
             // Only the first geocoder match is used, and only its first address line. No match or
             // an IOException gives "".
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
 
                 final String address = addresses.get(0).getAddressLine(0);
                 return address;
