@@ -177,10 +177,11 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // A network or HTTP failure only closes the dialog. The user gets no message.
+                    // A network or HTTP failure closes the dialog and tells the user.
                     if (getProgressDialog(Jam_Login.this).isShowing()) {
                         getProgressDialog(Jam_Login.this).dismiss();
                     }
+                    ToastHelper.show(getApplicationContext(), "Login failed.Please try again later.", 1, 3);
                 }
             });
 
@@ -339,7 +340,11 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
                             }else if(spinner_user_type.getSelectedItem().toString().equals("HOMEGUARD")){
                                 // Home guards need a second request before the dashboard. It
                                 // creates and shows a new progress dialog, replacing the field.
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                                 checkNetworkThenLoadHomeGuard(true);
+                                return;
 
                             }
                             else {
@@ -390,6 +395,7 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
                     if (getProgressDialog(Jam_Login.this).isShowing()) {
                         getProgressDialog(Jam_Login.this).dismiss();
                     }
+                    ToastHelper.show(getApplicationContext(), "Login failed.Please try again later.", 1, 3);
                 }
             });
 
