@@ -53,6 +53,7 @@ public class Jam_MapsActivity extends FragmentActivity
     public String userId;
     public String userName;
     public WebServiceConfig webServiceConfig;
+    private boolean markersPending;
     /**
      * boundaryPoints is created here so onCreate can add to it. userName is "" until onCreate
      * reads the saved value.
@@ -108,6 +109,10 @@ public class Jam_MapsActivity extends FragmentActivity
                                 if (Jam_MapsActivity.getProgressDialog(Jam_MapsActivity.this).isShowing()) {
                                     Jam_MapsActivity.getProgressDialog(Jam_MapsActivity.this).dismiss();
                                 }
+                                if (Jam_MapsActivity.getGoogleMap(Jam_MapsActivity.this) == null) {
+                                    Jam_MapsActivity.this.markersPending = true;
+                                    return;
+                                }
                                 // The body is read as a Gson map whose "Table" key holds a list of
                                 // row maps. If "Table" is absent, get returns null and size()
                                 // throws into the catch. With an empty list nothing is drawn, and
@@ -123,6 +128,7 @@ public class Jam_MapsActivity extends FragmentActivity
                                     Jam_MapsActivity.this.StationLongitudes = new String[tblSociety.size()];
                                     for (int i = 0; i < tblSociety.size(); i++) {
                                         LinkedTreeMap society = tblSociety.get(i);
+                                        try {
                                         // These keys must match the server's spelling exactly,
                                         // including "Lattitude". A missing key gives null, and
                                         // toString then throws. Gson maps JSON numbers read as
@@ -135,8 +141,8 @@ public class Jam_MapsActivity extends FragmentActivity
                                         // request starts in onCreate without waiting for the map.
                                         // Any exception here, such as parseDouble throwing
                                         // NumberFormatException on a non-numeric coordinate, jumps
-                                        // to the catch below. Rows before the failing one keep
-                                        // their markers, and later rows get none.
+                                        // to the catch below. Only the failing row is skipped,
+                                        // and later rows still get markers.
                                         Jam_MapsActivity.getGoogleMap(Jam_MapsActivity.this).addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(Jam_MapsActivity.this.stationLatitudes[i]), Double.parseDouble(Jam_MapsActivity.this.StationLongitudes[i]))).title(Jam_MapsActivity.this.stationNames[i]));
                                         // Map type 1 is GoogleMap.MAP_TYPE_NORMAL. This and the
                                         // zoom settings are applied on every row, and never when
@@ -144,6 +150,9 @@ public class Jam_MapsActivity extends FragmentActivity
                                         Jam_MapsActivity.getGoogleMap(Jam_MapsActivity.this).setMapType(1);
                                         Jam_MapsActivity.getGoogleMap(Jam_MapsActivity.this).getUiSettings().setZoomControlsEnabled(true);
                                         Jam_MapsActivity.getGoogleMap(Jam_MapsActivity.this).getUiSettings().setZoomGesturesEnabled(true);
+                                        } catch (Exception rowError) {
+                                            rowError.printStackTrace();
+                                        }
                                     }
                                 }
                             } catch (Exception e) {
@@ -798,6 +807,10 @@ public class Jam_MapsActivity extends FragmentActivity
         // The map is stored before anything else here, because drawPolygon and the markers
         // callback both read this field.
         this.googleMap = googleMap;
+        if (this.markersPending) {
+            this.markersPending = false;
+            loadDataIfOnline(true);
+        }
         try {
             // The camera centres on this fixed point, 22.4698923, 70.0567245. A marker titled
             // "Marker in Jamnagar" is added here each time onMapReady runs.
