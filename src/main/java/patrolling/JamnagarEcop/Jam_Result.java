@@ -1176,7 +1176,7 @@ public Bitmap  capturedBitmap;
 
         try {
              addresses = geocoder.getFromLocation(lat, lon, 1);
-             if(addresses.size()!=0)
+             if(addresses != null && addresses.size()!=0)
              {               
                 Address fetchedAddress = addresses.get(0);                 
                 StringBuilder strAddress = new StringBuilder();
@@ -1235,11 +1235,11 @@ public Bitmap  capturedBitmap;
 	public void onActivityResult(int requestCode,int resultCode,Intent data)
 	{
 
-		// -1 is Activity.RESULT_OK. Other result codes skip the upload.
-		if (resultCode == -1)
+		if (requestCode == CAMERA_REQUEST_CODE)
 		{
+				// -1 is Activity.RESULT_OK. Other result codes skip the upload.
 				// The camera took a photo and returned it
-			if(requestCode==CAMERA_REQUEST_CODE)
+			if(resultCode == -1)
 			{
 				imageUri = data.getData();
 				 try{
@@ -1326,7 +1326,7 @@ public Bitmap  capturedBitmap;
 		  try {
 				List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1); // at most one result
 
-				if(addresses.size()!=0)
+				if(addresses != null && addresses.size()!=0)
 				{
 					Address fetchedAddress = addresses.get(0);
 					StringBuilder strAddress = new StringBuilder("");
