@@ -189,10 +189,9 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
                         LinkedTreeMap<String, Object> jsonObject = (LinkedTreeMap<String, Object>) o;
                         List<Object> data = (List<Object>) jsonObject.get("Table");
 
-                        // An empty table leaves the arrays and the spinner adapter from the
-                        // previous load untouched. A missing "Table" key makes data null, and the
-                        // catch below only dismisses the dialog.
-                        if (data.size() > 0) {
+                        // An empty or missing table clears the spinner and the selected constable.
+                        selectedConstableId = "";
+                        if (data != null && data.size() > 0) {
                             constableIds = new String[data.size()];
                             constableNames = new String[data.size()];
                             LinkedTreeMap<String, Object> map;
@@ -205,6 +204,8 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
 
                             ArrayAdapter<String> adapter = new ArrayAdapter<>(Jam_SetRouteSuperUser.this, android.R.layout.simple_dropdown_item_1line, constableNames);
                             constableSpinner.setAdapter(adapter);
+                        } else {
+                            constableSpinner.setAdapter(new ArrayAdapter<>(Jam_SetRouteSuperUser.this, android.R.layout.simple_dropdown_item_1line, new ArrayList<String>()));
                         }
                         if (getProgressDialog(Jam_SetRouteSuperUser.this).isShowing()) {
                             getProgressDialog(Jam_SetRouteSuperUser.this).dismiss();
@@ -507,6 +508,7 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
                     if (getProgressDialog(Jam_SetRouteSuperUser.this).isShowing()) {
                         getProgressDialog(Jam_SetRouteSuperUser.this).dismiss();
                     }
+                    ToastHelper.show(getApplicationContext(), "Problems in Setting Route", Toast.LENGTH_LONG, 3);
                 }
             });
 
@@ -567,6 +569,9 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
             String date = sdf1.format(cal.getTime());
 
             //-----------------------progress bar------------------------------------//
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = new ProgressDialog(Jam_SetRouteSuperUser.this);
             //------------transparent background for progress bar-----------------//
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -622,6 +627,8 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
                         if (getProgressDialog(Jam_SetRouteSuperUser.this).isShowing()) {
                             getProgressDialog(Jam_SetRouteSuperUser.this).dismiss();
                         }
+                        Toast.makeText(Jam_SetRouteSuperUser.this, "Problems in Setting Route",
+                                Toast.LENGTH_LONG).show();
                     }
                 });
             } else if (getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserType", "").equals("DYSP") ||
@@ -665,6 +672,8 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
                         if (getProgressDialog(Jam_SetRouteSuperUser.this).isShowing()) {
                             getProgressDialog(Jam_SetRouteSuperUser.this).dismiss();
                         }
+                        Toast.makeText(Jam_SetRouteSuperUser.this, "Problems in Setting Route",
+                                Toast.LENGTH_LONG).show();
                     }
                 });
             }
