@@ -76,8 +76,8 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Relies on constableIds being filled in the same order as the adapter's names. It
-				// stays null until the first constable load succeeds, and it keeps the previous
-				// station's ids when a later load returns an empty Table.
+				// stays null until the first constable load succeeds, and it is emptied when a later
+				// load returns an empty Table.
 				constableId = constableIds[position];
 
 			}
@@ -196,9 +196,9 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 								// dialog.
 								List<LinkedTreeMap> TableData = (List<LinkedTreeMap>) ((LinkedTreeMap) object)
 										.get("Table");
-								// An empty Table leaves the arrays and the spinner as they were,
-								// so the ids still match the visible names.
-								if (TableData.size() > 0) {
+								// An empty or missing Table clears the arrays and the spinner, so no constable
+								// from a previously chosen station stays selectable.
+								if (TableData != null && TableData.size() > 0) {
 									constableIds = new String[TableData
 											.size()];
 									constableNames = new String[TableData
@@ -224,6 +224,14 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 									constableSpinner
 											.setAdapter(adapter);
 
+								} else {
+									constableIds = new String[0];
+									constableNames = new String[0];
+									constableId = "";
+									constableSpinner.setAdapter(new ArrayAdapter<String>(
+											Jam_SetRouteSuperUserAfterLogin.this,
+											android.R.layout.simple_dropdown_item_1line,
+											constableNames));
 								}
 								if(progressDialog.isShowing()){
 									progressDialog.dismiss();
@@ -484,6 +492,7 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 							if (progressDialog.isShowing()) {
 								progressDialog.dismiss();
 							}
+							Toast.makeText(Jam_SetRouteSuperUserAfterLogin.this,"Problems in Setting Route",Toast.LENGTH_LONG).show();
 
 						}
 
@@ -513,9 +522,9 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 									editor.putString("SavedRoutes", "");
 									editor.putString("RouteId", String.valueOf(policeStationId));
 									editor.putString("PoliceStationID", String.valueOf(policeStationId));
-									// Reads the spinners' current selection, so it reflects what
-									// is selected when the reply arrives.
-									editor.putString("PoliceStationName",policeStationSpinner.getSelectedItem().toString());
+									// The station name is the one chosen together with the sent id;
+									// the constable name reads the spinner's current selection.
+									editor.putString("PoliceStationName",routeName);
 									editor.putString("ConstableName",constableSpinner.getSelectedItem().toString());
 									editor.commit();
 									Intent intent = new Intent(
@@ -593,6 +602,7 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 						// selected position indexes it directly. assignHomeguard later sends this
 						// value.
 						policeStationId = Integer.parseInt(policeStationIds[pos]);
+						routeName = policeStationSpinner.getSelectedItem().toString();
 
 						boolean isShowPopup = true;
 						fetchConstablesIfOnline(isShowPopup);
@@ -657,6 +667,9 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy",
 					Locale.US);
 			String todayDate = dateFormat.format(cl.getTime());
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 			progressDialog = new ProgressDialog(
 					Jam_SetRouteSuperUserAfterLogin.this);
 			progressDialog.getWindow().setBackgroundDrawable(
@@ -681,6 +694,7 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 								if (progressDialog.isShowing()) {
 									progressDialog.dismiss();
 								}
+								Toast.makeText(Jam_SetRouteSuperUserAfterLogin.this,"Problems in Setting Route",Toast.LENGTH_LONG).show();
 
 							}
 
@@ -741,6 +755,7 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 								if (progressDialog.isShowing()) {
 									progressDialog.dismiss();
 								}
+								Toast.makeText(Jam_SetRouteSuperUserAfterLogin.this,"Problems in Setting Route",Toast.LENGTH_LONG).show();
 
 							}
 

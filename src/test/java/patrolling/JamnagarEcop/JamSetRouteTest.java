@@ -64,6 +64,11 @@ public class JamSetRouteTest extends JamScreens {
         select(setRoute.policeStationSpinner, "City A Division");
         click(setRoute, R.id.setRouteButton);
         assertEquals(View.VISIBLE, setRoute.routeLayout.getVisibility());
+        select(setRoute.policeStationSpinner, "Lalpur");   // no constables: none of City A's stay
+        click(setRoute, R.id.setRouteButton);
+        await(() -> setRoute.constableSpinner.getCount() == 0);
+        select(setRoute.policeStationSpinner, "City A Division");
+        click(setRoute, R.id.setRouteButton);
         select(setRoute.constableSpinner, "M. J. Chavda");
         click(setRoute, R.id.assignButton);
         Jam_Dashboard dashboard = next(setRoute, Jam_Dashboard.class);
