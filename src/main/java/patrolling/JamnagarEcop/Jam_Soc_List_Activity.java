@@ -169,7 +169,7 @@ public class Jam_Soc_List_Activity extends AppCompatActivity implements
             List<Address> addresses =
                     geocoder.getFromLocation(lat,
                             lng, 1);
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                return addresses.get(0).getAddressLine(0);
             }
         } catch (IOException e) {
@@ -243,7 +243,7 @@ public class Jam_Soc_List_Activity extends AppCompatActivity implements
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         RouteListFragment fragment = new RouteListFragment();
-        fragmentTransaction.add(R.id.flContent, fragment);
+        if (savedInstanceState == null) fragmentTransaction.add(R.id.flContent, fragment);
         fragmentTransaction.commit();
         setupLocationClient();
 
