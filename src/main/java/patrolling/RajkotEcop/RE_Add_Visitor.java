@@ -235,7 +235,7 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_POSSIBLY_COMPLETE_SILENCE_LENGTH_MILLIS, 5000);
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, 200000);
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Hello, How can I help you?");
-        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_RESULTS, 1);
+        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
 
         try {
             startActivityForResult(speechRecognizerIntent, SPEECH_REQUEST_CODE);
@@ -849,11 +849,12 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
                                     fetchVisitorIdentityIfOnline(true);
                                 } else {
                                     ToastHelper.show(getApplicationContext(), getString(R.string.submit_failure), Toast.LENGTH_SHORT, 3);
-
+                                    loadingDialog.dismiss();
 
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loadingDialog.dismiss();
                             }
                         }
 
@@ -1026,21 +1027,21 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
         visitTypeCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                visitTypeSpinner.showSpinerDialog();
+                if (visitTypeSpinner != null) visitTypeSpinner.showSpinerDialog();
             }
         });
 
         departmentCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                departmentSpinner.showSpinerDialog();
+                if (departmentSpinner != null) departmentSpinner.showSpinerDialog();
             }
         });
 
         policeStationCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                policeStationSpinner.showSpinerDialog();
+                if (policeStationSpinner != null) policeStationSpinner.showSpinerDialog();
             }
         });
 
