@@ -109,6 +109,7 @@ public class RE_Dashboard extends AppCompatActivity {
                 @Override
                 public void onError(ANError error) {
                     dialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "Unable to record duty time. Please try again later.", Toast.LENGTH_SHORT).show();
                                 Log.d("error", error.toString());
                                 error.printStackTrace();
                             }
