@@ -126,9 +126,9 @@ public class RE_Dashboard2 extends AppCompatActivity {
                         com.google.gson.internal.LinkedTreeMap lt = ((com.google.gson.internal.LinkedTreeMap) list);
                         List<Map<String, Object>> rows = (List<Map<String, Object>>) lt.get("Table");
                         Map<String, Object> row = rows.get(0);
-                        // This matches the literal text "null". A missing Photo value throws
-                        // instead and ends up in the catch.
-                        if (row.get("Photo").toString().equals("null")) {
+                        // This matches a missing or null Photo value as well as the literal text
+                        // "null".
+                        if (row.get("Photo") == null || row.get("Photo").toString().equals("null")) {
                             bannerLayout.setAdapter(null);
                         }
                         else {
