@@ -367,6 +367,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
                     progressDialog.dismiss();
                     Log.d("error",anError.toString());
                     anError.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Login failed.Please try again later." , Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -443,6 +444,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
                     }catch (Exception e){
                         e.printStackTrace();
                         progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(),"Login failed.Please try again later." , Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -477,6 +479,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
                     progressDialog.dismiss();
                     Log.d("error",anError.toString());
                     anError.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Login failed.Please try again later." , Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -532,6 +535,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
 
                         e.printStackTrace();
                         progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(),"Login failed.Please try again later." , Toast.LENGTH_SHORT).show();
 
                     }
 
