@@ -92,7 +92,7 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
     public static final String IMAGE_DIRECTORY_NAME = "Hello Camera";
     public static final int GPS_REQUEST_CODE = 1;
     public Uri imageUri,galleryUri;
-    public static final int LOCATION_SETTINGS_REQUEST = 1;
+    public static final int LOCATION_SETTINGS_REQUEST = 2;
     public final int count=2;
     public final Context context = this;
     public String encodedText = "no Image";
@@ -524,15 +524,6 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                // SavedRoutes is appended as soon as any reply arrives, before the
-                                // message is checked. A failed or unparsed reply still records the
-                                // code. Each entry is the trimmed code followed by " 0 ", so "R12"
-                                // adds "R12 0 ". Repeat scans append the code again.
-                                SharedPreferences preferences=getSharedPreferences("LoginData",0);
-                                String route = preferences.getString("SavedRoutes","")+scanCode.trim()+ " 0 ";;
-                                SharedPreferences.Editor editor = preferences.edit();
-                                editor.putString("SavedRoutes", route);
-                                editor.commit();
 
                                 try {
                                     JSONObject s5 = new JSONObject(response.toString());
@@ -553,6 +544,15 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
                                     // swallows it, so no dialog is shown.
                                     String[] arrOfStr = s9.split(",");
                                     if(arrOfStr[0].trim().equals("\"SuccessFully Inserted")){
+                                        // SavedRoutes grows only when the reply reports success.
+                                        // Each entry is the trimmed code followed by " 0 ", so
+                                        // "R12" adds "R12 0 ".
+                                        SharedPreferences preferences=getSharedPreferences("LoginData",0);
+                                        String route = preferences.getString("SavedRoutes","")+scanCode.trim()+ " 0 ";
+                                        SharedPreferences.Editor editor = preferences.edit();
+                                        editor.putString("SavedRoutes", route);
+                                        editor.commit();
+
                                         responseStatus = arrOfStr[1].trim();
                                         // Dropping the last character removes only the closing
                                         // brace, so "Verified\"}" becomes "Verified\"". That is
@@ -789,10 +789,10 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // LOCATION_SETTINGS_REQUEST and GPS_REQUEST_CODE both equal the camera request code 1. An
-        // OK result from the location-settings dialog therefore also enters this branch.
-        if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+        // Only the camera's request code 1 enters this branch; the location-settings dialog
+        // answers under LOCATION_SETTINGS_REQUEST (2).
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK) {
                 galleryUri = data.getData();
                 try {
                     // The capture intent is started without an output URI, so the camera returns
@@ -938,6 +938,17 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
         }
         // Returns true for every item, so no menu item falls through to the default handling.
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            }
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
