@@ -92,10 +92,9 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
      */
     public static final int PRIORITY_HIGH_ACCURACY = 100;
     /**
-     * Equal to REQUEST_IMAGE_CAPTURE, so onActivityResult cannot tell the two results apart by
-     * code.
+     * Differs from REQUEST_IMAGE_CAPTURE, so onActivityResult tells the two results apart by code.
      */
-    public static final int REQUEST_CHECK_SETTINGS = 0x1;
+    public static final int REQUEST_CHECK_SETTINGS = 0x2;
     public static final String HELLO_CAMERA_TEXT = "Hello Camera";
     public static final int MEDIA_TYPE_IMAGE = 1;
 
@@ -483,22 +482,6 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                     try {
 
 
-                        // The code is appended to SavedRoutes before the reply is inspected, so it
-                        // is recorded for every reply that gets this far, including the failure
-                        // dialog.
-                        final SharedPreferences sp = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-                        String getQrIDs = sp.getString("SavedRoutes", "");
-
-                        // Entries take the form "<code> 0 " with a trailing space, the same as in
-                        // sendSuperUserAttendance. For example, "" becomes "A1 0 " after one scan
-                        // of "A1". QRCode starts empty in onCreate, and while it is empty each
-                        // scan appends " 0 ".
-                        getQrIDs = getQrIDs + QRCode.trim() + " 0 ";
-
-                        SharedPreferences.Editor editor = sp.edit();
-                        editor.putString("SavedRoutes", getQrIDs);
-                        editor.commit();
-
                         JSONObject jsonResult = new JSONObject(object.toString());
                         String jsonString = jsonResult.toString();
 
@@ -507,6 +490,20 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                         aux = aux.split(",")[0];
 
                         if (aux.trim().equals("\"SuccessFully Inserted")) {
+                            // The code is appended to SavedRoutes only for a successful reply.
+                            final SharedPreferences sp = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+                            String getQrIDs = sp.getString("SavedRoutes", "");
+
+                            // Entries take the form "<code> 0 " with a trailing space, the same as in
+                            // sendSuperUserAttendance. For example, "" becomes "A1 0 " after one scan
+                            // of "A1". QRCode starts empty in onCreate, and while it is empty each
+                            // scan appends " 0 ".
+                            getQrIDs = getQrIDs + QRCode.trim() + " 0 ";
+
+                            SharedPreferences.Editor editor = sp.edit();
+                            editor.putString("SavedRoutes", getQrIDs);
+                            editor.commit();
+
                             responseStatus = jsonString.split(":")[1];
                             // Continuing the example, the part after the comma is "Verified\"}". A
                             // reply with no comma throws here and ends in the catch with no
@@ -763,9 +760,9 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (requestCode == 1) {
             // captured photo: show it and send it with the scan
-            if (requestCode == 1) {
+            if (resultCode == RESULT_OK) {
                 // This runs before the try below, so this line needs a non-null result intent.
                 galleryUri = data.getData();
 
@@ -812,6 +809,17 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
         intent_main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_main);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            }
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
