@@ -26,6 +26,7 @@ import com.github.zagum.switchicon.SwitchIconView;
 import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.list.ServiceFactory;
@@ -298,6 +299,10 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 								checkNetworkForSetRoute(true);
 							}
 						}else{
+							psIdList.clear();
+							psIdList.addAll(Arrays.asList(psIds));
+							psNameList.clear();
+							psNameList.addAll(Arrays.asList(psNames));
 							ArrayAdapter<String> psSpinnerArrayAdapter = new ArrayAdapter<String>(RE_SetRoute.this,R.layout.re_spinner_item, psNames);
 							policeStationSpinner.setAdapter(psSpinnerArrayAdapter);
 							findViewById(R.id.selectLayout).setVisibility(View.VISIBLE);
