@@ -92,6 +92,13 @@ public class RE_SocListFragment extends AppCompatActivity implements View.OnClic
      */
     public final Context hostContext = RE_SocListFragment.this;
     public GoogleApiClient googleApiClient;
+    private final com.google.android.gms.location.LocationListener fusedLocationListener =
+            new com.google.android.gms.location.LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    RE_SocListFragment.this.onLocationChanged(location);
+                }
+            };
     /**
      * Request code handed to startResolutionForResult when the location settings dialog is shown.
      * A result handler has to compare against this same value.
@@ -137,7 +144,7 @@ public class RE_SocListFragment extends AppCompatActivity implements View.OnClic
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(RE_SocListFragment.this, RE_Result.class);
                 // societyNames and societyIds are filled in step by each fetch, so row i means the
-                // same society in both lists. Both lists are cleared at the start of every fetch.
+                // same society in both lists. Both lists are cleared when each fetch's rows arrive.
                 intent.putExtra("ScanCode", societyNames.get(i));
                 intent.putExtra("SID", societyIds.get(i));
                 intent.putExtra("Time", selectedTime);
@@ -308,7 +315,7 @@ public class RE_SocListFragment extends AppCompatActivity implements View.OnClic
                 return;
             }
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, mLocationRequest,
-                    (com.google.android.gms.location.LocationListener) this);
+                    fusedLocationListener);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -340,6 +347,17 @@ public class RE_SocListFragment extends AppCompatActivity implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, fusedLocationListener);
+            }
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -390,8 +408,6 @@ public class RE_SocListFragment extends AppCompatActivity implements View.OnClic
         // Every path through the request dismisses this dialog, including the exception handlers.
         progressDialog.show();
 
-        societyIds.clear();
-        societyNames.clear();
         try {
             AndroidNetworking.post("https://patrol-service.example/WebService1.asmx/getUserSocietyDetail")
                     .addBodyParameter("UID", userId)
@@ -413,6 +429,8 @@ public class RE_SocListFragment extends AppCompatActivity implements View.OnClic
                                     Gson gson = new Gson();
                                     societyResponse = gson.fromJson(response.toString(), SocietyResponse.class);
                                     societies = societyResponse.getSocieties();
+                                    societyIds.clear();
+                                    societyNames.clear();
                                     for (int i = 0; i < societies.size(); i++) {
                                         // The integer part of the id is kept, so "12.0" becomes
                                         // "12". An id without a dot is unchanged.
@@ -451,9 +469,6 @@ public class RE_SocListFragment extends AppCompatActivity implements View.OnClic
     public void fetchSuperUserSocieties() {
         progressDialog.show();
 
-        societyIds.clear();
-        societyNames.clear();
-
         // An empty or non-numeric route or user id throws NumberFormatException here, after the
         // dialog is shown. There is no try here, so the exception reaches the caller's catch.
         int rid = Integer.parseInt(routeId);
@@ -479,6 +494,8 @@ public class RE_SocListFragment extends AppCompatActivity implements View.OnClic
                     // Rows are expected as a list of maps under "Table". A missing key or a
                     // non-list value throws and ends in the catch below.
                     List list = (List) obj.get("Table");
+                    societyIds.clear();
+                    societyNames.clear();
 
                     for (int i = 0; i < list.size(); i++) {
                         LinkedTreeMap<?, ?> data = (LinkedTreeMap) list.get(i);
@@ -497,6 +514,7 @@ public class RE_SocListFragment extends AppCompatActivity implements View.OnClic
                     progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
             }
 
