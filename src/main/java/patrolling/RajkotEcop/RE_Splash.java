@@ -16,6 +16,9 @@ import android.util.Log;
  */
 public class RE_Splash extends Activity {
 
+    private Handler splashHandler;
+    private Runnable splashRunnable;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,7 +32,8 @@ public class RE_Splash extends Activity {
         {
             // A Handler made without a Looper here binds to the main thread, so the task runs on
             // the UI thread.
-            new Handler().postDelayed(new Runnable() {
+            splashHandler = new Handler();
+            splashRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if(isLoggedIn){
@@ -88,7 +92,8 @@ public class RE_Splash extends Activity {
                         finish();
                     }
                 }
-            }, 1500);
+            };
+            splashHandler.postDelayed(splashRunnable, 1500);
 
         }
         catch (Exception ex)
@@ -96,6 +101,22 @@ public class RE_Splash extends Activity {
             // This catch covers only posting the task. Exceptions thrown inside run() are not
             // caught here.
             Log.v("Exception",ex.getMessage());
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (splashHandler != null && splashRunnable != null) {
+            splashHandler.postDelayed(splashRunnable, 1500);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (splashHandler != null && splashRunnable != null) {
+            splashHandler.removeCallbacks(splashRunnable);
         }
     }
 }
