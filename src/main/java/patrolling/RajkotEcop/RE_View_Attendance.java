@@ -200,6 +200,8 @@ public class RE_View_Attendance extends AppCompatActivity {
                     public void onError(ANError anError) {
 
                         progressDialog.dismiss();
+                        listView.setAdapter(null);
+                        Toast.makeText(getApplicationContext(), "Unable to load records.Please try again later.", Toast.LENGTH_SHORT).show();
 
                         anError.printStackTrace();
                         Log.d("Data", anError+"");
