@@ -450,11 +450,13 @@ public class RE_View_Visitor extends AppCompatActivity {
                     .build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
                 public void onError(ANError anError) {
-                    // On failure the dialog closes and the error is only logged. The user gets no
-                    // toast, and the list keeps its previous contents.
+                    // On failure the dialog closes, the error is logged, the previous results are
+                    // cleared and the user gets a short toast.
                     loadingDialog.dismiss();
                     anError.printStackTrace();
                     Log.d("Data", "" + anError);
+                    visitorList.setAdapter(null);
+                    Toast.makeText(getApplicationContext(), "Unable to load visitors. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
