@@ -2,6 +2,7 @@ package patrolling;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -61,6 +62,15 @@ public class SpeechToTextActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -252,7 +262,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
                 Log.e("TAG", "onReadyForSpeech: onError " + i);
                 // Only timeout, no-match and busy errors restart listening. Any other error, such
                 // as missing permission or network failure, ends the loop until a language or
-                // record button starts it again.
+                // record button, or a permission grant, starts it again.
                 if (i == SpeechRecognizer.ERROR_SPEECH_TIMEOUT || i == SpeechRecognizer.ERROR_NO_MATCH || i == SpeechRecognizer.ERROR_RECOGNIZER_BUSY) {
                     restartListening();
                 }
@@ -341,6 +351,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
 
                 if (TextUtils.isEmpty(resultText.getText().toString())) {
                     ToastHelper.show(this, "Please Start Speaking First to convert into Text.", Toast.LENGTH_SHORT, 3);
+                    return true;
                 }else {
 
                     // The recognizer is destroyed before finishing, so audio capture stops and no
@@ -389,7 +400,14 @@ public class SpeechToTextActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length > 0) {
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted = granted && result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
+            if (requestCode == PERMISSION_REQUEST_CODE) {
+                startRecognition(language);
+            }
             return;
         }
         // SparseIntArray.get returns 0 for a request code that was never stored.
