@@ -386,7 +386,7 @@ public class MapShowActivity extends FragmentActivity implements OnMapReadyCallb
                                     Log.e(TAG, "onResponse:latLngList " + Arrays.toString(latLngList.toArray()));
                                 }
 
-                            } catch (JSONException e) {
+                            } catch (JSONException | NumberFormatException e) {
                                 e.printStackTrace();
                                 Log.e(TAG, "JSON Parsing error: " + e.getMessage());
                             }
@@ -394,6 +394,8 @@ public class MapShowActivity extends FragmentActivity implements OnMapReadyCallb
 
                         @Override
                         public void onError(ANError anError) {
+                            Log.e(TAG, "onError: " + anError.getMessage());
+                            Toast.makeText(MapShowActivity.this, "Failed to load data", Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (Exception e) {
@@ -486,11 +488,12 @@ public class MapShowActivity extends FragmentActivity implements OnMapReadyCallb
 
         isPlaybackRunning = true;
 
+        final List<LatLng> points = new ArrayList<>(latLngList);
          playbackThread = new Thread(() -> {
             while (isPlaybackRunning) {
-                path = new LatLng[latLngList.size()];
-                latLngList.toArray(path);
-                Log.e(TAG, "run: p latLngList " + latLngList.size());
+                path = new LatLng[points.size()];
+                points.toArray(path);
+                Log.e(TAG, "run: p latLngList " + points.size());
                 Log.e(TAG, "run: p path " + path.length);
                 if (path != null) {
                     runOnUiThread(() -> {
@@ -509,22 +512,23 @@ public class MapShowActivity extends FragmentActivity implements OnMapReadyCallb
                         Log.e(TAG, "path.length " + i + " " + previousPoint + " " + nextPoint);
                         previousPoint = path[i - 1];
                         nextPoint = path[i];
+                        final LatLng prev = previousPoint, next = nextPoint;
 
                         runOnUiThread(() -> {
-                            Log.e(TAG, "run: 0 previousPoint " + previousPoint);
-                            Log.e(TAG, "run: 0 nextPoint " + nextPoint);
-                            if (previousPoint != null) {
+                            Log.e(TAG, "run: 0 previousPoint " + prev);
+                            Log.e(TAG, "run: 0 nextPoint " + next);
+                            if (prev != null) {
                                 // Draw a small line segment from the previous point to the next
-                                routePolyline = map.addPolyline(new PolylineOptions().add(previousPoint, nextPoint)
+                                routePolyline = map.addPolyline(new PolylineOptions().add(prev, next)
                                         .color(Color.BLACK)
                                         .width(5));
                             }
                             // Animate the marker
-                            animateMarker(currentMarker, nextPoint);
+                            animateMarker(currentMarker, next);
 
                             // Optionally, update the camera
-                            if (nextPoint != null) {
-                                moveCameraToLocation(nextPoint);
+                            if (next != null) {
+                                moveCameraToLocation(next);
                             }
                         });
 
@@ -543,14 +547,15 @@ public class MapShowActivity extends FragmentActivity implements OnMapReadyCallb
                         }
                     }
                 }
+                break;
             }
         });
         playbackThread.start();
     }
 
     public Thread playbackThread;
-    public boolean isPlaybackRunning = true;
-    public LatLng nextPoint , previousPoint;
+    public volatile boolean isPlaybackRunning = true;
+    public volatile LatLng nextPoint , previousPoint;
 
     public final void stopPlayback() {
         if (playbackThread != null && playbackThread.isAlive()) {
@@ -558,6 +563,15 @@ public class MapShowActivity extends FragmentActivity implements OnMapReadyCallb
             playbackThread.interrupt();
             playbackThread = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPlayback();
+        if (markerAnimator != null && markerAnimator.isRunning()) {
+            markerAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
     public final void showRoute(GoogleMap mMap, List<LatLng> decode, LatLng startLatLng, LatLng endLatLng) {
