@@ -247,5 +247,10 @@ public class StartTest {
                 "title", "Red alert", "body", "Reach the point by 10");
         assertEquals("Red alert", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(RE_Dashboard.class.getName(), opens(shown));
+
+        // a message with data only while the app is open
+        shown = deliver(patrolling.SuratEcop.Notification.MyFirebaseMessagingService.class, true,
+                "title", "Red alert", "body", "Reach the point by 10");
+        assertEquals("Red alert", shown.extras.getString(Notification.EXTRA_TITLE));
     }
 }

@@ -76,9 +76,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @SuppressLint("LongLogTag")
     public final void showNotification(RemoteMessage remoteMessage) {
         // This branch runs when the helper returns false, meaning a process of this app is in the
-        // foreground. It reads the notification payload, so the message must carry one. A
-        // data-only message has none.
-        if (!isAppInForeground(getApplicationContext())) {
+        // foreground. It reads the notification payload, so a data-only message, which has none,
+        // goes to the other branch.
+        if (!isAppInForeground(getApplicationContext()) && remoteMessage.getNotification() != null) {
 
             Log.e("remoteMessage foreground", remoteMessage.getNotification().getTitle());
 
@@ -162,12 +162,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationBuilder.setChannelId(CHANNEL_ID);
             }
             notification = notificationBuilder.build();
+            notification.flags |= Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
             // Reuses NOTIFICATION_ID, so this replaces whatever notification from this service is
             // still showing.
-            notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
+            notificationManager.notify(NOTIFICATION_ID, notification);
         } else {
 
-            // This branch runs when the helper finds no foreground process of this app. Content
+            // This branch runs when the helper finds no foreground process of this app, or when
+            // the message has no notification payload. Content
             // comes from the data map keys "title", "body" and "click_action". A missing key gives
             // null, and the notification then has no title or text.
             Log.e("remoteMessage background", remoteMessage.getData().toString());
@@ -246,6 +248,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationBuilder.setChannelId(CHANNEL_ID);
             }
             notification = notificationBuilder.build();
+            notification.flags |= Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
             notificationManager.notify(NOTIFICATION_ID, notification);
         }
     }
