@@ -523,7 +523,7 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements OnS
         intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_POSSIBLY_COMPLETE_SILENCE_LENGTH_MILLIS, 5000);
         intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, 200000);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Hello, How can I help you?");
-        intent.putExtra(RecognizerIntent.EXTRA_RESULTS, 1);
+        intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
         // If no speech recogniser is installed, ActivityNotFoundException is swallowed and the tap
         // does nothing.
         try {
@@ -534,6 +534,7 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements OnS
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // The first recognised phrase is appended to speechText after a space. With "abc" in
             // the field and "def" recognised, the field becomes "abc def". With an empty field it
@@ -549,10 +550,10 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements OnS
             }
         }
 
-        // Camera results are handled only when resultCode is RESULT_OK, and only for
-        // cameraRequestCode.
-        if (resultCode == RESULT_OK) {
-            if (requestCode == cameraRequestCode) {
+        // Camera results are handled only for cameraRequestCode; the photo is read only when
+        // resultCode is RESULT_OK.
+        if (requestCode == cameraRequestCode) {
+            if (resultCode == RESULT_OK) {
                 photoUri = data.getData();
                 try {
                     Bitmap bit;
