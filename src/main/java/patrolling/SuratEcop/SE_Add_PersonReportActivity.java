@@ -162,7 +162,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
         intent.putExtra(
                 RecognizerIntent.EXTRA_PROMPT,
                 "Hello, How can I help you?");
-        intent.putExtra(RecognizerIntent.EXTRA_RESULTS, 1);
+        intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
         // On a device with no recognizer the exception is swallowed and nothing visible happens.
         try {
             startActivityForResult(intent, REQUEST_SPEECH_CODE);
@@ -342,9 +342,10 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
 
                 @Override
                 public void onError(ANError aNError) {
-                    // Network or HTTP errors only close the progress dialog and log; the user gets
-                    // no message.
+                    // Network or HTTP errors close the progress dialog, log, and show the user a
+                    // short message.
                     SE_Add_PersonReportActivity.this.progressDialog.dismiss();
+                    ToastHelper.show(SE_Add_PersonReportActivity.this.getApplicationContext(), "Data not Send", 0, 3);
                     aNError.printStackTrace();
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("");
@@ -426,6 +427,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
                 @Override
                 public void onError(ANError aNError) {
                     progressDialog.dismiss();
+                    ToastHelper.show(SE_Add_PersonReportActivity.this.getApplicationContext(), "Data not Send", 0, 3);
                     aNError.printStackTrace();
                     Log.d("Data", "" + aNError);
                 }
@@ -644,22 +646,23 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
     }
 
     /**
-     * Receives text from SpeechToTextActivity under "result_key" and appends it to the description
-     * with no separator. For example, "abc" followed by "def" becomes "abcdef". The cursor is then
-     * moved to the end.
+     * Receives text from SpeechToTextActivity under "result_key" and appends it to the field picked
+     * by the "PersonReport" preference with no separator. For example, "abc" followed by "def"
+     * becomes "abcdef". The cursor is then moved to the end.
      */
     private void handleSpeechResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             if (intent != null) {
-                String text = descriptionEditText.getText().toString();
+                EditText target = getSharedPreferences("LoginData", MODE_PRIVATE).getString("PersonReport", "").equals("Address") ? addressEditText : descriptionEditText;
+                String text = target.getText().toString();
                 if (!text.isEmpty()) {
-                    text = descriptionEditText.getText().toString() + intent.getStringExtra("result_key");
+                    text = target.getText().toString() + intent.getStringExtra("result_key");
                 } else {
                     text = intent.getStringExtra("result_key");
                 }
-                descriptionEditText.setText(text);
-                descriptionEditText.setSelection(descriptionEditText.length());
+                target.setText(text);
+                target.setSelection(target.length());
             }
         } else {
             Log.e("TAG", ":ABC");
@@ -669,6 +672,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
+        super.onActivityResult(requestCode, resultCode, data);
         // This branch handles results from startSpeechRecognizer, whose top hypothesis is
         // result.get(0). The "PersonReport" preference picks which field gets the text. A space is
         // always inserted, so an empty field plus "hello" becomes " hello".
