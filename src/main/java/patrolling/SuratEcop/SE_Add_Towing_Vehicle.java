@@ -91,8 +91,8 @@ public class SE_Add_Towing_Vehicle extends AppCompatActivity {
         // Read once at startup and sent unchanged with every submission.
         CraneNo = getSharedPreferences("UserData", 0).getString("CraneNo", "");
         // Expects "code-name" entries joined by "~". For example, "1-Car~2-Bike" yields codes
-        // 0,1,2 and names hint,Car,Bike. Each entry needs a "-" so that VHC[1] exists; anything
-        // after a second "-" is dropped.
+        // 0,1,2 and names hint,Car,Bike. Entries without a "-" (such as the one left by an empty
+        // value) are skipped; anything after a second "-" is dropped.
         String[] vehicleType = getSharedPreferences("UserData", 0).getString("VehicleType", "").split("~");
         // Index 0 is a placeholder so that spinner positions line up with the parsed entries.
         // Submit rejects position 0.
@@ -100,6 +100,9 @@ public class SE_Add_Towing_Vehicle extends AppCompatActivity {
         VHTName.add(0, getString(R.string.hint_Select_Vehicle_Type));
         for (int i = 0; i < vehicleType.length; i++) {
             String[] VHC = vehicleType[i].split("-");
+            if (VHC.length < 2) {
+                continue;
+            }
             VHTCode.add(VHC[0]);
             VHTName.add(VHC[1]);
         }
@@ -165,7 +168,7 @@ public class SE_Add_Towing_Vehicle extends AppCompatActivity {
                 } else {
                     // For example, "gj", "05", "ab" and "1234" give "GJ-05-AB-1234". Only the
                     // region code and letters are upper-cased.
-                    Number = et_Region_Code.getText().toString().toUpperCase() + "-" + et_Series.getText().toString() + "-" + et_Letter.getText().toString().toUpperCase() + "-" + et_Number.getText().toString();
+                    Number = et_Region_Code.getText().toString().trim().toUpperCase() + "-" + et_Series.getText().toString().trim() + "-" + et_Letter.getText().toString().trim().toUpperCase() + "-" + et_Number.getText().toString().trim();
                     submitIfOnline(true);
                 }
             }
@@ -286,8 +289,9 @@ public class SE_Add_Towing_Vehicle extends AppCompatActivity {
 
                         @Override
                         public void onError(ANError anError) {
-                            // Only logs. The user sees the dialog close with no message.
+                            // Logs the error and shows an error message after closing the dialog.
                             loadingDialog.dismiss();
+                            ToastHelper.show(getApplicationContext(), getString(R.string.unexpected_error), 0, 3);
                             Log.d("error", anError.toString());
                             anError.printStackTrace();
                         }
