@@ -162,7 +162,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         // above are 5 seconds.
         intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, 200000);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Hello, How can I help you?");
-        intent.putExtra(RecognizerIntent.EXTRA_RESULTS, 1);
+        intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
 
         // If no recognizer activity is installed, the exception is swallowed and the user sees
         // nothing.
@@ -259,7 +259,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                                     successDialog.show();
                                 } else {
                                     AlertDialog failureDialog = new AlertDialog.Builder(SE_Add_Vehicle_Check.this).create();
-                                    failureDialog.setTitle(getString(R.string.success));
+                                    failureDialog.setTitle(getString(R.string.string_failure_title));
                                     failureDialog.setMessage(getString(R.string.alert_failure_msg));
                                     failureDialog.setIcon(R.drawable.ic_unmuted);
                                     failureDialog.setCanceledOnTouchOutside(false);
@@ -359,7 +359,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                                     successDialog.show();
                                 } else {
                                     AlertDialog failureDialog = new AlertDialog.Builder(SE_Add_Vehicle_Check.this).create();
-                                    failureDialog.setTitle(getString(R.string.success));
+                                    failureDialog.setTitle(getString(R.string.string_failure_title));
                                     failureDialog.setMessage(getString(R.string.alert_failure_msg));
                                     failureDialog.setIcon(R.drawable.ic_unmuted);
                                     failureDialog.setCanceledOnTouchOutside(false);
