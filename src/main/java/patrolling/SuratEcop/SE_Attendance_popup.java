@@ -37,7 +37,7 @@ public class SE_Attendance_popup extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         // The "player" flag keeps the sound from starting twice. It is "Start" while playing and
-        // reset to "Stop" on back and in onDestroy. If it is left at "Start", this screen opens
+        // reset to "Stop" on back, in onStop and in onDestroy. If it is left at "Start", this screen opens
         // silent.
         if ((getSharedPreferences("UserData", 0).getString("player", "").equals("Stop")) || ((getSharedPreferences("UserData", 0).getString("player", "").equals("")))) {
             SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
@@ -86,6 +86,9 @@ public class SE_Attendance_popup extends AppCompatActivity {
             mp.release();
         } catch (Exception e) {
         }
+        SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+        editor.putString("player", "Stop");
+        editor.commit();
     }
 
     @Override
