@@ -259,6 +259,8 @@ public class SE_Copeye_SearchActivity extends AppCompatActivity implements Swipe
 
                                     }
 
+                                    ((ArrayAdapter<?>) postSpinner.getAdapter()).notifyDataSetChanged();
+
                                     checkPostIds = TextUtils.join(",", postIds);
 
                                     Log.d("TAG_CheckPostResult", checkPostIds);
@@ -420,7 +422,7 @@ public class SE_Copeye_SearchActivity extends AppCompatActivity implements Swipe
                 } else {
 
                     checkPostIds = String.valueOf(postIds.get(position));
-                    Log.d("onItemClick:", "" + selectedPost);
+                    Log.d("onItemClick:", "" + checkPostIds);
                 }
             }
 
