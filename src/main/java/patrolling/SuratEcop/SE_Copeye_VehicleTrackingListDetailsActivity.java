@@ -134,7 +134,7 @@ public class SE_Copeye_VehicleTrackingListDetailsActivity extends AppCompatActiv
             public void onError(ANError anError) {
                 dialog.dismiss();
                 anError.printStackTrace();
-                ToastHelper.show(getApplicationContext(), anError.getResponse().message(), 0, 3);
+                ToastHelper.show(getApplicationContext(), anError.getResponse() != null ? anError.getResponse().message() : anError.getMessage(), 0, 3);
                 Log.d("Data", "" + anError);
             }
 
@@ -144,6 +144,7 @@ public class SE_Copeye_VehicleTrackingListDetailsActivity extends AppCompatActiv
                 if (result.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                     recyclerView.setAdapter(null);
                     emptyImage.setVisibility(View.VISIBLE);
+                    countText.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                 } else {
                     // Any other body is parsed as ReportResponse. An empty data list gets the same
