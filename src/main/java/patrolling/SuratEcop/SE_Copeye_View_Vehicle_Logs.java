@@ -134,6 +134,7 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
                                         isLoading = false;
                                     } else {
                                         logsAdapter.hideLoading();
+                                        isLastPage = true;
                                         Toast.makeText(getApplicationContext(), "No More Data", Toast.LENGTH_SHORT).show();
                                     }
                                     findViewById(R.id.btnClear).setVisibility(View.VISIBLE);
@@ -141,6 +142,8 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
                                     ToastHelper.show(getApplicationContext(), response.getString("message"),
                                             0, 3);
                                 }
+                                isLoading = false;
+                                swipeRefreshLayout.setRefreshing(false);
                                 progressDialog.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -221,6 +224,7 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
                             fetchUserDetails();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            fetchUserDetails();
                         }
                     }
 
@@ -295,7 +299,7 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
                         @Override
                         public void onError(ANError anError) {
                             progressDialog.dismiss();
-                            ToastHelper.show(getApplicationContext(), anError.getResponse().message(),
+                            ToastHelper.show(getApplicationContext(), anError.getResponse() != null ? anError.getResponse().message() : getString(R.string.something_went_wrong),
                                     0, 3);
                             anError.printStackTrace();
                             Log.d("Data", "" + anError);
@@ -362,7 +366,7 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
                         @Override
                         public void onError(ANError anError) {
                             progressDialog.dismiss();
-                            anError.getResponse().message();
+                            if (anError.getResponse() != null) anError.getResponse().message();
                             ToastHelper.show(getApplicationContext(), getString(R.string.something_went_wrong),
                                     0, 3);
                             anError.printStackTrace();
