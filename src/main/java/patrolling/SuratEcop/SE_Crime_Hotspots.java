@@ -144,12 +144,15 @@ public class SE_Crime_Hotspots extends AppCompatActivity implements CrimeHotspot
                                 progressDialog.dismiss();
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
                             }
                         }
 
                         @Override
                         public void onError(ANError error) {
                             error.printStackTrace();
+                            progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), "Unable to load data.Please try again later.", Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (Exception exe) {
