@@ -197,6 +197,9 @@ public class SE_Dashboard extends AppCompatActivity {
                                           finish();
                                       }
 
+                                  } else {
+                                      progressDialog.dismiss();
+                                      Toast.makeText(getApplicationContext(), "Unable to logout. Please try again.", Toast.LENGTH_SHORT).show();
                                   }
                               } catch (Exception e) {
                                   e.printStackTrace();
@@ -378,6 +381,7 @@ public class SE_Dashboard extends AppCompatActivity {
                                 progressDialog.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
                             }
                         }
 
@@ -1140,8 +1144,8 @@ public class SE_Dashboard extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK) {
                 imageUri = data.getData();
                 try {
                     Bitmap carImage = (Bitmap) data.getExtras().get("data");
