@@ -59,6 +59,7 @@ public class SE_FeverCheck extends AppCompatActivity {
         // A one-element array lets the anonymous listeners change a flag that must be effectively
         // final.
         final Boolean[] scanning = {false};
+        final int[] pressCount = {0};
 
         fingerprintButton.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
@@ -67,7 +68,7 @@ public class SE_FeverCheck extends AppCompatActivity {
 
                 // Releasing clears the flag, so the pending delayed task and the slide's end
                 // callback both do nothing.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     scanning[0] = false;
                     statusText.setText("Put your finger on the finger position and wait a second...");
                     scanImage.clearAnimation();
@@ -77,12 +78,14 @@ public class SE_FeverCheck extends AppCompatActivity {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     statusText.setText("Scanning...");
                     scanning[0] = true;
+                    pressCount[0]++;
+                    final int thisPress = pressCount[0];
 
                     // Runs 3000 ms after the press, and only if the finger is still down.
                     scanImage.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (scanning[0]) {
+                            if (scanning[0] && thisPress == pressCount[0]) {
 
                                 scanImage.setVisibility(View.VISIBLE);
 
