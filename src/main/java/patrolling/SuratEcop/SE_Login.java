@@ -443,6 +443,7 @@ public class SE_Login
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 getProgressDialog(SE_Login.this).dismiss();
+                                Toast.makeText(SE_Login.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -451,6 +452,7 @@ public class SE_Login
                             getProgressDialog(SE_Login.this).dismiss();
                             error.printStackTrace();
                             Log.d("Data", "" + error);
+                            Toast.makeText(SE_Login.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (Exception e) {
