@@ -224,7 +224,7 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                                 loadingDialog.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
-
+                                loadingDialog.dismiss();
                             }
                         }
 
@@ -774,21 +774,21 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                 } catch (Exception uve) {
                     uve.printStackTrace();
                 }
-            } else if (resultCode == RESULT_CANCELED) {
-                // Display a toast RESULT_CANCELED
-                Toast.makeText(
-                        getApplicationContext(),
-                        "User cancelled image capture",
-                        Toast.LENGTH_SHORT
-                ).show();
-            } else {
-                // Failed - toast
-                Toast.makeText(
-                        getApplicationContext(),
-                        "Sorry! Failed to capture image",
-                        Toast.LENGTH_SHORT
-                ).show();
             }
+        } else if (resultCode == RESULT_CANCELED) {
+            // Display a toast RESULT_CANCELED
+            Toast.makeText(
+                    getApplicationContext(),
+                    "User cancelled image capture",
+                    Toast.LENGTH_SHORT
+            ).show();
+        } else {
+            // Failed - toast
+            Toast.makeText(
+                    getApplicationContext(),
+                    "Sorry! Failed to capture image",
+                    Toast.LENGTH_SHORT
+            ).show();
         }
     }
 
