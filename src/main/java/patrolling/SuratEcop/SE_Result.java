@@ -95,7 +95,7 @@ public class SE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     public ImageView imagePreview;
     public static final String CAMERA_TAG = "Hello Camera";
 
-    public static final int REQUEST_IMAGE_CAPTURE = 1;
+    public static final int REQUEST_IMAGE_CAPTURE = 2;
     public String selectedImageUri;
     public Uri selectedImageUriValue;
     public final int originCode = 1;
@@ -749,6 +749,8 @@ public class SE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                     progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), getString(R.string.string_failure_message), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -801,10 +803,10 @@ public class SE_Result extends AppCompatActivity implements GoogleApiClient.Conn
         try {
             LocationRequest mLocationRequest = createLocationRequest();
             if (ContextCompat.checkSelfPermission(SE_Result.this,
-                    String.valueOf(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) !=
+                    Manifest.permission.ACCESS_FINE_LOCATION) !=
                     PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(SE_Result.this,
-                            String.valueOf(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})) !=
+                            Manifest.permission.ACCESS_COARSE_LOCATION) !=
                             PackageManager.PERMISSION_GRANTED) {
                 return;
             }
@@ -822,6 +824,14 @@ public class SE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     @Override
     public void onConnectionSuspended(int i) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -843,8 +853,8 @@ public class SE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK) {
-            if (requestCode == REQUEST_IMAGE_CAPTURE) {
+        if (requestCode == REQUEST_IMAGE_CAPTURE) {
+            if (resultCode == RESULT_OK) {
                 selectedImageUriValue = data.getData();
                 try {
                     // Camera thumbnail is sent as a Base64 PNG

@@ -70,6 +70,7 @@ public class SuratFixedDutyTest extends SuratTestBase {
     @Test
     public void societyPhotoIsTheAttendanceOnceADuty() throws Exception {
         SE_Result result = firstSociety();
+        result.onActivityResult(SE_Result.REQUEST_CHECK_SETTINGS, Activity.RESULT_OK, null);   // location turned on
         photo(result);
         waitFor(() -> !server.store().rows("surat.scans").isEmpty());
         Map<String, String> scan = server.store().rows("surat.scans").get(0);
