@@ -158,6 +158,12 @@ public class SE_SetRoute extends AppCompatActivity {
         policeStationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int idx, long l) {
+                if (!policeStationIds.get(idx).equals(policeStationId)) {
+                    routeId = null;
+                    routeIds.clear();
+                    routeNames.clear();
+                    routeSpinner.setAdapter(null);
+                }
                 policeStationId = policeStationIds.get(idx);
 
                 SharedPreferences.Editor editor = getSharedPreferences("LoginData", MODE_PRIVATE).edit();

@@ -34,6 +34,7 @@ public class SuratRouteTest extends SuratTestBase {
         assertEquals(2, routes.getCount());    // Athwa: two routes to pick from
 
         stations.setSelection(1);               // Umra has one route: it is set at once
+        waitFor(() -> routes.getAdapter() == null);   // none of Athwa's routes is left to send with Umra
         route.findViewById(R.id.btn_refresh).performClick();
         assertEquals(SE_View_Location.class.getName(), nextScreen(route));
         assertEquals("Yes", prefs("LoginData").getString("isRouteSet", ""));
