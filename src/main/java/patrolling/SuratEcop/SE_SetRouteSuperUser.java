@@ -400,6 +400,11 @@ public class SE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
     public void onClick(View v) {
         if (v.getId() == R.id.ecop_route_route_button) {
             try {
+                // The selected item is null when the route list came back empty.
+                if (routeSpinner.getSelectedItem() == null) {
+                    ToastHelper.show(this, "No route", Toast.LENGTH_SHORT, 3);
+                    return;
+                }
                 // The spinner position indexes routeIds because the adapter was built from
                 // routeNames in the same order. saveRoute sends the routeId field, which the
                 // spinner listener sets, not the preference written here.
