@@ -86,6 +86,12 @@ public class SE_SocListFragment extends AppCompatActivity implements
 	public String hasFever = "";
 	public static final int REQUEST_CHECK_SETTINGS = 199;
 	public String temperatureCelsius = "", temperatureFahrenheit = "";
+	private com.google.android.gms.location.LocationListener fusedLocationListener = new com.google.android.gms.location.LocationListener() {
+		@Override
+		public void onLocationChanged(Location location) {
+			SE_SocListFragment.this.onLocationChanged(location);
+		}
+	};
 
 	/**
 	 * Asks for high-accuracy fixes every 10 s, and accepts them as often as every 5 s.
@@ -228,6 +234,7 @@ public class SE_SocListFragment extends AppCompatActivity implements
 							progressDialog.dismiss();
 						} catch (Exception e) {
 							e.printStackTrace();
+							progressDialog.dismiss();
 						}
 					}
 
@@ -475,6 +482,8 @@ public class SE_SocListFragment extends AppCompatActivity implements
 							}else {
 								LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) desc;
 								List<LinkedTreeMap<String, Object>> towerDetail = (List<LinkedTreeMap<String, Object>>) map.get("Table");
+								societyIds.clear();
+								societyNames.clear();
 								for (int i = 0; i < towerDetail.size(); i++) {
 									LinkedTreeMap<String, Object> item = towerDetail.get(i);
 									// Ids and names are appended together, so index i in one list
@@ -490,6 +499,7 @@ public class SE_SocListFragment extends AppCompatActivity implements
 							progressDialog.dismiss();
 						} catch (Exception e) {
 							e.printStackTrace();
+							progressDialog.dismiss();
 						}
 					}
 
@@ -520,6 +530,8 @@ public class SE_SocListFragment extends AppCompatActivity implements
 					}else {
 						LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) desc;
 						List<LinkedTreeMap<String, Object>> towerDetail = (List<LinkedTreeMap<String, Object>>) map.get("Table");
+						societyIds.clear();
+						societyNames.clear();
 						for (int i = 0; i < towerDetail.size(); i++) {
 							LinkedTreeMap<String, Object> item = towerDetail.get(i);
 							societyIds.add(item.get("SID").toString().split("\\.")[0]);
@@ -568,7 +580,7 @@ public class SE_SocListFragment extends AppCompatActivity implements
 				return;
 			}
 			LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, mLocationRequest,
-					(com.google.android.gms.location.LocationListener) this);
+					fusedLocationListener);
 		}catch (Exception ex){
 			ex.printStackTrace();
 		}
@@ -779,5 +791,16 @@ public class SE_SocListFragment extends AppCompatActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (googleApiClient != null) {
+			if (googleApiClient.isConnected()) {
+				LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, fusedLocationListener);
+			}
+			googleApiClient.disconnect();
+		}
+		super.onDestroy();
 	}
 }
