@@ -77,6 +77,7 @@ public class SE_Solve_Complaint extends AppCompatActivity {
                         @Override
                         public void onError(ANError anError) {
                             pd.dismiss();
+                            ToastHelper.show(getApplicationContext(), getString(R.string.not_updated), 0, 3);
                             Log.d("error", anError.toString());
                             anError.printStackTrace();
                         }
