@@ -18,6 +18,8 @@ import android.util.Log;
  */
 public class SE_Splash extends Activity {
 
+    private final Handler handler = new Handler();
+
     /**
      * In the DEFAULT state the manifest decides, so its enabled flag is read; an explicit setting
      * overrides the manifest. A component that cannot be found counts as disabled.
@@ -88,7 +90,7 @@ public class SE_Splash extends Activity {
         try {
             // The try covers only scheduling; an exception thrown inside run() happens later and
             // is not caught here.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     SharedPreferences userPrefs = getSharedPreferences("UserData", Context.MODE_PRIVATE);
@@ -149,6 +151,12 @@ public class SE_Splash extends Activity {
         } catch (Exception e) {
             Log.v("Exception", e.getMessage());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
