@@ -475,6 +475,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
             markerLatitudes.clear();
             markerLongitudes.clear();
             markerPhotoNames.clear();
+            typeLabelsForItems.clear();
 
             getSharedPreferences("LoginData", 0).getString("PSID", "");
 
@@ -724,10 +725,11 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
 
                                     }
                                     // In map mode the map is cleared and every usable marker is
-                                    // re-added. googleMap is set only in onMapReady, so this path
-                                    // needs the map to be ready.
+                                    // re-added. googleMap is set only in onMapReady, so markers
+                                    // are added only once the map is ready.
                                     if (isMapMode) {
-                                        googleMap.clear();
+                                        if (googleMap != null)
+                                            googleMap.clear();
                                         float bm_scale = 65.0F;
                                         // The marker icon follows the selected type label. Any
                                         // label not listed here gets watch_marker.
@@ -746,7 +748,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                                         // only removes empty and "0.0" pairs. The camera animates
                                         // to every marker in turn, so it ends on the last one at
                                         // zoom 13.
-                                        for (int i = 0; i < markerTitles.size(); i++) {
+                                        for (int i = 0; googleMap != null && i < markerTitles.size(); i++) {
 
                                             getGoogleMap(SE_ViewCheckedMissingPersonActivity.this).setInfoWindowAdapter(new MarkerInfoWindowAdapter());
 
@@ -777,6 +779,9 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
 
                         @Override
                         public void onError(ANError anError) {
+                            getLoadingDialog(SE_ViewCheckedMissingPersonActivity.this).dismiss();
+                            anError.printStackTrace();
+                            Log.d("Data", "" + anError);
                         }
                     });
         } catch (Exception e) {
@@ -1242,9 +1247,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                 // also reloads, which brings back the full list.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     checkNetworkAndLoadAssigned(true);
-                }
-
-                if (searchText.getText().length() == 0)
+                } else if (searchText.getText().length() == 0)
                     checkNetworkAndLoadAssigned(true);
 
                 // Returning false lets the default editor action handling continue.
