@@ -238,6 +238,8 @@ public class SE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                         @Override
                         public void onError(ANError anError) {
                             getDialog(SE_ViewHotelActivity.this).dismiss();
+                            Toast.makeText(getApplicationContext(), "Unable to load hotels. Please try again later.",
+                                    Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -362,6 +364,9 @@ public class SE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                 getDialog(SE_ViewHotelActivity.this).dismiss();
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                getDialog(SE_ViewHotelActivity.this).dismiss();
+                                Toast.makeText(getApplicationContext(), "Unable to load hotels. Please try again later.",
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
