@@ -595,6 +595,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
             markerLatitudes.clear();
             markerLongitudes.clear();
             markerPhotos.clear();
+            criminalTypes.clear();
 
             String PSIDs = getSharedPreferences("LoginData", MODE_PRIVATE).getString("PSID", "");
 
@@ -925,6 +926,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                 progressDialog.dismiss();
                             } catch (JsonSyntaxException exception) {
                                 exception.printStackTrace();
+                                progressDialog.dismiss();
                             }
 
                         }
@@ -932,6 +934,8 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
                         @Override
                         public void onError(ANError error) {
                             // handle error
+
+                            progressDialog.dismiss();
 
                             Log.d("Error", "" + error.toString());
                         }
@@ -942,8 +946,8 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
     }
 
     /**
-     * This is built like showAlertDialog but uses the no-data layout. It sets the same
-     * location_enable_alert text on dialogTitle.
+     * This is built like showAlertDialog but uses the no-data layout. It sets the
+     * no_data_found text on dialogTitle.
      */
     public void showNoDataDialog() {
         final Dialog dialog = new Dialog(this);
@@ -951,7 +955,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_no_data);
         TextView dialogMessage = (TextView) dialog.findViewById(R.id.dialogTitle);
-        dialogMessage.setText(getString(R.string.location_enable_alert));
+        dialogMessage.setText(getString(R.string.no_data_found));
         dialog.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
