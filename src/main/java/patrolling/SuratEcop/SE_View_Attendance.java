@@ -282,6 +282,8 @@ public class SE_View_Attendance extends AppCompatActivity {
                     @Override
                     public void onError(ANError anError) {
                         progressDialog.dismiss();
+                        attendanceList.setAdapter(null);
+                        Toast.makeText(getApplicationContext(), "Unable to load data.Please try again later.", Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                         Log.d("Data", "" + anError);
                     }
