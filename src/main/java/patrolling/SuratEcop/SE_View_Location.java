@@ -743,6 +743,7 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
                                 }
                                 getDialog().dismiss();
                             }catch (Exception e){
+                                getDialog().dismiss();
                                 e.printStackTrace();
                             }
                         }
@@ -1078,6 +1079,14 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onConnected(@Nullable Bundle bundle) {
         try
         {
@@ -1087,7 +1096,12 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
             // requested.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
-                LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, (com.google.android.gms.location.LocationListener) this);
+                LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, new com.google.android.gms.location.LocationListener() {
+                    @Override
+                    public void onLocationChanged(Location location) {
+                        SE_View_Location.this.onLocationChanged(location);
+                    }
+                });
             }
         }
         catch (Exception e)
