@@ -118,6 +118,7 @@ public class SE_View_Officer_Task extends AppCompatActivity
                         // Gson parse.
                         if (jSONObject.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                             ToastHelper.show(SE_View_Officer_Task.this.getApplicationContext(), SE_View_Officer_Task.this.getString(R.string.no_data_found), 0, 3);
+                            officers = new ArrayList<>();
                             officerListView.setAdapter(null);
                         } else {
                             officerResponse = new Gson().fromJson(jSONObject.toString(), OfficerResponse.class);
@@ -191,12 +192,15 @@ public class SE_View_Officer_Task extends AppCompatActivity
         try {
             // TaskPS holds entries like "12@North~15@South", giving psIds [12, 15] and psNames
             // [North, South]. The literal string "null" means no stations. An entry without "@"
-            // throws, which is caught below and keeps the stations parsed before it.
+            // is skipped.
             psData = getSharedPreferences("UserData", 0).getString("TaskPS", "");
             if (!psData.equals("null")) {
                 String[] split;
                 for (String str : psData.split("~")) {
                     split = str.split("@");
+                    if (split.length < 2) {
+                        continue;
+                    }
                     psIds.add(split[0]);
                     psNames.add(split[1]);
                 }
