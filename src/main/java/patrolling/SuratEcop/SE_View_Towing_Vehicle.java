@@ -125,7 +125,7 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
             public void onClick(View v)
             {
                 // Position 0 is the placeholder inserted in loadDropLocations.
-                if(dropLocationSpinner.getSelectedItemPosition()==0)
+                if(dropLocationSpinner.getSelectedItemPosition()<=0)
                 {
                     ToastHelper.show(getApplicationContext(),getString(R.string.spinner_select_droplocation),Toast.LENGTH_LONG,3);
                 }
@@ -374,6 +374,7 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
             {
                 error.printStackTrace();
                 progressDialog.dismiss();
+                ToastHelper.show(getApplicationContext(),getString(R.string.toast_unable_to_assign_droplocation),Toast.LENGTH_SHORT,3);
             }
 
             @Override
