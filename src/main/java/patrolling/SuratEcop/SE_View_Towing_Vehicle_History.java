@@ -189,8 +189,10 @@ public class SE_View_Towing_Vehicle_History extends AppCompatActivity {
                     }
                     @Override
                     public void onError(ANError anError) {
-                        // On failure the list keeps whatever rows it showed before.
+                        // On failure the list is cleared so no rows from an earlier date remain.
                         progressDialog.dismiss();
+                        historyList.setAdapter(null);
+                        Toast.makeText(getApplicationContext(),"Unable to load history.Please try again later.", Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                         Log.d("Data", "" + anError);
 
