@@ -133,7 +133,8 @@ public class SE_View_Tutorial extends AppCompatActivity {
             public void failure(RetrofitError error) {
                 // Hide loading indicator
                 progressDialog.dismiss();
-                error.toString();
+                error.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Unable to load tutorials. Please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -190,6 +191,30 @@ public class SE_View_Tutorial extends AppCompatActivity {
         // Finish current activity in order to navigate to desired page
         finish();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (videoPlayer != null) {
+            videoPlayer.onPause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (videoPlayer != null) {
+            videoPlayer.onResume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (videoPlayer != null) {
+            videoPlayer.onDestroy();
+        }
     }
 
     @Override
