@@ -25,6 +25,7 @@ public class TouchImageView extends AppCompatImageView {
                 float next = Math.max(1f, Math.min(4f, scale * d.getScaleFactor()));
                 float factor = next / scale;
                 scale = next;
+                if (getScaleType() != ScaleType.MATRIX) zoom.set(getImageMatrix());
                 setScaleType(ScaleType.MATRIX);
                 zoom.postScale(factor, factor, d.getFocusX(), d.getFocusY());
                 setImageMatrix(zoom);
