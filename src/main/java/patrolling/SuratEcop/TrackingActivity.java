@@ -213,6 +213,9 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
             public boolean onMarkerClick(Marker marker) {
                 // Retrieve the data from the marker.
                 MarkerTag markerTag = (MarkerTag) marker.getTag();
+                if (markerTag == null) {
+                    return true;
+                }
                 LatLng latLng = marker.getPosition();
                 double latitude = latLng.latitude;
                 double longitude = latLng.longitude;
@@ -469,6 +472,7 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
 
                             try {
                                 if (response.contains("Username Password Wrong...")) {
+                                    progressDialog.dismiss();
                                     Toast.makeText(TrackingActivity.this, "Username or Password is incorrect.", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
@@ -541,6 +545,7 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
                                                     , vehicleList.get(position).getLatitude(), vehicleList.get(position).getAngle(), vehicleList.get(position).getGps(), vehicleList.get(position).getIgnition(), vehicleList.get(position).getDeviceDate(), vehicleList.get(position).getSpeed(), finalAddressString);
 
                                             lastMarker.setTag(markerTag);
+                                            getMarkers(TrackingActivity.this).add(lastMarker);
 
                                         }
                                     }.execute();
@@ -549,8 +554,6 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
                                             .moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latLngList.get(0).latitude, latLngList.get(0).longitude)));
                                     getGoogleMap(TrackingActivity.this)
                                             .animateCamera(CameraUpdateFactory.zoomTo(14));
-
-                                    getMarkers(TrackingActivity.this).add(lastMarker);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
