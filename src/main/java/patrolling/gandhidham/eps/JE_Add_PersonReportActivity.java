@@ -128,6 +128,7 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
                     Uri filePath = data.getData();
                     InputStream inputStream = getContentResolver().openInputStream(filePath);
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
 
                     Bitmap bp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
 
@@ -142,6 +143,7 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
 
                 } catch (Exception e) {
                     Log.v("error789", "" + e.getMessage());
+                    ToastHelper.show(getApplicationContext(), "Could not load the selected photo.", Toast.LENGTH_SHORT, 3);
                 }
             }
         }
@@ -577,6 +579,7 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
                 }
             });
         } catch (Exception e) {
@@ -636,6 +639,7 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
                 }
             });
         } catch (Exception e) {
