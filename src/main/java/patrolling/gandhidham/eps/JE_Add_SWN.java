@@ -256,6 +256,7 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                     Uri imageUri1 = data.getData();
                     InputStream updateimages_1 = getContentResolver().openInputStream(imageUri1);
                     Bitmap imageBitmap_ = BitmapFactory.decodeStream(updateimages_1);
+                    updateimages_1.close();
                     Bitmap updateimagebitmap = Bitmap.createScaledBitmap(imageBitmap_, 150, 150, true);
                     ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                     updateimagebitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos1);
@@ -269,8 +270,9 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 Uri uri = data.getData();
                 String audioname=getRealPathFromUri(uri);
                 File yourFile = new File(audioname);
+                InputStream inputStream = null;
                 try {
-                    InputStream inputStream = new FileInputStream(yourFile);
+                    inputStream = new FileInputStream(yourFile);
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                     int read = 0;
                     byte[] bytes = new byte[1024];
@@ -285,6 +287,15 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                     // Any read error is shown to the user, and base64Audio keeps its previous
                     // value.
                     Toast.makeText(getApplicationContext(),e.getMessage()+"",Toast.LENGTH_LONG).show();
+                }
+                finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
@@ -332,6 +343,15 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
     @Override
     public void onLocationChanged(Location location) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
 
@@ -1028,7 +1048,7 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                             }
                             else {
                                 AlertDialog alertDialog = new AlertDialog.Builder(JE_Add_SWN.this).create();
-                                alertDialog.setTitle(getString(R.string.success));
+                                alertDialog.setTitle(getString(R.string.error));
                                 alertDialog.setMessage(getString(R.string.error_message));
                                 alertDialog.setIcon(R.drawable.ic_error_outline_black_24dp);
                                 alertDialog.setCanceledOnTouchOutside(false);
@@ -1117,7 +1137,7 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                             }
                             else {
                                 AlertDialog alertDialog = new AlertDialog.Builder(JE_Add_SWN.this).create();
-                                alertDialog.setTitle(getString(R.string.success));
+                                alertDialog.setTitle(getString(R.string.error));
                                 alertDialog.setMessage(getString(R.string.error_message));
                                 alertDialog.setIcon(R.drawable.ic_error_outline_black_24dp);
                                 alertDialog.setCanceledOnTouchOutside(false);
