@@ -45,6 +45,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Locale;
 
@@ -885,8 +886,11 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
             } else if (requestCode == REQUEST_PICK_IMAGE) {
                 try {
                     Uri fullPhotoUri = data.getData();
-                    Bitmap selectedImage = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(fullPhotoUri));
+                    Bitmap selectedImage;
+                    try (InputStream imageStream = getContentResolver()
+                            .openInputStream(fullPhotoUri)) {
+                        selectedImage = BitmapFactory.decodeStream(imageStream);
+                    }
                     // The gallery image is forced to 150x150, so the aspect ratio is not kept. The
                     // preview below still shows the full decoded bitmap.
                     Bitmap thumbnail_img_photo = Bitmap.createScaledBitmap(selectedImage,150,150,true);
@@ -896,7 +900,7 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
 
                     imageBase64 = Base64.encodeToString(photo, Base64.DEFAULT);
                     profileImage.setImageBitmap(selectedImage);
-                } catch (Exception ex) {
+                } catch (Exception | OutOfMemoryError ex) {
                     Log.v("error789", "" + ex.getMessage());
                 }
             }
