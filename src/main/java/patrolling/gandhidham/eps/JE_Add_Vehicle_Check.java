@@ -416,6 +416,7 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                     Uri filePath = result.getData();
                     InputStream imageStream = getContentResolver().openInputStream(filePath);
                     Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
 
                     // Scales to exactly 150x150 regardless of aspect ratio, so non-square photos
                     // are stretched. Only this scaled copy is encoded for upload. The preview
