@@ -154,7 +154,7 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
 
                     // Runs the same checks in the same order as the login button: type first, then
                     // empty fields.
-                    if (userTypeSpinner.getSelectedItemPosition() == 0) {
+                    if (userTypeSpinner.getSelectedItemPosition() <= 0) {
                         ToastHelper.show(JE_Login.this, getString(R.string.txt_type_empty), Toast.LENGTH_SHORT, 3);
                     }else{
                         // Only length is checked, so a field holding only spaces counts as filled.
@@ -575,8 +575,8 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
                     }else {
                         // The body is read as Gson's generic map: "Table" must be a list whose
                         // first entry holds UID, UserName, Type, Role and OfficerName. An empty
-                        // list or a missing key throws, which is only printed; the finally block
-                        // still closes the progress dialog, and no message is shown.
+                        // list or a missing key throws, which is printed and shown as an error
+                        // toast; the finally block still closes the progress dialog.
                         LinkedTreeMap<String,Object> output = (LinkedTreeMap<String,Object>) object;
                         List<Object> objectList = (List<Object>) output.get("Table");
                         LinkedTreeMap map = (LinkedTreeMap) objectList.get(0);
@@ -635,6 +635,7 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
                     progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastHelper.show(JE_Login.this, getString(R.string.txt_error), Toast.LENGTH_SHORT, 3);
                 }finally {
                     // Every path out of the callback closes the dialog here, including thrown
                     // exceptions; dismissing a dialog that is already closed has no effect.
@@ -721,7 +722,7 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
         // Only the login button is routed here. It checks the type first, then the fields, and
         // then checks the network before sending.
         if(v.getId()==R.id.loginButton){
-            if (userTypeSpinner.getSelectedItemPosition() == 0) {
+            if (userTypeSpinner.getSelectedItemPosition() <= 0) {
                 ToastHelper.show(JE_Login.this, getString(R.string.txt_type_empty), Toast.LENGTH_SHORT, 3);
             } else {
                 if(usernameField.length()==0 || passwordField.length()==0){
