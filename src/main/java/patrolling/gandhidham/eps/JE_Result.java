@@ -188,7 +188,7 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
                             // thumbnail bitmap in the "data" extra. That thumbnail is the image
                             // that gets encoded and sent.
                             Intent takePictureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                            startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
+                            startActivityForResult(takePictureIntent, REQUEST_IMAGE);
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(JE_Result.this,
                                     "Whoops - your device doesn't support capturing images!",
@@ -298,9 +298,9 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_IMAGE) {
 
-            if (requestCode == REQUEST_IMAGE_CAPTURE) {
+            if (resultCode == RESULT_OK) {
 
                galleryUri= data.getData();
                try {
@@ -320,7 +320,7 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
 
                    // The scan is submitted as soon as a photo comes back; there is no separate
                    // confirm step. If the ScanCode extra was missing, scanCode is null and this
-                   // check throws. The catch below swallows it and nothing is sent.
+                   // check throws. The catch below shows a toast and nothing is sent.
                    if (scanCode.length() > 0 && encodedString.length()> 0){
 
                        SharedPreferences sharedPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
@@ -339,6 +339,9 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
                    }
                }catch (Exception ex){
                    ex.printStackTrace();
+                   Toast.makeText(getApplicationContext(),
+                           "Sorry! Failed to capture image", Toast.LENGTH_SHORT)
+                           .show();
                }
 
             } else if (resultCode == RESULT_CANCELED) {
@@ -425,8 +428,8 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
             LocationRequest locationRequest = createLocationRequest();
 
             // request location update
-            if (ContextCompat.checkSelfPermission(this, String.valueOf(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) != PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.checkSelfPermission(this, String.valueOf(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})) != PackageManager.PERMISSION_GRANTED ) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ) {
                 // no location permission granted
             } else {
                 // Updates are delivered to onLocationChanged on this activity.
@@ -445,6 +448,17 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
     @Override
     public void onLocationChanged(Location location) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            }
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
 

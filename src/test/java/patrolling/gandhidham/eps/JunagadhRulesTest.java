@@ -160,6 +160,7 @@ public class JunagadhRulesTest extends JunagadhScreens {
         Intent intent = new Intent(app, JE_Result.class)
                 .putExtra("ScanCode", "Shanti Society").putExtra("SID", "301").putExtra("TimeID", "1");
         JE_Result result = start(JE_Result.class, intent);
+        result.onActivityResult(JE_Result.REQUEST_RESOLVE_SETTINGS, Activity.RESULT_OK, null);   // location turned on
         click(result, R.id.captureButton);
         Intent camera = shadowOf(result).getNextStartedActivityForResult().intent;
         Intent data = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
