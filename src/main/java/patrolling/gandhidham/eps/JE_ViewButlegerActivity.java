@@ -183,6 +183,10 @@ public class JE_ViewButlegerActivity extends AppCompatActivity implements OnShow
             @Override
             public void failure(RetrofitError error) {
                 error.printStackTrace();
+                if (getRecyclerView(JE_ViewButlegerActivity.this).getAdapter() != null) {
+                    getRecyclerView(JE_ViewButlegerActivity.this).getAdapter().notifyDataSetChanged();
+                }
+                Toast.makeText(getApplicationContext(),"Unable to load data.Please try again later.",Toast.LENGTH_SHORT).show();
                 getLoadingDialog(JE_ViewButlegerActivity.this).dismiss();
             }
         });
@@ -350,7 +354,7 @@ try
                 }
                 getLoadingDialog(JE_ViewButlegerActivity.this).dismiss();
             } catch (Exception e) {
-                getLoadingDialog(JE_ViewButlegerActivity.this).hide();
+                getLoadingDialog(JE_ViewButlegerActivity.this).dismiss();
                 e.printStackTrace();
             }
         }
@@ -359,6 +363,10 @@ try
         public void failure(RetrofitError error) {
             getLoadingDialog(JE_ViewButlegerActivity.this).dismiss();
             error.printStackTrace();
+            if (getRecyclerView(JE_ViewButlegerActivity.this).getAdapter() != null) {
+                getRecyclerView(JE_ViewButlegerActivity.this).getAdapter().notifyDataSetChanged();
+            }
+            Toast.makeText(getApplicationContext(),"Unable to load data.Please try again later.",Toast.LENGTH_SHORT).show();
         }
     });
 
