@@ -261,7 +261,7 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                         // reply.
                         getProgressDialog(JE_ViewHotelActivity.this).dismiss();
                     } catch (Exception e) {
-                        getProgressDialog(JE_ViewHotelActivity.this).hide();
+                        getProgressDialog(JE_ViewHotelActivity.this).dismiss();
                         e.printStackTrace();
                     }
                 }
@@ -270,6 +270,8 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                 public void failure(RetrofitError error) {
                     getProgressDialog(JE_ViewHotelActivity.this).dismiss();
                     error.printStackTrace();
+                    getRecyclerView(JE_ViewHotelActivity.this).setAdapter(null);
+                    Toast.makeText(getApplicationContext(), "Unable to load hotels. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -326,6 +328,7 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                 public void success(Object responseObject, Response response) {
                     try {
                         if (responseObject.toString().contains("{ResponseMessage=No Data Found}")) {
+                            getRecyclerView(JE_ViewHotelActivity.this).setAdapter(null);
                             ToastHelper.show(getApplicationContext(),
                                     getString(R.string.toast_no_data_found),
                                     0, 3);
@@ -366,6 +369,8 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     getProgressDialog(JE_ViewHotelActivity.this).dismiss();
+                    getRecyclerView(JE_ViewHotelActivity.this).setAdapter(null);
+                    Toast.makeText(getApplicationContext(), "Unable to load hotels. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
