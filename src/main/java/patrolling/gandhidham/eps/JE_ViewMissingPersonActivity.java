@@ -212,6 +212,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
                         public void failure(RetrofitError error) {
                             error.printStackTrace();
                             progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(),"Unable to load data.Please try again later.",Toast.LENGTH_SHORT).show();
                         }
                     }
             );
@@ -433,7 +434,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
                             catch (Exception e)
                             {
 
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                                 e.printStackTrace();
                             }
 
@@ -444,6 +445,8 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
                         public void failure(RetrofitError error) {
                             progressDialog.dismiss();
                             error.printStackTrace();
+                            recyclerview.setAdapter(null);
+                            Toast.makeText(getApplicationContext(),"Unable to load data.Please try again later.",Toast.LENGTH_SHORT).show();
                         }
                     }
             );
