@@ -270,7 +270,8 @@ public class JE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                 public void failure(RetrofitError retrofitError) {
                     dialog.dismiss();
                     retrofitError.printStackTrace();
-
+                    recyclerView.setAdapter(null);
+                    Toast.makeText(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -373,7 +374,8 @@ public class JE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                 public void failure(RetrofitError retrofitError) {
                     dialog.dismiss();
                     retrofitError.printStackTrace();
-
+                    recyclerView.setAdapter(null);
+                    Toast.makeText(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
