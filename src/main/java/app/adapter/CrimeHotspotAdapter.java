@@ -394,7 +394,7 @@ public class CrimeHotspotAdapter extends RecyclerView.Adapter<CrimeHotspotAdapte
         intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, 200000);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Hello, How can I help you?");
 
-        intent.putExtra(RecognizerIntent.EXTRA_RESULTS, 1);
+        intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
 
         // context must be an Activity. The cast throws ClassCastException otherwise, and only
         // ActivityNotFoundException is caught. The result goes to that activity's onActivityResult
