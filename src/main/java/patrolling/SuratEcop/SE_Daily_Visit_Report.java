@@ -68,6 +68,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -144,7 +145,7 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
         // returns under SPEECH_REQUEST_CODE.
         intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, 200000);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Hello, How can I help you?");
-        intent.putExtra(RecognizerIntent.EXTRA_RESULTS, 1);
+        intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
 
         // If no recognizer is installed, the exception is swallowed and nothing is shown.
         try {
@@ -319,6 +320,7 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
                         @Override
                         public void onError(ANError anError) {
                             progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), getString(R.string.fail_to_send_data), Toast.LENGTH_LONG).show();
                             anError.printStackTrace();
                             String data = "" + anError;
                             Log.d("Data", data);
@@ -493,11 +495,11 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
             descriptionInput.setSelection(descriptionInput.getText().length());
         }
 
-        if (resultCode == RESULT_OK) {
+        if (requestCode == 133) {
             // Request code 133 is the literal used in captureImage. Without EXTRA_OUTPUT, the
             // camera returns only a thumbnail Bitmap in the "data" extra, which is sent as PNG.
             // The labels below sit outside the try, so they update even if encoding fails.
-            if (requestCode == 133) {
+            if (resultCode == RESULT_OK) {
                 imageUri = intent.getData();
                 try {
                     // Get the image as a Bitmap
@@ -527,7 +529,13 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
         if (requestCode == GALLERY_IMAGE_REQUEST_CODE && resultCode == RESULT_OK) {
             try {
                 Uri selectedImageUri = intent.getData();
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+                InputStream imageStream = getContentResolver().openInputStream(selectedImageUri);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(imageStream);
+                } finally {
+                    imageStream.close();
+                }
                 // Gallery images are scaled to exactly 150x150, ignoring aspect ratio, before JPEG
                 // encoding. This keeps the upload small.
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
@@ -563,8 +571,12 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
                 // The whole file is read into memory and then Base64-encoded, which grows it by
                 // about 4/3. For example, a 3 MB video becomes roughly a 4 MB string.
                 // Base64.DEFAULT also inserts line breaks every 76 characters.
-                while ((bytesRead = videofileInputStream.read(b)) != -1) {
-                    byteArrayOutputStream.write(b, 0, bytesRead);
+                try {
+                    while ((bytesRead = videofileInputStream.read(b)) != -1) {
+                        byteArrayOutputStream.write(b, 0, bytesRead);
+                    }
+                } finally {
+                    videofileInputStream.close();
                 }
 
                 byte[] videoBytes = byteArrayOutputStream.toByteArray();
@@ -600,8 +612,12 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
                     FileInputStream videofileInputStream = new FileInputStream(isVideoFileMoreThan4MB);
                     int bytesRead = 0;
 
-                    while ((bytesRead = videofileInputStream.read(b)) != -1) {
-                        byteArrayOutputStream.write(b, 0, bytesRead);
+                    try {
+                        while ((bytesRead = videofileInputStream.read(b)) != -1) {
+                            byteArrayOutputStream.write(b, 0, bytesRead);
+                        }
+                    } finally {
+                        videofileInputStream.close();
                     }
 
                     byte[] videoBytes = byteArrayOutputStream.toByteArray();
@@ -633,8 +649,12 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
                 FileInputStream audiofileInputStream = new FileInputStream(audiofile);
                 int bytesRead = 0;
 
-                while ((bytesRead = audiofileInputStream.read(b)) != -1) {
-                    byteArrayOutputStream.write(b, 0, bytesRead);
+                try {
+                    while ((bytesRead = audiofileInputStream.read(b)) != -1) {
+                        byteArrayOutputStream.write(b, 0, bytesRead);
+                    }
+                } finally {
+                    audiofileInputStream.close();
                 }
 
                 byte[] audioBytes = byteArrayOutputStream.toByteArray();
