@@ -189,7 +189,7 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 "Hello, How can I help you?");
-        intent.putExtra(RecognizerIntent.EXTRA_RESULTS, 1);
+        intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
 
 
         // Results come back through onActivityResult under SPEECH_REQUEST_CODE. If no recogniser
