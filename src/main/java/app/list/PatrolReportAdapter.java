@@ -83,12 +83,12 @@ public class PatrolReportAdapter extends BaseAdapter {
             }
         } else {
             // Only the text before 'T' is used, and it is reordered from year-month-day to
-            // day-month-year: "YYYY-MM-DDThh:mm" becomes "DD-MM-YYYY". It needs at least two '-'
-            // characters, or date[2] throws.
+            // day-month-year: "YYYY-MM-DDThh:mm" becomes "DD-MM-YYYY". With fewer than two '-'
+            // characters the date part is shown as it is.
             String dateTime[] = reports.get(position).getDate().split("T");
             String date2 = dateTime[0];
             String date[] = date2.split("-");
-            String date5 = date[2] + "-" + date[1] + "-" + date[0];
+            String date5 = date.length < 3 ? date2 : date[2] + "-" + date[1] + "-" + date[0];
             if (reports.get(position).getTime() == null) {
                 dateView.setText(date5  );
             } else {
