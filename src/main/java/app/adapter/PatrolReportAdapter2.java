@@ -81,12 +81,12 @@ public class PatrolReportAdapter2 extends BaseAdapter {
         } else {
             // The date is expected as year-month-day, optionally followed by "T" and a time. For
             // example, "YYYY-MM-DDThh:mm:ss" is shown as "DD-MM-YYYY". A date with fewer than two
-            // '-' before the 'T' makes split[2] throw.
+            // '-' before the 'T' is shown as it is.
             String olDate = reports.get(position).getDate();
             String[] explode = olDate.split("T");
             String newYmdDate = explode[0];
             String[] split = newYmdDate.split("-");
-            String newDMYDate = split[2] + "-" + split[1] + "-" + split[0];
+            String newDMYDate = split.length < 3 ? newYmdDate : split[2] + "-" + split[1] + "-" + split[0];
             if (reports.get(position).getTime() == null) {
                 txtDate.setText(newDMYDate);
             } else {
