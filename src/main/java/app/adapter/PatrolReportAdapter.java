@@ -79,11 +79,11 @@ public class PatrolReportAdapter extends BaseAdapter {
             // Turns the date part of "yyyy-MM-ddT..." into "dd-MM-yyyy"
             String dateTime = reports.get(position).getDate();
             // Example: "1-2-3T0" splits to "1-2-3" and then gives "3-2-1". A value with no "T" is
-            // used whole. Fewer than three "-" parts throws ArrayIndexOutOfBoundsException.
+            // used whole. With fewer than three "-" parts the date part is shown as it is.
             String[] splitArray = dateTime.split("T");
             String newDate = splitArray[0];
             String DateTwo[] = newDate.split("-");
-            String reportDate = DateTwo[2] + "-" + DateTwo[1] + "-" + DateTwo[0];
+            String reportDate = DateTwo.length < 3 ? newDate : DateTwo[2] + "-" + DateTwo[1] + "-" + DateTwo[0];
             if (reports.get(position).getEntryDate() == null)
                 date.setText(reportDate);
             else
