@@ -80,7 +80,7 @@ public class PatrollingReportAdapter extends BaseAdapter {
         } else {
             // Reorder the yyyy-MM-dd date part into dd-MM-yyyy
             String date = reports.get(position).getDate().split("T")[0];
-            date = date.split("-")[2] + "-" + date.split("-")[1] + "-" + date.split("-")[0];
+            date = date.split("-").length < 3 ? date : date.split("-")[2] + "-" + date.split("-")[1] + "-" + date.split("-")[0];
 
             if (reports.get(position).getTime() == null) {
                 tv_date_time.setText(date);
