@@ -106,15 +106,16 @@ public class ReportDetailAdapter extends BaseAdapter {
             createdDateView.setText("");
         } else {
             // Expects "YYYY-MM-DDThh:mm:ss.fff", which is shown as "DD-MM-YYYY / hh:mm:ss" with
-            // the fraction dropped. Without a "T", time[1] throws. Without a ".", the whole time
-            // part is kept.
+            // the fraction dropped. Without a "T", only the date is shown, and a date part with
+            // fewer than three "-" pieces is shown as it is. Without a ".", the whole time part is
+            // kept.
             String date = details.get(position).getCreatedDate();
             String[] time = date.split("T");
             String dates = time[0];
             String[] sp = dates.split("-");
 
-            String d = sp[2] + "-" + sp[1] + "-" + sp[0];
-            createdDateView.setText(d + " / " + time[1].split("\\.")[0]);
+            String d = sp.length < 3 ? dates : sp[2] + "-" + sp[1] + "-" + sp[0];
+            createdDateView.setText(time.length < 2 ? d : d + " / " + time[1].split("\\.")[0]);
         }
 
 
@@ -127,8 +128,8 @@ public class ReportDetailAdapter extends BaseAdapter {
             String dates1 = time1[0];
             String[] sp1 = dates1.split("-");
 
-            String d1 = sp1[2] + "-" + sp1[1] + "-" + sp1[0];
-            modifiedDateView.setText(d1 + " / " + time1[1].split("\\.")[0]);
+            String d1 = sp1.length < 3 ? dates1 : sp1[2] + "-" + sp1[1] + "-" + sp1[0];
+            modifiedDateView.setText(time1.length < 2 ? d1 : d1 + " / " + time1[1].split("\\.")[0]);
         }
 
         return vi;
