@@ -41,6 +41,14 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
                 // earlier request when the holder is recycled.
                 Glide.with(context).load(e.cop.master.ServerSetting.url(imageUrls.get(position))).into(imageView);
             }
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (clickListener != null) {
+                        clickListener.onItemClick(position);
+                    }
+                }
+            });
 
         }
     }
