@@ -45,6 +45,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                         .load(e.cop.master.ServerSetting.url(images.get(position)))
                         .into(imageView);
             }
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick(position);
+                    }
+                }
+            });
         }
     }
 
