@@ -233,7 +233,7 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                 } else {
                                     // The reply must be a map with a "Table" list of row maps. Any
                                     // other shape fails a cast and lands in the catch below, which
-                                    // only hides the dialog.
+                                    // only dismisses the dialog.
                                     List<Map<String, Object>> data = (List<Map<String, Object>>) ((LinkedTreeMap<String, Object>) response).get("Table");
 
                                     for (int i = 0; i < data.size(); i++) {
@@ -318,7 +318,7 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                 progressDialog.dismiss();
 
                             } catch (Exception e) {
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                                 e.printStackTrace();
                             }
                         }
@@ -327,6 +327,8 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements O
                         public void failure(RetrofitError error) {
                             progressDialog.dismiss();
                             error.printStackTrace();
+                            recyclerView.setAdapter(null);
+                            ToastHelper.show(getApplicationContext(), "Unable to load data.Please try again later.", Toast.LENGTH_SHORT, 3);
                         }
                     });
         } catch (Exception ex) {
@@ -393,6 +395,8 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements O
                         public void failure(RetrofitError error) {
                             error.printStackTrace();
                             progressDialog.dismiss();
+                            recyclerView.setAdapter(null);
+                            ToastHelper.show(getApplicationContext(), "Unable to load data.Please try again later.", Toast.LENGTH_SHORT, 3);
                         }
                     });
         } catch (Exception ex) {
