@@ -191,6 +191,10 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
                 @Override
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
+                    if (getRecyclerView(GE_ViewButlegerActivity.this).getAdapter() != null) {
+                        getRecyclerView(GE_ViewButlegerActivity.this).getAdapter().notifyDataSetChanged();
+                    }
+                    ToastHelper.show(getApplicationContext(), "Unable to load data.Please try again later.", Toast.LENGTH_SHORT, 3);
                     getLoadingDialog(GE_ViewButlegerActivity.this).dismiss();
                 }
             });
@@ -354,7 +358,7 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
 
                         getLoadingDialog(GE_ViewButlegerActivity.this).dismiss();
                     } catch (Exception e) {
-                        getLoadingDialog(GE_ViewButlegerActivity.this).hide();
+                        getLoadingDialog(GE_ViewButlegerActivity.this).dismiss();
                         e.printStackTrace();
                     }
                 }
@@ -364,6 +368,10 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
                 public void failure(RetrofitError error) {
                     getLoadingDialog(GE_ViewButlegerActivity.this).dismiss();
                     error.printStackTrace();
+                    if (getRecyclerView(GE_ViewButlegerActivity.this).getAdapter() != null) {
+                        getRecyclerView(GE_ViewButlegerActivity.this).getAdapter().notifyDataSetChanged();
+                    }
+                    ToastHelper.show(getApplicationContext(), "Unable to load data.Please try again later.", Toast.LENGTH_SHORT, 3);
                 }
             });
         } catch (Exception e) {
