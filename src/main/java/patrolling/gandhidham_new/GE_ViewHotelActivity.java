@@ -167,6 +167,8 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
+                    recyclerView.setAdapter(null);
+                    ToastHelper.show(getApplicationContext(), "Unable to load hotels. Please try again later.", Toast.LENGTH_SHORT, 3);
                 }
             });
         } catch (Exception e) {
@@ -306,7 +308,7 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
 
                     } catch (Exception e) {
                         //dismiss the dialog
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         e.printStackTrace();
                     }
                 }
@@ -315,6 +317,8 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                 public void failure(RetrofitError error) {
                     progressDialog.dismiss();
                     error.printStackTrace();
+                    recyclerView.setAdapter(null);
+                    ToastHelper.show(getApplicationContext(), "Unable to load hotels. Please try again later.", Toast.LENGTH_SHORT, 3);
                 }
             });
         } catch (Exception e) {
