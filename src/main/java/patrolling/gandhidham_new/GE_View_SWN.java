@@ -301,10 +301,12 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
-                    // On a network or HTTP error only the loader is dismissed. No message is
-                    // shown, and the lists stay cleared.
+                    // On a network or HTTP error the loader is dismissed, the emptied list is
+                    // removed and an error message is shown.
                     getDialog(GE_View_SWN.this).dismiss();
                     retrofitError.printStackTrace();
+                    recyclerView.setAdapter(null);
+                    ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, 3);
                 }
             });
 
@@ -392,6 +394,8 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                 public void failure(RetrofitError retrofitError) {
                     getDialog(GE_View_SWN.this).dismiss();
                     retrofitError.printStackTrace();
+                    recyclerView.setAdapter(null);
+                    ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, 3);
                 }
             });
 
