@@ -154,6 +154,7 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
                 }
 
                 @Override
@@ -229,6 +230,7 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
                 }
 
                 @Override
@@ -448,6 +450,7 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                     final Uri imageUri = data.getData();
                     final InputStream imageStream = getContentResolver().openInputStream(imageUri);
                     final Bitmap imageBitmap = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     // The upload is always 150x150 and the aspect ratio is not kept. For example,
                     // a 3000x2000 picture is squeezed to 150x150. The preview below still shows
                     // the unscaled bitmap.
@@ -461,6 +464,7 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                     // If decoding or reading the stream fails, encodedImage keeps its previous
                     // value. The submit button then still refuses an empty image.
                     Log.v("error789", "" + e2.getMessage());
+                    ToastHelper.show(getApplicationContext(), "Could not load the selected photo.", Toast.LENGTH_SHORT, 3);
                 }
             }
         }
