@@ -416,8 +416,8 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
                         alert.show();
                     } else {
                         // Gson parses an untyped JSON object into LinkedTreeMap. An empty "Table"
-                        // or a missing column throws here, the catch below prints it, and no
-                        // message reaches the user.
+                        // or a missing column throws here, and the catch below prints it and
+                        // shows an error toast.
                         LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) o;
                         List<LinkedTreeMap<String, Object>> list = (List<LinkedTreeMap<String, Object>>) map
                                 .get("Table");
@@ -478,6 +478,7 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
                     getProgressDialog(GE_Login.this).dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastHelper.show(GE_Login.this, getString(R.string.request_failed_title), Toast.LENGTH_SHORT, 3);
                 } finally {
                     getProgressDialog(GE_Login.this).dismiss();
                 }
@@ -485,9 +486,10 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
 
             @Override
             public void failure(RetrofitError error) {
-                // A network or server error only closes the dialog. No message is shown.
+                // A network or server error closes the dialog and shows an error toast.
                 getProgressDialog(GE_Login.this).dismiss();
                 error.printStackTrace();
+                ToastHelper.show(GE_Login.this, getString(R.string.request_failed_title), Toast.LENGTH_SHORT, 3);
 
             }
         });
@@ -558,7 +560,7 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
             case R.id.loginbtn:
                 // Position 0 is the "- Select Type -" placeholder, so a real type must be chosen
                 // before the fields are checked.
-                if (usertypeSpinner.getSelectedItemPosition() == 0) {
+                if (usertypeSpinner.getSelectedItemPosition() <= 0) {
                     ToastHelper.show(this, getString(R.string.spinner_select_user_type), Toast.LENGTH_SHORT, 3);
                 } else {
                     // Blank username or password stops the login here, before any network check.
@@ -654,7 +656,7 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
 
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
 
-                    if (usertypeSpinner.getSelectedItemPosition() == 0) {
+                    if (usertypeSpinner.getSelectedItemPosition() <= 0) {
                         ToastHelper.show(GE_Login.this, getString(R.string.spinner_select_user_type), Toast.LENGTH_SHORT, 3);
                     } else {
                         if (username.length() == 0 || password.length() == 0) {
