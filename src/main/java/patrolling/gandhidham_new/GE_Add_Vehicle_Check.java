@@ -184,7 +184,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                                     alertDialog.show();
                                 } else {
                                     AlertDialog alertDialog = new AlertDialog.Builder(GE_Add_Vehicle_Check.this).create();
-                                    alertDialog.setTitle(getString(R.string.Success));
+                                    alertDialog.setTitle(getString(R.string.request_failed_title));
                                     alertDialog.setMessage(getString(R.string.trackingFailed));
                                     alertDialog.setIcon(R.drawable.e2);
                                     alertDialog.setCanceledOnTouchOutside(false);
@@ -284,7 +284,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                                     alertDialog.show();
                                 } else {
                                     AlertDialog alertDialog = new AlertDialog.Builder(GE_Add_Vehicle_Check.this).create();
-                                    alertDialog.setTitle(getString(R.string.Success));
+                                    alertDialog.setTitle(getString(R.string.request_failed_title));
                                     alertDialog.setMessage(getString(R.string.trackingFailed));
                                     alertDialog.setIcon(R.drawable.e2);
                                     alertDialog.setCanceledOnTouchOutside(false);
@@ -960,6 +960,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                     Uri uri = data.getData();
                     final InputStream imageStream = getContentResolver().openInputStream(uri);
                     final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     // The picked image is forced to exactly 150 by 150 pixels without keeping its
                     // aspect ratio, e.g. a 4000 by 3000 photo is squeezed to 150 by 150 before
                     // JPEG encoding.
