@@ -66,6 +66,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -855,7 +856,9 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
             } else if (requestCode == REQUEST_PICK_IMAGE) {
                 try {
                     Uri imageUri = data.getData();
-                    Bitmap yourSelectedImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream imageStream = getContentResolver().openInputStream(imageUri);
+                    Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     // The upload is forced to exactly 150×150, whatever the aspect ratio. For
                     // example, a 4000×3000 photo is squashed to 150×150, while the preview below
                     // still shows the full-size decoded image.
@@ -876,10 +879,11 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                 // column and then read from disk.
                 String filePath = getRealPathFromUri(data.getData());
                 File file = new File(filePath);
+                FileInputStream fis = null;
 
                 try {
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    FileInputStream fis = new FileInputStream(file);
+                    fis = new FileInputStream(file);
                     // The whole file is buffered in memory 1024 bytes at a time before encoding.
                     byte[] buf = new byte[1024];
                     int n;
@@ -899,9 +903,26 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                     // audioBase64 unchanged.
                     Log.i("Error in the message789", e.toString());
                     Toast.makeText(getApplicationContext(), e.getMessage() + "", Toast.LENGTH_LONG).show();
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     /**
