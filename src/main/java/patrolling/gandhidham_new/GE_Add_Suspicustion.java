@@ -723,6 +723,7 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                         // kept.
                         InputStream image_stream = getContentResolver().openInputStream(uri);
                         Bitmap bitmap = BitmapFactory.decodeStream(image_stream);
+                        image_stream.close();
                         Bitmap profilePicture = bitmap;
                         // The gallery image is forced to exactly 150 by 150, so a 300 by 200 photo
                         // loses its aspect ratio. Only the upload is scaled; the preview on the
@@ -736,7 +737,7 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                         //encode image to base64 string
                         ImageBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
                         Profile_Iamge.setImageBitmap(bitmap);
-                    } catch (Exception e) {
+                    } catch (Exception | OutOfMemoryError e) {
                         Log.v("error789", "" + e.getMessage());
                     }
                     break;
