@@ -582,8 +582,8 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements OnS
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intentData) {
 
-        if (resultCode == RESULT_OK) {
-            if (requestCode == IMAGE_REQUEST_CODE) {
+        if (requestCode == IMAGE_REQUEST_CODE) {
+            if (resultCode == RESULT_OK) {
 
                 imageUri = intentData.getData();
 
