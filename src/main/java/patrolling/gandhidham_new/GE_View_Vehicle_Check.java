@@ -163,10 +163,11 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                // Failure is only logged and the dialog closed; the user gets no message and the
-                // list keeps its earlier contents.
+                // Failure is logged, the dialog closed and an error message shown; the list keeps
+                // its earlier contents.
                 retrofitError.printStackTrace();
                 getProgressDialog(GE_View_Vehicle_Check.this).dismiss();
+                ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, 3);
             }
         });
     }
@@ -223,6 +224,7 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
             public void failure(RetrofitError retrofitError) {
                 retrofitError.printStackTrace();
                 getProgressDialog(GE_View_Vehicle_Check.this).dismiss();
+                ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, 3);
             }
         });
     }
