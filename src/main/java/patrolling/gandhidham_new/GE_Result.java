@@ -91,7 +91,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     public final int MODE_TWO = 2;
     public LocationManager unusedLocationManager;
     public String unusedText2, unusedText3, unusedText4;
-    public static final int REQUEST_IMAGE_CAPTURE = 1;
+    public static final int REQUEST_IMAGE_CAPTURE = 2;
     public ShowcaseView showcaseView;
     public Uri imageUri, dataUri;
     public static final String CAMERA_TITLE = "Hello Camera";
@@ -491,8 +491,8 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
-        if (resultCode == -1) {
-            if (requestCode != REQUEST_IMAGE_CAPTURE) {
+        if (requestCode == REQUEST_IMAGE_CAPTURE) {
+            if (resultCode != -1) {
                 if (resultCode == 0) {
                     Toast.makeText(this.getApplicationContext(), "User cancelled image capture", Toast.LENGTH_SHORT).show();
                 } else {
@@ -533,6 +533,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(this.getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -681,5 +682,16 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
 
     @Override
     public void onShowcaseViewDidHide(final ShowcaseView showcaseView) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.googleApiClient != null) {
+            if (this.googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(this.googleApiClient, (com.google.android.gms.location.LocationListener)this);
+            }
+            this.googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 }
