@@ -95,19 +95,14 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
     public String mediaType, sourceType, mediaSource;
     //Image Url
     public  Uri imageUri;
-    /**
-     * REQUEST_LOCATION_SETTINGS and captureRequestCode also equal 1. onActivityResult branches
-     * only on REQUEST_CAMERA, so a result started with any of these codes takes the camera path.
-     */
-    public static final int REQUEST_CAMERA = 1;
+    public static final int REQUEST_CAMERA = 100;
     public static final String CAMERA_LOG_TAG = "Hello Camera";
     //Image
     public ImageView imageView;
     public LocationManager locationManager;
     public String dateText, timeText;
     /**
-     * Used when the location-settings resolution dialog is started. Its result arrives in
-     * onActivityResult under the same code as REQUEST_CAMERA.
+     * Used when the location-settings resolution dialog is started.
      */
     public static final int REQUEST_LOCATION_SETTINGS = 1;
     //Bitmap
@@ -207,7 +202,7 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
             LocationRequest locationRequest = createLocationRequest();
             // When this permission check fails, the method returns without requesting updates and
             // gives the user no message.
-            if (ContextCompat.checkSelfPermission(GE_RedAlertResult.this, String.valueOf(new String[]{"android.permission.ACCESS_FINE_LOCATION"})) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(GE_RedAlertResult.this, String.valueOf(new String[]{"android.permission.ACCESS_COARSE_LOCATION"})) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(GE_RedAlertResult.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(GE_RedAlertResult.this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
@@ -439,6 +434,11 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
     //Result of Image Capture
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only the camera's result is handled here; the location-settings dialog answers under
+        // its own code.
+        if (requestCode != REQUEST_CAMERA) {
+            return;
+        }
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CAMERA) {
                 // With no EXTRA_OUTPUT, ACTION_IMAGE_CAPTURE returns only a small thumbnail under
