@@ -142,6 +142,12 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 // Ids and names are filled in the same loop, so a spinner position indexes the
                 // matching id.
+                if (!GE_SetRoute.this.policeStationIds[pos].equals(GE_SetRoute.this.selectedPoliceStationId)) {
+                    GE_SetRoute.this.selectedRouteId = "";
+                    GE_SetRoute.this.routeIds = null;
+                    GE_SetRoute.this.routeNames = null;
+                    GE_SetRoute.this.routeSpinner.setAdapter(null);
+                }
                 GE_SetRoute.this.selectedPoliceStationId = GE_SetRoute.this.policeStationIds[pos];
             }
 
