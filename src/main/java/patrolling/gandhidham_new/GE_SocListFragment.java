@@ -67,7 +67,7 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
     public ListView societyListView;
     /**
      * Parallel lists: list row i maps to societyNames[i] and societyIds[i]. Both are cleared and
-     * refilled together on every load, so they must stay the same length.
+     * refilled together when each load's rows arrive, so they must stay the same length.
      */
     public ArrayList<String> societyNames = new ArrayList<>(), societyIds = new ArrayList<>();
     public android.widget.Button actionButton;
@@ -75,6 +75,13 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
 
     public String routeId, userId;
     public GoogleApiClient googleApiClient;
+    private final com.google.android.gms.location.LocationListener fusedLocationListener =
+            new com.google.android.gms.location.LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    GE_SocListFragment.this.onLocationChanged(location);
+                }
+            };
     public static final int REQUEST_CHECK_SETTINGS = 199;
     public Dialog progressDialog;
     public final Context context = this;
@@ -353,6 +360,17 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, fusedLocationListener);
+            }
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
     }
@@ -550,10 +568,6 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
 
         progressDialog.show();
 
-        // The old rows are cleared before the request, so the lists stay empty while it is in
-        // flight.
-        societyIds.clear();
-        societyNames.clear();
         final int routeid;
         routeid = Integer.parseInt(routeId);
         int empid = Integer.parseInt(userId);
@@ -578,6 +592,8 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
                         LinkedTreeMap map = (LinkedTreeMap) o;
 
                         List res = (List) map.get("Table");
+                        societyIds.clear();
+                        societyNames.clear();
 
                         for (int i = 0; i < res.size(); i++) {
 
@@ -596,6 +612,7 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
             }
 
@@ -612,8 +629,6 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
     public void loadSocieties() {
 
         progressDialog.show();
-        societyNames.clear();
-        societyIds.clear();
         Callback<Object> responseBack = new Callback<Object>() {
             @Override
             public void failure(RetrofitError error) {
@@ -634,6 +649,8 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
 
                         LinkedTreeMap map = (LinkedTreeMap) o;
                         List res = (List) map.get("Table");
+                        societyNames.clear();
+                        societyIds.clear();
 
                         for (int i = 0; i < res.size(); i++) {
 
@@ -653,6 +670,7 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
 
             }
@@ -712,7 +730,7 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
             }
 
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest,
-                    (com.google.android.gms.location.LocationListener) GE_SocListFragment.this);
+                    fusedLocationListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
