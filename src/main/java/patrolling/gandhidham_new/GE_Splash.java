@@ -15,6 +15,7 @@ import android.util.Log;
 public class GE_Splash extends Activity {
 
 	public String pendingTag, pendingMessage;
+	private Handler handler;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,8 @@ public class GE_Splash extends Activity {
 		final boolean isLoggedIn = prefs.getBoolean("isLoggedIn", false);
 
 		try {
-			new Handler().postDelayed(new Runnable() {
+			handler = new Handler();
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					// If user is not logged in, it will go to login screen
@@ -100,5 +102,13 @@ public class GE_Splash extends Activity {
 		} catch (Exception e) {
 			Log.v("Exception", e.getMessage());
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 }
