@@ -43,6 +43,7 @@ public class GE_MapsActivity extends AppCompatActivity implements OnMapReadyCall
     public String[] societyNames;
     public String[] latitudes;
     public String[] longitudes;
+    private boolean markersPending;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,8 @@ public class GE_MapsActivity extends AppCompatActivity implements OnMapReadyCall
         initProgressDialog();
         SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // The map field stays null until onMapReady assigns it, and the load callbacks below add
-        // markers through that field.
+        // markers through that field. A reply that arrives before then is loaded again from
+        // onMapReady.
         supportMapFragment.getMapAsync(this);
         userId = getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId", "");
     }
@@ -106,17 +108,19 @@ public class GE_MapsActivity extends AppCompatActivity implements OnMapReadyCall
                     // body. In that case no markers are added and the dialog is still dismissed.
                     if (object.toString().contains("{ResponseMessage=Data Not Found}")) {
                         System.out.println("No Data Found");
+                    } else if (GE_MapsActivity.this.map == null) {
+                        markersPending = true;
                     } else {
                         // Otherwise the body must be a map whose "Table" entry is a list of rows,
                         // each with SocietyName, Latitude and Longitude. A missing key or a
-                        // non-numeric coordinate throws into the catch below. Markers from earlier
-                        // rows stay on the map.
+                        // non-numeric coordinate skips only that row; later rows still get markers.
                         LinkedTreeMap<String, Object> resultMap= (LinkedTreeMap<String, Object>) object;
                         List<Object> responseList = (List<Object>) resultMap.get("Table");
                         societyNames = new String[responseList.size()];
                         latitudes = new String[responseList.size()];
                         longitudes = new String[responseList.size()];
                         for (int i = 0; i < responseList.size(); i++) {
+                            try {
                             LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) responseList.get(i);
                             societyNames[i] = map.get("SocietyName").toString();
                             latitudes[i] = map.get("Latitude").toString();
@@ -130,6 +134,9 @@ public class GE_MapsActivity extends AppCompatActivity implements OnMapReadyCall
                             GE_MapsActivity.this.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                             GE_MapsActivity.this.map.getUiSettings().setZoomControlsEnabled(true);
                             GE_MapsActivity.this.map.getUiSettings().setZoomGesturesEnabled(true);
+                            } catch (Exception rowError) {
+                                rowError.printStackTrace();
+                            }
                         }
                     }
                     // The dialog is dismissed on every path: an empty reply, a parsed reply, a
@@ -159,6 +166,8 @@ public class GE_MapsActivity extends AppCompatActivity implements OnMapReadyCall
                 try {
                     if (object.toString().contains("{ResponseMessage=Data Not Found}")) {
                         System.out.println("No Data Found");
+                    } else if (GE_MapsActivity.this.map == null) {
+                        markersPending = true;
                     } else {
                         LinkedTreeMap<String, Object> resultMap= (LinkedTreeMap<String, Object>) object;
                         List<Object> responseList = (List<Object>) resultMap.get("Table");
@@ -166,6 +175,7 @@ public class GE_MapsActivity extends AppCompatActivity implements OnMapReadyCall
                         latitudes = new String[responseList.size()];
                         longitudes = new String[responseList.size()];
                         for (int i = 0; i < responseList.size(); i++) {
+                            try {
                             LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) responseList.get(i);
                             societyNames[i] = map.get("SocietyName").toString();
                             latitudes[i] = map.get("Latitude").toString();
@@ -176,6 +186,9 @@ public class GE_MapsActivity extends AppCompatActivity implements OnMapReadyCall
                             GE_MapsActivity.this.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                             GE_MapsActivity.this.map.getUiSettings().setZoomControlsEnabled(true);
                             GE_MapsActivity.this.map.getUiSettings().setZoomGesturesEnabled(true);
+                            } catch (Exception rowError) {
+                                rowError.printStackTrace();
+                            }
                         }
                     }
                     progressDialog.dismiss();
@@ -232,6 +245,14 @@ public class GE_MapsActivity extends AppCompatActivity implements OnMapReadyCall
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
+        if (markersPending) {
+            markersPending = false;
+            if (getSharedPreferences("LoginData", MODE_PRIVATE).getString("TYPE", "").equals("SUPERUSER")) {
+                loadSuperUserSocietiesIfOnline(true);
+            } else {
+                loadSocietiesIfOnline(true);
+            }
+        }
     }
 
     /**
