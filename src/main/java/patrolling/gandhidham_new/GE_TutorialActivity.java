@@ -93,7 +93,7 @@ public class GE_TutorialActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                Toast.makeText(getApplicationContext(), "Unable to load tutorials. Please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -107,7 +107,7 @@ public class GE_TutorialActivity extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.v_webview);
         // The PDF is rendered through the Google Docs viewer
         String google_drive_doc = "https://docs.google.com/gview?embedded=true&url=";
-        String urlWithPdf = google_drive_doc + pdfUrl;
+        String urlWithPdf = google_drive_doc + android.net.Uri.encode(pdfUrl);
         webView.setWebViewClient(new PdfViewClient());
         WebSettings webSettings = webView.getSettings();
         // The Docs viewer page needs JavaScript to render the document.
@@ -156,6 +156,30 @@ public class GE_TutorialActivity extends AppCompatActivity {
         finish();
         finish();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (videoPlayer != null) {
+            videoPlayer.onPause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (videoPlayer != null) {
+            videoPlayer.onResume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (videoPlayer != null) {
+            videoPlayer.onDestroy();
+        }
     }
 
     @Override
