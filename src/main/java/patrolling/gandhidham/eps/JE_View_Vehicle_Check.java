@@ -206,10 +206,9 @@ public class JE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
 
             @Override
             public void failure(RetrofitError error) {
-                // A network or HTTP failure only logs and closes the dialog, so the user sees no
-                // message.
                 error.printStackTrace();
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -268,6 +267,7 @@ public class JE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
             public void failure(RetrofitError error) {
                 error.printStackTrace();
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }
