@@ -97,11 +97,11 @@ public class TutorialActivity extends AppCompatActivity {
      public String videoUrl = "";
     public void loadTutorialData() {
 
-        // A failed request shows nothing and leaves both URLs empty.
+        // A failed request shows a toast and leaves both URLs empty.
         ApiServiceFactory.createService().Get_Tutorial(new retrofit.Callback<Object>() {
             @Override
             public void failure(RetrofitError retrofitError) {
-
+                Toast.makeText(getApplicationContext(), "Unable to load tutorials. Please try again later.", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void success(Object response, Response response2) {
@@ -172,6 +172,30 @@ public class TutorialActivity extends AppCompatActivity {
         finish();
         finish();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (videoPlayer != null) {
+            videoPlayer.onPause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (videoPlayer != null) {
+            videoPlayer.onResume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (videoPlayer != null) {
+            videoPlayer.onDestroy();
+        }
     }
 
     /**
