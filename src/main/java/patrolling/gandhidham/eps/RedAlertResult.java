@@ -84,7 +84,7 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
     public Button actionButton, captureButton;
     public TextView scanCodeText;
     public String scanCode, loginUserId, routeId, mediaType, captureSource, captureMode;
-    public static final int REQUEST_CODE_IMAGE_CAPTURE = 1;
+    public static final int REQUEST_CODE_IMAGE_CAPTURE = 100;
     public Uri imageUri;
     public ImageView imageView;
     public static final int REQUEST_CODE_RESOLUTION = 1;
@@ -446,8 +446,8 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK) {
-            if (requestCode == REQUEST_CODE_IMAGE_CAPTURE) {
+        if (requestCode == REQUEST_CODE_IMAGE_CAPTURE) {
+            if (resultCode == RESULT_OK) {
                 imageUri = data.getData();
                 try {
                     // No output URI is passed to the camera intent, so the result carries only the
