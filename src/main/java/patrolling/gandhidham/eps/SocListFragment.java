@@ -85,6 +85,13 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
     public final Context activityContext = this;
     public Dialog progressDialog;
     public GoogleApiClient googleApiClient;
+    private final com.google.android.gms.location.LocationListener fusedLocationListener =
+            new com.google.android.gms.location.LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    SocListFragment.this.onLocationChanged(location);
+                }
+            };
     public Spinner timeSpinner;
     /**
      * Request code passed along with the location-settings resolution dialog.
@@ -437,10 +444,6 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
      */
     public void loadSuperUserSocieties() {
         progressDialog.show();
-        // Both lists are cleared before the request, so rows from the previous time slot are not
-        // appended to.
-        societyIds.clear();
-        societyNames.clear();
         // parseInt throws NumberFormatException for empty or non-numeric text, before any request
         // is sent. RouteId defaults to "0", but UserId defaults to empty.
         int rt = Integer.parseInt(routeId);
@@ -467,6 +470,10 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
 
                         LinkedTreeMap<String, Object> val = (LinkedTreeMap<String, Object>) iresponse;
                         List<Object> values = (List<Object>) val.get("Table");
+                        // Both lists are cleared when the rows arrive, so rows from the previous
+                        // time slot are not appended to.
+                        societyIds.clear();
+                        societyNames.clear();
 
                         for (int i = 0; i < values.size(); i++) {
                             LinkedTreeMap<String, Object> match = (LinkedTreeMap<String, Object>) values.get(i);
@@ -496,8 +503,6 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
      */
     public void loadSocieties() {
         progressDialog.show();
-        societyNames.clear();
-        societyIds.clear();
         SharedPreferences sharedPreferences  = getSharedPreferences("LoginData", MODE_PRIVATE);
         String type = sharedPreferences.getString("USERTYPE","");
 
@@ -522,6 +527,8 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
 
                         LinkedTreeMap<String, Object> val = (LinkedTreeMap<String, Object>) iresponse;
                         List<Object> values = (List<Object>) val.get("Table");
+                        societyNames.clear();
+                        societyIds.clear();
 
                         for (int i = 0; i < values.size(); i++) {
                             LinkedTreeMap<String, Object> match = (LinkedTreeMap<String, Object>) values.get(i);
@@ -579,7 +586,7 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
                 return;
             }
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest,
-                    (com.google.android.gms.location.LocationListener) this);
+                    fusedLocationListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -690,6 +697,17 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, fusedLocationListener);
+            }
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
