@@ -51,6 +51,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public String[] societyNames;
     public String[] latitudes;
     public String[] longitudes;
+    private boolean markersPending;
 
     public Dialog getProgressDialog() {
         return progressDialog;
@@ -102,6 +103,11 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     public void success(Object jsonObject, Response response) {
                         try {
 
+                            if (getGoogleMap() == null) {
+                                markersPending = true;
+                                getProgressDialog().dismiss();
+                                return;
+                            }
                             // This test matches the toString form of the parsed map ({key=value}),
                             // so it depends on Gson's LinkedTreeMap rendering. A response like
                             // this has no "Table", and nothing is drawn.
@@ -111,14 +117,14 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                 // The response must be a map whose "Table" is a list of maps
                                 // holding SocietyName, Latitude and Longitude. A missing key, a
                                 // null value or a non-numeric coordinate throws inside the loop.
-                                // The catch below then ends the loop, and markers added before
-                                // that row stay on the map.
+                                // Only that row is skipped; later rows still get markers.
                                 List<Object> countries = (List<Object>) ((LinkedTreeMap) jsonObject).get("Table");
 
                                 societyNames = new String[countries.size()];
                                 latitudes = new String[countries.size()];
                                 longitudes = new String[countries.size()];
                                 for (int i = 0; i < countries.size(); i++) {
+                                    try {
                                     LinkedTreeMap countryJson = (LinkedTreeMap) countries.get(i);
                                     societyNames[i] = countryJson.get("SocietyName").toString();
                                     latitudes[i] = countryJson.get("Latitude").toString();
@@ -138,6 +144,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                     getGoogleMap().setMapType(GoogleMap.MAP_TYPE_NORMAL);
                                     getGoogleMap().getUiSettings().setZoomControlsEnabled(true);
                                     getGoogleMap().getUiSettings().setZoomGesturesEnabled(true);
+                                    } catch (Exception rowError) {
+                                        rowError.printStackTrace();
+                                    }
                                 }
                             }
                             // The dialog is dismissed on every exit: normal success, "Data Not
@@ -173,6 +182,11 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     public void success(Object jsonObject, Response response) {
                         try {
 
+                            if (getGoogleMap() == null) {
+                                markersPending = true;
+                                getProgressDialog().dismiss();
+                                return;
+                            }
                             if (jsonObject.toString().contains("{ResponseMessage=Data Not Found}")) {
                                 System.out.println("No Data Found");
                             } else {
@@ -184,6 +198,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                 latitudes = new String[countries.size()];
                                 longitudes = new String[countries.size()];
                                 for (int i = 0; i < countries.size(); i++) {
+                                    try {
                                     LinkedTreeMap countryJson = (LinkedTreeMap) countries.get(i);
                                     societyNames[i] = countryJson.get("SocietyName").toString();
                                     latitudes[i] = countryJson.get("Latitude").toString();
@@ -201,6 +216,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                     getGoogleMap().setMapType(GoogleMap.MAP_TYPE_NORMAL);
                                     getGoogleMap().getUiSettings().setZoomControlsEnabled(true);
                                     getGoogleMap().getUiSettings().setZoomGesturesEnabled(true);
+                                    } catch (Exception rowError) {
+                                        rowError.printStackTrace();
+                                    }
                                 }
                             }
                             // This dismiss is reached for both found and not-found responses. The
@@ -267,6 +285,16 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     public void onMapReady(final GoogleMap googleMap) {
         this.googleMap = googleMap;
+        if (markersPending) {
+            markersPending = false;
+            String type = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "");
+            if (type.equals("SUPERUSER")){
+                loadSuperUserSocietiesIfConnected(true);
+            }
+            else{
+                loadSocietiesIfConnected(true);
+            }
+        }
     }
 
     @Override
