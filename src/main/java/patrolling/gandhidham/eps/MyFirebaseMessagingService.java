@@ -29,7 +29,8 @@ import patrolling.DradeVex.VE_Dashboard;
 
 /**
  * Posts a notification for each message. In the foreground, text comes from the notification
- * payload. In the background, it comes from the data keys "title", "body" and "click_action".
+ * payload. In the background, or for a data-only message, it comes from the data keys "title",
+ * "body" and "click_action".
  */
 @SuppressWarnings("ALL")
 public class MyFirebaseMessagingService extends FirebaseMessagingService{
@@ -95,8 +96,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
     {
 
         // The foreground path needs a notification payload, because getNotification() is null for
-        // data-only messages.
-        if (!isAppInBackground(getApplicationContext())) {
+        // data-only messages, so those go to the data branch below.
+        if (!isAppInBackground(getApplicationContext()) && remoteMessage.getNotification() != null) {
 
             Log.e("remoteMessage foreground", remoteMessage.getNotification().getTitle());
 
@@ -181,7 +182,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
             }
 
             lastNotification = notificationBuilder.build();
-            notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
+            lastNotification.flags |= Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
+            notificationManager.notify(NOTIFICATION_ID, lastNotification);
 
         } else {
             Log.e("remoteMessage background", remoteMessage.getData().toString());
@@ -257,6 +259,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
             }
 
             lastNotification = notificationBuilder.build();
+            lastNotification.flags |= Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
             notificationManager.notify(NOTIFICATION_ID, lastNotification);
 
         }
