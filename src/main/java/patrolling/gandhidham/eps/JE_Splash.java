@@ -16,6 +16,7 @@ import android.util.Log;
 public class JE_Splash extends Activity
 {
 	public String splashTitle,splashSubtitle;
+	private Handler handler;
 	@Override
 	public void onCreate(Bundle icicle) 
 	{
@@ -29,7 +30,8 @@ public class JE_Splash extends Activity
 		{
 			// The Handler is created on the main thread, so run() executes there. Each branch
 			// calls finish() so Back cannot return to this screen.
-			new Handler().postDelayed(new Runnable() 
+			handler = new Handler();
+			handler.postDelayed(new Runnable() 
 			{
 				@Override
 				public void run()
@@ -93,5 +95,15 @@ public class JE_Splash extends Activity
 		{
 			Log.v("Exception", ex.getMessage());
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (handler != null)
+		{
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 }
