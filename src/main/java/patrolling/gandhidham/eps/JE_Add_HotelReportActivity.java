@@ -204,9 +204,10 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements OnS
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Results other than RESULT_OK are dropped without any message.
-        if (resultCode == RESULT_OK) {
-            if (requestCode == imageRequestCode) {
+        // Camera results are handled only for imageRequestCode; the photo is read only when
+        // resultCode is RESULT_OK.
+        if (requestCode == imageRequestCode) {
+            if (resultCode == RESULT_OK) {
                 imageUri = intent.getData();
                 try {
                     Bundle extras = intent.getExtras();
