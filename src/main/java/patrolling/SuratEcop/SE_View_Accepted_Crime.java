@@ -78,6 +78,7 @@ public class SE_View_Accepted_Crime extends AppCompatActivity {
                         getDialog(SE_View_Accepted_Crime.this).dismiss();
                         anError.printStackTrace();
                         Log.d("Data", "" + anError);
+                        Toast.makeText(getApplicationContext(), "Unable to load crimes. Please try again later.", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
