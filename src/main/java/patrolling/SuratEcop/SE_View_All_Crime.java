@@ -144,6 +144,7 @@ public class SE_View_All_Crime extends AppCompatActivity {
                         dialog.dismiss();
                         anError.printStackTrace();
                         Log.d("Data", "" + anError);
+                        Toast.makeText(getApplicationContext(), "Unable to load crimes.Please try again later.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
