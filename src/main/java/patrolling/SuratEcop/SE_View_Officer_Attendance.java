@@ -265,6 +265,8 @@ public class SE_View_Officer_Attendance extends AppCompatActivity {
                     @Override
                     public void onError(ANError anError) {
                         progressDialog.dismiss();
+                        attendanceList.setAdapter(null);
+                        Toast.makeText(getApplicationContext(), "Unable to load attendance. Please try again later.", Toast.LENGTH_SHORT).show();
                         anError.printStackTrace();
                         Log.d("Data", "" + anError);
                     }
