@@ -190,11 +190,12 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
                     @Override
                     public void onError(ANError anError) {
 
-                        // A failed request only closes the dialog and logs. The user sees no
-                        // message and the list keeps its earlier state.
+                        // A failed request closes the dialog, logs and tells the user. The list
+                        // keeps its earlier state.
                         progressDialog.dismiss();
                         anError.printStackTrace();
                         Log.d("Data", "" + anError);
+                        Toast.makeText(getApplicationContext(),"Unable to load data. Please try again later.",Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -250,6 +251,7 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
                         progressDialog.dismiss();
                         anError.printStackTrace();
                         Log.d("Data", "" + anError);
+                        Toast.makeText(getApplicationContext(),"Unable to load data. Please try again later.",Toast.LENGTH_SHORT).show();
                     }
                 });
     }
