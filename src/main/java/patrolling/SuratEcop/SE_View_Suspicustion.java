@@ -141,10 +141,11 @@ public class SE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                     @Override
                     public void onError(ANError anError) {
                         // On failure the list keeps whatever adapter it already had; the error is
-                        // only logged.
+                        // logged and the user is told.
                         progressDialog.dismiss();
                         anError.printStackTrace();
                         Log.d("Data",""+anError);
+                        Toast.makeText(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -202,6 +203,7 @@ public class SE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                         progressDialog.dismiss();
                         anError.printStackTrace();
                         Log.d("Data",""+anError);
+                        Toast.makeText(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
