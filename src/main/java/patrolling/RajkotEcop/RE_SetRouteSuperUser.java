@@ -536,10 +536,13 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
     public void onClick(View v) {
         if (v.getId() == R.id.btnSetRoute) {
             try {
+                // The selected item is null when the route list came back empty.
+                if (routeSpinner.getSelectedItem() == null) {
+                    ToastHelper.showToast(this, "No route", Toast.LENGTH_SHORT, 3);
+                    return;
+                }
                 // Only the preference is written from this index. setRouteSuper sends the routeId
-                // field, which the spinner listener keeps at the same position. With no routes the
-                // position is -1, the array access throws and the catch leaves the screen as it
-                // is.
+                // field, which the spinner listener keeps at the same position.
                 int routeIndex = routeSpinner.getSelectedItemPosition();
                 SharedPreferences.Editor editor = getSharedPreferences("LoginData", MODE_PRIVATE).edit();
                 editor.putString("RouteId", routeIds[routeIndex]);
