@@ -188,6 +188,11 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
     public void onClick(View view) {
         if (view.getId() == R.id.saveRouteButton) {
             try {
+                // The selected item is null when the route list came back empty.
+                if (routeSpinner.getSelectedItem() == null) {
+                    ToastHelper.show(this, "No route", 0, 3);
+                    return;
+                }
                 int pos = routeSpinner.getSelectedItemPosition();
                 SharedPreferences.Editor editor = getSharedPreferences("LoginData", MODE_PRIVATE).edit();
                 // The position reads routeIds, which exists only after the route list has loaded.
