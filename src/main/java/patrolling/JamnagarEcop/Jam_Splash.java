@@ -15,6 +15,7 @@ import android.util.Log;
  * Jam_SetRouteSuperUserAfterLogin, everyone else to Jam_Dashboard.
  */
 public class Jam_Splash extends Activity {
+    private Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,8 @@ public class Jam_Splash extends Activity {
         final boolean isLoggedIn = prefs.getBoolean("isLoggedIn", false);
         try
         {
-            new Handler().postDelayed(new Runnable() {
+            handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if(isLoggedIn){
@@ -62,5 +64,13 @@ public class Jam_Splash extends Activity {
         {
             Log.v("Exception", ex.getMessage());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
