@@ -111,6 +111,7 @@ public class VE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                 progressDialog.dismiss();
                 anError.printStackTrace();
                 Log.d("Data", "" + anError);
+                Toast.makeText(getApplicationContext(),"Unable to load data. Please try again later.",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -166,6 +167,7 @@ public class VE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                 progressDialog.dismiss();
                 anError.printStackTrace();
                 Log.d("Data", "" + anError);
+                Toast.makeText(getApplicationContext(),"Unable to load data. Please try again later.",Toast.LENGTH_SHORT).show();
             }
         });
     }
