@@ -451,6 +451,7 @@ public class RE_View_Instruction extends AppCompatActivity {
                             progressDialog.dismiss();
                             anError.printStackTrace();
                             Log.d("Data", anError+"");
+                            Toast.makeText(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT).show();
                         }
                     });
 
