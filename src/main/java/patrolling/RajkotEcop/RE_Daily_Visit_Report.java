@@ -484,9 +484,10 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
 
                 @Override
                 public void onError(ANError error) {
-                    // On a request error the user sees no message and stays on the form with the
-                    // chosen media intact, so submitting again resends the same data.
+                    // On a request error the user is told the report was not sent and stays on the
+                    // form with the chosen media intact, so submitting again resends the same data.
                     progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), getString(R.string.error_InternetConnect), Toast.LENGTH_LONG).show();
                     Log.d("error", error.toString());
                     error.printStackTrace();
                 }
@@ -508,8 +509,8 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK) {
-            if (requestCode == 133) {
+        if (requestCode == 133) {
+            if (resultCode == RESULT_OK) {
                 Bitmap photo = null;
                 imageUri = data.getData();
                 try {
@@ -554,7 +555,11 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
 
                 InputStream is_image;
                 is_image = getContentResolver().openInputStream(uri);
-                bm = BitmapFactory.decodeStream(is_image);
+                try {
+                    bm = BitmapFactory.decodeStream(is_image);
+                } finally {
+                    is_image.close();
+                }
                 // The gallery image is forced to 150 x 150 whatever its aspect ratio, then sent as
                 // JPEG at quality 100.
                 ResizedImage = Bitmap.createScaledBitmap(bm, 150, 150, true);
@@ -593,8 +598,12 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
                 // The whole file is held in memory, then Base64 grows it by about 4/3.
                 // Base64.DEFAULT also adds a line break every 76 output characters, so 3,000,000
                 // bytes become 4,000,000 characters plus line breaks.
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    output.write(buffer, 0, bytesRead);
+                try {
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        output.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    inputStream.close();
                 }
                 byte[] byteArray = output.toByteArray();
                 encodedFile = Base64.encodeToString(byteArray, Base64.DEFAULT);
@@ -638,8 +647,12 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
                     inputStream = new FileInputStream(f);
                     byte[] buffer = new byte[1024];
                     int bytesRead = 0;
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        output.write(buffer, 0, bytesRead);
+                    try {
+                        while ((bytesRead = inputStream.read(buffer)) != -1) {
+                            output.write(buffer, 0, bytesRead);
+                        }
+                    } finally {
+                        inputStream.close();
                     }
                     byte[] byteArray = output.toByteArray();
                     encodedFile = Base64.encodeToString(byteArray, Base64.DEFAULT);
@@ -677,8 +690,12 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
                 inputStream = new FileInputStream(f);
                 byte[] buffer = new byte[1024];
                 int bytesRead = 0;
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    output.write(buffer, 0, bytesRead);
+                try {
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        output.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    inputStream.close();
                 }
                 byte[] byteArray = output.toByteArray();
 
@@ -715,8 +732,12 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
                 inputStream = new FileInputStream(f);
                 byte[] buffer = new byte[1024];
                 int bytesRead = 0;
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    output.write(buffer, 0, bytesRead);
+                try {
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        output.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    inputStream.close();
                 }
                 byte[] byteArray = output.toByteArray();
 
