@@ -13,13 +13,11 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Handler;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -38,6 +36,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import app.adapter.RowStatuses;
 import app.dradevex.ServiceFactory;
 
 /**
@@ -69,7 +68,7 @@ public class OfficerListAdapter extends BaseAdapter {
      * -1 means no row's remarks field currently holds the selection.
      */
     public int selectedPosition = -1;
-    private final SparseArray<String> statuses = new SparseArray<>();
+    private final RowStatuses statuses = new RowStatuses();
     private Handler handler = new Handler();
 
     /**
@@ -101,20 +100,6 @@ public class OfficerListAdapter extends BaseAdapter {
         return 0;
     }
 
-    private void bindStatus(final int position, RadioButton button, final String value) {
-        button.setChecked(value.equals(statuses.get(position)));
-        button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton b, boolean isChecked) {
-                if (isChecked) {
-                    statuses.put(position, value);
-                } else if (value.equals(statuses.get(position))) {
-                    statuses.remove(position);
-                }
-            }
-        });
-    }
-
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
@@ -124,8 +109,8 @@ public class OfficerListAdapter extends BaseAdapter {
         final EditText edtRemarks = convertView.findViewById(R.id.edtRemarks);
         final RadioButton rdActive = convertView.findViewById(R.id.rdActive);
         final RadioButton rdDeactive = convertView.findViewById(R.id.rdDeactive);
-        bindStatus(position, rdActive, "Active");
-        bindStatus(position, rdDeactive, "Deactive");
+        statuses.bind(position, rdActive, "Active");
+        statuses.bind(position, rdDeactive, "Deactive");
         TextView lblLocation = convertView.findViewById(R.id.lblLocation);
         // The tasks entry for this row is shown as the location text.
         lblLocation.setText(activity.getString(R.string.location_text) + " " + tasks.get(position));

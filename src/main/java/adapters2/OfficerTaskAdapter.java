@@ -13,13 +13,11 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Handler;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -29,6 +27,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
+import app.adapter.RowStatuses;
 import app.dradevex.ServiceFactory;
 import app.model.OfficerProfile;
 import patrolling.AppLocationService;
@@ -64,7 +63,7 @@ public class OfficerTaskAdapter extends BaseAdapter {
      * -1 means no row's remarks field currently holds the selection.
      */
     public int selectedPosition = -1;
-    private final SparseArray<String> statuses = new SparseArray<>();
+    private final RowStatuses statuses = new RowStatuses();
     private Handler handler = new Handler();
 
     public OfficerTaskAdapter(Activity activity, List<OfficerProfile> officerTasks) {
@@ -88,20 +87,6 @@ public class OfficerTaskAdapter extends BaseAdapter {
         return 0;
     }
 
-    private void bindStatus(final int position, RadioButton button, final String value) {
-        button.setChecked(value.equals(statuses.get(position)));
-        button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton b, boolean isChecked) {
-                if (isChecked) {
-                    statuses.put(position, value);
-                } else if (value.equals(statuses.get(position))) {
-                    statuses.remove(position);
-                }
-            }
-        });
-    }
-
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
@@ -111,8 +96,8 @@ public class OfficerTaskAdapter extends BaseAdapter {
         final EditText edtRemarks = convertView.findViewById(R.id.edtRemarks);
         final RadioButton rdActive = convertView.findViewById(R.id.rdActive);
         final RadioButton rdDeactive = convertView.findViewById(R.id.rdDeactive);
-        bindStatus(position, rdActive, "Active");
-        bindStatus(position, rdDeactive, "Deactive");
+        statuses.bind(position, rdActive, "Active");
+        statuses.bind(position, rdDeactive, "Deactive");
         TextView lblLocation = convertView.findViewById(R.id.lblLocation);
         lblLocation.setText(activity.getString(R.string.location_text) + " " + officerTasks.get(position).getLastLocation());
         // Each row gets its own focus listener bound to its position, because rows are inflated

@@ -16,13 +16,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -63,7 +61,7 @@ public class OfficerListAdapter extends BaseAdapter {
      * -1 means no row's remark field holds the selection.
      */
     public int selectedposition = -1;
-    private final SparseArray<String> statuses = new SparseArray<>();
+    private final RowStatuses statuses = new RowStatuses();
     public Handler handler = new Handler();
     private Runnable focusTask;
     public double latitude, longitude;
@@ -102,20 +100,6 @@ public class OfficerListAdapter extends BaseAdapter {
         return 0;
     }
 
-    private void bindStatus(final int position, RadioButton button, final String value) {
-        button.setChecked(value.equals(statuses.get(position)));
-        button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton b, boolean isChecked) {
-                if (isChecked) {
-                    statuses.put(position, value);
-                } else if (value.equals(statuses.get(position))) {
-                    statuses.remove(position);
-                }
-            }
-        });
-    }
-
     /**
      * Inflates a new row on every call and ignores convertView. Listeners capture the position of
      * the row they were built for.
@@ -127,8 +111,8 @@ public class OfficerListAdapter extends BaseAdapter {
         EditText remark = rowView.findViewById(R.id.remark);
         RadioButton active = rowView.findViewById(R.id.radio_active);
         RadioButton deactive = rowView.findViewById(R.id.radio_deactive);
-        bindStatus(position, active, "Active");
-        bindStatus(position, deactive, "Deactive");
+        statuses.bind(position, active, "Active");
+        statuses.bind(position, deactive, "Deactive");
         TextView task_name_con = rowView.findViewById(R.id.last_location);
 
         task_name_con.setText(activity.getString(R.string.Task_Name) + " " + task_name.get(position));

@@ -16,13 +16,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -64,7 +62,7 @@ public class OfficerTaskAdapter extends BaseAdapter {
      * -1 means no row's remark field holds the selection.
      */
     public int selectedposition = -1;
-    private final SparseArray<String> statuses = new SparseArray<>();
+    private final RowStatuses statuses = new RowStatuses();
     public Handler handler = new Handler();
     public LayoutInflater inflater;
     public OfficerTaskAdapter(Activity a, List<OfficerRecord> h) {
@@ -84,20 +82,6 @@ public class OfficerTaskAdapter extends BaseAdapter {
     public long getItemId(int position) {
         return 0;
     }
-
-    private void bindStatus(final int position, RadioButton button, final String value) {
-        button.setChecked(value.equals(statuses.get(position)));
-        button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton b, boolean isChecked) {
-                if (isChecked) {
-                    statuses.put(position, value);
-                } else if (value.equals(statuses.get(position))) {
-                    statuses.remove(position);
-                }
-            }
-        });
-    }
     /**
      * A fresh row is inflated on every call and convertView is not reused. Each row's listeners
      * therefore capture only their own position.
@@ -109,8 +93,8 @@ public class OfficerTaskAdapter extends BaseAdapter {
         EditText remark = rowView.findViewById(R.id.remark);
         RadioButton active = rowView.findViewById(R.id.radio_active);
         RadioButton deactive = rowView.findViewById(R.id.radio_deactive);
-        bindStatus(position, active, "Active");
-        bindStatus(position, deactive, "Deactive");
+        statuses.bind(position, active, "Active");
+        statuses.bind(position, deactive, "Deactive");
         TextView last_location = rowView.findViewById(R.id.last_location);
         last_location.setText(activity.getString(R.string.Task_Name)+" "+records.get(position).getLastLocation());
         remark.setOnFocusChangeListener(new FocusListener(position, remark));
