@@ -205,8 +205,9 @@ public class JE_View_Suspicustion extends AppCompatActivity implements OnShowcas
 
                         @Override
                         public void failure(RetrofitError error) {
-                            // A failed request is only logged; the user sees no message.
+                            // A failed request is logged and the user is told to try again.
                             error.printStackTrace();
+                            Toast.makeText(JE_View_Suspicustion.this, "Unable to load data.Please try again later.", Toast.LENGTH_SHORT).show();
                             progressDialog.dismiss();
                         }
                     });
@@ -295,6 +296,7 @@ public class JE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                         @Override
                         public void failure(RetrofitError error) {
                             error.printStackTrace();
+                            Toast.makeText(JE_View_Suspicustion.this, "Unable to load data.Please try again later.", Toast.LENGTH_SHORT).show();
                             progressDialog.dismiss();
                         }
                     });
