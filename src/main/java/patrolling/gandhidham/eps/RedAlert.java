@@ -180,6 +180,7 @@ public class RedAlert extends AppCompatActivity implements View.OnClickListener,
                 @Override
                 public void failure(RetrofitError error) {
                     loadingDialog.dismiss();
+                    Toast.makeText(RedAlert.this, "Unable to load red alerts. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -209,13 +210,13 @@ public class RedAlert extends AppCompatActivity implements View.OnClickListener,
                                 // Doubles, so an id arrives as "12.0". Keeping the text before the
                                 // first dot stores it as "12".
                                 alertIds[i] = member.get("RedAlertID").toString().split("\\.")[0].toString();
-                                societyNames[i]=member.get("RedAlertSocietyName").toString();
+                                societyNames[i]=String.valueOf(member.get("RedAlertSocietyName"));
                                 // Same Double-to-text handling as the alert id: "7.0" becomes "7".
                                 societyIds[i] = member.get("RedAlertSocietyID").toString().split("\\.")[0].toString();
                                 HashMap<String, String> row = new HashMap<String, String>();
-                                // A literal "null" text for the name is shown as a blank name
+                                // A null name or a literal "null" text is shown as a blank name
                                 // rather than the word.
-                                if (member.get("RedAlertSocietyName").toString().equals("null")) {
+                                if (String.valueOf(member.get("RedAlertSocietyName")).equals("null")) {
                                     row.put("Name", "");
                                 }
                                 else
@@ -275,6 +276,8 @@ public class RedAlert extends AppCompatActivity implements View.OnClickListener,
                         loadingDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadingDialog.dismiss();
+                        Toast.makeText(RedAlert.this, "Unable to load red alerts. Please try again later.", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
