@@ -232,8 +232,15 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
         }
     }
 
+    private void clearRoutes() {
+        routeId = "";
+        routeIds = new String[0];
+        routeSpinner.setAdapter(null);
+    }
+
     public void fetchRoutes() {
         progressDialog.show();
+        clearRoutes();
 
         ApiServiceFactory.createService().GET_ROUTE_MASTER_DATA(policeStationId, new Callback<Object>() {
             @Override
@@ -412,9 +419,9 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
 
         if (v.getId() == R.id.Submitbutton) {
             try {
-                // A non-null routeIds means routes have been loaded at least once. The id that is
-                // sent is whatever the route spinner last selected.
-                if (routeIds != null) {
+                // A non-empty routeIds means routes have been loaded for the current station. The
+                // id that is sent is whatever the route spinner last selected.
+                if (routeIds != null && routeIds.length > 0 && !routeId.equals("")) {
                     checkNetworkAndSaveRoute(true);
                 } else {
                     ToastHelper.show(SetRoute.this, "Please select route", Toast.LENGTH_SHORT, 3);
@@ -519,7 +526,10 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // The position indexes the id array built beside the adapter's names. Spinner also
                 // fires this for the first item once an adapter is set, so the first item becomes
-                // the default selection.
+                // the default selection. Another station drops the routes of the one before.
+                if (!policeStationIds[i].equals(policeStationId)) {
+                    clearRoutes();
+                }
                 policeStationId = policeStationIds[i];
             }
 
