@@ -258,6 +258,7 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
+                    ToastHelper.show(getApplicationContext(), "Data not Send", 0, 3);
                 }
             });
         } catch (Exception e) {
@@ -320,6 +321,7 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
+                    ToastHelper.show(getApplicationContext(), "Data not Send", 0, 3);
                 }
             });
         } catch (Exception e) {
