@@ -169,6 +169,7 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                 public void failure(RetrofitError e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
+                    ToastHelper.show(getApplicationContext(), "Data not Send", 0, 3);
 
 
                 }
@@ -240,6 +241,7 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                 public void failure(RetrofitError e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
+                    ToastHelper.show(getApplicationContext(), "Data not Send", 0, 3);
 
 
                 }
