@@ -315,6 +315,7 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                 public void failure(RetrofitError retrofitError) {
                     retrofitError.printStackTrace();
                     progressDialog.dismiss();
+                    Toast.makeText(GE_Add_Suspicustion.this, getString(R.string.str_Connection_Failure), Toast.LENGTH_SHORT).show();
                 }
 
             });
@@ -392,6 +393,7 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                 public void failure(RetrofitError retrofitError) {
                     retrofitError.printStackTrace();
                     progressDialog.dismiss();
+                    Toast.makeText(GE_Add_Suspicustion.this, getString(R.string.str_Connection_Failure), Toast.LENGTH_SHORT).show();
                 }
 
             });
@@ -697,8 +699,8 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                     // Without EXTRA_OUTPUT, the camera returns only a small thumbnail Bitmap in
                     // the "data" extra, and that thumbnail is what gets uploaded. A null data or
                     // extras falls into the catch, leaving ImageBase64 unchanged.
-                    imageUri = data.getData();
                     try {
+                        imageUri = data.getData();
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         // PNG is lossless, so the quality value 100 has no effect. Flag 0 is
