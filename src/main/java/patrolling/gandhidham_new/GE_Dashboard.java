@@ -1084,6 +1084,7 @@ public class GE_Dashboard extends AppCompatActivity implements
             @Override
             public void failure(RetrofitError retrofitError) {
                 getLoadingDialog(GE_Dashboard.this).dismiss();
+                Toast.makeText(getApplicationContext(), "Logout failed.Please try again later.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
