@@ -230,12 +230,12 @@ public class GE_RedAlert extends AppCompatActivity implements View.OnClickListen
                                 // doubles, so only the text before the first dot is kept. For
                                 // example, 12.0 becomes "12". The same applies to the society id.
                                 alertIds[i] = String.valueOf(map.get("RedAlertID").toString().split("\\.")[0]);
-                                societyNames[i] = map.get("RedAlertSocietyName").toString();
+                                societyNames[i] = String.valueOf(map.get("RedAlertSocietyName"));
                                 societyIds[i] = map.get("RedAlertSocietyID").toString().split("\\.")[0].toString();
                                 HashMap<String, String> hashMap = new HashMap<String, String>();
-                                // Only the literal text "null" is blanked. Any other name is shown
+                                // A null name or the literal text "null" is blanked. Any other name is shown
                                 // trimmed, while societyNames keeps the untrimmed value.
-                                if (map.get("RedAlertSocietyName").toString().equals("null")) {
+                                if (String.valueOf(map.get("RedAlertSocietyName")).equals("null")) {
                                     hashMap.put("Name", "");
                                 } else {
                                     hashMap.put("Name", map.get("RedAlertSocietyName").toString().trim());
@@ -288,12 +288,15 @@ public class GE_RedAlert extends AppCompatActivity implements View.OnClickListen
                         progressDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        ToastHelper.show(GE_RedAlert.this, "Unable to load red alerts. Please try again later.", Toast.LENGTH_SHORT, 3);
                     }
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     progressDialog.dismiss();
+                    ToastHelper.show(GE_RedAlert.this, "Unable to load red alerts. Please try again later.", Toast.LENGTH_SHORT, 3);
                 }
             });
         } catch (Exception e) {
