@@ -136,7 +136,10 @@ public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes policeStationIds, which lines up with the names the adapter
-                // was built from.
+                // was built from. Another station drops the routes of the one before.
+                if (!policeStationIds[position].equals(policeStationId)) {
+                    clearRoutes();
+                }
                 policeStationId = policeStationIds[position];
             }
 
@@ -254,6 +257,7 @@ public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
 
     public void fetchPoliceStations() {
         progressDialog.show();
+        clearRoutes();
         SharedPreferences preferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         // The user id is read again from preferences at call time rather than from the userId
         // field.
@@ -337,8 +341,15 @@ public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         }
     }
 
+    private void clearRoutes() {
+        routeId = "";
+        routeSpinner.setAdapter(null);
+        findViewById(R.id.LL_route).setVisibility(View.GONE);
+    }
+
     public void fetchRoutes() {
         progressDialog.show();
+        clearRoutes();
         // The routes depend on both the chosen station and the vehicle type. Both fields must be
         // set before this call.
         ApiServiceFactory.createApiService().GET_ROUTE_MASTER_DATA(policeStationId, vehicleType, new Callback<Object>() {
@@ -439,6 +450,7 @@ public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
             @Override
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Unable to set route. Please try again later.", Toast.LENGTH_SHORT).show();
             }
 
             @Override

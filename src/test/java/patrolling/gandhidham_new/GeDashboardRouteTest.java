@@ -103,6 +103,24 @@ public class GeDashboardRouteTest extends GeTestBase {
     }
 
     @Test
+    public void superUserChangingTheVehicleTypeKeepsNoRouteOfTheOldType() {
+        GE_SetRouteSuperUser setRoute = next(login("SUPERUSER", "ge_psi", "gdm201"), GE_SetRouteSuperUser.class);
+        click(setRoute, R.id.si_bike);
+        Spinner stations = setRoute.findViewById(R.id.sp_policeStation);
+        waitFor("the police stations", () -> stations.getAdapter() != null && stations.getAdapter().getCount() == 2);
+        choose(stations, "Gandhidham A Division");
+        click(setRoute, R.id.bt_savePoliceStation);
+        Spinner routes = setRoute.findViewById(R.id.sp_route);
+        waitFor("the routes", () -> routes.getAdapter() != null && routes.getAdapter().getCount() == 2);
+        Object bikeStations = stations.getAdapter();
+        click(setRoute, R.id.si_pcrVan);
+        waitFor("the police stations again", () -> stations.getAdapter() != bikeStations);
+        click(setRoute, R.id.bt_saveRoute);
+        assertEquals("No routes", toast());
+        assertTrue(rows("superrouteset").isEmpty());
+    }
+
+    @Test
     public void stationlessUserIsOfferedAnotherLogin() {
         server.store().delete("gandhidham.userstations", "UID", "101");
         GE_SetRoute setRoute = next(login("User", "ge_constable", "gdm101"), GE_SetRoute.class);
