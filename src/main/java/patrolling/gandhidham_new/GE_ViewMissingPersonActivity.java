@@ -249,7 +249,7 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                         addresses.add(String.valueOf(dataFilter.get("Address")));
                                         ages.add(String.valueOf(dataFilter.get("Age")));
 
-                                        mcrIdMap.put(String.valueOf(dataFilter.get("MCRID")), String.valueOf(dataFilter.get("MCRID")));
+                                        mcrIdMap.put(String.valueOf(dataFilter.get("MCRID")).split("\\.")[0], String.valueOf(dataFilter.get("MCRID")).split("\\.")[0]);
                                         nameMap.put(String.valueOf(dataFilter.get("Name")), String.valueOf(dataFilter.get("Name")));
                                         ageMap.put(String.valueOf(dataFilter.get("Age")), String.valueOf(dataFilter.get("Age")));
                                         addressMap.put(String.valueOf(dataFilter.get("Address")), String.valueOf(dataFilter.get("Address")));
