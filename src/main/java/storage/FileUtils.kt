@@ -114,7 +114,7 @@ object FileUtils {
         // Only the first occurrence of folderRoot counts.
         val indexOf = list.indexOf(folderRoot)
 
-        return if (folderRoot.isNotBlank() and (indexOf != -1)) {
+        return if (folderRoot.isNotBlank() and (indexOf != -1) and (indexOf < list.lastIndex)) {
             list
                 .subList(indexOf + 1, list.lastIndex)
                 .joinToString("") { "$it/" }
