@@ -31,6 +31,7 @@ public abstract class AbstractLongTimeSource implements TimeSources.TimeSource {
     }
 
     private final class TickMark implements TimeMark {
+        private final long origin = zero;
         private final long startedAt;
 
         TickMark(long startedAt) {
@@ -56,7 +57,7 @@ public abstract class AbstractLongTimeSource implements TimeSources.TimeSource {
 
         @Override
         public long elapsedNowNanos() {
-            return DurationMath.difference(read() - zero, startedAt, unit);
+            return DurationMath.difference(read() - origin, startedAt, unit);
         }
 
         @Override
