@@ -13,6 +13,7 @@ import java.util.concurrent.CancellationException;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 /**
  * Bridges a coroutine to a CompletableFuture. The coroutine's outcome completes the future, and
@@ -31,7 +32,9 @@ public final class CompletableFutureContinuation<T> extends AbstractCoroutine<T>
     public void onCancelled(@NotNull Throwable cause, boolean handled) {
         // Cancellation reaches the future's callers as an exceptional completion carrying the same
         // cause.
-        future.completeExceptionally(cause);
+        if (!future.completeExceptionally(cause) && !handled) {
+            CoroutineExceptionHandlerKt.handleCoroutineException(getContext(), cause);
+        }
     }
 
     @Override
