@@ -252,5 +252,12 @@ public class StartTest {
         shown = deliver(patrolling.SuratEcop.Notification.MyFirebaseMessagingService.class, true,
                 "title", "Red alert", "body", "Reach the point by 10");
         assertEquals("Red alert", shown.extras.getString(Notification.EXTRA_TITLE));
+
+        // a city that the service has no screen for opens the app as its launcher does
+        context().getSharedPreferences("UserData", Context.MODE_PRIVATE).edit().putString("AppCity", "Junagadh").commit();
+        shown = deliver(patrolling.gandhidham.eps.MyFirebaseMessagingService.class, false,
+                "title", "Red alert", "body", "Reach the point by 10");
+        assertEquals(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName())
+                .getComponent().getClassName(), opens(shown));
     }
 }

@@ -137,10 +137,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
 
             notificationBuilder.build().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
 
-            Intent resultIntent = null;
+            Intent resultIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
 
             // The dashboard is chosen by "AppCity" in "UserData". Any value other than the three
-            // listed leaves resultIntent null.
+            // listed keeps the app's launch intent.
             appcity = getSharedPreferences("UserData",MODE_PRIVATE).getString("AppCity","");
             if (appcity.equals("Rajkot")) {
                 resultIntent = new Intent(this, RE_Dashboard.class);
@@ -223,7 +223,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
             notificationBuilder.setPriority(1);
             notificationBuilder.setOnlyAlertOnce(true);
             notificationBuilder.build().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
-            Intent resultIntent =null;
+            Intent resultIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             appcity = getSharedPreferences("UserData",MODE_PRIVATE).getString("AppCity","");
             if (appcity.equals("Rajkot")) {
                 resultIntent = new Intent(this, RE_Dashboard.class);
