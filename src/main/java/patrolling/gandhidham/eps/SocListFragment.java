@@ -491,6 +491,7 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
 
                     getProgressDialog(SocListFragment.this).dismiss();
                 } catch (Exception e) {
+                    getProgressDialog(SocListFragment.this).dismiss();
                     e.printStackTrace();
                 }
             }
@@ -545,6 +546,7 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
 
                     getProgressDialog(SocListFragment.this).dismiss();
                 } catch (Exception e) {
+                    getProgressDialog(SocListFragment.this).dismiss();
                     e.printStackTrace();
                 }
             }
