@@ -108,6 +108,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
     public String name, gender = "", mobile, extraDetail, remark, executeStatus = "", imageSource, imageSourceType;
     public Uri selectedImageUri;
     public static final int REQUEST_CAPTURE_IMAGE = 1;
+    private static final int REQUEST_CHECK_SETTINGS = 2;
     public final int mRequestRecordAudio = 50;
     public final int mRequestCaptureImage = 1;
     /**
@@ -195,7 +196,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                 try {
                                     // Show the dialog by calling startResolutionForResult().
-                                    status.startResolutionForResult((Activity) thisActivity, REQUEST_CAPTURE_IMAGE);
+                                    status.startResolutionForResult((Activity) thisActivity, REQUEST_CHECK_SETTINGS);
                                 } catch (IntentSender.SendIntentException e) {
                                     e.printStackTrace();
                                 }
@@ -347,9 +348,10 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
 
                     @Override
                     public void failure(RetrofitError error) {
-                        // Network or HTTP failure only hides the spinner. There is no message, and
-                        // the form keeps its values so it can be submitted again.
+                        // Network or HTTP failure hides the spinner and shows a message, and the
+                        // form keeps its values so it can be submitted again.
                         progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                     }
                 });
@@ -449,6 +451,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                     @Override
                     public void failure(RetrofitError error) {
                         progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                     }
                 });
@@ -920,6 +923,8 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
     protected void onDestroy() {
         if (googleApiClient != null && googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
+        if (googleApiClient != null) {
             googleApiClient.disconnect();
         }
         super.onDestroy();
