@@ -150,6 +150,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                         public void failure(RetrofitError error) {
                             error.printStackTrace();
                             loadingDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), getString(R.string.trackingFailed), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -256,6 +257,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                         public void failure(RetrofitError error) {
                             error.printStackTrace();
                             loadingDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), getString(R.string.trackingFailed), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
