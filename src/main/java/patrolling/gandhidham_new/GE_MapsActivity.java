@@ -268,4 +268,12 @@ public class GE_MapsActivity extends AppCompatActivity implements OnMapReadyCall
         }
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
