@@ -333,9 +333,10 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
             }
             @Override
             public void failure(RetrofitError error) {
-                // On failure only the spinner is closed. No message is shown and the user stays on
+                // On failure the spinner is closed and a message is shown. The user stays on
                 // this screen.
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -474,10 +475,9 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
                                 ToastHelper.show(GE_RedAlertResult.this,"Enter Description", Toast.LENGTH_SHORT,3);
                             }
                             else{
-                                descriptionDialog.show();
+                                descriptionDialog.dismiss();
                                 description = descriptionInput.getText().toString();
-                                // The description dialog stays open, and each tap that passes the
-                                // check sends another request.
+                                // The description dialog is closed before the request is sent.
                                 checkNetworkAndSubmit(true);
                             }
                         }
@@ -504,6 +504,18 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            }
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
     @Override
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package patrolling.gandhidham_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,8 @@ public class GePatrolTest extends GeTestBase {
                 && shadowOf(latestAlert()).getMessage() != null);
         assertEquals(visit.getString(R.string.alert_success_color_code_scan), shadowOf(latestAlert()).getMessage().toString());
         assertEquals("Gate locked, all fine", rows("redalertscans").get(0).get("Description"));
+        assertEquals(1, rows("redalertscans").size());
+        assertFalse("the description dialog closes once sent", remark.isShowing());
     }
 
     @Test
