@@ -213,9 +213,10 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                 , "" + this.sid, "" + this.scanCode, "" + this.imageBase64, "" + officerName, "", "" + this.address, ""+this.latitudeText, ""+this.longitudeText, ""+this.date, ""+this.time, ""+this.timeId, ""+psid, ""+userType, (Callback<Object>) new Callback<Object>() {
             @Override
             public void failure(final RetrofitError retrofitError) {
-               // A network or HTTP failure only closes the loading dialog. No message is shown,
-               // and the screen stays open with the captured image.
+               // A network or HTTP failure closes the loading dialog and shows a message, and
+               // the screen stays open with the captured image.
                GE_Result.getLoadingDialog(GE_Result.this).dismiss();
+               Toast.makeText(GE_Result.this.getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -337,8 +338,9 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                 , "" + this.sid, "" + this.scanCode, "" + this.imageBase64, "" + officerName, "no", "" + this.address, ""+this.latitudeText, ""+this.longitudeText, ""+this.date, ""+this.time, ""+this.timeId, ""+psid, ""+userType, (Callback<Object>) new Callback<Object>() {
             @Override
             public void failure(final RetrofitError retrofitError) {
-                // Same as the super-user path: a failure only closes the loading dialog.
+                // Same as the super-user path: a failure closes the loading dialog and shows a message.
                 GE_Result.getLoadingDialog(GE_Result.this).dismiss();
+                Toast.makeText(GE_Result.this.getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
             }
 
             @Override
