@@ -143,10 +143,7 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
                 // Ids and names are filled in the same loop, so a spinner position indexes the
                 // matching id.
                 if (!GE_SetRoute.this.policeStationIds[pos].equals(GE_SetRoute.this.selectedPoliceStationId)) {
-                    GE_SetRoute.this.selectedRouteId = "";
-                    GE_SetRoute.this.routeIds = null;
-                    GE_SetRoute.this.routeNames = null;
-                    GE_SetRoute.this.routeSpinner.setAdapter(null);
+                    clearRoutes();
                 }
                 GE_SetRoute.this.selectedPoliceStationId = GE_SetRoute.this.policeStationIds[pos];
             }
@@ -289,6 +286,7 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
      */
     public void fetchPoliceStations() {
         progressDialog.show();
+        clearRoutes();
         ApiServiceFactory.createApiService()
                 .GetUserPoliceStation(
                         userId, new Callback<Object>() {
@@ -361,6 +359,13 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
                         });
     }
 
+    private void clearRoutes() {
+        selectedRouteId = "";
+        routeIds = null;
+        routeNames = null;
+        routeSpinner.setAdapter(null);
+    }
+
     public void checkNetworkThenFetchRoutes(boolean destroyCurrent) {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
@@ -376,6 +381,7 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
      */
     public void fetchRoutes() {
         progressDialog.show();
+        clearRoutes();
         ApiServiceFactory.createApiService()
                 .GET_ROUTE_MASTER_DATA(selectedPoliceStationId,
                         userType,
