@@ -39,6 +39,8 @@ final class GandhidhamCalls {
                 ? message("Invalid User") : message("User Logout"));
         on("Get_Banner_2", r -> rows("banners").isEmpty() ? message("No Data Found")
                 : table(rows("banners"), "Photo", "LiveScroll", "Time"));
+        on("Get_Time_Master_Data", r -> rows("times").isEmpty() ? message("Data Not Found")
+                : table(rows("times"), "TimeID", "Time"));
         on("GetUserPoliceStation", r -> stations(r, "User"));
         on("GetSuperUserPoliceStation", r -> stations(r, "SUPERUSER"));
         on("Get_Route_Master_Data_2", r -> {

@@ -298,10 +298,11 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
 
             // TimeData is expected as "id~time" pairs joined by "@". For example,
             // "1~Morning@2~Evening" gives timeIds [1, 2] and times [Morning, Evening]. The literal
-            // string "null" means no cached slots. An empty value makes split("~")[1] throw, and
-            // the catch below then leaves the spinner without an adapter.
-            if (!getSharedPreferences("UserData", MODE_PRIVATE)
-                    .getString("TimeData", "").equals("null")) {
+            // string "null" means no cached slots. An empty value fetches the slots from the
+            // server instead.
+            if (timeex.isEmpty()) {
+                loadTimesIfOnline(true);
+            } else if (!timeex.equals("null")) {
                 String[] timeArray = timeex.split("@");
                 for (int j = 0; j < timeArray.length; j++) {
                     String[] timeSplit = timeArray[j].split("~");
@@ -594,6 +595,7 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
                         List res = (List) map.get("Table");
                         societyIds.clear();
                         societyNames.clear();
+                        societyListView.setAdapter(null);
 
                         for (int i = 0; i < res.size(); i++) {
 
@@ -651,6 +653,7 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
                         List res = (List) map.get("Table");
                         societyNames.clear();
                         societyIds.clear();
+                        societyListView.setAdapter(null);
 
                         for (int i = 0; i < res.size(); i++) {
 
