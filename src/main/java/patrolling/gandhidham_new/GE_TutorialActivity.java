@@ -78,7 +78,7 @@ public class GE_TutorialActivity extends AppCompatActivity {
                         for (int i = 0; i < jsonArray.size(); i++) {
                             LinkedTreeMap<String,Object> jsonObject1 = jsonArray.get(i);
                             // A row without PDFFile or Video throws on toString here. The catch
-                            // below swallows it, so the viewer is not opened.
+                            // below reports it, so the viewer is not opened.
                             pdfUrl = "http://portal.example/admin/UploadedFiles/" + jsonObject1.get("PDFFile").toString();
                             videoUrl = "http://portal.example/admin/UploadedFiles/" + jsonObject1.get("Video").toString();
                         }
@@ -88,6 +88,7 @@ public class GE_TutorialActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Unable to load tutorials. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -116,6 +117,9 @@ public class GE_TutorialActivity extends AppCompatActivity {
     }
 
     public void playVideo() {
+        if (videoPlayer != null) {
+            videoPlayer.onDestroy();
+        }
         videoPlayer = new GiraffePlayer(GE_TutorialActivity.this);
         videoPlayer.setScaleType("4:3");
         videoPlayer.play(videoUrl);
