@@ -246,7 +246,7 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                 // across rows collapse into one suggestion. HashMap iteration
                                 // order is not defined, so suggestions within one field come out
                                 // in no fixed order.
-                                latests.put(String.valueOf(Map.get("HotelID")), String.valueOf(Map.get("HotelID")));
+                                latests.put(String.valueOf(Map.get("HotelID")).split("\\.")[0], String.valueOf(Map.get("HotelID")).split("\\.")[0]);
                                 latests2.put(String.valueOf(Map.get("HotelName")), String.valueOf(Map.get("HotelName")));
                                 latests3.put(String.valueOf(Map.get("Area")), String.valueOf(Map.get("Area")));
                                 latests4.put(String.valueOf(Map.get("Address")), String.valueOf(Map.get("Address")));
