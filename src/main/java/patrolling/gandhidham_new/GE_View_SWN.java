@@ -217,7 +217,7 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
     /**
      * Super-user load: clears the lists, then fetches with the user id in the third argument. The
      * casts are unchecked because Gson delivers untyped maps and lists. A response of another
-     * shape throws and lands in the catch, which only dismisses the loader.
+     * shape throws and lands in the catch, which dismisses the loader and shows a message.
      */
     @SuppressWarnings("unchecked")
     private void loadSwnsWithUserIdThird() {
@@ -296,6 +296,8 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                     } catch (Exception e) {
                         getDialog(GE_View_SWN.this).dismiss();
                         e.printStackTrace();
+                        recyclerView.setAdapter(null);
+                        ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, 3);
                     }
                 }
 
@@ -387,6 +389,8 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                     } catch (Exception e) {
                         getDialog(GE_View_SWN.this).dismiss();
                         e.printStackTrace();
+                        recyclerView.setAdapter(null);
+                        ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, 3);
                     }
                 }
 
