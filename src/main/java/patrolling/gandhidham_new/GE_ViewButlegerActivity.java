@@ -280,9 +280,9 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
                                 policeStationNames.add(String.valueOf(jsonObject.get("PoliceStationName")));
 
                                 // The maps use the value itself as key, so duplicates collapse to
-                                // one suggestion. Ids keep their raw form here, e.g. "12.0",
-                                // unlike butlagarIds.
-                                butId.put(String.valueOf(jsonObject.get("ButlagarID")), String.valueOf(jsonObject.get("ButlagarID")));
+                                // one suggestion. Ids are trimmed as in butlagarIds, e.g. "12.0"
+                                // becomes "12".
+                                butId.put(butlagerId[0], butlagerId[0]);
                                 butName.put(String.valueOf(jsonObject.get("ButlagarName")), String.valueOf(jsonObject.get("ButlagarName")));
                                 arearr.put(String.valueOf(jsonObject.get("Area")), String.valueOf(jsonObject.get("Area")));
                                 addaess.put(String.valueOf(jsonObject.get("Address")), String.valueOf(jsonObject.get("Address")));
