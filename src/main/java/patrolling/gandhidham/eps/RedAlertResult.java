@@ -228,9 +228,10 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
                         "" + redAlertId + "", "" + userRole + "", new Callback<Object>() {
                     @Override
                     public void failure(RetrofitError error) {
-                        // On a network or server error, the progress dialog is only dismissed and
-                        // no message is shown.
+                        // On a network or server error, the progress dialog is dismissed and a
+                        // message is shown.
                         getProgressDialog(RedAlertResult.this).dismiss();
+                        Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -483,10 +484,9 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
                             if (editText.getText().length() == 0) {
                                 ToastHelper.show(RedAlertResult.this,"Enter Description", 0, 3);
                             } else {
-                                // The remark dialog stays open while the request runs. Each tap
-                                // with text sends another request, and a repeat can come back as
-                                // "Record Already Inserted".
-                                remarkDialog.show();
+                                // The remark dialog is closed before the request runs, so the
+                                // description is sent once.
+                                remarkDialog.dismiss();
                                 description = editText.getText().toString();
                                 // description is set before the submit so the request carries the
                                 // typed text.
@@ -548,6 +548,17 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
     @Override
     public void onLocationChanged(Location location) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            }
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
