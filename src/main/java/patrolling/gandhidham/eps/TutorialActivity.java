@@ -127,6 +127,7 @@ public class TutorialActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Unable to load tutorials. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -145,6 +146,9 @@ public class TutorialActivity extends AppCompatActivity {
     }
 
     public void showVideoPlayer() {
+        if (videoPlayer != null) {
+            videoPlayer.onDestroy();
+        }
         videoPlayer = new GiraffePlayer(this);
         videoPlayer.setScaleType("4:3");
         videoPlayer.play(videoUrl);
