@@ -251,6 +251,9 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
      */
     public void loadRoutes() {
         progressDialog.show();
+        routeId = "";
+        routeSpinner.setAdapter(null);
+        findViewById(R.id.llSuperUserRouteSelection).setVisibility(View.GONE);
         ApiServiceFactory.createService().GET_ROUTE_MASTER_DATA(""+policeStationId, new Callback<Object>() {
             @Override
             public void success(Object o, Response response) {
@@ -409,6 +412,7 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
             @Override
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Unable to set route. Please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }
