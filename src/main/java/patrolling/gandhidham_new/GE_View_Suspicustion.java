@@ -88,6 +88,7 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
             @Override
             public void failure(RetrofitError error) {
                 error.printStackTrace();
+                Toast.makeText(GE_View_Suspicustion.this, "Unable to load data. Please try again later.", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             }
             @Override
@@ -172,6 +173,7 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                 @Override
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
+                    Toast.makeText(GE_View_Suspicustion.this, "Unable to load data. Please try again later.", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                 }
                 @Override
