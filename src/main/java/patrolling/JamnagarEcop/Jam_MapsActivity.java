@@ -803,6 +803,14 @@ public class Jam_MapsActivity extends FragmentActivity
     }
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onMapReady(GoogleMap googleMap) {
         // The map is stored before anything else here, because drawPolygon and the markers
         // callback both read this field.
