@@ -329,7 +329,8 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
 
                             }
                             // This routing runs even when Table is empty. In that case the last
-                            // branch throws on get(0) and the catch only dismisses the dialog.
+                            // branch throws on get(0) and the catch dismisses the dialog and shows
+                            // a message.
                             if (spinner_user_type.getSelectedItem().toString().equals("SP") ||spinner_user_type.getSelectedItem().toString().equals("DYSP") ||spinner_user_type.getSelectedItem().toString().equals("Other")) {
 
                                     Intent refresh = new Intent(getApplicationContext(), Jam_SetRouteSuperUserAfterLogin.class);
@@ -386,6 +387,7 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
                             getProgressDialog(Jam_Login.this).dismiss();
                         }
                         e.printStackTrace();
+                        ToastHelper.show(getApplicationContext(), getString(R.string.request_failed_title), 1, 3);
                     }
 
                 }
