@@ -245,6 +245,7 @@ public class Jam_Dashboard extends AppCompatActivity implements GoogleApiClient.
                     if(progressDialog.isShowing()){
                         progressDialog.dismiss();
                     }
+                    ToastHelper.showToast(getApplicationContext(), "Logout failed.Please try again later.", Toast.LENGTH_LONG, 3);
                 }
 
                 @Override
