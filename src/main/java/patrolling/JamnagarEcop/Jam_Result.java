@@ -390,7 +390,7 @@ public Bitmap  capturedBitmap;
 						  }
 				}
 
-				// On failure the dialog is only closed and no message is shown. The fields keep
+				// On failure the dialog is closed and a message is shown. The fields keep
 				// their values, so a new capture sends both posts again.
 				@Override
 				public void failure(RetrofitError error) {
@@ -398,6 +398,7 @@ public Bitmap  capturedBitmap;
 					   {
 						getProgressDialog(Jam_Result.this).dismiss();
 					   }
+					Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
 				}
 	         });
 
@@ -447,6 +448,7 @@ public Bitmap  capturedBitmap;
 					   {
 						getProgressDialog(Jam_Result.this).dismiss();
 					   }
+					Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
 				}
 	         });
 			
@@ -496,6 +498,7 @@ public Bitmap  capturedBitmap;
 					   {
 						getProgressDialog(Jam_Result.this).dismiss();
 					   }
+					Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
 				}
 	         });
 			
@@ -545,6 +548,7 @@ public Bitmap  capturedBitmap;
 					   {
 						getProgressDialog(Jam_Result.this).dismiss();
 					   }
+					Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
 				}
 	         });
 			 
@@ -594,6 +598,7 @@ public Bitmap  capturedBitmap;
 					   {
 						getProgressDialog(Jam_Result.this).dismiss();
 					   }
+					Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
 				}
 	         });
 			 
@@ -643,6 +648,7 @@ public Bitmap  capturedBitmap;
 					   {
 						getProgressDialog(Jam_Result.this).dismiss();
 					   }
+					Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
 				}
 	         });
 			
@@ -776,6 +782,7 @@ public Bitmap  capturedBitmap;
 					   {
 						getProgressDialog(Jam_Result.this).dismiss();
 					   }
+					Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
 				}
 	         });
 
@@ -850,6 +857,7 @@ public Bitmap  capturedBitmap;
 					   {
 						getProgressDialog(Jam_Result.this).dismiss();
 					   }
+					Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
 				}
 	         });
 			
@@ -925,6 +933,7 @@ public Bitmap  capturedBitmap;
 					   {
 						getProgressDialog(Jam_Result.this).dismiss();
 					   }
+					Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
 				}
 	         });
 			
@@ -1000,6 +1009,7 @@ public Bitmap  capturedBitmap;
     					   {
     						getProgressDialog(Jam_Result.this).dismiss();
     					   }
+    					Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
     				}
     	         });
 			 
@@ -1075,6 +1085,7 @@ public Bitmap  capturedBitmap;
 					   {
 						getProgressDialog(Jam_Result.this).dismiss();
 					   }
+					Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
 				}
 	         });
 			 
@@ -1150,6 +1161,7 @@ public Bitmap  capturedBitmap;
 					   {
 						getProgressDialog(Jam_Result.this).dismiss();
 					   }
+					Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
 				}
 	         });
 			
