@@ -217,7 +217,7 @@ public class JE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                         } else {
                             LinkedTreeMap<String,Object> linkedTreeMap = (LinkedTreeMap< String, Object >) object;
                             // "Table" holds one map per record. A missing key or a different shape
-                            // throws, and the catch below dismisses the loader.
+                            // throws, and the catch below dismisses the loader and shows a message.
                             List<LinkedTreeMap<String,Object>> linkedTreeMap1 = (List< LinkedTreeMap<String,Object> >) linkedTreeMap.get("Table");// give the list of attributes
                             for (int i = 0; i < linkedTreeMap1.size(); i++)
                             {
@@ -262,6 +262,8 @@ public class JE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                         }
                     } catch (Exception e) {
                         dialog.dismiss();
+                        recyclerView.setAdapter(null);
+                        Toast.makeText(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }
@@ -366,6 +368,8 @@ public class JE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                         }
                     } catch (Exception e) {
                         dialog.dismiss();
+                        recyclerView.setAdapter(null);
+                        Toast.makeText(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }
