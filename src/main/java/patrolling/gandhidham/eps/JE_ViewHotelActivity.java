@@ -177,7 +177,7 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                             List table = (List) treeMap.get("Table");
                             for (int i = 0; i < table.size(); i++) {
                                 LinkedTreeMap hashmap = (LinkedTreeMap) table.get(i);
-                                hotelIDHashMap.put(String.valueOf(hashmap.get("HotelID")), String.valueOf(hashmap.get("HotelID")));
+                                hotelIDHashMap.put(String.valueOf(hashmap.get("HotelID")).split("\\.")[0], String.valueOf(hashmap.get("HotelID")).split("\\.")[0]);
                                 hotelNameHashMap.put(String.valueOf(hashmap.get("HotelName")), String.valueOf(hashmap.get("HotelName")));
                                 areaHashMap.put(String.valueOf(hashmap.get("Area")), String.valueOf(hashmap.get("Area")));
                                 addressHashMap.put(String.valueOf(hashmap.get("Address")), String.valueOf(hashmap.get("Address")));
