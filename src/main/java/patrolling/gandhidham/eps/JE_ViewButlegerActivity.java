@@ -267,9 +267,8 @@ try
                     List<Object> businessJsonObjArray = (List<Object>) pairs.get("Table");
                     for (int i = 0; i < businessJsonObjArray.size(); i++) {
                         LinkedTreeMap businessObj = (LinkedTreeMap) businessJsonObjArray.get(i);
-                        // This ID keeps Gson's raw form, such as "42.0", so suggestions show it
-                        // that way. The list entry at 311 is trimmed to "42".
-                        butlagarIds.put(String.valueOf(businessObj.get("ButlagarID")),String.valueOf(businessObj.get("ButlagarID")));
+                        // Trimmed like the list entry, so a raw "42.0" is suggested as "42".
+                        butlagarIds.put(String.valueOf(businessObj.get("ButlagarID")).split("\\.")[0],String.valueOf(businessObj.get("ButlagarID")).split("\\.")[0]);
                         butlagarNames.put(String.valueOf(businessObj.get("ButlagarName")),String.valueOf(businessObj.get("ButlagarName")));
                         areas.put(String.valueOf(businessObj.get("Area")),String.valueOf(businessObj.get("Area")));
                         addresses.put(String.valueOf(businessObj.get("Address")),String.valueOf(businessObj.get("Address")));
