@@ -325,7 +325,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
 
 
 
-                                        mcrIdsMap.put(String.valueOf(user.get("MCRID")),String.valueOf(user.get("MCRID")));
+                                        mcrIdsMap.put(String.valueOf(user.get("MCRID")).split("\\.")[0],String.valueOf(user.get("MCRID")).split("\\.")[0]);
                                         namesMap.put(String.valueOf(user.get("Name")),String.valueOf(user.get("Name")));
                                         ageMap.put(String.valueOf(user.get("Age")),String.valueOf(user.get("Age")));
                                         addressMap.put(String.valueOf(user.get("Address")),String.valueOf(user.get("Address")));
@@ -336,9 +336,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                         String mcrId = String.valueOf(user.get("MCRID"));
 
                                         // The same trimming as in searchByName applies here, e.g.
-                                        // "1234.0" becomes "1234". The suggestion map above still
-                                        // keys on the untrimmed text, so the suggestion reads
-                                        // "1234.0" while the list row shows "1234".
+                                        // "1234.0" becomes "1234", as in the suggestion map above.
                                         String [] mcrSplit = mcrId.split("\\.");
                                         mcrId = mcrSplit[0];
 
