@@ -143,10 +143,10 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
     }
 
     /**
-     * Same value as RESULT_LOAD_IMAGE. A RESULT_OK from the location-settings prompt therefore
-     * arrives in the camera branch of onActivityResult.
+     * Differs from RESULT_LOAD_IMAGE, so a RESULT_OK from the location-settings prompt does not
+     * reach the camera branch of onActivityResult.
      */
-    public final int REQUEST_LOCATION = 1;
+    public final int REQUEST_LOCATION = 2;
 
     public LocationRequest mLocationRequest;
 
@@ -349,6 +349,8 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
     protected void onDestroy() {
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
+        if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
         }
         super.onDestroy();
@@ -1018,6 +1020,7 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                     @Override
                     public void failure(RetrofitError error) {
                         progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                     }
 
@@ -1110,6 +1113,7 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                     @Override
                     public void failure(RetrofitError error) {
                         progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                     }
 
