@@ -597,10 +597,11 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                         @Override
                         public void failure(RetrofitError error) {
 
-                            // A transport or HTTP error only hides the progress dialog and shows
-                            // no message. The user stays on the form and can submit again.
+                            // A transport or HTTP error hides the progress dialog and shows a
+                            // message. The user stays on the form and can submit again.
                             error.printStackTrace();
                             progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), getString(R.string.trackingFailed), Toast.LENGTH_SHORT).show();
                         }
                     });
         }
@@ -697,6 +698,7 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
                             error.printStackTrace();
                             progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), getString(R.string.trackingFailed), Toast.LENGTH_SHORT).show();
                         }
                     });
         }
