@@ -177,9 +177,10 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
                 @Override
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
-                    // On a transport or HTTP failure only the dialog is closed, and the user gets
-                    // no message.
+                    // On a transport or HTTP failure the dialog is closed and the user gets the
+                    // "Data not Send" toast.
                     getProgressDialog(JE_Add_ButlegerReportActivity.this).dismiss();
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
 
                 }
             });
@@ -250,6 +251,7 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     getProgressDialog(JE_Add_ButlegerReportActivity.this).dismiss();
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
 
                 }
             });
