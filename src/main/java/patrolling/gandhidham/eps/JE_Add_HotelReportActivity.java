@@ -428,10 +428,12 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                     hotelId, new Callback<Object>() {
                         @Override
                         public void failure(RetrofitError error) {
-                            // On a transport or server error only the dialog is closed, and the
-                            // entered remarks and image stay in place for another try.
+                            // On a transport or server error the dialog is closed and "Data not
+                            // Send" is shown; the entered remarks and image stay in place for
+                            // another try.
                             error.printStackTrace();
                             getProgressDialog(JE_Add_HotelReportActivity.this).dismiss();
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
                         }
 
                         @Override
@@ -524,6 +526,7 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                         public void failure(RetrofitError error) {
                             error.printStackTrace();
                             getProgressDialog(JE_Add_HotelReportActivity.this).dismiss();
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
                         }
 
                         @Override
