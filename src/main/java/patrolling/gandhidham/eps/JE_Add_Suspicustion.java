@@ -304,11 +304,11 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
 
                         @Override
                         public void failure(RetrofitError error) {
-                            // A failed request only logs and closes the progress dialog. No
-                            // message is shown and the form stays filled, so the user can submit
-                            // again.
+                            // A failed request logs, closes the progress dialog and shows a
+                            // message. The form stays filled, so the user can submit again.
                             error.printStackTrace();
                             progressDialog.dismiss();
+                            Toast.makeText(JE_Add_Suspicustion.this, getString(R.string.str_Connection_Failure), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -442,6 +442,7 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                         public void failure(RetrofitError error) {
                             error.printStackTrace();
                             progressDialog.dismiss();
+                            Toast.makeText(JE_Add_Suspicustion.this, getString(R.string.str_Connection_Failure), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -863,8 +864,8 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
 
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
-                imageUri = data.getData();
                 try {
+                    imageUri = data.getData();
                     // Without EXTRA_OUTPUT, the camera returns only a small preview bitmap under
                     // "data". That bitmap is encoded as PNG at its own size with no scaling.
                     Bitmap imageFile = (Bitmap) data.getExtras().get("data");
