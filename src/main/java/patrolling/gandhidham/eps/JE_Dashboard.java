@@ -921,6 +921,7 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
             public void failure(RetrofitError retrofitError) {
 
                 loadingDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Logout failed.Please try again later.", Toast.LENGTH_SHORT).show();
 
             }
         });
