@@ -643,9 +643,10 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
 
                         @Override
                         public void failure(RetrofitError error) {
-                            // On a network or server error the progress dialog closes with no
+                            // On a network or server error the progress dialog closes with a
                             // message, and the user stays on this screen.
                             getProgressDialog(JE_Result.this).dismiss();
+                            Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
                         }
                     });
     }
@@ -820,8 +821,10 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
 
                         @Override
                         public void failure(RetrofitError error) {
-                            // As in the superuser call, an error only closes the progress dialog.
+                            // As in the superuser call, an error closes the progress dialog and
+                            // shows a message.
                             getProgressDialog(JE_Result.this).dismiss();
+                            Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
                         }
                     });
     }
