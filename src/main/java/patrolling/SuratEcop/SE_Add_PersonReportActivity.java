@@ -737,6 +737,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
 
                     //get a bitmap from the stream.
                     Bitmap image = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
 
                     // Scaled to exactly 150x150 without keeping the aspect ratio, then
                     // JPEG-encoded. The preview below shows the unscaled original, not what is
