@@ -52,6 +52,7 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -283,10 +284,11 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
                         @Override
                         public void onError(ANError error) {
-                            // On a network or server error the progress dialog closes and the
-                            // error is logged. The user stays on the filled form and can submit
-                            // again.
+                            // On a network or server error the progress dialog closes, the
+                            // error is logged and a failure message is shown. The user stays on
+                            // the filled form and can submit again.
                             progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), getString(R.string.trackingFailed), Toast.LENGTH_SHORT).show();
                             error.printStackTrace();
                             String str = "Data";
                             Log.d(str, "" + error);
@@ -384,6 +386,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                         @Override
                         public void onError(ANError error) {
                             progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), getString(R.string.trackingFailed), Toast.LENGTH_SHORT).show();
                             error.printStackTrace();
                             String str = "Data";
                             Log.d(str, "" + error);
@@ -712,7 +715,9 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         } else if (i == GALLERY_REQUEST_CODE) {
             try {
                 Uri data = intent.getData();
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data));
+                InputStream inputStream = getContentResolver().openInputStream(data);
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 Bitmap scaledBitmap = (Bitmap.createScaledBitmap(bitmap, 150, 150, true));
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
