@@ -169,9 +169,9 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == CAMERA_REQUEST_CODE) {
                 if (resultCode == RESULT_OK) {
-                    fileUri = data.getData();
                     Bitmap bitmap = null;
                     try {
+                    fileUri = data.getData();
                     // This uses the thumbnail bitmap returned in the "data" extra, not a full-size
                     // file. PNG is lossless, so the quality value of 100 has no effect. On any
                     // exception, photo and the preview keep their previous values.
@@ -198,6 +198,7 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                     imageStream = getContentResolver().openInputStream(selectedFile);
 
                     Bitmap bmp = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     // The upload is a 150x150 JPEG, whatever the original aspect ratio, but the
                     // preview below shows the full decoded bitmap. What is sent differs from what
                     // the user sees.
@@ -585,9 +586,11 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                         @Override
                         public void onError(ANError error)
                         {
-                            // On a network error, only the progress dialog is closed. The form
-                            // stays filled, so the user can press submit again.
+                            // On a network error, the progress dialog is closed and a failure
+                            // message is shown. The form stays filled, so the user can press
+                            // submit again.
                             progressDialog.dismiss();
+                            Toast.makeText(SE_Add_Suspicustion.this, getString(R.string.str_Connection_Failure), Toast.LENGTH_SHORT).show();
                             error.printStackTrace();
                             Log.d("Data", error + "");
                         }
@@ -709,9 +712,10 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                     @Override
                     public void onError(ANError error)
                     {
-                        // On a network error, only the progress dialog is closed. The form stays
-                        // filled, so the user can press submit again.
+                        // On a network error, the progress dialog is closed and a failure message
+                        // is shown. The form stays filled, so the user can press submit again.
                         progressDialog.dismiss();
+                        Toast.makeText(SE_Add_Suspicustion.this, getString(R.string.str_Connection_Failure), Toast.LENGTH_SHORT).show();
                         error.printStackTrace();
                         Log.d("Data", error + "");
                     }
