@@ -208,10 +208,11 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements OnS
 
                         @Override
                         public void onError(ANError ANError) {
-                            // A transport error only hides the progress dialog and logs. The user
-                            // stays on the form with the entered data intact and can press submit
-                            // again.
+                            // A transport error hides the progress dialog, logs and shows a failure
+                            // message. The user stays on the form with the entered data intact and
+                            // can press submit again.
                             progressDialog.dismiss();
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
                             ANError.printStackTrace();
                             Log.d("Data", "" + ANError);
                         }
@@ -307,6 +308,7 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                         @Override
                         public void onError(ANError ANError) {
                             progressDialog.dismiss();
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
                             ANError.printStackTrace();
                             Log.d("Data", "" + ANError);
                         }
