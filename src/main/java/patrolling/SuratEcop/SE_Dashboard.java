@@ -210,6 +210,7 @@ public class SE_Dashboard extends AppCompatActivity {
                           @Override
                           public void onError(ANError anError) {
                               progressDialog.dismiss();
+                              Toast.makeText(getApplicationContext(), "Unable to logout. Please try again.", Toast.LENGTH_SHORT).show();
                               anError.printStackTrace();
                               Log.d("Data", "" + anError);
                           }
