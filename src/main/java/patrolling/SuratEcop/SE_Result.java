@@ -517,6 +517,7 @@ public class SE_Result extends AppCompatActivity implements GoogleApiClient.Conn
             public void failure(RetrofitError e) {
 
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
 
 
             }
@@ -679,6 +680,7 @@ public class SE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                     public void failure(RetrofitError error) {
                         error.printStackTrace();
                         progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
 
                     }
                 });
