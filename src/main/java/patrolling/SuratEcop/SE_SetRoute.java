@@ -197,7 +197,11 @@ public class SE_SetRoute extends AppCompatActivity {
         setRouteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                submitRouteIfOnline(true);
+                if (routeId == null || routeId.isEmpty()) {
+                    ToastHelper.show(SE_SetRoute.this, "Please select route", Toast.LENGTH_SHORT, 3);
+                } else {
+                    submitRouteIfOnline(true);
+                }
             }
         });
 
