@@ -138,9 +138,10 @@ public class SE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
 
                     @Override
                     public void failure(RetrofitError error) {
-                        // On a network or HTTP failure only the progress dialog closes. No message
-                        // is shown and nothing is retried.
+                        // On a network or HTTP failure the progress dialog closes and a message is
+                        // shown. Nothing is retried.
                         getProgressDialog().dismiss();
+                        Toast.makeText(getApplicationContext(), "Unable to set route. Please try again later.", Toast.LENGTH_SHORT).show();
                     }
                 }
         );
@@ -175,6 +176,13 @@ public class SE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
     }
 
     public void checkNetworkThenLoadPoliceStations(boolean isConnected) {
+        // Called on a vehicle type change: the previous type's routes no longer apply.
+        routeId = null;
+        routeSpinner.setAdapter(null);
+        routeSpinner.setVisibility(View.GONE);
+        routeButton.setVisibility(View.GONE);
+        routeLabel.setVisibility(View.GONE);
+        findViewById(R.id.linear_route).setVisibility(View.GONE);
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
