@@ -126,6 +126,7 @@ public class SE_View_Tutorial extends AppCompatActivity {
                 } catch (Exception e) {
                     progressDialog.dismiss();
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Unable to load tutorials. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -149,7 +150,10 @@ public class SE_View_Tutorial extends AppCompatActivity {
     }
 
     public void playVideo (){
-        // Builds a new player on every call, replacing the previous reference.
+        // Builds a new player on every call, releasing the previous one first.
+        if (videoPlayer != null) {
+            videoPlayer.onDestroy();
+        }
         videoPlayer = new tcking.github.com.giraffeplayer.GiraffePlayer(this);
         videoPlayer.setScaleType("4:3");
         videoPlayer.play(videoUrl);
