@@ -455,10 +455,11 @@ public class SE_SocListFragment extends AppCompatActivity implements
 	public void fetchSuperSocieties() {
 		progressDialog.show();
 
-		// Clearing before the request means a failed call leaves both lists empty while the old
-		// adapter may still be shown.
+		// Clearing before the request means a failed call leaves both lists empty, so the old
+		// adapter is removed with them.
 		societyIds.clear();
 		societyNames.clear();
+		societyList.setAdapter(null);
 
 		// Both ids must parse as ints, or a NumberFormatException propagates to the caller's catch
 		// before any request is made.
@@ -515,6 +516,7 @@ public class SE_SocListFragment extends AppCompatActivity implements
 		progressDialog.show();
 		societyIds.clear();
 		societyNames.clear();
+		societyList.setAdapter(null);
 
 		ApiServiceFactory.createService().getUserSocietyDetail(""+userId,""+routeId, new Callback<Object>() {
 
