@@ -57,6 +57,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -697,7 +698,9 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
             } else if (requestCode == PICK_IMAGE_REQUEST) {
                 try {
                     Uri fullPhotoUri = data.getData();
-                    Bitmap photoBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(fullPhotoUri));
+                    InputStream photoStream = getContentResolver().openInputStream(fullPhotoUri);
+                    Bitmap photoBitmap = BitmapFactory.decodeStream(photoStream);
+                    photoStream.close();
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(photoBitmap, 150, 150, true); //set the thumbnail size
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
