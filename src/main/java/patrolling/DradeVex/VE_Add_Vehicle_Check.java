@@ -328,10 +328,11 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                         @Override
                         public void failure(RetrofitError error) {
 
-                            // On transport failure only the spinner closes, and the form stays
-                            // filled in so the user can submit again.
+                            // On transport failure the spinner closes, the user is told, and the form
+                            // stays filled in so the user can submit again.
                             error.printStackTrace();
                             progressDialog.dismiss();
+                            ToastHelper.show(getApplicationContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT, 3);
                         }
                     });
         } catch (Exception e) {
@@ -458,11 +459,12 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
                         @Override
                         public void onError(ANError error) {
-                            // Same as the Retrofit failure path: the spinner closes and the form
-                            // keeps its input.
+                            // Same as the Retrofit failure path: the spinner closes, the user is
+                            // told, and the form keeps its input.
                             progressDialog.dismiss();
                             Log.d("error", error.toString());
                             error.printStackTrace();
+                            ToastHelper.show(getApplicationContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT, 3);
 
 
                         }
@@ -914,6 +916,7 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
                         //get a bitmap from the stream.
                         Bitmap image = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
 
                         // Forces the image to 150 by 150 whatever its aspect ratio. The preview
                         // below still shows the full, unscaled bitmap.
