@@ -1341,6 +1341,7 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
                     public void failure(RetrofitError error) {
 
                         progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Logout failed.Please try again later.", Toast.LENGTH_SHORT).show();
 
                     }
                 });
