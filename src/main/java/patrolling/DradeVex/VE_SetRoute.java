@@ -196,7 +196,11 @@ public class VE_SetRoute extends AppCompatActivity {
         findViewById(R.id.saveButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setRouteWhenOnline(true);
+                if (routeId == null) {
+                    ToastHelper.show(VE_SetRoute.this, "Please select route", Toast.LENGTH_SHORT, 3);
+                } else {
+                    setRouteWhenOnline(true);
+                }
             }
         });
     }
