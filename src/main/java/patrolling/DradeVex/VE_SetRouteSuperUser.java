@@ -259,6 +259,7 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
             @Override
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Unable to set route. Please try again later.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -312,6 +313,14 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
     }
 
     public void loadPoliceStationsIfOnline(boolean showError) {
+        // A new transport type drops the previous type's routes until they are loaded again.
+        routeId = null;
+        routeIds = null;
+        routeSpinner.setAdapter(null);
+        routeSpinner.setVisibility(View.GONE);
+        saveRouteButton.setVisibility(View.GONE);
+        routeLabel.setVisibility(View.GONE);
+        findViewById(R.id.layout).setVisibility(View.GONE);
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
         boolean isOnline = false;
