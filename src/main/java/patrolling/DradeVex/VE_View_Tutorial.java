@@ -75,6 +75,7 @@ public class VE_View_Tutorial extends AppCompatActivity {
                         } catch (Exception e) {
 
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Unable to load tutorial.Please try again later.", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -99,6 +100,9 @@ public class VE_View_Tutorial extends AppCompatActivity {
     }
 
     public void playVideo() {
+        if (videoPlayer != null) {
+            videoPlayer.onDestroy();
+        }
         videoPlayer = new tcking.github.com.giraffeplayer.GiraffePlayer(VE_View_Tutorial.this);
         videoPlayer.setScaleType("4:3");
         videoPlayer.play(videoUrl);
