@@ -660,6 +660,7 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
         progressDialog.show();
         al_SocID.clear();
         al_Soc.clear();
+        listView.setAdapter(null);
 
 
         // Both ids must be numeric strings; anything else, including an empty stored value, throws
@@ -721,6 +722,7 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
         progressDialog.show();
         al_SocID.clear();
         al_Soc.clear();
+        listView.setAdapter(null);
         // Unlike the super-user call, the ids are sent as stored, without numeric parsing, and no
         // time slot is passed.
         ServiceFactory.createService().getUserSocietyDetail("" + UserId, "" + FromRouteId, new Callback<Object>() {
