@@ -451,6 +451,7 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
 
 
                         progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -640,6 +641,7 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
                             progressDialog.dismiss();
                             Log.d("error", anError.toString());
                             anError.printStackTrace();
+                            Toast.makeText(getApplicationContext(), R.string.DataNotSent, Toast.LENGTH_SHORT).show();
                         }
                     });
 
