@@ -889,6 +889,7 @@ public class RE_Dashboard extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
                 dialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Logout failed.Please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }
