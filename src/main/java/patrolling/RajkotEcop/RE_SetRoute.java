@@ -342,6 +342,10 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 	 */
 	public void loadRoutes(){
 		progressDialog.show();
+		// Routes of an earlier station are dropped so a failed load cannot leave them to be sent.
+		routeIds = null;
+		selectedRouteId = null;
+		routeSpinner.setAdapter(null);
 		final SharedPreferences sharedData = getSharedPreferences("LoginData", 0);
 		String userId = sharedData.getString("UserId", "").toString();
 		ServiceFactory.createService().getUserRouteDetail(
