@@ -268,6 +268,7 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                             @Override
                             public void failure(RetrofitError error) {
                                 progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "Unable to set route. Please try again later.", Toast.LENGTH_SHORT).show();
 
                             }
                         }
@@ -319,6 +320,14 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
     }
 
     public void checkNetworkThenLoadPoliceStations(boolean showAlert) {
+        // A new transport type drops the previous type's routes until they are loaded again.
+        routeId = null;
+        routeIds = null;
+        routeSpinner.setAdapter(null);
+        routeSpinner.setVisibility(View.GONE);
+        routeButton.setVisibility(View.GONE);
+        routeLabel.setVisibility(View.GONE);
+        findViewById(R.id.routeLayout).setVisibility(View.GONE);
         ConnectivityManager cm = (ConnectivityManager) getSystemService(
                 Context.CONNECTIVITY_SERVICE
         );
