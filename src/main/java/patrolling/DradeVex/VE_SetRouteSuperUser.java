@@ -312,15 +312,19 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         });
     }
 
+    private void hideRouteViews() {
+        routeSpinner.setVisibility(View.GONE);
+        saveRouteButton.setVisibility(View.GONE);
+        routeLabel.setVisibility(View.GONE);
+        findViewById(R.id.layout).setVisibility(View.GONE);
+    }
+
     public void loadPoliceStationsIfOnline(boolean showError) {
         // A new transport type drops the previous type's routes until they are loaded again.
         routeId = null;
         routeIds = null;
         routeSpinner.setAdapter(null);
-        routeSpinner.setVisibility(View.GONE);
-        saveRouteButton.setVisibility(View.GONE);
-        routeLabel.setVisibility(View.GONE);
-        findViewById(R.id.layout).setVisibility(View.GONE);
+        hideRouteViews();
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
         boolean isOnline = false;
@@ -435,10 +439,7 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                             if (o.toString().contains("{ResponseMessage=Data Not Found}")) {
                                 // The route controls are hidden again because they may be visible
                                 // from an earlier confirm press.
-                                routeSpinner.setVisibility(View.GONE);
-                                saveRouteButton.setVisibility(View.GONE);
-                                routeLabel.setVisibility(View.GONE);
-                                findViewById(R.id.layout).setVisibility(View.GONE);
+                                hideRouteViews();
                                 AlertDialog alertDialog = new AlertDialog.Builder(VE_SetRouteSuperUser.this).create();
                                 alertDialog.setTitle(getString(2131820618));
                                 alertDialog.setMessage(getString(2131820611));

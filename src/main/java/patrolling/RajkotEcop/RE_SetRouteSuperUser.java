@@ -319,15 +319,19 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         bikeSwitch = (SwitchIconView) findViewById(R.id.si_bike);
     }
 
+    private void hideRouteViews() {
+        routeSpinner.setVisibility(View.GONE);
+        routeButton.setVisibility(View.GONE);
+        routeLabel.setVisibility(View.GONE);
+        findViewById(R.id.routeLayout).setVisibility(View.GONE);
+    }
+
     public void checkNetworkThenLoadPoliceStations(boolean showAlert) {
         // A new transport type drops the previous type's routes until they are loaded again.
         routeId = null;
         routeIds = null;
         routeSpinner.setAdapter(null);
-        routeSpinner.setVisibility(View.GONE);
-        routeButton.setVisibility(View.GONE);
-        routeLabel.setVisibility(View.GONE);
-        findViewById(R.id.routeLayout).setVisibility(View.GONE);
+        hideRouteViews();
         ConnectivityManager cm = (ConnectivityManager) getSystemService(
                 Context.CONNECTIVITY_SERVICE
         );
@@ -478,10 +482,7 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                                     // When there are no routes, every route control is hidden
                                     // before the error dialog is shown.
                                     if (o.toString().contains("{ResponseMessage=Data Not Found}")) {
-                                        routeSpinner.setVisibility(View.GONE);
-                                        routeButton.setVisibility(View.GONE);
-                                        routeLabel.setVisibility(View.GONE);
-                                        findViewById(R.id.routeLayout).setVisibility(View.GONE);
+                                        hideRouteViews();
                                         AlertDialog alertDialog = new AlertDialog.Builder(RE_SetRouteSuperUser.this).create();
                                         {
                                             alertDialog.setTitle(getString(R.string.srv_error));

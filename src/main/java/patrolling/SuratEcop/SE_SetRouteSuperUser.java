@@ -175,14 +175,18 @@ public class SE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         bikeIcon = (SwitchIconView) findViewById(R.id.switch_bike);
     }
 
-    public void checkNetworkThenLoadPoliceStations(boolean isConnected) {
-        // Called on a vehicle type change: the previous type's routes no longer apply.
-        routeId = null;
-        routeSpinner.setAdapter(null);
+    private void hideRouteViews() {
         routeSpinner.setVisibility(View.GONE);
         routeButton.setVisibility(View.GONE);
         routeLabel.setVisibility(View.GONE);
         findViewById(R.id.linear_route).setVisibility(View.GONE);
+    }
+
+    public void checkNetworkThenLoadPoliceStations(boolean isConnected) {
+        // Called on a vehicle type change: the previous type's routes no longer apply.
+        routeId = null;
+        routeSpinner.setAdapter(null);
+        hideRouteViews();
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
@@ -291,10 +295,7 @@ public class SE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                 try {
 
                     if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
-                        routeSpinner.setVisibility(View.GONE);
-                        routeButton.setVisibility(View.GONE);
-                        routeLabel.setVisibility(View.GONE);
-                        findViewById(R.id.linear_route).setVisibility(View.GONE);
+                        hideRouteViews();
                         AlertDialog alertDialog = new AlertDialog.Builder(SE_SetRouteSuperUser.this).create();
                         alertDialog.setTitle(getString(R.string.error));
                         alertDialog.setMessage(getString(R.string.network_connection_error));
