@@ -174,7 +174,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
     }
 
     /**
-     * These r1.c_2 methods are left empty; the activity itself does nothing on any of them.
+     * These OnShowcaseEventListener methods are left empty; the activity itself does nothing on any of them.
      */
     @Override
     public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
