@@ -119,7 +119,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
         this.address = "No Address";
         // Stored so the settings callback can cast it to Activity when starting the resolution
         // dialog.
-        this.context = ((Context)this);
+        this.context = this;
     }
 
     // Lets the anonymous callbacks reach the loading dialog
@@ -145,7 +145,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
             // The client is built only once per activity, so later calls do nothing and the
             // settings prompt appears at most once.
             if (this.googleApiClient == null) {
-                this.googleApiClient = new GoogleApiClient.Builder((Context)this).addApi(LocationServices.API).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this).addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)new GoogleApiClient.OnConnectionFailedListener() {
+                this.googleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
                     public void onConnectionFailed(final ConnectionResult connectionResult) {
                     }
                 }).build();
@@ -157,7 +157,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                 final LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder().addLocationRequest(request);
                 // Shows the settings dialog without a "never" choice.
                 settingsBuilder.setAlwaysShow(true);
-                LocationServices.SettingsApi.checkLocationSettings(this.googleApiClient, settingsBuilder.build()).setResultCallback((ResultCallback)new ResultCallback<LocationSettingsResult>() {
+                LocationServices.SettingsApi.checkLocationSettings(this.googleApiClient, settingsBuilder.build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
                     public void onResult(final LocationSettingsResult locationSettingsResult) {
                         final Status status = locationSettingsResult.getStatus();
                         // 6 is CommonStatusCodes.RESOLUTION_REQUIRED: location is off, but the
@@ -210,7 +210,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
         // sendScanData sends "no" in that place. Otherwise both calls pass the same values in the
         // same order.
         ApiServiceFactory.createApiService().SET_SCAN_QRCODEFOR_SUPERUSER_NEW("" + this.userId
-                , "" + this.sid, "" + this.scanCode, "" + this.imageBase64, "" + officerName, "", "" + this.address, ""+this.latitudeText, ""+this.longitudeText, ""+this.date, ""+this.time, ""+this.timeId, ""+psid, ""+userType, (Callback<Object>) new Callback<Object>() {
+                , "" + this.sid, "" + this.scanCode, "" + this.imageBase64, "" + officerName, "", "" + this.address, ""+this.latitudeText, ""+this.longitudeText, ""+this.date, ""+this.time, ""+this.timeId, ""+psid, ""+userType, new Callback<Object>() {
             @Override
             public void failure(final RetrofitError retrofitError) {
                // A network or HTTP failure closes the loading dialog and shows a message, and
@@ -226,15 +226,15 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                     // carrying none of the four messages opens no dialog; only the loading dialog
                     // is dismissed below.
                     if (o.toString().contains("{ResponseMessage=Data Not Found}")) {
-                        final AlertDialog alertDialog = new AlertDialog.Builder((Context)GE_Result.this).create();
-                        alertDialog.setTitle((CharSequence)"Send Data");
-                        alertDialog.setMessage((CharSequence)"Unable to set attendance");
+                        final AlertDialog alertDialog = new AlertDialog.Builder(GE_Result.this).create();
+                        alertDialog.setTitle("Send Data");
+                        alertDialog.setMessage("Unable to set attendance");
                         alertDialog.setIcon(R.drawable.ic_error_black_24dp);
                         alertDialog.setCanceledOnTouchOutside(false);
-                        alertDialog.setButton((CharSequence)"OK", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialogInterface, final int which) {
                                 dialogInterface.dismiss();
-                                final Intent intent = new Intent((Context)GE_Result.this, GE_SocListFragment.class);
+                                final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
                                 intent.addFlags(67108864);
                                 GE_Result.this.startActivity(intent);
                                 GE_Result.this.finish();
@@ -252,14 +252,14 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         final SharedPreferences.Editor edit = sharedPreferences.edit();
                         edit.putString("SavedRoutes", savedRoutes);
                         edit.commit();
-                        final AlertDialog alertDialog = new AlertDialog.Builder((Context)GE_Result.this).create();
-                        alertDialog.setTitle((CharSequence)GE_Result.this.getString(R.string.title_status));
-                        alertDialog.setMessage((CharSequence)GE_Result.this.getString(R.string.msg_scan));
+                        final AlertDialog alertDialog = new AlertDialog.Builder(GE_Result.this).create();
+                        alertDialog.setTitle(GE_Result.this.getString(R.string.title_status));
+                        alertDialog.setMessage(GE_Result.this.getString(R.string.msg_scan));
                         alertDialog.setIcon(R.drawable.ic_check_circle_black_24dp);
                         alertDialog.setCanceledOnTouchOutside(false);
-                        alertDialog.setButton((CharSequence)GE_Result.this.getString(R.string.action_ok), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                        alertDialog.setButton(GE_Result.this.getString(R.string.action_ok), new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialogInterface, final int which) {
-                                final Intent intent = new Intent((Context)GE_Result.this, GE_SocListFragment.class);
+                                final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
                                 intent.addFlags(67108864);
                                 GE_Result.this.startActivity(intent);
                                 GE_Result.this.finish();
@@ -268,15 +268,15 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         alertDialog.show();
                     }
                     else if (o.toString().contains("{ResponseMessage=invalid}")) {
-                        final AlertDialog alertDialog = new AlertDialog.Builder((Context)GE_Result.this).create();
-                        alertDialog.setTitle((CharSequence)GE_Result.this.getString(R.string.title_status));
-                        alertDialog.setMessage((CharSequence)(GE_Result.this.getString(R.string.msg_invalid_scan) + "\n" + GE_Result.this.latitudeText + " - " + GE_Result.this.longitudeText));
+                        final AlertDialog alertDialog = new AlertDialog.Builder(GE_Result.this).create();
+                        alertDialog.setTitle(GE_Result.this.getString(R.string.title_status));
+                        alertDialog.setMessage(GE_Result.this.getString(R.string.msg_invalid_scan) + "\n" + GE_Result.this.latitudeText + " - " + GE_Result.this.longitudeText);
                         alertDialog.setIcon(R.drawable.ic_error_black_24dp);
                         alertDialog.setCanceledOnTouchOutside(false);
-                        alertDialog.setButton((CharSequence)GE_Result.this.getString(R.string.action_ok), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                        alertDialog.setButton(GE_Result.this.getString(R.string.action_ok), new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialogInterface, final int which) {
                                 dialogInterface.dismiss();
-                                final Intent intent = new Intent((Context)GE_Result.this, GE_SocListFragment.class);
+                                final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
                                 intent.addFlags(67108864);
                                 GE_Result.this.startActivity(intent);
                                 GE_Result.this.finish();
@@ -285,15 +285,15 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         alertDialog.show();
                     }
                     else if (o.toString().contains("{ResponseMessage=Record Already Inserted}")) {
-                        final AlertDialog alertDialog = new AlertDialog.Builder((Context)GE_Result.this).create();
-                        alertDialog.setTitle((CharSequence)GE_Result.this.getString(R.string.title_status));
-                        alertDialog.setMessage((CharSequence)GE_Result.this.getString(R.string.msg_already_exist));
+                        final AlertDialog alertDialog = new AlertDialog.Builder(GE_Result.this).create();
+                        alertDialog.setTitle(GE_Result.this.getString(R.string.title_status));
+                        alertDialog.setMessage(GE_Result.this.getString(R.string.msg_already_exist));
                         alertDialog.setIcon(R.drawable.ic_error_black_24dp);
                         alertDialog.setCanceledOnTouchOutside(false);
-                        alertDialog.setButton((CharSequence)GE_Result.this.getString(R.string.action_ok), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                        alertDialog.setButton(GE_Result.this.getString(R.string.action_ok), new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialogInterface, final int which) {
                                 dialogInterface.dismiss();
-                                final Intent intent = new Intent((Context)GE_Result.this, GE_SocListFragment.class);
+                                final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
                                 intent.addFlags(67108864);
                                 GE_Result.this.startActivity(intent);
                                 GE_Result.this.finish();
@@ -335,7 +335,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
         // Same argument order as the super-user call, but with "no" as the sixth value and a
         // different endpoint. Null fields are sent as "null".
         ApiServiceFactory.createApiService().SET_SCAN_QRCODE_NEW("" + this.userId
-                , "" + this.sid, "" + this.scanCode, "" + this.imageBase64, "" + officerName, "no", "" + this.address, ""+this.latitudeText, ""+this.longitudeText, ""+this.date, ""+this.time, ""+this.timeId, ""+psid, ""+userType, (Callback<Object>) new Callback<Object>() {
+                , "" + this.sid, "" + this.scanCode, "" + this.imageBase64, "" + officerName, "no", "" + this.address, ""+this.latitudeText, ""+this.longitudeText, ""+this.date, ""+this.time, ""+this.timeId, ""+psid, ""+userType, new Callback<Object>() {
             @Override
             public void failure(final RetrofitError retrofitError) {
                 // Same as the super-user path: a failure closes the loading dialog and shows a message.
@@ -347,15 +347,15 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
             public void success(final Object o, final Response response) {
                 try {
                     if (o.toString().contains("{ResponseMessage=Data Not Found}")) {
-                        final AlertDialog alertDialog = new AlertDialog.Builder((Context)GE_Result.this).create();
-                        alertDialog.setTitle((CharSequence)GE_Result.this.getString(R.string.title_status));
-                        alertDialog.setMessage((CharSequence)GE_Result.this.getString(R.string.msg_data_not_found));
+                        final AlertDialog alertDialog = new AlertDialog.Builder(GE_Result.this).create();
+                        alertDialog.setTitle(GE_Result.this.getString(R.string.title_status));
+                        alertDialog.setMessage(GE_Result.this.getString(R.string.msg_data_not_found));
                         alertDialog.setIcon(R.drawable.ic_error_black_24dp);
                         alertDialog.setCanceledOnTouchOutside(false);
-                        alertDialog.setButton((CharSequence)GE_Result.this.getString(R.string.action_ok), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                        alertDialog.setButton(GE_Result.this.getString(R.string.action_ok), new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialogInterface, final int which) {
                                 dialogInterface.dismiss();
-                                final Intent intent = new Intent((Context)GE_Result.this, GE_SocListFragment.class);
+                                final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
                                 intent.addFlags(67108864);
                                 GE_Result.this.startActivity(intent);
                                 GE_Result.this.finish();
@@ -371,14 +371,14 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         final SharedPreferences.Editor edit = sharedPreferences.edit();
                         edit.putString("SavedRoutes", savedRoutes);
                         edit.commit();
-                        final AlertDialog alertDialog = new AlertDialog.Builder((Context)GE_Result.this).create();
-                        alertDialog.setTitle((CharSequence)GE_Result.this.getString(R.string.title_status));
-                        alertDialog.setMessage((CharSequence)GE_Result.this.getString(R.string.msg_scan));
+                        final AlertDialog alertDialog = new AlertDialog.Builder(GE_Result.this).create();
+                        alertDialog.setTitle(GE_Result.this.getString(R.string.title_status));
+                        alertDialog.setMessage(GE_Result.this.getString(R.string.msg_scan));
                         alertDialog.setIcon(R.drawable.ic_check_circle_black_24dp);
                         alertDialog.setCanceledOnTouchOutside(false);
-                        alertDialog.setButton((CharSequence)GE_Result.this.getString(R.string.action_ok), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                        alertDialog.setButton(GE_Result.this.getString(R.string.action_ok), new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialogInterface, final int which) {
-                                final Intent intent = new Intent((Context)GE_Result.this, GE_SocListFragment.class);
+                                final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
                                 intent.addFlags(67108864);
                                 GE_Result.this.startActivity(intent);
                                 GE_Result.this.finish();
@@ -387,15 +387,15 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         alertDialog.show();
                     }
                         else if (o.toString().contains("{ResponseMessage=invalid}")) {
-                        final AlertDialog alertDialog = new AlertDialog.Builder((Context)GE_Result.this).create();
-                        alertDialog.setTitle((CharSequence)GE_Result.this.getString(R.string.title_status));
-                        alertDialog.setMessage((CharSequence)(GE_Result.this.getString(R.string.msg_invalid_scan) + "\n" + GE_Result.this.latitudeText + " - " + GE_Result.this.longitudeText));
+                        final AlertDialog alertDialog = new AlertDialog.Builder(GE_Result.this).create();
+                        alertDialog.setTitle(GE_Result.this.getString(R.string.title_status));
+                        alertDialog.setMessage(GE_Result.this.getString(R.string.msg_invalid_scan) + "\n" + GE_Result.this.latitudeText + " - " + GE_Result.this.longitudeText);
                         alertDialog.setIcon(R.drawable.ic_error_black_24dp);
                         alertDialog.setCanceledOnTouchOutside(false);
-                        alertDialog.setButton((CharSequence)GE_Result.this.getString(R.string.action_ok), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                        alertDialog.setButton(GE_Result.this.getString(R.string.action_ok), new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialogInterface, final int which) {
                                 dialogInterface.dismiss();
-                                final Intent intent = new Intent((Context)GE_Result.this, GE_SocListFragment.class);
+                                final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
                                 intent.addFlags(67108864);
                                 GE_Result.this.startActivity(intent);
                                 GE_Result.this.finish();
@@ -404,15 +404,15 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         alertDialog.show();
                     }
                         else if (o.toString().contains("{ResponseMessage=Record Already Inserted}")) {
-                        final AlertDialog alertDialog = new AlertDialog.Builder((Context)GE_Result.this).create();
-                        alertDialog.setTitle((CharSequence)GE_Result.this.getString(R.string.title_status));
-                        alertDialog.setMessage((CharSequence)GE_Result.this.getString(R.string.msg_already_exist));
+                        final AlertDialog alertDialog = new AlertDialog.Builder(GE_Result.this).create();
+                        alertDialog.setTitle(GE_Result.this.getString(R.string.title_status));
+                        alertDialog.setMessage(GE_Result.this.getString(R.string.msg_already_exist));
                         alertDialog.setIcon(R.drawable.ic_error_black_24dp);
                         alertDialog.setCanceledOnTouchOutside(false);
-                        alertDialog.setButton((CharSequence)GE_Result.this.getString(R.string.action_ok), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                        alertDialog.setButton(GE_Result.this.getString(R.string.action_ok), new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialogInterface, final int which) {
                                 dialogInterface.dismiss();
-                                final Intent intent = new Intent((Context)GE_Result.this, GE_SocListFragment.class);
+                                final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
                                 intent.addFlags(67108864);
                                 GE_Result.this.startActivity(intent);
                                 GE_Result.this.finish();
@@ -434,9 +434,9 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
         final RelativeLayout.LayoutParams yourLayoutParms = new RelativeLayout.LayoutParams(-2, -2);
         yourLayoutParms.addRule(12);
         yourLayoutParms.addRule(11);
-        final ViewTarget showcaseTarget = new ViewTarget(R.id.button_capture, ((Activity)this));
-        (this.showcaseView = new ShowcaseView.Builder((Activity)this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં ક્લિક કરી ફોટો પાડી પેટ્રોલિંગ કરવાની રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.showcase_button).build()).setButtonPosition(yourLayoutParms);
-        this.showcaseView.setOnShowcaseEventListener((OnShowcaseEventListener)new OnShowcaseEventListener() {
+        final ViewTarget showcaseTarget = new ViewTarget(R.id.button_capture, this);
+        (this.showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં ક્લિક કરી ફોટો પાડી પેટ્રોલિંગ કરવાની રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.showcase_button).build()).setButtonPosition(yourLayoutParms);
+        this.showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(final ShowcaseView showcaseView) {
             }
@@ -463,7 +463,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
      * Must run before any send, because both senders call dialog.show() on this field.
      */
     public void setupLoadingDialog() {
-        (this.dialog = new Dialog((Context)this)).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        (this.dialog = new Dialog(this)).getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.dialog.setCanceledOnTouchOutside(false);
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView below, or
         // Android throws.
@@ -557,8 +557,8 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
             final LocationRequest request = this.createLocationRequest();
             // 0 is PERMISSION_GRANTED, and either fine or coarse permission is enough. With
             // neither, no updates are requested and no error is shown.
-            if (ContextCompat.checkSelfPermission((Context)this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission((Context)this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                LocationServices.FusedLocationApi.requestLocationUpdates(this.googleApiClient, request, (com.google.android.gms.location.LocationListener)this);
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                LocationServices.FusedLocationApi.requestLocationUpdates(this.googleApiClient, request, this);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -616,7 +616,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
         this.scanCode = this.getIntent().getStringExtra("ScanCode");
         this.sid = this.getIntent().getStringExtra("SID");
         this.timeId = this.getIntent().getStringExtra("TimeID");
-        this.scanCodeView.setText((CharSequence)this.scanCode);
+        this.scanCodeView.setText(this.scanCode);
         // Read once at creation, so login changes made elsewhere while this screen is open are not
         // picked up.
         final SharedPreferences sharedPreferences = this.getSharedPreferences("LoginData",0);
@@ -625,7 +625,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
         final SharedPreferences sharedPreferences2 = this.getSharedPreferences( "LoginData", 0);
         this.loginUserId = sharedPreferences2.getString("UserId", "");
         this.routeId = sharedPreferences2.getString("RouteId", "0");
-        this.appLocationService = new AppLocationService((Context)this);
+        this.appLocationService = new AppLocationService(this);
         // Coordinates are read once, from the network provider. If it returns null, the texts stay
         // "0.0" and the doubles stay 0.0. onLocationChanged leaves them untouched, so fused
         // updates never change what is sent.
@@ -638,7 +638,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
             this.latitude = Double.parseDouble(this.latitudeText = "" + latitude);
             this.longitude = Double.parseDouble(this.longitudeText = "" + longitude);
         }
-        final Geocoder geocoder = new Geocoder((Context)this, Locale.getDefault());
+        final Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         final List<Address> fromLocation;
         try {
             // Also runs when no location was found, in which case the lookup is for 0.0, 0.0.
@@ -690,7 +690,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     protected void onDestroy() {
         if (this.googleApiClient != null) {
             if (this.googleApiClient.isConnected()) {
-                LocationServices.FusedLocationApi.removeLocationUpdates(this.googleApiClient, (com.google.android.gms.location.LocationListener)this);
+                LocationServices.FusedLocationApi.removeLocationUpdates(this.googleApiClient, this);
             }
             this.googleApiClient.disconnect();
         }
