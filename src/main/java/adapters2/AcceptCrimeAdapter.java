@@ -146,13 +146,13 @@ public class AcceptCrimeAdapter extends BaseAdapter {
                         public void onResponse(JSONObject response) {
                             try {
                                 if (response.toString().equals("{\"ResponseMessage\":\"Successfully Updated\"}")) {
-                                    ToastHelper.show(activity, activity.getString(R.string.accepted_successfully), Toast.LENGTH_SHORT, 1);
+                                    ToastHelper.show(activity, activity.getString(R.string.accepted_successfully), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                     Intent intent = new Intent(activity, VE_View_Accepted_Crime.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     activity.startActivity(intent);
                                     activity.finish();
                                 } else {
-                                    ToastHelper.show(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 }
                                 acceptDialog.dismiss();
                             } catch (Exception e) {

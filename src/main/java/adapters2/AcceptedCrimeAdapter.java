@@ -164,13 +164,13 @@ public class AcceptedCrimeAdapter extends BaseAdapter {
                         public void onResponse(JSONObject response) {
                             try {
                                 if (response.toString().equals("{\"ResponseMessage\":\"Successfully Updated\"}")) {
-                                    ToastHelper.show(activity, activity.getString(R.string.reached_successfully), Toast.LENGTH_SHORT, 1);
+                                    ToastHelper.show(activity, activity.getString(R.string.reached_successfully), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                     Intent intent = new Intent(activity, VE_View_Accepted_Crime.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     activity.startActivity(intent);
                                     activity.finish();
                                 } else {
-                                    ToastHelper.show(activity, activity.getString(R.string.server_error), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(activity, activity.getString(R.string.server_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 }
                                 reachedDialog.dismiss();
                             } catch (Exception e) {

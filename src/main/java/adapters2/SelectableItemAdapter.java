@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.sellelor.EndpointUrls;
 import toast.ToastHelper;
@@ -197,7 +198,7 @@ public class SelectableItemAdapter extends BaseAdapter
                             // Re-checking fires checkListener, which sets the item's checked back
                             // to true.
                             box.setChecked(true);
-                            ToastHelper.show(context, context.getString(R.string.first_locate), 1, 3);
+                            ToastHelper.show(context, context.getString(R.string.first_locate), Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                         } else {
                             flagIndex = clickedPos;
                             checkedFlags[clickedPos] = cb.isChecked();
@@ -215,7 +216,7 @@ public class SelectableItemAdapter extends BaseAdapter
                         try {
                             if (checkedFlags[flagIndex]) {
                                 box.setChecked(true);
-                                ToastHelper.show(context, context.getString(R.string.first_locate), 1, 3);
+                                ToastHelper.show(context, context.getString(R.string.first_locate), Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                             } else {
                                 flagIndex = clickedPos;
                                 checkedFlags[clickedPos] = cb.isChecked();
@@ -226,7 +227,7 @@ public class SelectableItemAdapter extends BaseAdapter
                         }
                     } else {
                         box.setChecked(false);
-                        ToastHelper.show(context, context.getString(R.string.first_locate), 1, 3);
+                        ToastHelper.show(context, context.getString(R.string.first_locate), Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                     }
                 }
                 notifyDataSetChanged();

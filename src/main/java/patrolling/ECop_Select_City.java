@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -203,7 +204,7 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
                 PackageManager packageManager = ECop_Select_City.this.getPackageManager();
                 // Position 0 is the prompt, so show a toast and stay on this screen.
                 if (ECop_Select_City.this.citySpinner.getSelectedItemPosition() == 0) {
-                    ToastHelper.show(ECop_Select_City.this.getApplicationContext(), ECop_Select_City.this.getString(R.string.select_city), 0, 3);
+                    ToastHelper.show(ECop_Select_City.this.getApplicationContext(), ECop_Select_City.this.getString(R.string.select_city), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     return;
                 }
                 Log.e("TAG", "onClick:StrCity " + ECop_Select_City.this.selectedCity);

@@ -350,7 +350,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
 
 
                 if (TextUtils.isEmpty(resultText.getText().toString())) {
-                    ToastHelper.show(this, "Please Start Speaking First to convert into Text.", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(this, "Please Start Speaking First to convert into Text.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     return true;
                 }else {
 
@@ -380,7 +380,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
 
 
                 if(resultText.getText().toString().isEmpty()){
-                    ToastHelper.show(this, "Please start recording and speak your work.", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(this, "Please start recording and speak your work.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }else {
                     String resultString = resultText.getText().toString();
 

@@ -165,7 +165,7 @@ public class AcceptCrimeAdapter extends BaseAdapter {
                                 // Success only on this exact serialized text. Any other body shows
                                 // the failure toast.
                                 if (response.toString().equals("{\"ResponseMessage\":\"Successfully Updated\"}")) {
-                                    ToastHelper.show(activity, activity.getString(2131821091), Toast.LENGTH_SHORT, 1);
+                                    ToastHelper.show(activity, activity.getString(2131821091), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                     Intent in = new Intent(activity, SE_View_Accepted_Crime.class);
                                     in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     // CLEAR_TOP brings an existing accepted-crime screen to the
@@ -174,7 +174,7 @@ public class AcceptCrimeAdapter extends BaseAdapter {
                                     activity.startActivity(in);
                                     activity.finish();
                                 } else
-                                    ToastHelper.show(activity, activity.getString(2131820938), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(activity, activity.getString(2131820938), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 progressDialog.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();

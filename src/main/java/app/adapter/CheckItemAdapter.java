@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import toast.ToastHelper;
 
@@ -164,7 +165,7 @@ public class CheckItemAdapter extends BaseAdapter {
                     try {
                         if (flags[index + 1]) {
                             temp.setChecked(true);
-                            ToastHelper.show(context, context.getString(R.string.please_select_any_one_item), 1, 3);
+                            ToastHelper.show(context, context.getString(R.string.please_select_any_one_item), Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                         } else {
                             flags[index] = temp.isChecked();
                         }
@@ -177,7 +178,7 @@ public class CheckItemAdapter extends BaseAdapter {
                     try {
                         if (flags[index + 1]) {
                             temp.setChecked(true);
-                            ToastHelper.show(context, context.getString(R.string.please_select_any_one_item), 1, 3);
+                            ToastHelper.show(context, context.getString(R.string.please_select_any_one_item), Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                         } else {
                             flags[index] = temp.isChecked();
                         }
@@ -189,7 +190,7 @@ public class CheckItemAdapter extends BaseAdapter {
                 } else if (index > 0 && !flags[index - 1]) {
                     // The previous box is not ticked yet, so this click is undone.
                     temp.setChecked(false);
-                    ToastHelper.show(context, context.getString(R.string.please_select_any_one_item), 1, 3);
+                    ToastHelper.show(context, context.getString(R.string.please_select_any_one_item), Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                 }
                 notifyDataSetChanged();
 

@@ -414,7 +414,7 @@ public class MissingPersonAdapter2 extends RecyclerView.Adapter<MissingPersonAda
                     // Only latitude is checked. A real fix at exactly 0 latitude also shows the
                     // toast, and a zero longitude alone does not.
                     if (lat1 == 0) {
-                        ToastHelper.show(context, context.getString(R.string.se_location_not_found), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(context, context.getString(R.string.se_location_not_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
                         // Builds a directions link from the device to the item. For example, a fix
                         // at 21.17,72.83 and an item at 21.2,72.85 give
@@ -477,7 +477,7 @@ public class MissingPersonAdapter2 extends RecyclerView.Adapter<MissingPersonAda
                     lat2 = Double.parseDouble(persons.get(position).getLatitude());
                     long2 = Double.parseDouble(persons.get(position).getLongitude());
                     if (lat1 == 0) {
-                        ToastHelper.show(context, context.getString(R.string.se_location_not_found), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(context, context.getString(R.string.se_location_not_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
                         String uri = "http://maps.google.com/maps?f=d&hl=en"
                                 + "&saddr=" + lat1 + "," + long1 + "&daddr=" + lat2 + "," + long2;

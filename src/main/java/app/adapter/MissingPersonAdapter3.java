@@ -444,7 +444,7 @@ public class MissingPersonAdapter3 extends RecyclerView.Adapter<MissingPersonAda
                         context.startActivity(googleMapIntent);
                     }
                     else{
-                        ToastHelper.show(context, context.getString(R.string.itcFragmentEndpoint), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(context, context.getString(R.string.itcFragmentEndpoint), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                     }
                 }
@@ -504,7 +504,7 @@ public class MissingPersonAdapter3 extends RecyclerView.Adapter<MissingPersonAda
                         context.startActivity(googleMapIntent);
                     }
                     else{
-                        ToastHelper.show(context, context.getString(R.string.itcFragmentEndpoint), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(context, context.getString(R.string.itcFragmentEndpoint), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                     }
                 }

@@ -270,7 +270,7 @@ public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAda
                         }
                         else
                         {
-                            ToastHelper.show(context, context.getString(R.string.noCurrentLocation),Toast.LENGTH_SHORT,3);
+                            ToastHelper.show(context, context.getString(R.string.noCurrentLocation),Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                         }
                     }
                     catch (Exception e)
@@ -327,7 +327,7 @@ public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAda
                             context.startActivity(intent);
                         }
                         else {
-                          ToastHelper.show(context, context.getString(R.string.noCurrentLocation),Toast.LENGTH_SHORT,3);
+                          ToastHelper.show(context, context.getString(R.string.noCurrentLocation),Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                         }
                     }
                     catch (Exception e)

@@ -288,7 +288,7 @@ public class PersonListAdapter2 extends RecyclerView.Adapter<PersonListAdapter2.
                         else
                         {
 
-                            ToastHelper.show(context, context.getString(R.string.noCurrentLocation),Toast.LENGTH_SHORT,3);
+                            ToastHelper.show(context, context.getString(R.string.noCurrentLocation),Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                         }
                     }
                     catch (Exception e)
@@ -346,7 +346,7 @@ public class PersonListAdapter2 extends RecyclerView.Adapter<PersonListAdapter2.
                         }
                         else {
 
-                            ToastHelper.show(context, context.getString(R.string.noCurrentLocation),Toast.LENGTH_SHORT,3);
+                            ToastHelper.show(context, context.getString(R.string.noCurrentLocation),Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                         }
                     }
                     catch (Exception e)

@@ -193,13 +193,13 @@ public class ReachedCrimeAdapter extends BaseAdapter {
                                 // Success is matched on the whole serialized JSON text. Any extra
                                 // field or a different message falls to the failure toast.
                                 if (response.toString().equals("{\"ResponseMessage\":\"Successfully Updated\"}")) {
-                                    ToastHelper.show(activity, activity.getString(2131821094), Toast.LENGTH_SHORT, 1);
+                                    ToastHelper.show(activity, activity.getString(2131821094), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                     Intent in = new Intent(activity, SE_View_Accepted_Crime.class);
                                     in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     activity.startActivity(in);
                                     activity.finish();
                                 } else
-                                    ToastHelper.show(activity, activity.getString(2131820863), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(activity, activity.getString(2131820863), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 // The dialog is dismissed on both branches. The catch below also
                                 // dismisses it if showing the toast or starting the activity
                                 // throws.

@@ -220,7 +220,7 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                             });
                             alertDialog.show();
                         } else {
-                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                         // Dismissed after either outcome. The catch below dismisses as well, so a
                         // failure while building the dialog does not leave the spinner up.
@@ -235,7 +235,7 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
-                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
             });
         } catch (Exception e) {
@@ -300,7 +300,7 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                                 });
                                     alertDialog.show();
                                 } else {
-                                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 }
                                 progressDialog.dismiss();
                             } catch (Exception e) {
@@ -314,7 +314,7 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                             progressDialog.dismiss();
                             Log.d("error", anError.toString());
                             anError.printStackTrace();
-                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                     });
         } catch (Exception e) {
@@ -575,10 +575,10 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                 // Validation order is description, then photo. An empty photoBase64 means no
                 // capture has succeeded yet. A whitespace-only description passes.
                 if (descriptionInput.getText().toString().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.enter_description), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.enter_description), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     if (photoBase64.toString().equals("")) {
-                        ToastHelper.show(getApplicationContext(), getString(R.string.select_photo), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.select_photo), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
                         description = descriptionInput.getText().toString();
                         String userType = getSharedPreferences("LoginData", MODE_PRIVATE).getString("TYPE", "");

@@ -131,9 +131,9 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
             @Override
             public void onClick(View v) {
                 if (encodedImage.toString().equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.pleaseaddimage), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.pleaseaddimage), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (addressEditText.getText().toString().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.visitingaddress), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.visitingaddress), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     address = addressEditText.getText().toString();
                     if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").equals("SUPERUSER")) {
@@ -335,7 +335,7 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
                                     });
                                     alertDialog.show();
                                 } else {
-                                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 }
                                 progressDialog.dismiss();
                             } catch (Exception e) {
@@ -347,7 +347,7 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
                         public void failure(RetrofitError error) {
                             error.printStackTrace();
                             progressDialog.dismiss();
-                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                     }
             );
@@ -389,7 +389,7 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
                             progressDialog.dismiss();
                             Log.d("error", anError.toString());
                             anError.printStackTrace();
-                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
 
                         @Override
@@ -411,7 +411,7 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
                                     });
                                     alertDialog.show();
                                 } else {
-                                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 }
                                 progressDialog.dismiss();
                             } catch (Exception e) {

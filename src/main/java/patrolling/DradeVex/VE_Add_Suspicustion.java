@@ -75,15 +75,15 @@ public class VE_Add_Suspicustion extends AppCompatActivity {
                     gender = "Female";
                 }
                 if (nameInput.getText().toString().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.name_error), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.name_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     return;
                 }
                 if (phoneInput.getText().toString().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.phone_error), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.phone_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     return;
                 }
                 if (phoneInput.getText().toString().length() != 10) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.enter_valid_number), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.enter_valid_number), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     return;
                 }
                 submitReport();
@@ -131,7 +131,7 @@ public class VE_Add_Suspicustion extends AppCompatActivity {
                     @Override
                     public void failure(RetrofitError error) {
                         progressDialog.dismiss();
-                        ToastHelper.show(getApplicationContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     }
                 });
     }

@@ -189,20 +189,20 @@ public class VE_Add_Towing_Vehicle extends AppCompatActivity {
                 // message.
                 if (plateStateCode.getText().toString().trim().length() == 0)
                 {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.invalid_detail), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.invalid_detail), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else if (plateDistrictCode.getText().toString().trim().length() == 0)
                 {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.invalid_detail), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.invalid_detail), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else if (plateSeriesCode.getText().toString().trim().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.invalid_detail), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.invalid_detail), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else if (plateNumber.getText().toString().trim().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.invalid_detail), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.invalid_detail), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else if (vehicleTypeSpinner.getSelectedItemPosition() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.invalid_vehicle_detail), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.invalid_vehicle_detail), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else {
                     // Only the state and series parts are upper-cased. For example, "gj", "15",
@@ -324,7 +324,7 @@ public class VE_Add_Towing_Vehicle extends AppCompatActivity {
                     // "{ResponseMessage=Successfully Inserted}". Any other reply shows the error
                     // message.
                     if (o.toString().contains("{ResponseMessage=Successfully Inserted}")) {
-                        ToastHelper.show(VE_Add_Towing_Vehicle.this.getApplicationContext(), VE_Add_Towing_Vehicle.this.getString(R.string.data_saved), Toast.LENGTH_SHORT, 1);
+                        ToastHelper.show(VE_Add_Towing_Vehicle.this.getApplicationContext(), VE_Add_Towing_Vehicle.this.getString(R.string.data_saved), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                         // Reopens this same screen to give an empty form for the next entry.
                         Intent i = new Intent(getApplicationContext(), VE_Add_Towing_Vehicle.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -332,7 +332,7 @@ public class VE_Add_Towing_Vehicle extends AppCompatActivity {
                         finish();
                     }
                     else {
-                        ToastHelper.show(getApplicationContext(), getString(R.string.error_msg), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.error_msg), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     }
                     // Reached after either branch above.
                     progressDialog.dismiss();
@@ -349,7 +349,7 @@ public class VE_Add_Towing_Vehicle extends AppCompatActivity {
                 error.printStackTrace();
                 // A failure is logged and the error message is shown.
                 progressDialog.dismiss();
-                ToastHelper.show(getApplicationContext(), getString(R.string.error_msg), Toast.LENGTH_SHORT, 3);
+                ToastHelper.show(getApplicationContext(), getString(R.string.error_msg), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
             }
         });
     }

@@ -332,7 +332,7 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                             // stays filled in so the user can submit again.
                             error.printStackTrace();
                             progressDialog.dismiss();
-                            ToastHelper.show(getApplicationContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                     });
         } catch (Exception e) {
@@ -464,7 +464,7 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                             progressDialog.dismiss();
                             Log.d("error", error.toString());
                             error.printStackTrace();
-                            ToastHelper.show(getApplicationContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
 
                         }
@@ -1067,16 +1067,16 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                 // sent as they are, possibly empty.
                 if (name_text.getText().toString().length() == 0) {
                     ToastHelper.show(getApplicationContext(),getString(R.string.name_error),
-                            Toast.LENGTH_SHORT, 3);
+                            Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     if (phnoe_text.getText().toString().length() == 0) {
                         ToastHelper.show(getApplicationContext(),getString(R.string.phone_error),
-                                Toast.LENGTH_SHORT, 3);
+                                Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
                         // Counts characters, not digits, so any ten-character entry passes.
                         if (phnoe_text.getText().toString().length() != 10) {
                             ToastHelper.show(getApplicationContext(),getString(R.string.enter_valid_number),
-                                    Toast.LENGTH_SHORT, 3);
+                                    Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
 
                             // Joins the four plate parts with dashes and upper-cases the letter

@@ -150,7 +150,7 @@ public class VE_Crime_Hotspots extends AppCompatActivity implements CrimeHotspot
                                 // adapter clears rows left from an earlier load.
                                 if(response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")){
                                     recyclerView.setAdapter(null);//To clear the recycler view
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.no_data), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.no_data), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 }else {
                                     recyclerView.setVisibility(View.VISIBLE);
                                     model = new Gson().fromJson(response.toString(), TableResponseB.class);

@@ -738,9 +738,9 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
             @Override
             public void onClick(View v) {
                 if (descriptionInput.getText().toString().trim().length() == 0) {
-                    ToastHelper.showToast(getApplicationContext(), getString(R.string.please_enter_information), Toast.LENGTH_SHORT,3);
+                    ToastHelper.showToast(getApplicationContext(), getString(R.string.please_enter_information), Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                 } else if (mediaBase64.toString().equals("")) {
-                    ToastHelper.showToast(getApplicationContext(), getString(R.string.pleasePickMedia), Toast.LENGTH_SHORT,3);
+                    ToastHelper.showToast(getApplicationContext(), getString(R.string.pleasePickMedia), Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                 } else {
                     checkNetworkAndSubmit(true);
                 }

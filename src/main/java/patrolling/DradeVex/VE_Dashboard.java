@@ -906,7 +906,7 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
             @Override
             public void onClick(View v) {
                 if (getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).getString("Fever", "").equals("")) {
-                    ToastHelper.makeText(getApplicationContext(), getString(R.string.msg_check_fever), 0, 3).show();
+                    ToastHelper.makeText(getApplicationContext(), getString(R.string.msg_check_fever), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR).show();
                 } else {
                     try {
                         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -973,13 +973,13 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
             @Override
             public void onClick(View v) {
                 if (getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).getString("Fever", "").equals("")) {
-                    ToastHelper.makeText(getApplicationContext(), getString(R.string.msg_check_fever), 0, 3).show();
+                    ToastHelper.makeText(getApplicationContext(), getString(R.string.msg_check_fever), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR).show();
                 } else {
                     if (!photoBase64.equals("")) {
                         dialog.dismiss();
                         submitIfOnline(true);
                     } else {
-                        ToastHelper.makeText(getApplicationContext(), getString(R.string.msg_check_image), 0, 3).show();
+                        ToastHelper.makeText(getApplicationContext(), getString(R.string.msg_check_image), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR).show();
                     }
                 }
             }
@@ -1321,7 +1321,7 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
                                 editorUser.putString("UserDutyTimeDetailID", "");
                                 editorUser.commit();
                                 progressDialog.dismiss();
-                                ToastHelper.makeText(VE_Dashboard.this, getString(R.string.msg_logout), 0, 1).show();
+                                ToastHelper.makeText(VE_Dashboard.this, getString(R.string.msg_logout), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS).show();
                                 Intent intent = new Intent(VE_Dashboard.this, VE_Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
@@ -1410,7 +1410,7 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
                                 startActivity(intent1);
                                 finish();
                             }
-                            ToastHelper.makeText(getApplicationContext(), getString(R.string.msg_duty_time_successfully), 0, 1).show();
+                            ToastHelper.makeText(getApplicationContext(), getString(R.string.msg_duty_time_successfully), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS).show();
                         }
                         progressDialog.dismiss();
                     } catch (Exception e) {
@@ -1454,7 +1454,7 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
                 LL_LoggIn.setVisibility(View.GONE);
             }
             backPressedOnce = true;
-            ToastHelper.makeText(this, "Please back again to exit from app", 0, 1).show();
+            ToastHelper.makeText(this, "Please back again to exit from app", Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS).show();
             // After 2 seconds, reset backPressedOnce to false
             new Handler().postDelayed(new Runnable() {
                 @Override

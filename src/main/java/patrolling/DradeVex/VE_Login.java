@@ -406,7 +406,7 @@ public class VE_Login extends AbsRuntimePermission implements View.OnClickListen
 
                                     if
                                     (TableL.get(0).getType().equalsIgnoreCase("SUPERUSER")) {
-                                        ToastHelper.show(VE_Login.this, VE_Login.this.getString(R.string.login_success), Toast.LENGTH_SHORT, 1);
+                                        ToastHelper.show(VE_Login.this, VE_Login.this.getString(R.string.login_success), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                         SharedPreferences.Editor mSettings = getSharedPreferences("LoginData", context.MODE_PRIVATE).edit();
                                         mSettings.putString("UserId", TableL.get(0).getUid().toString().split("\\.")[0]);
                                         mSettings.putBoolean("isLoggedIn", true);
@@ -429,7 +429,7 @@ public class VE_Login extends AbsRuntimePermission implements View.OnClickListen
 
                                     } else {
 
-                                        ToastHelper.show(VE_Login.this, VE_Login.this.getString(R.string.login_success), Toast.LENGTH_SHORT, 1);
+                                        ToastHelper.show(VE_Login.this, VE_Login.this.getString(R.string.login_success), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                         SharedPreferences.Editor mSettings = getSharedPreferences("LoginData", context.MODE_PRIVATE).edit();
                                         mSettings.putString("UserId", TableL.get(0).getUid().toString().split("\\.")[0]);
                                         mSettings.putBoolean("isLoggedIn", true);

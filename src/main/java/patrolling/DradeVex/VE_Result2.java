@@ -610,7 +610,7 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(i);
                                 finish();
-                                ToastHelper.show(getApplicationContext(), getString(R.string.duty_end_successfully), 0, 1);
+                                ToastHelper.show(getApplicationContext(), getString(R.string.duty_end_successfully), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
 
                             }
 

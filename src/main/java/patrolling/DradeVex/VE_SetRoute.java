@@ -141,7 +141,7 @@ public class VE_SetRoute extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastHelper.show(VE_SetRoute.this,"Problems in Loading Police Stations",Toast.LENGTH_SHORT,3);
+            ToastHelper.show(VE_SetRoute.this,"Problems in Loading Police Stations",Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
         }
         logoutText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,7 +197,7 @@ public class VE_SetRoute extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (routeId == null) {
-                    ToastHelper.show(VE_SetRoute.this, "Please select route", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(VE_SetRoute.this, "Please select route", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     setRouteWhenOnline(true);
                 }
@@ -232,13 +232,13 @@ public class VE_SetRoute extends AppCompatActivity {
                         progressDialog.dismiss();
                         error.printStackTrace();
                         Log.d("Data", error + "");
-                        ToastHelper.show(VE_SetRoute.this,"Problems in Loading Routes",Toast.LENGTH_SHORT,3);
+                        ToastHelper.show(VE_SetRoute.this,"Problems in Loading Routes",Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                     }
 
                     @Override
                     public void onResponse(JSONObject response) {
                         if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.txt_route_not_assigned), Toast.LENGTH_SHORT,3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.txt_route_not_assigned), Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                         } else {
                             routeResponse = new Gson().fromJson(response.toString(), TableResponseM.class);
                             routeList = routeResponse.getTable();
@@ -349,7 +349,7 @@ public class VE_SetRoute extends AppCompatActivity {
 
 
                                 } else {
-                                    ToastHelper.show(VE_SetRoute.this,"Problems in Setting Route",Toast.LENGTH_SHORT,3);
+                                    ToastHelper.show(VE_SetRoute.this,"Problems in Setting Route",Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                                 }
                                 progressDialog.dismiss();
 

@@ -190,7 +190,7 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
             try {
                 // The selected item is null when the route list came back empty.
                 if (routeSpinner.getSelectedItem() == null) {
-                    ToastHelper.show(this, "No route", 0, 3);
+                    ToastHelper.show(this, "No route", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     return;
                 }
                 int pos = routeSpinner.getSelectedItemPosition();
@@ -222,7 +222,7 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                     editor.commit();
                     loadRouteMasterIfOnline(true);
                 } else {
-                    ToastHelper.show(this, "No police station", 0, 3);
+                    ToastHelper.show(this, "No police station", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

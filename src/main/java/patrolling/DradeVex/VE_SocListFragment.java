@@ -378,7 +378,7 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
                 // Submitting needs a stored reading. Without one, only a toast appears and the
                 // dialog stays open, because it is not cancelable.
                 if (getSharedPreferences("UserData", MODE_PRIVATE).getString("Fever", "").equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.fevercheck_alert), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.fevercheck_alert), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     dialog.dismiss();
                     submitDutyIfOnline(true);
@@ -574,7 +574,7 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
                         dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(dashboardIntent);
                         finish();
-                        ToastHelper.show(getApplicationContext(), getString(R.string.success_msg), Toast.LENGTH_SHORT, 1);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.success_msg), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
 
 
                     }
@@ -687,7 +687,7 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
                     String strres = "{ResponseMessage=Data Not Found}";
                     if (RESPONSEError.contains(strres)) {
                         listView.setAdapter(null);
-                        ToastHelper.show(getApplicationContext(), getString(R.string.nosociety_msg), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.nosociety_msg), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                     } else {
                         LinkedTreeMap<String, Object> entry = (LinkedTreeMap) object;
@@ -738,7 +738,7 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
                     String strres = "{ResponseMessage=No Data Found}";
                     if (RESPONSEError.contains(strres)) {
                         listView.setAdapter(null);
-                        ToastHelper.show(getApplicationContext(), getString(R.string.nosociety_msg), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.nosociety_msg), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                     } else {
                         LinkedTreeMap<String, Object> entry = (LinkedTreeMap) object;

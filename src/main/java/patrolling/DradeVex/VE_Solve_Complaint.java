@@ -68,7 +68,7 @@ public class VE_Solve_Complaint extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(spinnerStatus.getSelectedItemPosition()==0){
-                    ToastHelper.show(getApplicationContext(), getString(R.string.statusSelectionError), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.statusSelectionError), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else {
                     checkNetworkAndSubmit(true);
@@ -126,7 +126,7 @@ public class VE_Solve_Complaint extends AppCompatActivity {
                     @Override
                     public void onError(ANError e) {
                          dg.dismiss();
-                                ToastHelper.show(getApplicationContext(), getString(R.string.serverError), 0, 3);
+                                ToastHelper.show(getApplicationContext(), getString(R.string.serverError), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 Log.d("error", e.toString());
                                 e.printStackTrace();
                     }
@@ -136,14 +136,14 @@ public class VE_Solve_Complaint extends AppCompatActivity {
                         try {
                                 String ResponseMessage = "{\"ResponseMessage\":\"Successfully Updated\"}";
                                 if (crimeArray.toString().equals(ResponseMessage)) {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.solutionSubmitted), 0, 1);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.solutionSubmitted), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                     final Intent intent = new Intent(getApplicationContext(), VE_View_All_Crime.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                     finish();
                                 }
                                 else {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.serverError), 0, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.serverError), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 }
                             dg.dismiss();
                         }

@@ -248,7 +248,7 @@ public class VE_ViewCheckedMissingPersonActivity extends AppCompatActivity {
                     // Clears the previous results so an empty answer does not leave the last
                     // search's rows on screen.
                     recyclerView.setAdapter(null);
-                    ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     missingPersonResponse = new Gson().fromJson(response.toString(), TableResponseE.class);
                     records = missingPersonResponse.getTable();
@@ -336,7 +336,7 @@ public class VE_ViewCheckedMissingPersonActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // A search is refused while the start date still shows its placeholder text.
                 if (startDateButton.getText().toString().equals(getString(2131821079))) {
-                    ToastHelper.show(getApplicationContext(), getString(2131821063), Toast.LENGTH_LONG, 3);
+                    ToastHelper.show(getApplicationContext(), getString(2131821063), Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                 } else {
                     checkNetworkAndFetch(true);
                 }

@@ -184,7 +184,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                 HashMap<Long, String> hmapOwnerName = new HashMap<Long, String>();
                                 if (objResp.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                                     getRecyclerView(VE_ViewHotelActivity.this).setAdapter(null);
-                                    ToastHelper.show(getApplicationContext(), getString(2131820611), 0, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 }
                                 else {
                                     getRecyclerView(VE_ViewHotelActivity.this).setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                 HashMap<String, String> hmapOwnerName = new HashMap<String, String>();
                                 if (objResp.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                                     getRecyclerView(VE_ViewHotelActivity.this).setAdapter(null);
-                                    ToastHelper.show(getApplicationContext(), getString(2131820611), 0, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 }
                                 else if (searchText.getText().toString().equals(""))
                                 {

@@ -162,7 +162,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements O
 
                                 if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                                     getRecyclerView(VE_ViewMissingPersonActivity.this).setAdapter(null);
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.text_no_data_available), 0, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.text_no_data_available), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else {
 
                                     if (searchField.getText().toString().equals("")) {

@@ -121,7 +121,7 @@ public class VE_View_Accepted_Crime extends AppCompatActivity {
                     public void onResponse(JSONObject objResp) {
 
                         if (objResp.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
-                            ToastHelper.show(getApplicationContext(), getString(2131820611), 0, 3);
+                            ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             listView.setAdapter(null);
 
                         }

@@ -118,7 +118,7 @@ public class VE_View_All_Crime extends AppCompatActivity
                     {
                         if(response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}"))
                         {
-                            ToastHelper.show(getApplicationContext(),getString(R.string.message_no_record_found), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(),getString(R.string.message_no_record_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             crimeList.setAdapter(null);
 
                         }

@@ -83,7 +83,7 @@ public class VE_View_Attendance extends AppCompatActivity
             {
                 if(selectedDate.equals(""))
                 {
-                    ToastHelper.show(getApplicationContext(),getString(R.string.empty_date), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(),getString(R.string.empty_date), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else
                 {
@@ -256,7 +256,7 @@ public class VE_View_Attendance extends AppCompatActivity
                     public void onResponse(JSONObject response) {
                         if(response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}"))
                         {
-                            ToastHelper.show(getApplicationContext(),getString(R.string.message_no_record_found), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(),getString(R.string.message_no_record_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             attendanceList.setAdapter(null);
 
                         }

@@ -221,7 +221,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
                             myLayout.setVisibility(View.GONE);
                             View rl30C = findViewById(R.id.rl3OC);
                             rl30C.setVisibility(View.GONE);
-                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
 
                             LinkedTreeMap<?, ?> dataResponse = (LinkedTreeMap<?, ?>) result;
@@ -650,7 +650,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
                                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(i);
                                     finish();
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.duty_your_success), Toast.LENGTH_SHORT, 1);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.duty_your_success), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                 }
                                 progressDialog.dismiss();
                             } catch (Exception ex) {
@@ -717,7 +717,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
             public void onClick(View view) {
                 SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
                 if (shSaveLoginPreferences.getString("Fever", "").equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.do_not_fever_check), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.do_not_fever_check), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                 } else {
                     try {
@@ -790,9 +790,9 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
             public void onClick(View view) {
                 SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
                 if (shSaveLoginPreferences.getString("Fever", "").equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.do_not_fever_check), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.do_not_fever_check), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (photoBase64.equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.select_photo), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.select_photo), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     dialogf.dismiss();
                     submitDutyTimeIfOnline(true);
@@ -1001,7 +1001,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
         findViewById(R.id.rl3OC).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastHelper.show(getApplicationContext(), getString(R.string.scan_offline_location), Toast.LENGTH_SHORT, 3);
+                ToastHelper.show(getApplicationContext(), getString(R.string.scan_offline_location), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
             }
         });
 

@@ -116,7 +116,7 @@ public class VE_View_Officer_Task extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject obj) {
                 if (obj.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
-                    ToastHelper.show(VE_View_Officer_Task.this.getApplicationContext(), VE_View_Officer_Task.this.getString(R.string.data_not_found), 0, 3);
+                    ToastHelper.show(VE_View_Officer_Task.this.getApplicationContext(), VE_View_Officer_Task.this.getString(R.string.data_not_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     VE_View_Officer_Task.this.officerList.setAdapter(null);
                     VE_View_Officer_Task.this.officers = new ArrayList<>();
                 } else {

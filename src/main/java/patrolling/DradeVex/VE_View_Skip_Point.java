@@ -79,7 +79,7 @@ public class VE_View_Skip_Point extends AppCompatActivity {
             public void success(Object result, Response response) {
                 progressDialog.dismiss();
                 if (result.toString().contains("{ResponseMessage=No Data Found}")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     return;
                 }
                 List<LinkedTreeMap<?, ?>> rows = (List<LinkedTreeMap<?, ?>>) ((LinkedTreeMap<?, ?>) result).get("Table");
@@ -114,11 +114,11 @@ public class VE_View_Skip_Point extends AppCompatActivity {
             }
         }
         if (first < 0) {
-            ToastHelper.show(getApplicationContext(), getString(R.string.location_information), Toast.LENGTH_SHORT, 3);
+            ToastHelper.show(getApplicationContext(), getString(R.string.location_information), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
             return;
         }
         if (remarkText.getText().toString().trim().isEmpty()) {
-            ToastHelper.show(getApplicationContext(), getString(R.string.please_enter_information), Toast.LENGTH_SHORT, 3);
+            ToastHelper.show(getApplicationContext(), getString(R.string.please_enter_information), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
             return;
         }
         SharedPreferences login = getSharedPreferences("LoginData", MODE_PRIVATE);
@@ -161,17 +161,17 @@ public class VE_View_Skip_Point extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
                         progressDialog.dismiss();
                         if (response.toString().equals("{\"ResponseMessage\":\"SuccessFully Inserted\"}")) {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.scan_qr_success), Toast.LENGTH_SHORT, 1);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.scan_qr_success), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                             openLocations();
                         } else {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.scan_qr_fail), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.scan_qr_fail), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                     }
 
                     @Override
                     public void onError(ANError anError) {
                         progressDialog.dismiss();
-                        ToastHelper.show(getApplicationContext(), getString(R.string.scan_qr_fail), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.scan_qr_fail), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     }
                 });
     }

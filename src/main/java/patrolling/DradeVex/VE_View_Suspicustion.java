@@ -94,7 +94,7 @@ public class VE_View_Suspicustion extends AppCompatActivity implements OnShowcas
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                     recyclerView.setAdapter(null);
-                    ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     response = new Gson().fromJson(jsonObject.toString(), TableResponseG.class);
                     items = response.getTable();
@@ -150,7 +150,7 @@ public class VE_View_Suspicustion extends AppCompatActivity implements OnShowcas
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                     recyclerView.setAdapter(null);
-                    ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     response = new Gson().fromJson(jsonObject.toString(), TableResponseG.class);
                     items = response.getTable();

@@ -175,7 +175,7 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
                         // submit is hidden, so nothing can be sent.
                         if (jsonObject.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                             ToastHelper.show(VE_View_Towing_Vehicle.this.getApplicationContext(),
-                                    VE_View_Towing_Vehicle.this.getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                                    VE_View_Towing_Vehicle.this.getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             vehicleList.setAdapter(null);
                             findViewById(R.id.submit_btn).setVisibility(View.GONE);
                         } else {
@@ -240,13 +240,13 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
                     // Success is recognised by the map's toString text. The activity then restarts
                     // itself with CLEAR_TOP so the list reloads.
                     if (o.toString().contains("{ResponseMessage=Successfully Updated}")) {
-                        ToastHelper.show(VE_View_Towing_Vehicle.this.getApplicationContext(), getString(R.string.successfully_updated_operator), Toast.LENGTH_SHORT, 1);
+                        ToastHelper.show(VE_View_Towing_Vehicle.this.getApplicationContext(), getString(R.string.successfully_updated_operator), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                         Intent intent = new Intent(VE_View_Towing_Vehicle.this.getApplicationContext(), VE_View_Towing_Vehicle.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
                     } else {
-                        ToastHelper.show(VE_View_Towing_Vehicle.this.getApplicationContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(VE_View_Towing_Vehicle.this.getApplicationContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     }
                     progressDialog.dismiss();
                 } catch (Exception ex) {
@@ -339,7 +339,7 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
                 // Position 0 is the placeholder inserted by loadDropLocations, so no real drop
                 // location has been chosen.
                 if (dropLocationSpinner.getSelectedItemPosition() <= 0){
-                    ToastHelper.show(VE_View_Towing_Vehicle.this.getApplicationContext(),getString(R.string.select_drop_location),Toast.LENGTH_LONG,3);
+                    ToastHelper.show(VE_View_Towing_Vehicle.this.getApplicationContext(),getString(R.string.select_drop_location),Toast.LENGTH_LONG,ToastHelper.TYPE_ERROR);
                     return;
                 }
                 selectedDropLocationIds = "";
@@ -371,14 +371,14 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
 
                     // A value made only of separators means no row was checked.
                     if (selectedDropLocationIds.replace("~", "").equals("")){
-                        ToastHelper.show(VE_View_Towing_Vehicle.this.getApplicationContext(),getString(R.string.select_drop_vehicles),Toast.LENGTH_LONG,3);
+                        ToastHelper.show(VE_View_Towing_Vehicle.this.getApplicationContext(),getString(R.string.select_drop_vehicles),Toast.LENGTH_LONG,ToastHelper.TYPE_ERROR);
                         return;
                     }
 
                     submitDropLocationIfOnline(true);
                 } catch (Exception ex){
                     ex.printStackTrace();
-                    ToastHelper.show(VE_View_Towing_Vehicle.this.getApplicationContext(),getString(R.string.select_drop_vehicles),Toast.LENGTH_LONG,3);
+                    ToastHelper.show(VE_View_Towing_Vehicle.this.getApplicationContext(),getString(R.string.select_drop_vehicles),Toast.LENGTH_LONG,ToastHelper.TYPE_ERROR);
                 }
             }
         });

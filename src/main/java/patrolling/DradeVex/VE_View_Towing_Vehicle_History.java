@@ -204,7 +204,7 @@ public class VE_View_Towing_Vehicle_History extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
-                            ToastHelper.show(VE_View_Towing_Vehicle_History.this.getApplicationContext(),getString(R.string.noDataFound),Toast.LENGTH_SHORT,3);
+                            ToastHelper.show(VE_View_Towing_Vehicle_History.this.getApplicationContext(),getString(R.string.noDataFound),Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                             historyList.setAdapter(null);
                         } else {
                             historyResponse = new Gson().fromJson(response.toString(),TableResponseI.class);
@@ -270,7 +270,7 @@ public class VE_View_Towing_Vehicle_History extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         if(selectedDate.equals("")) {
-                            ToastHelper.show(VE_View_Towing_Vehicle_History.this.getApplicationContext(),getString(R.string.selectDate),Toast.LENGTH_SHORT,3);
+                            ToastHelper.show(VE_View_Towing_Vehicle_History.this.getApplicationContext(),getString(R.string.selectDate),Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                         }else{
 
                             refreshHistory(true);

@@ -142,7 +142,7 @@ public class VE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
                         if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
 
                             recyclerView.setVisibility(View.GONE);
-                            ToastHelper.show(getApplicationContext(), getString(R.string.noDataFound), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.noDataFound), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                         } else {
 
@@ -202,7 +202,7 @@ public class VE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
                         if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
 
                             recyclerView.setVisibility(View.GONE);
-                            ToastHelper.show(getApplicationContext(), getString(R.string.noDataFound), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.noDataFound), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                         } else {
 

@@ -216,7 +216,7 @@ public class Jam_Dashboard extends AppCompatActivity implements GoogleApiClient.
         if (isConnected) {
             performLogout();
         } else {
-            ToastHelper.showToast(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_LONG, 3);
+            ToastHelper.showToast(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
         }
     }
     public boolean isReady = false;
@@ -245,7 +245,7 @@ public class Jam_Dashboard extends AppCompatActivity implements GoogleApiClient.
                     if(progressDialog.isShowing()){
                         progressDialog.dismiss();
                     }
-                    ToastHelper.showToast(getApplicationContext(), "Logout failed.Please try again later.", Toast.LENGTH_LONG, 3);
+                    ToastHelper.showToast(getApplicationContext(), "Logout failed.Please try again later.", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                 }
 
                 @Override
@@ -282,7 +282,7 @@ public class Jam_Dashboard extends AppCompatActivity implements GoogleApiClient.
 
                         }
                         else{
-                            ToastHelper.showToast(getApplicationContext(), "User Can't Logout", Toast.LENGTH_LONG, 3);
+                            ToastHelper.showToast(getApplicationContext(), "User Can't Logout", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                         }
 
                         // The progress dialog is dismissed on every path: success, refused logout,

@@ -22,6 +22,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import patrolling.AbsRuntimePermission;
 
@@ -88,7 +89,7 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
 
 
         } else {
-            ToastHelper.show(getApplicationContext(), "Network unavailable.Please try again later.", 1, 3);
+            ToastHelper.show(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
         }
     }
 
@@ -181,7 +182,7 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
                     if (getProgressDialog(Jam_Login.this).isShowing()) {
                         getProgressDialog(Jam_Login.this).dismiss();
                     }
-                    ToastHelper.show(getApplicationContext(), "Login failed.Please try again later.", 1, 3);
+                    ToastHelper.show(getApplicationContext(), "Login failed.Please try again later.", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                 }
             });
 
@@ -208,7 +209,7 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
 
 
         } else {
-            ToastHelper.show(getApplicationContext(), "Network unavailable.Please try again later.", 1, 3);
+            ToastHelper.show(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
         }
     }
 
@@ -281,7 +282,7 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
                         // Wrong credentials arrive as a successful reply, detected by the message
                         // text in the map's string form.
                         if (o.toString().contains("ResponseMessage=Invalid UserName and Password !")) {
-                            ToastHelper.show(getApplicationContext(), "Username or Password is Wrong", 1, 3);
+                            ToastHelper.show(getApplicationContext(), "Username or Password is Wrong", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                         } else {
 
 
@@ -387,7 +388,7 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
                             getProgressDialog(Jam_Login.this).dismiss();
                         }
                         e.printStackTrace();
-                        ToastHelper.show(getApplicationContext(), getString(R.string.request_failed_title), 1, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.request_failed_title), Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                     }
 
                 }
@@ -397,7 +398,7 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
                     if (getProgressDialog(Jam_Login.this).isShowing()) {
                         getProgressDialog(Jam_Login.this).dismiss();
                     }
-                    ToastHelper.show(getApplicationContext(), "Login failed.Please try again later.", 1, 3);
+                    ToastHelper.show(getApplicationContext(), "Login failed.Please try again later.", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                 }
             });
 

@@ -150,7 +150,7 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
             loadConstables();
 
         } else {
-            ToastHelper.show(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_LONG, 3);
+            ToastHelper.show(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
         }
 
     }
@@ -326,7 +326,7 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
             loadPoliceStations();
 
         } else {
-            ToastHelper.show(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_LONG, 3);
+            ToastHelper.show(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
         }
 
     }
@@ -414,7 +414,7 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
             loadPoliceStationsByCityType();
 
         } else {
-            ToastHelper.show(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_LONG, 3);
+            ToastHelper.show(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
         }
 
     }
@@ -489,16 +489,16 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
                                     android.R.anim.slide_out_right);
                             finish();
                         } else if (o.toString().contains("ResponseMessage=You Cannot Change Constable Today")) {
-                            ToastHelper.show(getApplicationContext(), "You Cannot Change Police Station", Toast.LENGTH_LONG, 3);
+                            ToastHelper.show(getApplicationContext(), "You Cannot Change Police Station", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                         } else {
-                            ToastHelper.show(getApplicationContext(), "Problems in Setting Route", Toast.LENGTH_LONG, 3);
+                            ToastHelper.show(getApplicationContext(), "Problems in Setting Route", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                         }
                     } catch (Exception e) {
                         if (getProgressDialog(Jam_SetRouteSuperUser.this).isShowing()) {
                             getProgressDialog(Jam_SetRouteSuperUser.this).dismiss();
                         }
 
-                        ToastHelper.show(getApplicationContext(), "Problems in Setting Route", Toast.LENGTH_LONG, 3);
+                        ToastHelper.show(getApplicationContext(), "Problems in Setting Route", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                         e.printStackTrace();
                     }
                 }
@@ -508,7 +508,7 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
                     if (getProgressDialog(Jam_SetRouteSuperUser.this).isShowing()) {
                         getProgressDialog(Jam_SetRouteSuperUser.this).dismiss();
                     }
-                    ToastHelper.show(getApplicationContext(), "Problems in Setting Route", Toast.LENGTH_LONG, 3);
+                    ToastHelper.show(getApplicationContext(), "Problems in Setting Route", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                 }
             });
 

@@ -155,7 +155,7 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 		} else {
 			ToastHelper.show(getApplicationContext(),
 					"Network unavailable.Please try again later.",
-					1, 3);
+					Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
 		}
 
 	}
@@ -283,7 +283,7 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 		} else {
 			ToastHelper.show(getApplicationContext(),
 					"Network unavailable.Please try again later.",
-					1, 3);
+					Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
 		}
 
 	}
@@ -372,7 +372,7 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 		} else {
 			ToastHelper.show(getApplicationContext(),
 					"Network unavailable.Please try again later.",
-					1, 3);
+					Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
 		}
 
 	}

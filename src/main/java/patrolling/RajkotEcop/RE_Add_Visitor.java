@@ -452,7 +452,7 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
                         // Gson branch instead.
                         if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
 
-                            ToastHelper.show(getApplicationContext(), getString(R.string.no_visit_type), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_visit_type), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
 
                             Gson gson = new Gson();
@@ -756,7 +756,7 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
                         public void onResponse(JSONObject response) {
                             try {
                                 if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.no_visitor_identity), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.no_visitor_identity), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                     loadingDialog.dismiss();
                                     Intent inttemp = new Intent(getApplicationContext(), RE_View_Visitor.class);
                                     inttemp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -843,12 +843,12 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
                         public void onResponse(JSONObject response) {
                             try {
                                 if (response.toString().equals("{\"ResponseMessage\":\"SuccessFully Inserted\"}")) {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.submit_success), Toast.LENGTH_SHORT, 1);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.submit_success), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                     // On success, the loading dialog from this submit stays up;
                                     // fetchVisitorIdentity's callbacks dismiss it.
                                     fetchVisitorIdentityIfOnline(true);
                                 } else {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.submit_failure), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.submit_failure), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                     loadingDialog.dismiss();
 
                                 }
@@ -1147,18 +1147,18 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
                 // purpose, Aadhaar, department, police station when its card is visible, then
                 // photo. The PDF is not checked.
                 if (mobileNoInput.getText().toString().equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_mobile_number_error_1), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_mobile_number_error_1), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (mobileNoInput.getText().toString().length() != 10) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_mobile_number_error_2), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_mobile_number_error_2), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (visitorNameInput.getText().toString().equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_name_error), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_name_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (selectedVisitType.equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.error_visit_type), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.error_visit_type), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (visitTypeExtraLayout.getVisibility() == View.VISIBLE) {
                     if (startDate.equals("")) {
-                        ToastHelper.show(getApplicationContext(), getString(R.string.start_date_error), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.start_date_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else if (endDate.equals("")) {
-                        ToastHelper.show(getApplicationContext(), getString(R.string.end_date_error), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.end_date_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
                         String string_from_date = startDate;
                         String string_to_date = endDate;
@@ -1178,24 +1178,24 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
 
                             if (d2.after(d1)) {
                                 if (visitPurposeInput.getText().toString().equals("")) {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_purpose_error), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_purpose_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else if (aadhaarInput.getText().toString().equals("")) {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_aadhaar_error_1), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_aadhaar_error_1), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else if (aadhaarInput.getText().length() != 12) {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_aadhaar_error_2), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_aadhaar_error_2), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else if (selectedDepartmentId.equals("")) {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.department_error), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.department_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else if (policeStationCard.getVisibility() == View.VISIBLE) {
                                     if (selectedPoliceStationId.equals("")) {
-                                        ToastHelper.show(getApplicationContext(), getString(R.string.select_police_station_error), Toast.LENGTH_SHORT, 3);
+                                        ToastHelper.show(getApplicationContext(), getString(R.string.select_police_station_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                     } else if (faceImageBase64.equals("")) {
-                                        ToastHelper.show(getApplicationContext(), getString(R.string.select_photo_error), Toast.LENGTH_SHORT, 3);
+                                        ToastHelper.show(getApplicationContext(), getString(R.string.select_photo_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                     } else {
                                         submitIfOnline(true);
                                     }
                                 } else {
                                     if (faceImageBase64.equals("")) {
-                                        ToastHelper.show(getApplicationContext(), getString(R.string.select_photo_error), Toast.LENGTH_SHORT, 3);
+                                        ToastHelper.show(getApplicationContext(), getString(R.string.select_photo_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                     } else {
                                         submitIfOnline(true);
                                     }
@@ -1204,30 +1204,30 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
 
                             } else if (d2.equals(d1)) {
                                 if (visitPurposeInput.getText().toString().equals("")) {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_purpose_error), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_purpose_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else if (aadhaarInput.getText().toString().equals("")) {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_aadhaar_error_1), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_aadhaar_error_1), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else if (aadhaarInput.getText().length() != 12) {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_aadhaar_error_2), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.visitor_aadhaar_error_2), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else if (selectedDepartmentId.equals("")) {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.department_error), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.department_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else if (policeStationCard.getVisibility() == View.VISIBLE) {
                                     if (selectedPoliceStationId.equals("")) {
-                                        ToastHelper.show(getApplicationContext(), getString(R.string.select_police_station_error), Toast.LENGTH_SHORT, 3);
+                                        ToastHelper.show(getApplicationContext(), getString(R.string.select_police_station_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                     } else if (faceImageBase64.equals("")) {
-                                        ToastHelper.show(getApplicationContext(), getString(R.string.select_photo_error), Toast.LENGTH_SHORT, 3);
+                                        ToastHelper.show(getApplicationContext(), getString(R.string.select_photo_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                     } else {
                                         submitIfOnline(true);
                                     }
                                 } else {
                                     if (faceImageBase64.equals("")) {
-                                        ToastHelper.show(getApplicationContext(), getString(R.string.select_photo_error), Toast.LENGTH_SHORT, 3);
+                                        ToastHelper.show(getApplicationContext(), getString(R.string.select_photo_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                     } else {
                                         submitIfOnline(true);
                                     }
                                 }
                             } else {
-                                ToastHelper.show(getApplicationContext(), getString(R.string.end_date_compare_error), Toast.LENGTH_SHORT, 3);
+                                ToastHelper.show(getApplicationContext(), getString(R.string.end_date_compare_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             }
 
                         } catch (ParseException e) {
@@ -1237,25 +1237,25 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
 
                 } else {
                     if (visitPurposeInput.getText().toString().equals("")) {
-                        ToastHelper.show(getApplicationContext(), getString(R.string.visitor_purpose_error), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.visitor_purpose_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else if (aadhaarInput.getText().toString().equals("")) {
-                        ToastHelper.show(getApplicationContext(), getString(R.string.visitor_aadhaar_error_1), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.visitor_aadhaar_error_1), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else if (aadhaarInput.getText().length() != 12) {
-                        ToastHelper.show(getApplicationContext(), getString(R.string.visitor_aadhaar_error_2), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.visitor_aadhaar_error_2), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                     } else if (selectedDepartmentId.equals("")) {
-                        ToastHelper.show(getApplicationContext(), getString(R.string.department_error), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.department_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else if (policeStationCard.getVisibility() == View.VISIBLE) {
                         if (selectedPoliceStationId.equals("")) {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.select_police_station_error), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.select_police_station_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else if (faceImageBase64.equals("")) {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.select_photo_error), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.select_photo_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
                             submitIfOnline(true);
                         }
                     } else {
                         if (faceImageBase64.equals("")) {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.select_photo_error), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.select_photo_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
                             submitIfOnline(true);
                         }

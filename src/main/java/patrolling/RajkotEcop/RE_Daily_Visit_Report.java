@@ -124,9 +124,9 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
                 // The description is checked before the media, so an empty form reports the
                 // missing description first.
                 if (txtDescription.getText().toString().trim().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.error_Description), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.error_Description), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (mediaBase64.toString().equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.error_Media), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.error_Media), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     checkNetworkAndSubmit(true);
                 }

@@ -169,7 +169,7 @@ public class RE_Dashboard extends AppCompatActivity {
                                             startActivity(dashboard);
                                             finish();
                                         }
-                                        ToastHelper.show(getApplicationContext(), getString(R.string.ityb_patroling_start_toast_msg), Toast.LENGTH_SHORT, 1);
+                                        ToastHelper.show(getApplicationContext(), getString(R.string.ityb_patroling_start_toast_msg), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                     }
                                     dialog.dismiss();
                                 } catch (Exception ex) {
@@ -713,7 +713,7 @@ public class RE_Dashboard extends AppCompatActivity {
                                     editor.putString("LoginType", "");
                                     editor.commit();
                                     ToastHelper.show(RE_Dashboard.this,
-                                            getString(R.string.ityb_dashboard_toast_logout_msg), Toast.LENGTH_SHORT, 1);
+                                            getString(R.string.ityb_dashboard_toast_logout_msg), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                     final Intent dashboard = new Intent(RE_Dashboard.this, RE_Login.class);
                                     startActivity(dashboard);
                                     finish();
@@ -871,7 +871,7 @@ public class RE_Dashboard extends AppCompatActivity {
                         dialog.dismiss();
 
                         ToastHelper.show(RE_Dashboard.this,
-                                getString(R.string.ityb_dashboard_toast_logout_msg), Toast.LENGTH_SHORT, 1);
+                                getString(R.string.ityb_dashboard_toast_logout_msg), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
 
                         final Intent dashboard = new Intent(RE_Dashboard.this, RE_Login.class);
                         startActivity(dashboard);

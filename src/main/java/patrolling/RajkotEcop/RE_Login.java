@@ -395,7 +395,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
                                     fromJson(response.toString(), UserLoginResponse.class);
                             userList = userLoginResponse.getUserList();
                             if (userList.get(0).getType().equalsIgnoreCase("SUPERUSER")) {
-                                ToastHelper.show(RE_Login.this, getString(R.string.login_done), Toast.LENGTH_SHORT, 1);
+                                ToastHelper.show(RE_Login.this, getString(R.string.login_done), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                 SharedPreferences.Editor editor = getSharedPreferences("LoginData", MODE_PRIVATE).edit();
                                 editor.putString("UserId", userList.get(0).getUid().toString().split("\\.")[0].toString());
                                 editor.putBoolean("isLoggedIn", true);
@@ -416,7 +416,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
                                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                 finish();
                             } else {
-                                ToastHelper.show(RE_Login.this, getString(R.string.login_done), Toast.LENGTH_SHORT, 1);
+                                ToastHelper.show(RE_Login.this, getString(R.string.login_done), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                 SharedPreferences.Editor editor = getSharedPreferences("LoginData", MODE_PRIVATE).edit();
                                 editor.putString("UserId", userList.get(0).getUid().toString().split("\\.")[0].toString());
                                 editor.putBoolean("isLoggedIn", true);
@@ -504,7 +504,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
 
                         } else {
 
-                            ToastHelper.show(RE_Login.this, getString(R.string.login_done), Toast.LENGTH_SHORT, 1);
+                            ToastHelper.show(RE_Login.this, getString(R.string.login_done), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                             cpLoginResponse = new Gson().fromJson(response.toString(),
                                     CpOfficerLoginResponse.class);
                             cpOfficerList = cpLoginResponse.getOfficerList();

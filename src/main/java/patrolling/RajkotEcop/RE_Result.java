@@ -714,7 +714,7 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
                                     startActivity(intent);
                                     finish();
                                     ToastHelper.show(getApplicationContext(), getString(R.string.off_duty),
-                                            Toast.LENGTH_SHORT, 1);
+                                            Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
 
                                 }
 

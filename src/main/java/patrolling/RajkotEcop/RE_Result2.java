@@ -677,7 +677,7 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
 
                                     // The toast uses the application context, so it still shows
                                     // after finish().
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.dutystart_successfully), Toast.LENGTH_SHORT, 1);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.dutystart_successfully), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
 
                                 }
 

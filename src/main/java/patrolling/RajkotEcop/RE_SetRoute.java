@@ -468,7 +468,7 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 					checkNetworkForSetRoute(true);
 				}else{
 					ToastHelper.show(RE_SetRoute.this, "Please select route", Toast.LENGTH_SHORT,
-							3); 
+							ToastHelper.TYPE_ERROR); 
 				}
 			}
 			catch(Exception e){
@@ -572,7 +572,7 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 
 							}else{
 								ToastHelper.show(RE_SetRoute.this, "Problems in Setting Route", Toast.LENGTH_SHORT,
-										3); 
+										ToastHelper.TYPE_ERROR); 
 							}
 							progressDialog.dismiss();
 						}catch(Exception ex){

@@ -548,7 +548,7 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
             try {
                 // The selected item is null when the route list came back empty.
                 if (routeSpinner.getSelectedItem() == null) {
-                    ToastHelper.showToast(this, "No route", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.showToast(this, "No route", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     return;
                 }
                 // Only the preference is written from this index. setRouteSuper sends the routeId
@@ -566,7 +566,7 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
             try {
                 // The selection is null when the station adapter is empty.
                 if (psSpinner.getSelectedItem() == null) {
-                    ToastHelper.showToast(this, "No police station", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.showToast(this, "No police station", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     // Route controls are shown before the route request returns. loadRoutes hides
                     // them again if no routes are found.

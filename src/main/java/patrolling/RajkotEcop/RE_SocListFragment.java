@@ -424,7 +424,7 @@ public class RE_SocListFragment extends AppCompatActivity implements View.OnClic
                                 if (response.toString().contains("{\"ResponseMessage\":\"No Data Found\"}")) {
                                     societyListView.setAdapter(null);
                                     ToastHelper.show(RE_SocListFragment.this
-                                            .getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                                            .getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else {
                                     Gson gson = new Gson();
                                     societyResponse = gson.fromJson(response.toString(), SocietyResponse.class);
@@ -485,7 +485,7 @@ public class RE_SocListFragment extends AppCompatActivity implements View.OnClic
                     if (responseObject.contains("{ResponseMessage=Data Not Found}")) {
                         societyListView.setAdapter(null);
                         ToastHelper.show(RE_SocListFragment.this
-                                .getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                                .getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         progressDialog.dismiss();
                         return;
                     }

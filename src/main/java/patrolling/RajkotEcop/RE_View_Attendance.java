@@ -93,7 +93,7 @@ public class RE_View_Attendance extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (selectedDate.equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.validation_date), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.validation_date), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     checkNetworkAndFetch(true);
                 }
@@ -181,7 +181,7 @@ public class RE_View_Attendance extends AppCompatActivity {
                         // the adapter empties the list left from a previous date.
                         if(response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}"))
                         {
-                            ToastHelper.show(getApplicationContext(),getString(R.string.no_data_found),Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(),getString(R.string.no_data_found),Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             listView.setAdapter(null);
                         }
                         else

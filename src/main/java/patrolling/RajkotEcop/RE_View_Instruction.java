@@ -117,9 +117,9 @@ public class RE_View_Instruction extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (startDate.equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.validation_start_date), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.validation_start_date), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (endDate.equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.validation_date_two), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.validation_date_two), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }else
                 {
                     String dateStart = startDate;
@@ -152,7 +152,7 @@ public class RE_View_Instruction extends AppCompatActivity {
                         }
                         else
                         {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.validation_from_date), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.validation_from_date), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
 
                     }
@@ -412,7 +412,7 @@ public class RE_View_Instruction extends AppCompatActivity {
                                 // empties the list left from an earlier range.
                                 if(response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}"))
                                 {
-                                    ToastHelper.show(getApplicationContext(),getString(R.string.no_data_found),Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(),getString(R.string.no_data_found),Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                     recyclerView.setAdapter(null);
                                 }
                                 else

@@ -169,14 +169,14 @@ public class RE_View_Visitor extends AppCompatActivity {
                 if (startDate.equals("")) {
 
                     //Apna Toast
-                    ToastHelper.show(getApplicationContext(), getString(R.string.shout_enter_startdate), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.shout_enter_startdate), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                 }
                 //Check If End Date Is Empty
                 else if (endDate.equals("")) {
 
                     //Apna Toast
-                    ToastHelper.show(getApplicationContext(), getString(R.string.shout_enter_enddate), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.shout_enter_enddate), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                 } else {
 
@@ -207,7 +207,7 @@ public class RE_View_Visitor extends AppCompatActivity {
                         } else {
 
                             //Apna Toast
-                            ToastHelper.show(getApplicationContext(), getString(R.string.shout_startdate_cant_before_enddate), 0, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.shout_startdate_cant_before_enddate), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
 
                     } catch (ParseException e) {
@@ -466,7 +466,7 @@ public class RE_View_Visitor extends AppCompatActivity {
                         // different key order will not match and falls through to the Gson branch
                         // instead.
                         if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.shout_no_data_found), 0, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.shout_no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             // Removing the adapter clears the previous results, so stale rows do
                             // not stay under the "no data" toast.
                             visitorList.setAdapter(null);

@@ -212,7 +212,7 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                             // message. The user stays on the form with the entered data intact and
                             // can press submit again.
                             progressDialog.dismiss();
-                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             ANError.printStackTrace();
                             Log.d("Data", "" + ANError);
                         }
@@ -308,7 +308,7 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                         @Override
                         public void onError(ANError ANError) {
                             progressDialog.dismiss();
-                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             ANError.printStackTrace();
                             Log.d("Data", "" + ANError);
                         }
@@ -619,9 +619,9 @@ public class SE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                 // Validation order: description first, then photo. The network is checked only
                 // when both are present.
                 if (descriptionEdit.getText().toString().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(2131820743), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(2131820743), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (photoBase64.toString().equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(2131820659), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(2131820659), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     description = descriptionEdit.getText().toString();
                     SharedPreferences sharedPref = getSharedPreferences("LoginData", Context.MODE_PRIVATE);

@@ -330,7 +330,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
                             });
                             create.show();
                         } else {
-                            ToastHelper.show(SE_Add_PersonReportActivity.this.getApplicationContext(), "Data not Send", 0, 3);
+                            ToastHelper.show(SE_Add_PersonReportActivity.this.getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                         // Dismissed after either outcome, once the dialog or toast has been
                         // queued.
@@ -345,7 +345,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
                     // Network or HTTP errors close the progress dialog, log, and show the user a
                     // short message.
                     SE_Add_PersonReportActivity.this.progressDialog.dismiss();
-                    ToastHelper.show(SE_Add_PersonReportActivity.this.getApplicationContext(), "Data not Send", 0, 3);
+                    ToastHelper.show(SE_Add_PersonReportActivity.this.getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     aNError.printStackTrace();
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("");
@@ -416,7 +416,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
                             });
                             create.show();
                         } else {
-                            ToastHelper.show(SE_Add_PersonReportActivity.this.getApplicationContext(), "Data not Send", 0, 3);
+                            ToastHelper.show(SE_Add_PersonReportActivity.this.getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                         progressDialog.dismiss();
                     } catch (Exception e) {
@@ -427,7 +427,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
                 @Override
                 public void onError(ANError aNError) {
                     progressDialog.dismiss();
-                    ToastHelper.show(SE_Add_PersonReportActivity.this.getApplicationContext(), "Data not Send", 0, 3);
+                    ToastHelper.show(SE_Add_PersonReportActivity.this.getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     aNError.printStackTrace();
                     Log.d("Data", "" + aNError);
                 }
@@ -836,11 +836,11 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
                 // Checks run in order: photo, then status, then address. The description may be
                 // empty.
                 if (imageBase64.toString().equals("")) {
-                    ToastHelper.show(SE_Add_PersonReportActivity.this.getApplicationContext(), getString(2131821044), 0, 3);
+                    ToastHelper.show(SE_Add_PersonReportActivity.this.getApplicationContext(), getString(2131821044), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (attendanceStatus.equals("")) {
-                    ToastHelper.show(SE_Add_PersonReportActivity.this.getApplicationContext(), getString(2131821052), 0, 3);
+                    ToastHelper.show(SE_Add_PersonReportActivity.this.getApplicationContext(), getString(2131821052), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (addressEditText.getText().toString().length() == 0) {
-                    ToastHelper.show(SE_Add_PersonReportActivity.this.getApplicationContext(), getString(2131820742), 0, 3);
+                    ToastHelper.show(SE_Add_PersonReportActivity.this.getApplicationContext(), getString(2131820742), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     SE_Add_PersonReportActivity activity = SE_Add_PersonReportActivity.this;
                     // postAddress is captured only here, so the posted Address is whatever the

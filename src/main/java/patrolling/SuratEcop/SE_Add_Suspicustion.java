@@ -339,17 +339,17 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                 // phone's content is not checked, only its length.
                 if (nameInput.getText().toString().length() == 0)
                 {
-                    ToastHelper.showToast(getApplicationContext(), getString(R.string.please_enter_name), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.showToast(getApplicationContext(), getString(R.string.please_enter_name), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     return;
                 }
                 if (phoneInput.getText().toString().length() == 0)
                 {
-                    ToastHelper.showToast(getApplicationContext(), getString(R.string.add_contact), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.showToast(getApplicationContext(), getString(R.string.add_contact), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     return;
                 }
                 if (phoneInput.getText().toString().length() != 10)
                 {
-                    ToastHelper.showToast(getApplicationContext(), getString(R.string.contact_number_invalid_msg), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.showToast(getApplicationContext(), getString(R.string.contact_number_invalid_msg), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     return;
                 }
 

@@ -156,15 +156,15 @@ public class SE_Add_Towing_Vehicle extends AppCompatActivity {
         btn_Submit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (et_Region_Code.getText().toString().trim().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.error_field_required), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.error_field_required), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (et_Series.getText().toString().trim().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.error_field_required), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.error_field_required), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (et_Letter.getText().toString().trim().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.error_field_required), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.error_field_required), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (et_Number.getText().toString().trim().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.error_field_required), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.error_field_required), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (spn_Type.getSelectedItemPosition() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.error_hint_type), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.error_hint_type), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     // For example, "gj", "05", "ab" and "1234" give "GJ-05-AB-1234". Only the
                     // region code and letters are upper-cased.
@@ -291,7 +291,7 @@ public class SE_Add_Towing_Vehicle extends AppCompatActivity {
                         public void onError(ANError anError) {
                             // Logs the error and shows an error message after closing the dialog.
                             loadingDialog.dismiss();
-                            ToastHelper.show(getApplicationContext(), getString(R.string.unexpected_error), 0, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.unexpected_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             Log.d("error", anError.toString());
                             anError.printStackTrace();
                         }
@@ -302,7 +302,7 @@ public class SE_Add_Towing_Vehicle extends AppCompatActivity {
                                 // Success means an exact match on the serialized JSON. Any extra
                                 // field, different spacing or other message counts as failure.
                                 if (response.toString().equals("{\"ResponseMessage\":\"Successfully Inserted\"}")) {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.msg_submit_success), 0, 1);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.msg_submit_success), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                     // Restarting this screen with CLEAR_TOP shows an empty form
                                     // for the next entry.
                                     Intent intent = new Intent(getApplicationContext(), SE_Add_Towing_Vehicle.class);
@@ -310,7 +310,7 @@ public class SE_Add_Towing_Vehicle extends AppCompatActivity {
                                     startActivity(intent);
                                     finish();
                                 } else {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.unexpected_error), 0, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.unexpected_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 }
                                 loadingDialog.dismiss();
                             } catch (Exception e) {

@@ -831,11 +831,11 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                 // non-empty, and the phone exactly 10 characters. Only the phone's length is
                 // checked here, not its content.
                 if (nameInput.getText().toString().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.enter_name), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.enter_name), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (phoneInput.getText().toString().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.enter_phone), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.enter_phone), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (phoneInput.getText().toString().length() != 10) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.valid_phone), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.valid_phone), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     // The parts are upper-cased and joined with "-": "gj", "5", "ab", "1234" gives
                     // "GJ-5-AB-1234". Only four empty parts collapse to "". A partly filled number

@@ -341,7 +341,7 @@ public class SE_Copeye_SearchActivity extends AppCompatActivity implements Swipe
 
             ToastHelper.show(getApplicationContext(),
                     getString(R.string.start_date_time_validation),
-                    0, 3);
+                    Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
         } else if (TextUtils.isEmpty(endDateText.getText().toString())) {
 
@@ -354,14 +354,14 @@ public class SE_Copeye_SearchActivity extends AppCompatActivity implements Swipe
 
             ToastHelper.show(getApplicationContext(),
                     getString(R.string.start_date_time_validation),
-                    0, 3);
+                    Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
         } else if (!DateTimePickers.isAfterDateTime(endDateText.getText().toString(),
                 DateTimePickers.getCurrentDateTime())) {
 
             ToastHelper.show(getApplicationContext(),
                     getString(R.string.end_back_date_time_validation),
-                    0, 3);
+                    Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
         } else {
 
             startTimeStamp = startDateText.getText().toString().trim();

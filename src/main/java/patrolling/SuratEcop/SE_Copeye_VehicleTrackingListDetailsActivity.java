@@ -134,7 +134,7 @@ public class SE_Copeye_VehicleTrackingListDetailsActivity extends AppCompatActiv
             public void onError(ANError anError) {
                 dialog.dismiss();
                 anError.printStackTrace();
-                ToastHelper.show(getApplicationContext(), anError.getResponse() != null ? anError.getResponse().message() : anError.getMessage(), 0, 3);
+                ToastHelper.show(getApplicationContext(), anError.getResponse() != null ? anError.getResponse().message() : anError.getMessage(), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 Log.d("Data", "" + anError);
             }
 

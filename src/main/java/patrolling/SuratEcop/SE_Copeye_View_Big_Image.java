@@ -35,7 +35,7 @@ public class SE_Copeye_View_Big_Image extends AppCompatActivity {
         // hidden.
         if (imageList.size() == 0) {
             findViewById(R.id.ib_delete).setVisibility(View.GONE);
-            ToastHelper.show(this, "No Image Available", Toast.LENGTH_LONG, 3);
+            ToastHelper.show(this, "No Image Available", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
         } else {
             findViewById(R.id.ib_delete).setVisibility(View.VISIBLE);
             imageAdapter = new ImagePagerAdapter(this, imageList);

@@ -140,7 +140,7 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
                                     findViewById(R.id.btnClear).setVisibility(View.VISIBLE);
                                 }else {
                                     ToastHelper.show(getApplicationContext(), response.getString("message"),
-                                            0, 3);
+                                            Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 }
                                 isLoading = false;
                                 swipeRefreshLayout.setRefreshing(false);
@@ -277,22 +277,22 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
                                             editor.commit();
                                         } else {
                                             ToastHelper.show(getApplicationContext(), response.getString("message"),
-                                                    0, 3);
+                                                    Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                         }
                                     } else {
                                         ToastHelper.show(getApplicationContext(), "You are in active user",
-                                                0, 3);
+                                                Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                         onBackPressed();
                                     }
                                 } else {
                                     ToastHelper.show(getApplicationContext(), response.getString("message"),
-                                            0, 3);
+                                            Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 }
                                 fetchVehicleLogs();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 ToastHelper.show(getApplicationContext(), getString(R.string.something_went_wrong),
-                                        0, 3);
+                                        Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             }
                         }
 
@@ -300,7 +300,7 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
                         public void onError(ANError anError) {
                             progressDialog.dismiss();
                             ToastHelper.show(getApplicationContext(), anError.getResponse() != null ? anError.getResponse().message() : getString(R.string.something_went_wrong),
-                                    0, 3);
+                                    Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             anError.printStackTrace();
                             Log.d("Data", "" + anError);
                         }
@@ -344,22 +344,22 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
                                             editor.commit();
                                         } else {
                                             ToastHelper.show(getApplicationContext(), response.getString("message"),
-                                                    0, 3);
+                                                    Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                         }
                                     } else {
                                         ToastHelper.show(getApplicationContext(), "You are in active user",
-                                                0, 3);
+                                                Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                         onBackPressed();
                                     }
                                 } else {
                                     ToastHelper.show(getApplicationContext(), response.getString("message"),
-                                            0, 3);
+                                            Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 }
                                 fetchVehicleLogs();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 ToastHelper.show(getApplicationContext(), getString(R.string.something_went_wrong),
-                                        0, 3);
+                                        Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             }
                         }
 
@@ -368,7 +368,7 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
                             progressDialog.dismiss();
                             if (anError.getResponse() != null) anError.getResponse().message();
                             ToastHelper.show(getApplicationContext(), getString(R.string.something_went_wrong),
-                                    0, 3);
+                                    Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             anError.printStackTrace();
                             Log.d("Data", "" + anError);
                         }

@@ -116,7 +116,7 @@ public class SE_Crime_Hotspots extends AppCompatActivity implements CrimeHotspot
                                 // instead.
                                 if (json.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                                     recyclerView.setAdapter(null);
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.Les_No_data_found), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.Les_No_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else {
 
                                     recyclerView.setVisibility(View.VISIBLE);

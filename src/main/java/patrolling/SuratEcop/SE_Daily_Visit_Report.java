@@ -741,10 +741,10 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
                 // Submission requires a non-blank description (after trim) and some encoded media.
                 // Only then is the network checked.
                 if (descriptionInput.getText().toString().trim().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.description_Message), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.description_Message), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                 } else if (mediaData.toString().equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.file_should_not_empty), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.file_should_not_empty), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                 } else {
                     checkNetworkAndSubmit(true);

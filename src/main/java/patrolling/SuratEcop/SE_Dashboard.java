@@ -190,7 +190,7 @@ public class SE_Dashboard extends AppCompatActivity {
                                           logoutCopeye();
                                       }
                                       else {
-                                          ToastHelper.show(SE_Dashboard.this, getString(R.string.logout_msg), 0, 1);
+                                          ToastHelper.show(SE_Dashboard.this, getString(R.string.logout_msg), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                           Intent intent = new Intent(SE_Dashboard.this, SE_Login.class);
                                           intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                           startActivity(intent);
@@ -377,7 +377,7 @@ public class SE_Dashboard extends AppCompatActivity {
                                         finish();
                                     }
 
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.time_in), 0, 1);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.time_in), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                 }
                                 progressDialog.dismiss();
                             } catch (Exception e) {
@@ -449,7 +449,7 @@ public class SE_Dashboard extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if(getSharedPreferences("UserData", 0).getString("Fever", "").equals("")){
-                    ToastHelper.show(getApplicationContext(), getString(R.string.fever_check_msg), 0,3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.fever_check_msg), Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                 }
                 else {
                     //call the standard inbuilt capture activity
@@ -513,12 +513,12 @@ public class SE_Dashboard extends AppCompatActivity {
             public void onClick(View view) {
 
                     if(getSharedPreferences("UserData", 0).getString("Fever", "").equals("")){
-                        ToastHelper.show(getApplicationContext(), getString(R.string.fever_check_msg), 0,3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.fever_check_msg), Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                     }
                     else {
                         if(photoBase64.equals(""))
                         {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.safety_msg), 0, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.safety_msg), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                         else {
                         dialog.dismiss();
@@ -830,7 +830,7 @@ public class SE_Dashboard extends AppCompatActivity {
                                 editor.putString("CopeyeIsLogin", "");
                                 editor.putString("CopeyeUser_Type", "");
                                 editor.commit();
-                                ToastHelper.show(SE_Dashboard.this, getString(R.string.logout_msg), 0, 1);
+                                ToastHelper.show(SE_Dashboard.this, getString(R.string.logout_msg), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                 Intent intent = new Intent(SE_Dashboard.this, SE_Login.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);

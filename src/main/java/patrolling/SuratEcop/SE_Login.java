@@ -419,7 +419,7 @@ public class SE_Login
                                     startActivity(intent);
                                     overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                     finish();
-                                    ToastHelper.show(SE_Login.this, getString(R.string.loginsuccessful), Toast.LENGTH_SHORT, 1);
+                                    ToastHelper.show(SE_Login.this, getString(R.string.loginsuccessful), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                     return;
                                 }
                                 SharedPreferences.Editor edit = getSharedPreferences("LoginData", 0).edit();
@@ -439,7 +439,7 @@ public class SE_Login
                                 startActivity(intent);
                                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                 finish();
-                                ToastHelper.show(SE_Login.this, getString(R.string.loginsuccessful), Toast.LENGTH_SHORT, 1);
+                                ToastHelper.show(SE_Login.this, getString(R.string.loginsuccessful), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 getProgressDialog(SE_Login.this).dismiss();

@@ -218,8 +218,8 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                                     // this activity has finished.
                                     ToastHelper.show(getApplicationContext(),
                                             getString(R.string.duty_started_successfully),
-                                            0,
-                                            1);
+                                            Toast.LENGTH_SHORT,
+                                            ToastHelper.TYPE_SUCCESS);
                                 }
                                 loadingDialog.dismiss();
                             } catch (Exception e) {
@@ -298,8 +298,8 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                     MODE_PRIVATE).getString("Fever", "").equals("")) {
                 ToastHelper.show(getApplicationContext(),
                         getString(R.string.at_first_need_to_do_fever_check),
-                        0,
-                        3);
+                        Toast.LENGTH_SHORT,
+                        ToastHelper.TYPE_ERROR);
             } else {
                 try {
                     Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -378,14 +378,14 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
             if (getSharedPreferences("UserData", MODE_PRIVATE).getString("Fever", "").equals("")) {
                 ToastHelper.show(getApplicationContext(),
                         getString(R.string.at_first_need_to_do_fever_check),
-                        0,
-                        3);
+                        Toast.LENGTH_SHORT,
+                        ToastHelper.TYPE_ERROR);
 
             } else if (photoBase64.equals("")) {
                 ToastHelper.show(getApplicationContext(),
                         getString(R.string.image_required),
-                        0,
-                        3);
+                        Toast.LENGTH_SHORT,
+                        ToastHelper.TYPE_ERROR);
             } else {
                 feverCheckDialog.dismiss();
                 submitDutyTimeIfOnline(true);

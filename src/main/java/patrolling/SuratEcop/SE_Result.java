@@ -746,7 +746,7 @@ public class SE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         startActivity(i);
                         finish();
                         // Uses the application context, so the toast still appears after finish().
-                        ToastHelper.show(getApplicationContext(), getString(R.string.string_success_message), Toast.LENGTH_SHORT, 1);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.string_success_message), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                     }
                     progressDialog.dismiss();
                 } catch (Exception e) {

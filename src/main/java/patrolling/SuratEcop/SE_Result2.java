@@ -69,7 +69,7 @@ public class SE_Result2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (imageBase64.isEmpty()) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.txt_please_submit_photo), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.txt_please_submit_photo), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     submitScan();
                 }
@@ -122,16 +122,16 @@ public class SE_Result2 extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         if (response.toString().contains("SuccessFully Inserted")) {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.txt_data_submitted_successfully), Toast.LENGTH_SHORT, 1);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.txt_data_submitted_successfully), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                             onBackPressed();
                         } else {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.txt_something_went_wrong), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.txt_something_went_wrong), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                     }
 
                     @Override
                     public void onError(ANError error) {
-                        ToastHelper.show(getApplicationContext(), getString(R.string.txt_something_went_wrong), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.txt_something_went_wrong), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     }
                 });
     }

@@ -198,7 +198,7 @@ public class SE_SetRoute extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (routeId == null || routeId.isEmpty()) {
-                    ToastHelper.show(SE_SetRoute.this, "Please select route", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(SE_SetRoute.this, "Please select route", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     submitRouteIfOnline(true);
                 }
@@ -239,7 +239,7 @@ public class SE_SetRoute extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.NoDataFound), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.NoDataFound), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else
 
                 {
@@ -349,7 +349,7 @@ public class SE_SetRoute extends AppCompatActivity {
 
                         } else {
 
-                            ToastHelper.show(SE_SetRoute.this, "Problems in Setting Route", Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(SE_SetRoute.this, "Problems in Setting Route", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                         }
                         progressDialog.dismiss();

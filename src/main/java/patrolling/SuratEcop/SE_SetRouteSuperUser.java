@@ -411,7 +411,7 @@ public class SE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
             try {
                 // The selected item is null when the route list came back empty.
                 if (routeSpinner.getSelectedItem() == null) {
-                    ToastHelper.show(this, "No route", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(this, "No route", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     return;
                 }
                 // The spinner position indexes routeIds because the adapter was built from
@@ -433,7 +433,7 @@ public class SE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                 // The selected item is null when the station list came back empty or has not
                 // loaded yet.
                 if (policeStationSpinner.getSelectedItem() == null) {
-                    ToastHelper.show(this, "No police station", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(this, "No police station", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     return;
                 }
                 routeSpinner.setVisibility(View.VISIBLE);

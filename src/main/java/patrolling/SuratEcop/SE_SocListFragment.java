@@ -228,7 +228,7 @@ public class SE_SocListFragment extends AppCompatActivity implements
 								finish();
 								// Uses the application context so the toast still shows after
 								// finish().
-								ToastHelper.show(getApplicationContext(), getString(R.string.dutyadded), Toast.LENGTH_SHORT, 1);
+								ToastHelper.show(getApplicationContext(), getString(R.string.dutyadded), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
 							}
 
 							progressDialog.dismiss();
@@ -360,7 +360,7 @@ public class SE_SocListFragment extends AppCompatActivity implements
 				// Continue is refused until a fever reading has been stored. With a reading
 				// present, it closes the dialog and submits if a network is connected.
 				if (getSharedPreferences("UserData", Activity.MODE_PRIVATE).getString("Fever", "").equals("")) {
-					ToastHelper.show(getApplicationContext(), getString(R.string.enter_fever), Toast.LENGTH_SHORT, 3);
+					ToastHelper.show(getApplicationContext(), getString(R.string.enter_fever), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 				} else {
 					dialog.dismiss();
 					submitIfOnline(true);
@@ -479,7 +479,7 @@ public class SE_SocListFragment extends AppCompatActivity implements
 							// endpoint's reads "No Data Found".
 							if(desc.toString().contains("{ResponseMessage=Data Not Found}")){
 								societyList.setAdapter(null);
-								ToastHelper.show(getApplicationContext(), getString(R.string.no_data), Toast.LENGTH_SHORT, 3);
+								ToastHelper.show(getApplicationContext(), getString(R.string.no_data), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 							}else {
 								LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) desc;
 								List<LinkedTreeMap<String, Object>> towerDetail = (List<LinkedTreeMap<String, Object>>) map.get("Table");
@@ -527,7 +527,7 @@ public class SE_SocListFragment extends AppCompatActivity implements
 					if(desc.toString().contains("{ResponseMessage=No Data Found}"))
 					{
 						societyList.setAdapter(null);
-						ToastHelper.show(getApplicationContext(), getString(R.string.no_data), Toast.LENGTH_SHORT, 3);
+						ToastHelper.show(getApplicationContext(), getString(R.string.no_data), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
 					}else {
 						LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) desc;

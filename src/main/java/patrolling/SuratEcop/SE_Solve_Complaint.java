@@ -77,7 +77,7 @@ public class SE_Solve_Complaint extends AppCompatActivity {
                         @Override
                         public void onError(ANError anError) {
                             pd.dismiss();
-                            ToastHelper.show(getApplicationContext(), getString(R.string.not_updated), 0, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.not_updated), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             Log.d("error", anError.toString());
                             anError.printStackTrace();
                         }
@@ -89,7 +89,7 @@ public class SE_Solve_Complaint extends AppCompatActivity {
                                 // field counts as success; any extra field or different message
                                 // takes the not-updated branch.
                                 if (response.toString().equals("{\"ResponseMessage\":\"Successfully Updated\"}")) {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.successfully_updated), 0, 1);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.successfully_updated), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                     Intent i = new Intent(getApplicationContext(), SE_View_All_Crime.class);
                                     // CLEAR_TOP finishes anything above an existing list instance
                                     // in the task instead of stacking a second one.
@@ -97,7 +97,7 @@ public class SE_Solve_Complaint extends AppCompatActivity {
                                     startActivity(i);
                                     finish();
                                 } else {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.not_updated), 0, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.not_updated), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 }
                                 // finish() does not destroy the activity at once, so the dialog
                                 // still needs dismissing after navigating away.
@@ -173,7 +173,7 @@ public class SE_Solve_Complaint extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (status_sp.getSelectedItemPosition() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.pleaseSelectStatus), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.pleaseSelectStatus), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     checkNetworkAndSubmit(true);
                 }

@@ -403,7 +403,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                             // Clearing the adapter removes the previous result, so an empty answer
                             // does not leave old rows on screen.
                             recyclerView.setAdapter(null);
-                            ToastHelper.show(getApplicationContext(), getString(R.string.nodata), 0, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.nodata), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
                             mcrDetailResponse = new Gson().fromJson(response.toString(), MCRDetailResponse.class);
                             mcrDetailItems = mcrDetailResponse.getItems();
@@ -824,7 +824,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                     public void onResponse(JSONObject response) {
                         if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                             recyclerView.setAdapter(null);
-                            ToastHelper.show(getApplicationContext(), getString(R.string.nodata), 0, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.nodata), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             // Returns early after dismissing, so no suggestions are built from an
                             // empty answer.
                             getLoadingDialog(SE_ViewCheckedMissingPersonActivity.this).dismiss();
@@ -1070,7 +1070,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                 // The checked search needs a start date; without one it shows a toast and sends no
                 // request.
                 if (startDateButton.getText().toString().equals(getString(R.string.select_start_date))) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.select_missing_person_date), 1, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.select_missing_person_date), Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                     return;
                 }
                 checkNetworkAndLoadDetails(true);

@@ -165,7 +165,7 @@ public class SE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                 if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                                     getRecyclerView(SE_ViewHotelActivity.this).setAdapter(null);
                                     ToastHelper.show(getApplicationContext(),
-                                            getString(2131820611), 0, 3);
+                                            getString(2131820611), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else {
                                     getRecyclerView(SE_ViewHotelActivity.this).setVisibility(View.VISIBLE);
                                     hotelResponse = new Gson().fromJson(response.toString(), HotelResponse.class);
@@ -261,7 +261,7 @@ public class SE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                 if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                                     getRecyclerView(SE_ViewHotelActivity.this).setAdapter(null);
                                     ToastHelper.show(getApplicationContext(),
-                                            getString(2131820611), 0, 3);
+                                            getString(2131820611), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else if (searchText.getText().toString().equals("")) {
                                     hotelResponse = new Gson().fromJson(response.toString(), HotelResponse.class);
                                     hotels = hotelResponse.getHotels();

@@ -514,7 +514,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
 
                             recyclerView.setAdapter(null);
 
-                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                         } else {
                             Gson gson = new Gson();
@@ -1162,7 +1162,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
             @Override
             public void onClick(View v) {
                 if (fromDateButton.getText().toString().equals(getString(R.string.from_date))) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.select_startDate_endDate), Toast.LENGTH_LONG, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.select_startDate_endDate), Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                 } else {
                     checkNetworkAndFetchMcr(true);
                 }

@@ -86,7 +86,7 @@ public class SE_View_Accepted_Crime extends AppCompatActivity {
                         // Only this exact serialized body counts as empty. The list is cleared and
                         // the toast shown, and the dialog is dismissed on both branches.
                         if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
-                            ToastHelper.show(getApplicationContext(), getString(2131820611), 0, 3);
+                            ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             crimeListView.setAdapter(null);
                         } else {
                             crimeResponse = new Gson().fromJson(response.toString(), CrimeResponse.class);

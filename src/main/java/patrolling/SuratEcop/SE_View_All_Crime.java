@@ -125,7 +125,7 @@ public class SE_View_All_Crime extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
                         // The service answers with this exact object when there is nothing to show
                         if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_available), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_available), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             // Clearing the adapter removes rows left from an earlier load.
                             listView.setAdapter(null);
                         } else {

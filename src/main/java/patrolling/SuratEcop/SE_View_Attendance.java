@@ -110,7 +110,7 @@ public class SE_View_Attendance extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if(selectedDate.equals("")){
-                    ToastHelper.show(getApplicationContext(), getString(R.string.select_date), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.select_date), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else{
                     loadAttendanceIfOnline(true);
                 }
@@ -266,7 +266,7 @@ public class SE_View_Attendance extends AppCompatActivity {
                         // Only this exact serialization counts as empty. Any other shape, even one
                         // with extra fields, goes to the Gson parse below.
                         if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_available), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_available), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             // Clearing the adapter keeps an earlier day's rows from staying under
                             // the new date.
                             attendanceList.setAdapter(null);

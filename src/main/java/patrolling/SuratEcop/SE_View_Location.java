@@ -201,7 +201,7 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
             public void onClick(final View view) {
                 // The end point is never submitted from this screen. Its Done button only shows
                 // this message.
-                ToastHelper.show(getApplicationContext(), getString(R.string.txt_you_can_not_scan_end_point_after_star_scan), Toast.LENGTH_SHORT, 3);
+                ToastHelper.show(getApplicationContext(), getString(R.string.txt_you_can_not_scan_end_point_after_star_scan), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
             }
         });
         /***Fever check dialog is showing part**/
@@ -338,7 +338,7 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
                                 editor.commit();
                                 findViewById(R.id.bt_location_start_done).setVisibility(View.GONE);
                                 findViewById(R.id.bt_location_end_done).setVisibility(View.GONE);
-                                ToastHelper.show(getApplicationContext(), getString(R.string.txt_no_data_found), Toast.LENGTH_SHORT, 3);
+                                ToastHelper.show(getApplicationContext(), getString(R.string.txt_no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             }else{
                                 locationResponse = new Gson().fromJson(response.toString(), LocationResponse.class);
                                 locationItems = locationResponse.getItems();
@@ -739,7 +739,7 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                     finish();
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.txt_duty_has_ended_successfully), Toast.LENGTH_SHORT, 1);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.txt_duty_has_ended_successfully), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                 }
                                 getDialog().dismiss();
                             }catch (Exception e){
@@ -804,7 +804,7 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
             public void onClick(View v) {
                 // A photo can only be taken after a device reading has been stored under "Fever".
                 if(getSharedPreferences("UserData",MODE_PRIVATE).getString("Fever","").equals("")){
-                    ToastHelper.show(getApplicationContext(), getString(R.string.txt_please_check_fever_from_fever_device), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.txt_please_check_fever_from_fever_device), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }else{
                     try {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -877,9 +877,9 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
                 // Submitting needs both a stored reading and a captured photo. The dialog closes
                 // before the request so it cannot be pressed again during the call.
                 if (getSharedPreferences("UserData", MODE_PRIVATE).getString("Fever", "").equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.txt_please_check_fever_from_fever_device), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.txt_please_check_fever_from_fever_device), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if(photoBase64.equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.txt_please_submit_photo), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.txt_please_submit_photo), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }else{
                     dialog.dismiss();
                     submitDutyTimeIfOnline(true);

@@ -98,7 +98,7 @@ public class SE_View_Officer_Attendance extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if(selectedDate.equals("")){
-                    ToastHelper.show(getApplicationContext(), getString(R.string.select_date), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.select_date), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else{
                     loadAttendanceIfOnline(true);
                 }
@@ -249,7 +249,7 @@ public class SE_View_Officer_Attendance extends AppCompatActivity {
                         // Only this exact serialization counts as empty. Any other shape goes to
                         // the Gson parse.
                         if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_available), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_available), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             // Clearing the adapter keeps an earlier day's rows from staying under
                             // the new date.
                             attendanceList.setAdapter(null);

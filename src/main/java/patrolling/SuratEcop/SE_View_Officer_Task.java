@@ -117,7 +117,7 @@ public class SE_View_Officer_Task extends AppCompatActivity
                         // exact string. Any other body, even one with extra fields, goes to the
                         // Gson parse.
                         if (jSONObject.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
-                            ToastHelper.show(SE_View_Officer_Task.this.getApplicationContext(), SE_View_Officer_Task.this.getString(R.string.no_data_found), 0, 3);
+                            ToastHelper.show(SE_View_Officer_Task.this.getApplicationContext(), SE_View_Officer_Task.this.getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             officers = new ArrayList<>();
                             officerListView.setAdapter(null);
                         } else {

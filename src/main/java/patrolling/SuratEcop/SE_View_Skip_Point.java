@@ -46,7 +46,7 @@ public class SE_View_Skip_Point extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (locationId.isEmpty()) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.txt_no_data_found), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.txt_no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (TextUtils.isEmpty(reasonInput.getText().toString().trim())) {
                     reasonInput.setError(getString(R.string.error_field_required));
                 } else {
@@ -75,13 +75,13 @@ public class SE_View_Skip_Point extends AppCompatActivity {
                             locationId = start[5];
                             pointView.setText(start[10]);
                         } catch (Exception e) {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.txt_no_data_found), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.txt_no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                     }
 
                     @Override
                     public void onError(ANError error) {
-                        ToastHelper.show(getApplicationContext(), getString(R.string.txt_something_went_wrong), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.txt_something_went_wrong), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     }
                 });
     }
@@ -109,16 +109,16 @@ public class SE_View_Skip_Point extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         if (response.toString().contains("SuccessFully Inserted")) {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.txt_data_submitted_successfully), Toast.LENGTH_SHORT, 1);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.txt_data_submitted_successfully), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                             onBackPressed();
                         } else {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.txt_something_went_wrong), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.txt_something_went_wrong), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                     }
 
                     @Override
                     public void onError(ANError error) {
-                        ToastHelper.show(getApplicationContext(), getString(R.string.txt_something_went_wrong), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.txt_something_went_wrong), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     }
                 });
     }

@@ -121,7 +121,7 @@ public class SE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                             // Clearing the adapter removes rows left from an earlier load, so the
                             // screen shows an empty list with the toast.
                             recyclerView.setAdapter(null);
-                            ToastHelper.showToast(getApplicationContext(), getString(R.string.no_data_str), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.showToast(getApplicationContext(), getString(R.string.no_data_str), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }else {
                             Gson gson = new Gson();
                             suspiciousResponse = gson.fromJson(response.toString(), SuspiciousResponse.class);
@@ -185,7 +185,7 @@ public class SE_View_Suspicustion extends AppCompatActivity implements OnShowcas
 
                         if(response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")){
                             recyclerView.setAdapter(null);
-                            ToastHelper.showToast(getApplicationContext(), getString(R.string.no_data_str), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.showToast(getApplicationContext(), getString(R.string.no_data_str), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }else {
                             Gson gson = new Gson();
                             suspiciousResponse = gson.fromJson(response.toString(), SuspiciousResponse.class);

@@ -127,7 +127,7 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
                 // Position 0 is the placeholder inserted in loadDropLocations.
                 if(dropLocationSpinner.getSelectedItemPosition()<=0)
                 {
-                    ToastHelper.show(getApplicationContext(),getString(R.string.spinner_select_droplocation),Toast.LENGTH_LONG,3);
+                    ToastHelper.show(getApplicationContext(),getString(R.string.spinner_select_droplocation),Toast.LENGTH_LONG,ToastHelper.TYPE_ERROR);
                 }
                 else
                 {
@@ -163,7 +163,7 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
                         // Only separators means no vehicle was checked
                         if (selectedDropLocationIds.replace("~", "").equals(""))
                         {
-                            ToastHelper.show(getApplicationContext(),getString(R.string.toast_atLeastOneDropLocationMandatory),Toast.LENGTH_LONG,3);
+                            ToastHelper.show(getApplicationContext(),getString(R.string.toast_atLeastOneDropLocationMandatory),Toast.LENGTH_LONG,ToastHelper.TYPE_ERROR);
                         }
                         else
                         {
@@ -173,7 +173,7 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
                     catch (Exception ex)
                     {
                         ex.printStackTrace();
-                        ToastHelper.show(getApplicationContext(),getString(R.string.toast_atLeastOneDropLocationMandatory),Toast.LENGTH_LONG,3);
+                        ToastHelper.show(getApplicationContext(),getString(R.string.toast_atLeastOneDropLocationMandatory),Toast.LENGTH_LONG,ToastHelper.TYPE_ERROR);
                     }
                 }
             }
@@ -309,7 +309,7 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
                         // Exact text comparison with the serialized JSON; any extra field or
                         // different spacing falls through to the parsing branch.
                         if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
-                            ToastHelper.show(getApplicationContext(), getString(R.string.sorry_no_data_available), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.sorry_no_data_available), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             dropLocationListView.setAdapter(null);
                             findViewById(R.id.btn_dropTowingVehicle).setVisibility(View.GONE);
                         } else {
@@ -374,7 +374,7 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
             {
                 error.printStackTrace();
                 progressDialog.dismiss();
-                ToastHelper.show(getApplicationContext(),getString(R.string.toast_unable_to_assign_droplocation),Toast.LENGTH_SHORT,3);
+                ToastHelper.show(getApplicationContext(),getString(R.string.toast_unable_to_assign_droplocation),Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
             }
 
             @Override
@@ -387,7 +387,7 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
                     // reply counts as a failure.
                     if(res.toString().contains("{ResponseMessage=Successfully Updated}"))
                     {
-                        ToastHelper.show(getApplicationContext(),getString(R.string.toast_successfully_updated),Toast.LENGTH_SHORT,1);
+                        ToastHelper.show(getApplicationContext(),getString(R.string.toast_successfully_updated),Toast.LENGTH_SHORT,ToastHelper.TYPE_SUCCESS);
                         // On success this screen is started again and the current one finished, so
                         // the list reloads from the server.
                         Intent intent = new Intent(getApplicationContext(), SE_View_Towing_Vehicle.class);
@@ -397,7 +397,7 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
                     }
                     else
                     {
-                        ToastHelper.show(getApplicationContext(),getString(R.string.toast_unable_to_assign_droplocation),Toast.LENGTH_SHORT,3);
+                        ToastHelper.show(getApplicationContext(),getString(R.string.toast_unable_to_assign_droplocation),Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                     }
                     progressDialog.dismiss();
                 }

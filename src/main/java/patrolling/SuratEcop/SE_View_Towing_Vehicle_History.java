@@ -175,7 +175,7 @@ public class SE_View_Towing_Vehicle_History extends AppCompatActivity {
                         // other field or ordering goes to the Gson branch. Setting a null adapter
                         // clears rows left over from the previous date.
                         if(response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")){
-                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             historyList.setAdapter(null);
                         }
                         else
@@ -271,7 +271,7 @@ public class SE_View_Towing_Vehicle_History extends AppCompatActivity {
             public void onClick(View v) {
 
                 if(selectedDate.equals("")){
-                    ToastHelper.show(getApplicationContext(), getString(R.string.select_date), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.select_date), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else {
                     loadHistory(true);

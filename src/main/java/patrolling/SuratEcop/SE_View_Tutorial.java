@@ -97,7 +97,7 @@ public class SE_View_Tutorial extends AppCompatActivity {
                     // string form rather than raw JSON.
                     if (object.toString().contains("{ResponseMessage=Data Not Found}")) {
                         System.out.println("No Data Found");
-                        ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         progressDialog.dismiss();
                     } else {
                         LinkedTreeMap<Object, Object> outerResults = (LinkedTreeMap<Object, Object>) object;

@@ -167,7 +167,7 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
 
                             // An empty result hides the list instead of showing an empty one.
                             recyclerView.setVisibility(View.GONE);
-                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                         else {
                             response = new Gson().fromJson(jsonObject.toString(), VehicleCheckResponse.class);
@@ -228,7 +228,7 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
 
                         if (jsonObject.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                             recyclerView.setVisibility(View.GONE);
-                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                         else {
 

@@ -130,9 +130,9 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
             @Override
             public void onClick(View v) {
                 if (reportEditText.getText().toString().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.err_empty_report), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.err_empty_report), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }else if (imageBase64.toString().equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.err_select_image), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.err_select_image), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                 } else {
                     reportDescription = reportEditText.getText().toString();
@@ -244,7 +244,7 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
                             });
                             builder.show();
                         } else {
-                            ToastHelper.show(getApplicationContext(), "Data not Send", 0, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                         progressDialog.dismiss();
 
@@ -258,7 +258,7 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
-                    ToastHelper.show(getApplicationContext(), "Data not Send", 0, 3);
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
             });
         } catch (Exception e) {
@@ -307,7 +307,7 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
                             });
                             builder.show();
                         } else {
-                            ToastHelper.show(getApplicationContext(), "Data not Send", 0, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                         progressDialog.dismiss();
 
@@ -321,7 +321,7 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
-                    ToastHelper.show(getApplicationContext(), "Data not Send", 0, 3);
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
             });
         } catch (Exception e) {

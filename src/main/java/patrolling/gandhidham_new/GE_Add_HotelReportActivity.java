@@ -152,7 +152,7 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements OnS
 
                             dialog.show();
                         } else {
-                            ToastHelper.show(getApplicationContext(), "Data not Send", 0, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
 
                         // The progress dialog is closed on both outcomes; the catch and failure
@@ -169,7 +169,7 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                 public void failure(RetrofitError e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
-                    ToastHelper.show(getApplicationContext(), "Data not Send", 0, 3);
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
 
                 }
@@ -226,7 +226,7 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements OnS
 
                             dialog.show();
                         } else {
-                            ToastHelper.show(getApplicationContext(), "Data not Send", 0, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
 
                         progressDialog.dismiss();
@@ -241,7 +241,7 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                 public void failure(RetrofitError e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
-                    ToastHelper.show(getApplicationContext(), "Data not Send", 0, 3);
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
 
                 }
@@ -474,11 +474,11 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                 // present.
                 if (inputEditText.getText().toString().length() == 0) {
 
-                    ToastHelper.show(getApplicationContext(), getString(R.string.toast_msg_pleaseenter_notification_room), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.toast_msg_pleaseenter_notification_room), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                 } else if (imageBase64.toString().equals("")) {
 
-                    ToastHelper.show(getApplicationContext(), getString(R.string.toast_capture_photo), 0, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.toast_capture_photo), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                 } else {
 

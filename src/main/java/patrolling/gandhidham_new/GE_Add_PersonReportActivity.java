@@ -154,7 +154,7 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
-                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
 
                 @Override
@@ -184,7 +184,7 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                             alertDialog.show();
                         } else {
 
-                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                         // This runs after either branch, so the progress dialog is closed whether
                         // or not the insert was accepted. The failure callback closes it on its
@@ -230,7 +230,7 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
-                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
 
                 @Override
@@ -257,7 +257,7 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                             alertDialog.show();
                         } else {
 
-                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                         GE_Add_PersonReportActivity.getProgressDialog(GE_Add_PersonReportActivity.this).dismiss();
                     } catch (Exception e) {
@@ -464,7 +464,7 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                     // If decoding or reading the stream fails, encodedImage keeps its previous
                     // value. The submit button then still refuses an empty image.
                     Log.v("error789", "" + e2.getMessage());
-                    ToastHelper.show(getApplicationContext(), "Could not load the selected photo.", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), "Could not load the selected photo.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
             }
         }
@@ -518,12 +518,12 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                 // or captured before anything is sent.
                 if (GE_Add_PersonReportActivity.this.encodedImage.toString().equals("")) {
 
-                    ToastHelper.show(getApplicationContext(), getString(R.string.selectImage), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.selectImage), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     return;
                 }
                 // Only an empty name is rejected. A name made of spaces passes.
                 if (GE_Add_PersonReportActivity.this.nameEditText.getText().toString().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.enterPersonName), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.enterPersonName), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     return;
                 }
                 GE_Add_PersonReportActivity.this.personName = GE_Add_PersonReportActivity.this.nameEditText.getText().toString();

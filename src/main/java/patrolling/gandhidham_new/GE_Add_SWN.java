@@ -1014,13 +1014,13 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                 // not empty, mobile exactly 10 characters. Only the length is checked, not that
                 // every character is a digit.
                 if (mTypeSpinner.getSelectedItemPosition() == 0) {
-                    ToastHelper.showToast(getApplicationContext(), getString(2131821048), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.showToast(getApplicationContext(), getString(2131821048), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (mNameEditText.getText().toString().length() == 0) {
-                    ToastHelper.showToast(getApplicationContext(), getString(2131820746), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.showToast(getApplicationContext(), getString(2131820746), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (mMobileNoEditText.getText().toString().length() == 0) {
-                    ToastHelper.showToast(getApplicationContext(), getString(2131820745), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.showToast(getApplicationContext(), getString(2131820745), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (mMobileNoEditText.getText().toString().length() != 10) {
-                    ToastHelper.showToast(getApplicationContext(), getString(2131820739), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.showToast(getApplicationContext(), getString(2131820739), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     // Text fields are copied only after every check passes. These copies, not the
                     // views, are what the submit methods send.
@@ -1091,7 +1091,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                     intent.putExtra("mime_type", "audio/3gpp");
                     startActivityForResult(intent, mRequestRecordAudio);
                 } catch (ActivityNotFoundException ex) {
-                    ToastHelper.showToast(getApplicationContext(), "Not Supported in your mobile", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.showToast(getApplicationContext(), "Not Supported in your mobile", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     ex.printStackTrace();
                 }
             }

@@ -170,11 +170,11 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                 // then mobile not exactly 10 characters. Text is not trimmed, so spaces count
                 // toward the length. Identity and description are optional.
                 if (txt_Name.getText().toString().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.str_EnterName), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.str_EnterName), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (txt_Mobile.getText().toString().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.str_EnterMobile), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.str_EnterMobile), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (txt_Mobile.getText().toString().length() != 10) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.str_EnterMobileCorrect), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.str_EnterMobileCorrect), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     strNAme = txt_Name.getText().toString();
                     strMobile = txt_Mobile.getText().toString();

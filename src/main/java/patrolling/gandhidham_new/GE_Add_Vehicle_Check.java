@@ -442,11 +442,11 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                 }
 
                 if (nameEdit.getText().toString().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.enter_your_name), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.enter_your_name), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (mobileEdit.getText().toString().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.enter_mobile_number), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.enter_mobile_number), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (mobileEdit.getText().toString().length() != 10) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.invalid_mobile_number), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.invalid_mobile_number), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     // Parts are joined with dashes, state and series upper-cased: "gj", "12",
                     // "ab", "1234" gives "GJ-12-AB-1234". Empty parts still keep their dashes, so

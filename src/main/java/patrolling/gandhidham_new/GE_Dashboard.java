@@ -831,7 +831,7 @@ public class GE_Dashboard extends AppCompatActivity implements
         contact_us.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastHelper.show(getApplicationContext(), getString(R.string.title_contact_us), Toast.LENGTH_LONG, 3);
+                ToastHelper.show(getApplicationContext(), getString(R.string.title_contact_us), Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
             }
         });
 
@@ -1109,7 +1109,7 @@ public class GE_Dashboard extends AppCompatActivity implements
                         startActivity(intent);
                         finish();
 
-                        ToastHelper.show(GE_Dashboard.this, getString(R.string.logout_successfully), Toast.LENGTH_SHORT, 1);
+                        ToastHelper.show(GE_Dashboard.this, getString(R.string.logout_successfully), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
 
                     }
                     getLoadingDialog(GE_Dashboard.this).dismiss();

@@ -452,7 +452,7 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
                             GE_Login.this.startActivity(i);
                             GE_Login.this.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                             GE_Login.this.finish();
-                            ToastHelper.show(GE_Login.this, getString(R.string.login_success), Toast.LENGTH_SHORT, 1);
+                            ToastHelper.show(GE_Login.this, getString(R.string.login_success), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                         } else {
                             SharedPreferences prfs1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                             SharedPreferences.Editor edits = prfs1.edit();
@@ -471,14 +471,14 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
                             GE_Login.this.startActivity(i);
                             GE_Login.this.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                             GE_Login.this.finish();
-                            ToastHelper.show(GE_Login.this, getString(R.string.login_success), Toast.LENGTH_SHORT, 1);
+                            ToastHelper.show(GE_Login.this, getString(R.string.login_success), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                         }
                     }
 
                     getProgressDialog(GE_Login.this).dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastHelper.show(GE_Login.this, getString(R.string.request_failed_title), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(GE_Login.this, getString(R.string.request_failed_title), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } finally {
                     getProgressDialog(GE_Login.this).dismiss();
                 }
@@ -489,7 +489,7 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
                 // A network or server error closes the dialog and shows an error toast.
                 getProgressDialog(GE_Login.this).dismiss();
                 error.printStackTrace();
-                ToastHelper.show(GE_Login.this, getString(R.string.request_failed_title), Toast.LENGTH_SHORT, 3);
+                ToastHelper.show(GE_Login.this, getString(R.string.request_failed_title), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
             }
         });
@@ -561,7 +561,7 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
                 // Position 0 is the "- Select Type -" placeholder, so a real type must be chosen
                 // before the fields are checked.
                 if (usertypeSpinner.getSelectedItemPosition() <= 0) {
-                    ToastHelper.show(this, getString(R.string.spinner_select_user_type), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(this, getString(R.string.spinner_select_user_type), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     // Blank username or password stops the login here, before any network check.
                     if (username.length() == 0 || password.length() == 0) {
@@ -657,7 +657,7 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
 
                     if (usertypeSpinner.getSelectedItemPosition() <= 0) {
-                        ToastHelper.show(GE_Login.this, getString(R.string.spinner_select_user_type), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(GE_Login.this, getString(R.string.spinner_select_user_type), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
                         if (username.length() == 0 || password.length() == 0) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(GE_Login.this);

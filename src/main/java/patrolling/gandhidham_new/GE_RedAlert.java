@@ -208,11 +208,11 @@ public class GE_RedAlert extends AppCompatActivity implements View.OnClickListen
                         // "Alert Deactive". Both empty the list and show the no-alert toast.
                         if (object.toString().contains("{ResponseMessage=No Data Found}")) {
                             alertListView.setAdapter(null);
-                            ToastHelper.show(getApplicationContext(), getString(R.string.no_alert_available), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_alert_available), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             System.out.println("No Data Found");
                         } else if (object.toString().contains("{ResponseMessage=Alert Deactive}")) {
                             alertListView.setAdapter(null);
-                            ToastHelper.show(getApplicationContext(), getString(R.string.no_alert_available), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_alert_available), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             System.out.println("No Data Found");
                         } else {
                             LinkedTreeMap<String, Object> resultMap = (LinkedTreeMap<String, Object>) object;
@@ -281,7 +281,7 @@ public class GE_RedAlert extends AppCompatActivity implements View.OnClickListen
                                 editor.putString("SocDataList", keyList);
                                 editor.commit();
                             } else {
-                                ToastHelper.show(GE_RedAlert.this, "No Routes for now. Try again later!!!", Toast.LENGTH_SHORT, 3);
+                                ToastHelper.show(GE_RedAlert.this, "No Routes for now. Try again later!!!", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             }
                             progressDialog.dismiss();
                         }
@@ -289,14 +289,14 @@ public class GE_RedAlert extends AppCompatActivity implements View.OnClickListen
                     } catch (Exception e) {
                         e.printStackTrace();
                         progressDialog.dismiss();
-                        ToastHelper.show(GE_RedAlert.this, "Unable to load red alerts. Please try again later.", Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(GE_RedAlert.this, "Unable to load red alerts. Please try again later.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     }
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     progressDialog.dismiss();
-                    ToastHelper.show(GE_RedAlert.this, "Unable to load red alerts. Please try again later.", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(GE_RedAlert.this, "Unable to load red alerts. Please try again later.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
             });
         } catch (Exception e) {

@@ -472,7 +472,7 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
                             // Only an empty field is rejected. Whitespace-only text passes and is
                             // submitted.
                             if (descriptionInput.getText().length() == 0) {
-                                ToastHelper.show(GE_RedAlertResult.this,"Enter Description", Toast.LENGTH_SHORT,3);
+                                ToastHelper.show(GE_RedAlertResult.this,"Enter Description", Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                             }
                             else{
                                 descriptionDialog.dismiss();

@@ -513,7 +513,7 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
                                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                 finish();
                             } else {
-                                ToastHelper.show(GE_SetRoute.this, "Problems in Setting Route", 0, 3);
+                                ToastHelper.show(GE_SetRoute.this, "Problems in Setting Route", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             }
                             progressDialog.dismiss();
                         } catch (Exception exception) {
@@ -558,7 +558,7 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
                 if (routeIds != null)
                     checkNetworkThenSetRoute(true);
                 else
-                    ToastHelper.show(this, "Please select route", 0, 3);
+                    ToastHelper.show(this, "Please select route", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

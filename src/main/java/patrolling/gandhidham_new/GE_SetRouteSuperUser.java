@@ -539,7 +539,7 @@ public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                 // getSelectedItem is null while no adapter is set or the list is empty, for
                 // example before any route fetch.
                 if (routeSpinner.getSelectedItem() == null) {
-                    ToastHelper.show(this, "No routes", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(this, "No routes", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     checkNetworkAndSetRoute(true);
                 }
@@ -549,7 +549,7 @@ public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         } else if (v.getId() == R.id.bt_savePoliceStation) {
             try {
                 if (policeStationSpinner.getSelectedItem() == null) {
-                    ToastHelper.show(this, "No police station", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(this, "No police station", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     // The position is read at click time, so the station chosen last is the one
                     // whose routes are fetched.

@@ -587,7 +587,7 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
                     if (o.toString().contains("{ResponseMessage=Data Not Found}")) {
                         societyListView.setAdapter(null);
                         ToastHelper.show(getApplicationContext(), getString(R.string.data_not_found),
-                                Toast.LENGTH_SHORT, 3);
+                                Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
 
                         LinkedTreeMap map = (LinkedTreeMap) o;
@@ -645,7 +645,7 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
                     if (o.toString().contains("{ResponseMessage=Data Not Found}")) {
                         societyListView.setAdapter(null);
                         ToastHelper.show(getApplicationContext(), getString(R.string.data_not_found),
-                                Toast.LENGTH_SHORT, 3);
+                                Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         System.out.println("No Data Found");
                     } else {
 

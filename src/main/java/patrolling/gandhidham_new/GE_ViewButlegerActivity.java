@@ -139,7 +139,7 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
                         // The list is hidden here and shown again on the next reply that has rows.
                         if (o.toString().contains("{ResponseMessage=No Data Found}")) {
                             getRecyclerView(GE_ViewButlegerActivity.this).setVisibility(View.GONE);
-                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
 
                             getRecyclerView(GE_ViewButlegerActivity.this).setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
                     if (getRecyclerView(GE_ViewButlegerActivity.this).getAdapter() != null) {
                         getRecyclerView(GE_ViewButlegerActivity.this).getAdapter().notifyDataSetChanged();
                     }
-                    ToastHelper.show(getApplicationContext(), "Unable to load data.Please try again later.", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), "Unable to load data.Please try again later.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     getLoadingDialog(GE_ViewButlegerActivity.this).dismiss();
                 }
             });
@@ -215,7 +215,7 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
         if (activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected()) {
             loadAllButlegars();
         } else {
-            ToastHelper.show(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_LONG, 3);
+            ToastHelper.show(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
         }
     }
 
@@ -261,7 +261,7 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
                             // On no data the list is emptied by removing the adapter, rather than
                             // hiding the view as searchButlegars does.
                             getRecyclerView(GE_ViewButlegerActivity.this).setAdapter(null);
-                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
 
                             LinkedTreeMap<String, Object> dataTable = (LinkedTreeMap<String, Object>) o;
@@ -371,7 +371,7 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
                     if (getRecyclerView(GE_ViewButlegerActivity.this).getAdapter() != null) {
                         getRecyclerView(GE_ViewButlegerActivity.this).getAdapter().notifyDataSetChanged();
                     }
-                    ToastHelper.show(getApplicationContext(), "Unable to load data.Please try again later.", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), "Unable to load data.Please try again later.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
             });
         } catch (Exception e) {

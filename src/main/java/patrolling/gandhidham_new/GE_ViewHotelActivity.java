@@ -123,7 +123,7 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                             // Clearing the adapter empties the visible list, so rows from an
                             // earlier search are not shown for a query with no results.
                             recyclerView.setAdapter(null);
-                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
                             // Makes sure the list is shown when results arrive.
                             recyclerView.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                     error.printStackTrace();
                     progressDialog.dismiss();
                     recyclerView.setAdapter(null);
-                    ToastHelper.show(getApplicationContext(), "Unable to load hotels. Please try again later.", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), "Unable to load hotels. Please try again later.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
             });
         } catch (Exception e) {
@@ -183,7 +183,7 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
         if (activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected()) {
             loadHotelsWithSuggestions();
         } else {
-            ToastHelper.show(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_LONG, 3);
+            ToastHelper.show(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
         }
     }
 
@@ -226,7 +226,7 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                         // map.
                         if (response.toString().equals("{ResponseMessage=No Data Found}")) {
                             recyclerView.setAdapter(null);
-                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
 
                             /*put the response in the list*/
@@ -318,7 +318,7 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                     progressDialog.dismiss();
                     error.printStackTrace();
                     recyclerView.setAdapter(null);
-                    ToastHelper.show(getApplicationContext(), "Unable to load hotels. Please try again later.", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), "Unable to load hotels. Please try again later.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
             });
         } catch (Exception e) {

@@ -229,7 +229,7 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                 // when the reply holds that single entry and nothing else.
                                 if (response.toString().equals("{ResponseMessage=No Data Found}")) {
                                     recyclerView.setAdapter(null);
-                                    ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else {
                                     // The reply must be a map with a "Table" list of row maps. Any
                                     // other shape fails a cast and lands in the catch below, which
@@ -328,7 +328,7 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements O
                             progressDialog.dismiss();
                             error.printStackTrace();
                             recyclerView.setAdapter(null);
-                            ToastHelper.show(getApplicationContext(), "Unable to load data.Please try again later.", Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), "Unable to load data.Please try again later.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                     });
         } catch (Exception ex) {
@@ -358,7 +358,7 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                 // around the no-data message still count as no data.
                                 if (response.toString().contains("{ResponseMessage=No Data Found}")) {
                                     recyclerView.setAdapter(null);
-                                    ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else {
                                     // Only the search path sets the list visible. The full load
                                     // relies on its current visibility.
@@ -396,7 +396,7 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements O
                             error.printStackTrace();
                             progressDialog.dismiss();
                             recyclerView.setAdapter(null);
-                            ToastHelper.show(getApplicationContext(), "Unable to load data.Please try again later.", Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), "Unable to load data.Please try again later.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                     });
         } catch (Exception ex) {
@@ -433,7 +433,7 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements O
         } else {
 
             ToastHelper.show(getApplicationContext(),
-                    "Network unavailable.Please try again later.", Toast.LENGTH_LONG, 3);
+                    "Network unavailable.Please try again later.", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
         }
     }
 

@@ -250,7 +250,7 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                             // Takes the previous rows off the screen, since no data came back.
                             recyclerView.setAdapter(null);
 
-                            ToastHelper.show(getApplicationContext(), getString(R.string.No_Data_Found), 0, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.No_Data_Found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                         } else {
                             LinkedTreeMap<String, Object> mapData = (LinkedTreeMap<String, Object>) o;
@@ -297,7 +297,7 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                         getDialog(GE_View_SWN.this).dismiss();
                         e.printStackTrace();
                         recyclerView.setAdapter(null);
-                        ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     }
                 }
 
@@ -308,7 +308,7 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                     getDialog(GE_View_SWN.this).dismiss();
                     retrofitError.printStackTrace();
                     recyclerView.setAdapter(null);
-                    ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
             });
 
@@ -350,7 +350,7 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                             getDialog(GE_View_SWN.this).dismiss();
                             recyclerView.setAdapter(null);
 
-                            ToastHelper.show(getApplicationContext(), getString(R.string.No_Data_Found), 0, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.No_Data_Found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
                             LinkedTreeMap<String, Object> mapData = (LinkedTreeMap<String, Object>) o;
 
@@ -390,7 +390,7 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                         getDialog(GE_View_SWN.this).dismiss();
                         e.printStackTrace();
                         recyclerView.setAdapter(null);
-                        ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     }
                 }
 
@@ -399,7 +399,7 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                     getDialog(GE_View_SWN.this).dismiss();
                     retrofitError.printStackTrace();
                     recyclerView.setAdapter(null);
-                    ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
             });
 

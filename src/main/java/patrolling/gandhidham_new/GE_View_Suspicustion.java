@@ -98,7 +98,7 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                     // part of the match, so it only hits a map that prints as exactly that one
                     // entry.
                     if (s.toString().contains("{ResponseMessage=No Data Found}")){
-                        ToastHelper.show(getApplicationContext(),"No Data Found",0,3);
+                        ToastHelper.show(getApplicationContext(),"No Data Found",Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                     }else {
                         recyclerView.setVisibility(View.VISIBLE);
                         // Gson hands back untyped JSON as a LinkedTreeMap, and the records sit in
@@ -181,7 +181,7 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                     try {
 
                         if (s.toString().contains("{ResponseMessage=No Data Found}")){
-                            ToastHelper.show(getApplicationContext(),getString(R.string.no_data_found),0,3);
+                            ToastHelper.show(getApplicationContext(),getString(R.string.no_data_found),Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                         }else {
                             recyclerView.setVisibility(View.VISIBLE);
                             List<Map<String, Object>> comment_list = (List<Map<String, Object>>) ((LinkedTreeMap) (s)).get("Table");

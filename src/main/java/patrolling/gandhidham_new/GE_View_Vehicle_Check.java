@@ -125,7 +125,7 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
                     // lists.
                     if (result.toString().contains("{ResponseMessage=No Data Found}")) {
                         recyclerView.setVisibility(View.GONE);
-                        ToastHelper.show(getApplicationContext(), getString(R.string.data_not_found), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.data_not_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
                         recyclerView.setVisibility(View.VISIBLE);
                         // Assumes Gson parsed the body into a LinkedTreeMap whose "Table" is a
@@ -167,7 +167,7 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
                 // its earlier contents.
                 retrofitError.printStackTrace();
                 getProgressDialog(GE_View_Vehicle_Check.this).dismiss();
-                ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, 3);
+                ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
             }
         });
     }
@@ -192,7 +192,7 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
                 try {
                     if (result.toString().contains("{ResponseMessage=No Data Found}")) {
                         recyclerView.setVisibility(View.GONE);
-                        ToastHelper.show(getApplicationContext(), getString(R.string.data_not_found), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.data_not_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
                         recyclerView.setVisibility(View.VISIBLE);
                         LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) result;
@@ -224,7 +224,7 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
             public void failure(RetrofitError retrofitError) {
                 retrofitError.printStackTrace();
                 getProgressDialog(GE_View_Vehicle_Check.this).dismiss();
-                ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, 3);
+                ToastHelper.show(getApplicationContext(), "Unable to load data. Please try again later.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
             }
         });
     }

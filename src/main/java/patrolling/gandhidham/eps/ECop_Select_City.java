@@ -283,7 +283,7 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
                 // Position 0 is the placeholder. Nothing is saved or toggled until a city is
                 // picked.
                 if (citySpinner.getSelectedItemPosition() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.pleast_select_any_module), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.pleast_select_any_module), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
 
                     Log.e("TAG", "onClick:StrCity " + selectedCity);

@@ -162,7 +162,7 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
                             alertDialog.show();
                         }
                         else {
-                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
 
                         // The dialog is dismissed after either outcome, so the progress overlay
@@ -180,7 +180,7 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
                     // On a transport or HTTP failure the dialog is closed and the user gets the
                     // "Data not Send" toast.
                     getProgressDialog(JE_Add_ButlegerReportActivity.this).dismiss();
-                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                 }
             });
@@ -237,7 +237,7 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
                             alertDialog.show();
                         }
                         else {
-                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
 
                         getProgressDialog(JE_Add_ButlegerReportActivity.this).dismiss();
@@ -251,7 +251,7 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     getProgressDialog(JE_Add_ButlegerReportActivity.this).dismiss();
-                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                 }
             });
@@ -547,12 +547,12 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
                 // Only an empty description is rejected. Text made only of spaces passes this
                 // check.
                 if (descriptionInput.getText().toString().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.add_divert_button_enter_description), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.add_divert_button_enter_description), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     return;
                 }
 
                 if (encodedImage.toString().equals("")) {
-                    ToastHelper.show(getApplicationContext(),getString(R.string.butlegar_report_proof), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(),getString(R.string.butlegar_report_proof), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     return;
                 }
 

@@ -112,14 +112,14 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                             getApplicationContext(),
                             getString(R.string.please_enter_remarks),
                             Toast.LENGTH_SHORT,
-                            3
+                            ToastHelper.TYPE_ERROR
                     );
                 } else if (imageBase64.toString().equals("")) {
                     ToastHelper.show(
                             getApplicationContext(),
                             getString(R.string.please_select_image),
                             Toast.LENGTH_SHORT,
-                            3
+                            ToastHelper.TYPE_ERROR
                     );
                 } else {
                     // Remarks are read only after validation, so the field holds non-empty text
@@ -433,7 +433,7 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                             // another try.
                             error.printStackTrace();
                             getProgressDialog(JE_Add_HotelReportActivity.this).dismiss();
-                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
 
                         @Override
@@ -466,7 +466,7 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                                             getApplicationContext(),
                                             "Data not Send",
                                             Toast.LENGTH_SHORT,
-                                            3
+                                            ToastHelper.TYPE_ERROR
                                     );
                                 }
                                 // The progress dialog is dismissed on both branches, so the form
@@ -526,7 +526,7 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                         public void failure(RetrofitError error) {
                             error.printStackTrace();
                             getProgressDialog(JE_Add_HotelReportActivity.this).dismiss();
-                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
 
                         @Override
@@ -554,7 +554,7 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                                             getApplicationContext(),
                                             "Data not Send",
                                             Toast.LENGTH_SHORT,
-                                            3
+                                            ToastHelper.TYPE_ERROR
                                     );
                                 }
                                 getProgressDialog(JE_Add_HotelReportActivity.this).dismiss();

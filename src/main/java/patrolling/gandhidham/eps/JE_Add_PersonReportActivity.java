@@ -143,7 +143,7 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
 
                 } catch (Exception e) {
                     Log.v("error789", "" + e.getMessage());
-                    ToastHelper.show(getApplicationContext(), "Could not load the selected photo.", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), "Could not load the selected photo.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
             }
         }
@@ -198,9 +198,9 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
                 // capture. A photo is checked first, then a name. The details field may be left
                 // empty.
                 if (encodedPhoto.toString().equals("")) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.select_photo), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.select_photo), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (nameInput.getText().toString().length() == 0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.enter_name), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.enter_name), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     personName = nameInput.getText().toString();
                     SharedPreferences loginData = getSharedPreferences("LoginData", MODE_PRIVATE);
@@ -566,7 +566,7 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
                             alertDialog.show();
 
                         } else {
-                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                         progressDialog.dismiss();
 
@@ -579,7 +579,7 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
-                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
             });
         } catch (Exception e) {
@@ -626,7 +626,7 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
                             alertDialog.show();
 
                         } else {
-                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
                         progressDialog.dismiss();
 
@@ -639,7 +639,7 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
-                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
             });
         } catch (Exception e) {

@@ -422,16 +422,16 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 // chosen, name non-empty, number non-empty, number exactly 10 characters. For
                 // example, "98765" gets the ten-digit message. Address and remarks may be empty.
                 if(type.getSelectedItemPosition()==0){
-                    ToastHelper.show(getApplicationContext(),getString(R.string.cannot_submit_without_type),0, 3);
+                    ToastHelper.show(getApplicationContext(),getString(R.string.cannot_submit_without_type),Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else if(name.getText().toString().length()==0){
-                    ToastHelper.show(getApplicationContext(),getString(R.string.empty_name),0, 3);
+                    ToastHelper.show(getApplicationContext(),getString(R.string.empty_name),Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else if(number.getText().toString().length()==0){
-                    ToastHelper.show(getApplicationContext(),getString(R.string.enter_number),0, 3);
+                    ToastHelper.show(getApplicationContext(),getString(R.string.enter_number),Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else if(number.getText().toString().length()!=10){
-                    ToastHelper.show(getApplicationContext(),getString(R.string.ten_digit),0, 3);
+                    ToastHelper.show(getApplicationContext(),getString(R.string.ten_digit),Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else {
                     name_=name.getText().toString();
@@ -493,7 +493,7 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                     startActivityForResult(intent, REQUEST_RECORD_AUDIO);
                 }
                 catch (ActivityNotFoundException a){
-                    ToastHelper.show(getApplicationContext(),"Not Supported in your mobile",0, 3);
+                    ToastHelper.show(getApplicationContext(),"Not Supported in your mobile",Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     a.printStackTrace();
                 }
             }

@@ -186,13 +186,13 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                 // phone empty, then phone length not exactly 10 characters. Email and description
                 // are never checked, so an empty email is sent as "".
                 if (nameInput.getText().toString().length()==0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.name_blank), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.name_blank), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else if (phoneInput.getText().toString().length()==0) {
-                    ToastHelper.show(getApplicationContext(), getString(R.string.phone_blank), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.phone_blank), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else if(phoneInput.getText().toString().length()!=10){
-                    ToastHelper.show(getApplicationContext(), getString(R.string.phone_invalid), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.phone_invalid), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else {
                     // The field values are copied only after validation passes, so the submit

@@ -217,15 +217,15 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                 // and the vehicle number, type and photo are not checked.
                 if(nameField.getText().toString().length() == 0 ){
 
-                    ToastHelper.show(getApplicationContext(), getString(R.string.empty_name), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.empty_name), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else if(mobileField.getText().toString().length() == 0){
 
-                    ToastHelper.show(getApplicationContext(), getString(R.string.empty_number), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.empty_number), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else if(mobileField.getText().toString().length() != 10){
 
-                    ToastHelper.show(getApplicationContext(), getString(R.string.invalid_mobile), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(getApplicationContext(), getString(R.string.invalid_mobile), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
                 else {
 

@@ -644,7 +644,7 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
         findViewById(R.id.callhelpline).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastHelper.show(getApplicationContext(), getString(R.string.transport_control_room_number), Toast.LENGTH_LONG, 3);
+                ToastHelper.show(getApplicationContext(), getString(R.string.transport_control_room_number), Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
             }
         });
 
@@ -903,7 +903,7 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
                         startActivity(intent);
                         JE_Dashboard.this.finish();
 
-                        ToastHelper.show(JE_Dashboard.this,getString(R.string.user_logged_out),Toast.LENGTH_SHORT,1);
+                        ToastHelper.show(JE_Dashboard.this,getString(R.string.user_logged_out),Toast.LENGTH_SHORT,ToastHelper.TYPE_SUCCESS);
                     }
 
                     loadingDialog.dismiss();

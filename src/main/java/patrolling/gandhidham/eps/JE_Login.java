@@ -155,7 +155,7 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
                     // Runs the same checks in the same order as the login button: type first, then
                     // empty fields.
                     if (userTypeSpinner.getSelectedItemPosition() <= 0) {
-                        ToastHelper.show(JE_Login.this, getString(R.string.txt_type_empty), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(JE_Login.this, getString(R.string.txt_type_empty), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     }else{
                         // Only length is checked, so a field holding only spaces counts as filled.
                         if(usernameField.length()==0 || passwordField.length()==0) {
@@ -608,7 +608,7 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
                             startActivity(main);
                             overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                             finish();
-                            ToastHelper.show(JE_Login.this,getString(R.string.login_success),Toast.LENGTH_SHORT,1);
+                            ToastHelper.show(JE_Login.this,getString(R.string.login_success),Toast.LENGTH_SHORT,ToastHelper.TYPE_SUCCESS);
 
 
                         }else {
@@ -629,13 +629,13 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
                             startActivity(main);
                             overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                             finish();
-                            ToastHelper.show(JE_Login.this,getString(R.string.login_success),Toast.LENGTH_SHORT,1);
+                            ToastHelper.show(JE_Login.this,getString(R.string.login_success),Toast.LENGTH_SHORT,ToastHelper.TYPE_SUCCESS);
                         }
                     }
                     progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastHelper.show(JE_Login.this, getString(R.string.txt_error), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(JE_Login.this, getString(R.string.txt_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }finally {
                     // Every path out of the callback closes the dialog here, including thrown
                     // exceptions; dismissing a dialog that is already closed has no effect.
@@ -723,7 +723,7 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
         // then checks the network before sending.
         if(v.getId()==R.id.loginButton){
             if (userTypeSpinner.getSelectedItemPosition() <= 0) {
-                ToastHelper.show(JE_Login.this, getString(R.string.txt_type_empty), Toast.LENGTH_SHORT, 3);
+                ToastHelper.show(JE_Login.this, getString(R.string.txt_type_empty), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
             } else {
                 if(usernameField.length()==0 || passwordField.length()==0){
                     AlertDialog alertDialog = new AlertDialog.Builder(JE_Login.this).create();

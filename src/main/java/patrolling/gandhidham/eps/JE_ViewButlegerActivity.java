@@ -143,7 +143,7 @@ public class JE_ViewButlegerActivity extends AppCompatActivity implements OnShow
                     // toString form is matched here as text.
                     if (obj.toString().contains("{ResponseMessage=No Data Found}")) {
                         getRecyclerView(JE_ViewButlegerActivity.this).setVisibility(View.GONE);
-                        ToastHelper.showToast(getApplicationContext(), getString(R.string.msg_no_data), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.showToast(getApplicationContext(), getString(R.string.msg_no_data), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
                         getRecyclerView(JE_ViewButlegerActivity.this).setVisibility(View.VISIBLE);
                         // Otherwise the body is a map whose "Table" key holds a list of row maps,
@@ -213,7 +213,7 @@ public class JE_ViewButlegerActivity extends AppCompatActivity implements OnShow
      }
      else
      {
-         ToastHelper.showToast(getApplicationContext(),"Network unavailable.Please try again later.",Toast.LENGTH_LONG,3);
+         ToastHelper.showToast(getApplicationContext(),"Network unavailable.Please try again later.",Toast.LENGTH_LONG,ToastHelper.TYPE_ERROR);
      }
  }
 
@@ -260,7 +260,7 @@ try
                 HashMap<String,String> mobileNumbers=new  HashMap<String, String>();
                 if (obj.toString().equals("{ResponseMessage=No Data Found}")) {
                     getRecyclerView(JE_ViewButlegerActivity.this).setVisibility(View.GONE);
-                    ToastHelper.showToast(getApplicationContext(), getString(R.string.msg_no_data), Toast.LENGTH_SHORT, 3);
+                    ToastHelper.showToast(getApplicationContext(), getString(R.string.msg_no_data), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     getRecyclerView(JE_ViewButlegerActivity.this).setVisibility(View.VISIBLE);
                     LinkedTreeMap pairs = (LinkedTreeMap) obj;

@@ -168,7 +168,7 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                             getRecyclerView(JE_ViewHotelActivity.this).setAdapter(null);
                             ToastHelper.show(getApplicationContext(),
                                     getString(R.string.toast_no_data_found),
-                                    0, 3);
+                                    Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
                             // This assumes the reply is a JSON object whose "Table" array holds
                             // objects. If it doesn't, the cast or the size call throws, the catch
@@ -331,7 +331,7 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                             getRecyclerView(JE_ViewHotelActivity.this).setAdapter(null);
                             ToastHelper.show(getApplicationContext(),
                                     getString(R.string.toast_no_data_found),
-                                    0, 3);
+                                    Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
                             // The list is shown again before filling it, in case it was hidden.
                             getRecyclerView(JE_ViewHotelActivity.this).setVisibility(View.VISIBLE);
@@ -388,7 +388,7 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
             searchHotels();
         } else {
             ToastHelper.show(getApplicationContext(), "Network unavailable.Please try again later.",
-                    Toast.LENGTH_LONG, 3);
+                    Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
         }
     }
 

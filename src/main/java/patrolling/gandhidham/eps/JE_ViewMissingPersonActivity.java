@@ -151,7 +151,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                             getApplicationContext(),
                                             getString(R.string.no_data),
                                             Toast.LENGTH_SHORT,
-                                            3
+                                            ToastHelper.TYPE_ERROR
                                     );
                                 }
                                 else
@@ -240,7 +240,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
                     getApplicationContext(),
                     "Network unavailable.Please try again later.",
                     Toast.LENGTH_LONG,
-                    3
+                    ToastHelper.TYPE_ERROR
             );
         }
         else
@@ -311,7 +311,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                             getApplicationContext(),
                                             getString(R.string.no_data),
                                             Toast.LENGTH_SHORT,
-                                            3
+                                            ToastHelper.TYPE_ERROR
                                     );
                                 }
                                 else

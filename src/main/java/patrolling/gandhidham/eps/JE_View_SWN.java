@@ -213,7 +213,7 @@ public class JE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                         if (object.toString().equals("{ResponseMessage=No Data Found}")) {
                             dialog.dismiss();
                             recyclerView.setAdapter(null);
-                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), 0, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
                             LinkedTreeMap<String,Object> linkedTreeMap = (LinkedTreeMap< String, Object >) object;
                             // "Table" holds one map per record. A missing key or a different shape
@@ -326,7 +326,7 @@ public class JE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                         if (object.toString().equals("{ResponseMessage=No Data Found}")) {
                             dialog.dismiss();
                             recyclerView.setAdapter(null);
-                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), 0, 3);
+                            ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
                             LinkedTreeMap<String,Object> linkedTreeMap = (LinkedTreeMap< String, Object >) object;
                             List<LinkedTreeMap<String,Object>> linkedTreeMap1 = (List< LinkedTreeMap<String,Object> >) linkedTreeMap.get("Table");

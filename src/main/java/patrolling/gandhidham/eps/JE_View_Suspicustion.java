@@ -162,7 +162,7 @@ public class JE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                                 // LinkedTreeMap, which prints as "{key=value}". Any other shape
                                 // goes to the else branch.
                                 if (obj.toString().contains("{ResponseMessage=No Data Found}")) {
-                                    ToastHelper.show(getApplicationContext(), "No Data Found", Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), "No Data Found", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
 
                                 } else {
@@ -259,7 +259,7 @@ public class JE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                                 // Unlike loadAllSuspicions, this message comes from a string
                                 // resource and follows the app language.
                                 if (obj.toString().contains("{ResponseMessage=No Data Found}")) {
-                                    ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, 3);
+                                    ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
 
                                 } else {

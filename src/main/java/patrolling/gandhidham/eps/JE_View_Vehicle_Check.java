@@ -169,7 +169,7 @@ public class JE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
                     // empty reply.
                     if (o.toString().contains("{ResponseMessage=No Data Found}")) {
                         recyclerView.setVisibility(View.GONE);
-                        ToastHelper.show(getApplicationContext(), getString(R.string.no_data), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.no_data), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
                         recyclerView.setVisibility(View.VISIBLE);
                         // If "Table" is absent the cast yields null and size() throws. The catch
@@ -235,7 +235,7 @@ public class JE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
                 try {
                     if (o.toString().contains("{ResponseMessage=No Data Found}")) {
                         recyclerView.setVisibility(View.GONE);
-                        ToastHelper.show(getApplicationContext(), getString(R.string.no_data), Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(getApplicationContext(), getString(R.string.no_data), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
                         recyclerView.setVisibility(View.VISIBLE);
                         List<LinkedTreeMap> table = (List<LinkedTreeMap>) ((LinkedTreeMap) o).get("Table");

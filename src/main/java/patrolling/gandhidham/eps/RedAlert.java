@@ -190,7 +190,7 @@ public class RedAlert extends AppCompatActivity implements View.OnClickListener,
                         // only this message has no "Table" list to read.
                         if(hero.toString().contains("{ResponseMessage=No Data Found}")) {
                             alertList.setAdapter(null);
-                            ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             System.out.println("No Data Found");
                         }
                         else if(!hero.toString().contains("{ResponseMessage=Alert Deactive}")){
@@ -263,13 +263,13 @@ public class RedAlert extends AppCompatActivity implements View.OnClickListener,
                                 // dialog is dismissed.
                                 editor.commit();
                             } else {
-                                ToastHelper.show(RedAlert.this, "No Routes for now. Try again later!!!", Toast.LENGTH_SHORT, 3);
+                                ToastHelper.show(RedAlert.this, "No Routes for now. Try again later!!!", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             }
                             loadingDialog.dismiss();
                         }
                         else {
                             alertList.setAdapter(null);
-                            ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, 3);
+                            ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             System.out.println("No Data Found");
                         }
 

@@ -482,7 +482,7 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
                             // Only a completely empty field is rejected. Text made only of spaces
                             // is accepted.
                             if (editText.getText().length() == 0) {
-                                ToastHelper.show(RedAlertResult.this,"Enter Description", 0, 3);
+                                ToastHelper.show(RedAlertResult.this,"Enter Description", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             } else {
                                 // The remark dialog is closed before the request runs, so the
                                 // description is sent once.

@@ -379,7 +379,7 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
                         finish();
 
                     } else {
-                        ToastHelper.show(SetRoute.this, "Problems in Setting Route", Toast.LENGTH_SHORT, 3);
+                        ToastHelper.show(SetRoute.this, "Problems in Setting Route", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     }
                     progressDialog.dismiss();
                 } catch (Exception e) {
@@ -424,7 +424,7 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
                 if (routeIds != null && routeIds.length > 0 && !routeId.equals("")) {
                     checkNetworkAndSaveRoute(true);
                 } else {
-                    ToastHelper.show(SetRoute.this, "Please select route", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(SetRoute.this, "Please select route", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

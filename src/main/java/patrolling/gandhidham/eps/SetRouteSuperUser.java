@@ -440,7 +440,7 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
         if (v.getId() == R.id.submitButton) {
             try {
                 if (routeSpinner.getSelectedItem() == null) {
-                    ToastHelper.show(SetRouteSuperUser.this, "No routes", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(SetRouteSuperUser.this, "No routes", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     checkNetworkAndSetRoute(true);
                 }
@@ -451,7 +451,7 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
         } else if (v.getId() == R.id.loadRoutesButton) {
             try {
                 if (policeStationSpinner.getSelectedItem() == null) {
-                    ToastHelper.show(SetRouteSuperUser.this, "No police station", Toast.LENGTH_SHORT, 3);
+                    ToastHelper.show(SetRouteSuperUser.this, "No police station", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     int policeStationSelectedPosition = policeStationSpinner
                             .getSelectedItemPosition();

@@ -464,7 +464,7 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
                     if (iresponse.toString().contains("{ResponseMessage=Data Not Found}")) {
                         societyListView.setAdapter(null);
                         ToastHelper.show(getApplicationContext(), getString(R.string.no_data),
-                                Toast.LENGTH_SHORT, 3);
+                                Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                     } else {
 
@@ -521,7 +521,7 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
                     if (iresponse.toString().contains("{ResponseMessage=Data Not Found}")) {
                         societyListView.setAdapter(null);
                         ToastHelper.show(getApplicationContext(), getString(R.string.no_data),
-                                Toast.LENGTH_SHORT, 3);
+                                Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         System.out.println("No Data Found");
 
                     } else {
