@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -303,7 +304,7 @@ public class CrimeHotspotAdapter extends RecyclerView.Adapter<CrimeHotspotAdapte
         try {
             progressDialog = new Dialog(context);
             // A color value of 0 is fully transparent, so only the custom layout is visible.
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(R.layout.custom_progratlayout);

@@ -150,7 +150,7 @@ public class OfficerTaskAdapter extends BaseAdapter {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-        SharedPreferences settings = activity.getSharedPreferences("LoginData", 0);
+        SharedPreferences settings = activity.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 
         Callback<Object> callback = new Callback<Object>() {
             @Override

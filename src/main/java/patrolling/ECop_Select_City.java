@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -82,7 +83,7 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
         this.showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
-                SharedPreferences.Editor editor = ECop_Select_City.this.getSharedPreferences("ShowcaseData", 0).edit();
+                SharedPreferences.Editor editor = ECop_Select_City.this.getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
                 editor.putString("SelectDistrict", "true");
                 editor.commit();
             }
@@ -148,24 +149,24 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
         Log.e("TAG", "onCreate:getPackageName " + getApplicationContext().getPackageName());
         // A missing key defaults to "", so a fresh install shows the tour until the flag reads
         // exactly "true".
-        if (!getSharedPreferences("ShowcaseData", 0).getString("SelectDistrict", "").equals("true")) {
+        if (!getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).getString("SelectDistrict", "").equals("true")) {
             showCitySpinnerShowcase();
         }
-        // A stored city skips selection. 67108864 is FLAG_ACTIVITY_CLEAR_TOP. The match is against
+        // A stored city skips selection. The match is against
         // the literal names "Rajkot", "Surat" and "Valsad".
-        if (getSharedPreferences("UserData", 0).getString("AppCity", "").equals("Rajkot")) {
+        if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("AppCity", "").equals("Rajkot")) {
             Intent intent = new Intent(getApplicationContext(), RE_Splash.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
-        } else if (getSharedPreferences("UserData", 0).getString("AppCity", "").equals("Surat")) {
+        } else if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("AppCity", "").equals("Surat")) {
             Intent intent2 = new Intent(getApplicationContext(), SE_Splash.class);
-            intent2.addFlags(67108864);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent2);
             finish();
-        } else if (getSharedPreferences("UserData", 0).getString("AppCity", "").equals("Valsad")) {
+        } else if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("AppCity", "").equals("Valsad")) {
             Intent intent3 = new Intent(getApplicationContext(), VE_Splash.class);
-            intent3.addFlags(67108864);
+            intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent3);
             finish();
         }
@@ -231,7 +232,7 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
                 // Saved with commit() before the splash starts, so the next onCreate finds
                 // AppCity. The stored value is the resource string, while onCreate and the choice
                 // below compare it with literal names, so those texts must stay equal.
-                SharedPreferences.Editor editor = ECop_Select_City.this.getSharedPreferences("UserData", 0).edit();
+                SharedPreferences.Editor editor = ECop_Select_City.this.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                 editor.putString("AppCity", ECop_Select_City.this.selectedCity);
                 editor.commit();
                 Intent intent = null;
@@ -244,7 +245,7 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
                 }
                 // Same clear-top flag as in onCreate. finish() removes this screen from the back
                 // stack.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ECop_Select_City.this.startActivity(intent);
                 ECop_Select_City.this.finish();
             }

@@ -1,6 +1,7 @@
 package app.dradevex;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -9,7 +10,7 @@ public class PermissionHelper {
 
     public static void requestPermission(Activity activity, String permission) {
         // only ask when the permission has not been granted yet
-        if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{permission}, 0);
         }
 

@@ -136,7 +136,7 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
                             ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_dropdown_item_1line, timeLabels);
                             timeSpinner.setAdapter(spinnerAdapter);
                             // select the saved time on the spinner, if it is in the list
-                            SharedPreferences userInfo = getActivity().getSharedPreferences("LoginData", 0);
+                            SharedPreferences userInfo = getActivity().getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                             String mobileTime = userInfo.getString("TimeID", "");
 
                             int selected = 0;
@@ -271,7 +271,7 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
             progressDialog.show();
             progressDialog.setContentView(R.layout.progress_dailog);
 
-            SharedPreferences userInfo = getActivity().getSharedPreferences("LoginData", 0);
+            SharedPreferences userInfo = getActivity().getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             String userType = userInfo.getString("UserType", "");
 
             //check user type
@@ -712,10 +712,10 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
 
         promptGpsIfDisabled();
 
-        SharedPreferences userinfo = getActivity().getSharedPreferences("UserData",0);
+        SharedPreferences userinfo = getActivity().getSharedPreferences("UserData",Context.MODE_PRIVATE);
         usersKey = userinfo.getString("USERS","");
 
-        SharedPreferences user_local = getActivity().getSharedPreferences("LoginData",0);
+        SharedPreferences user_local = getActivity().getSharedPreferences("LoginData",Context.MODE_PRIVATE);
         userId = user_local.getString("UserId", "");
         routeId = user_local.getString("RouteId","");
         policeStationId = user_local.getString("PoliceStationID", "");
@@ -725,7 +725,7 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
         welcomeText.setText("Welcome User: " + user_local.getString("OFFICERNAME",""));
         policeStationLabel.setText("Police Station: " + user_local.getString("PoliceStationName",""));
 
-        SharedPreferences userInfo = getActivity().getSharedPreferences("LoginData", 0);
+        SharedPreferences userInfo = getActivity().getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         String mobileUserType= userInfo.getString("UserType", "");
         if(mobileUserType.equals("HOMEGUARD")){
             constableLabel.setVisibility(View.VISIBLE);
@@ -757,7 +757,7 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 timeId = timeIds.get(position);
-                SharedPreferences userInfo = getActivity().getSharedPreferences("LoginData", 0);
+                SharedPreferences userInfo = getActivity().getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                 android.content.SharedPreferences.Editor editor;
                 editor = userInfo.edit();
                 editor.putString("TimeID", timeId);

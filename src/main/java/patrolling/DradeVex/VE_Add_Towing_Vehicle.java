@@ -96,11 +96,11 @@ public class VE_Add_Towing_Vehicle extends AppCompatActivity {
             }
         });
 
-       craneNo= getSharedPreferences("UserData", 0).getString("CraneNo", "");
+       craneNo= getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("CraneNo", "");
 
         // The stored "VehicleType" value is a list of "id-name" entries joined by "~". For
         // example, "3-Car~4-Truck" gives ids 3, 4 and names Car, Truck.
-        String recentActivity = getSharedPreferences("UserData", 0).getString("VehicleType", "");
+        String recentActivity = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("VehicleType", "");
         String vehicleTypes[] = recentActivity.split("~");
         // Position 0 is a placeholder so that spinner positions match both lists. Submit rejects
         // position 0.

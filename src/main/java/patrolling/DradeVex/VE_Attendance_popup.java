@@ -2,6 +2,7 @@ package patrolling.DradeVex;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -35,11 +36,11 @@ public class VE_Attendance_popup extends AppCompatActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		String play = getSharedPreferences("UserData", 0).getString("player", "");
+		String play = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("player", "");
 		// The sound starts only when the value is "Stop" or absent. While it reads "Start",
 		// another launch does not add a second loop.
 		if (play.equals("Stop") || play.equals("")) {
-			SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
 			editor.putString("player", "Start");
 			editor.commit();
 			// On a fresh screen the player is still null. The catch absorbs that, along with an
@@ -81,7 +82,7 @@ public class VE_Attendance_popup extends AppCompatActivity {
 			e.printStackTrace();
 		}
 		// Resetting to "Stop" lets the next popup start its sound.
-		SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
 		editor.putString("player", "Stop");
 		editor.commit();
 
@@ -112,7 +113,7 @@ public class VE_Attendance_popup extends AppCompatActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
 		editor.putString("player", "Stop");
 		editor.commit();
 
@@ -129,7 +130,7 @@ public class VE_Attendance_popup extends AppCompatActivity {
 			player.release();
 		} catch (Exception e) {
 		}
-		SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
 		editor.putString("player", "Stop");
 		editor.commit();
     }

@@ -70,7 +70,7 @@ public class VE_Crime_Hotspots extends AppCompatActivity implements CrimeHotspot
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        crimeType = getSharedPreferences("UserData", 0).getString("CrimeType", "");
+        crimeType = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("CrimeType", "");
 
         // Only the exact value "Crime Hotspot" picks the hotspot title. Any other value, empty
         // included, shows the vital locations title. The same string is sent as "Type".

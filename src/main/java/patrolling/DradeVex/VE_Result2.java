@@ -316,21 +316,21 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
         fetchLocationAddress();
         //Get Address
 
-        String userlogin = getSharedPreferences("LoginData", 0).getString("USER_TRANS_TYPE", "");
-        String usertype = getSharedPreferences("LoginData", 0).getString("UserType", "");
-        String routeId = getSharedPreferences("LoginData", 0).getString("RouteId", "");
+        String userlogin = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USER_TRANS_TYPE", "");
+        String usertype = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserType", "");
+        String routeId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("RouteId", "");
         String locationID = getIntent().getStringExtra("LocationID");
-        String psid = getSharedPreferences("LoginData", 0).getString("PSID", "");
-        String UserName = getSharedPreferences("LoginData", 0).getString("OFFICERNAME", "");
-        String DutyType = getSharedPreferences("UserData", 0).getString("DutyType", "");
-        String userUniqueFaceID = getSharedPreferences("LoginData", 0).getString("UserUniqueFaceID", "");
+        String psid = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("PSID", "");
+        String UserName = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("OFFICERNAME", "");
+        String DutyType = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "");
+        String userUniqueFaceID = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserUniqueFaceID", "");
 
-        String UserDutyTimeDetailID = getSharedPreferences("UserData", 0).getString("UserDutyTimeDetailID", "");
+        String UserDutyTimeDetailID = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("UserDutyTimeDetailID", "");
 
         String getLocationStartTime = getIntent().getStringExtra("LocationStartTime");
         String getLocationEndTime = getIntent().getStringExtra("LocationEndTime");
         String getLocationType = getIntent().getStringExtra("LocationType");
-        String locationEndStatus = getSharedPreferences("UserData", 0).getString("LocationEndStatus", "");
+        String locationEndStatus = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("LocationEndStatus", "");
 
 
         try {
@@ -565,7 +565,7 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
     public void updateUserDutyTime() {
 
         loadingDialog.show();
-        ServiceFactory.createService().setUserDutyTimeNew(getSharedPreferences("LoginData", 0).getString("UserId", ""), "", "", "", new Callback<Object>() {
+        ServiceFactory.createService().setUserDutyTimeNew(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", ""), "", "", "", new Callback<Object>() {
 
                     @Override
                     public void failure(RetrofitError error) {
@@ -577,7 +577,7 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                     public void success(Object responseObject, retrofit.client.Response response) {
                         try {
                             if (responseObject.toString().contains("{ResponseMessage=No Data Found}")) {
-                                SharedPreferences.Editor latit = getSharedPreferences("UserData", 0).edit();
+                                SharedPreferences.Editor latit = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                 latit.putString("UserDutyTimeDetailID", "");
                                 latit.putString("DutyStatus", "");
                                 latit.putString("BackgroundService", "");
@@ -590,14 +590,14 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                                 if (sub.get("UserDutyTimeDetailID").toString().equals("null")) {
 
 
-                                    SharedPreferences.Editor latit = getSharedPreferences("UserData", 0).edit();
+                                    SharedPreferences.Editor latit = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                     latit.putString("UserDutyTimeDetailID", "");
                                     latit.putString("BackgroundService", "");
                                     latit.putString("BackgroundService1Hour", "");
                                     latit.commit();
 
                                 } else {
-                                    SharedPreferences.Editor latit = getSharedPreferences("UserData", 0).edit();
+                                    SharedPreferences.Editor latit = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                     latit.putString("UserDutyTimeDetailID", sub.get("UserDutyTimeDetailID").toString().split("\\.")[0]);
                                     latit.putString("BackgroundService", "");
                                     latit.putString("BackgroundService1Hour", "");
@@ -683,7 +683,7 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
         captureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String capturephoto = getSharedPreferences("UserData", 0).getString("CapturePhoto", "");
+                String capturephoto = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("CapturePhoto", "");
 
                 if (capturephoto.equals("No")) {
                     imageBase64 = "";
@@ -755,7 +755,7 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
         userId = pref.getString("UserId", "");
         userName = pref.getString("USERNAME", "");
 
-        loginUserId = getSharedPreferences("LoginData", 0).getString("UserId", "");
+        loginUserId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "");
 
         remark = "";
 

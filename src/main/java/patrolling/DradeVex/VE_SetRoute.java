@@ -8,6 +8,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -79,7 +80,7 @@ public class VE_SetRoute extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (getSharedPreferences("LoginData", 0).getString("isRouteSet", "").equalsIgnoreCase("no")) {
+        if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("isRouteSet", "").equalsIgnoreCase("no")) {
             finish();
         } else {
             Intent intent = new Intent(this, VE_Dashboard.class);
@@ -95,7 +96,7 @@ public class VE_SetRoute extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ActivityHelper.init(this);
         setContentView(R.layout.ve_route);
-        if(!getSharedPreferences("LoginData", 0).getString("isRouteSet", "").equalsIgnoreCase("no")){
+        if(!getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("isRouteSet", "").equalsIgnoreCase("no")){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(R.string.title_route);
         }else{
@@ -103,17 +104,17 @@ public class VE_SetRoute extends AppCompatActivity {
         }
         createDialog();
         findViews();
-        userId = getSharedPreferences("LoginData", 0).getString("UserId", "");
+        userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "");
         saveButton.setVisibility(View.VISIBLE);
         routeSpinner.setVisibility(View.VISIBLE);
         infoText.setVisibility(View.VISIBLE);
         try {
             policeStationIds.clear();
             policeStationNames.clear();
-            getSharedPreferences("UserData", 0).getString("PoliceStationDetail", "");
-            if(!(getSharedPreferences("UserData", 0).getString("PoliceStationDetail", "")).equals("null")){
+            getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("PoliceStationDetail", "");
+            if(!(getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("PoliceStationDetail", "")).equals("null")){
                 // entries are separated by '~', fields by '-': index 2 is the station id, index 3 its name
-                String psDetails[] = getSharedPreferences("UserData", 0)
+                String psDetails[] = getSharedPreferences("UserData", Context.MODE_PRIVATE)
                         .getString("PoliceStationDetail", "").split("~");
                 for(int i=0;i<psDetails.length;i++){
                     String split[] = psDetails[i].split("-");
@@ -123,7 +124,7 @@ public class VE_SetRoute extends AppCompatActivity {
                 if(policeStationIds.size() == 1){
                     findViewById(R.id.policeStationLayout).setVisibility(View.GONE);
                     policeStationId = policeStationIds.get(0);
-                    SharedPreferences.Editor editor = getSharedPreferences("LoginData", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                     editor.putString("PSNAME",policeStationNames.get(0));
                     editor.putString("PSID",policeStationId);
                     editor.commit();
@@ -149,7 +150,7 @@ public class VE_SetRoute extends AppCompatActivity {
                 Intent intent=new Intent(getApplicationContext(),VE_Login.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                SharedPreferences.Editor editor=getSharedPreferences("LoginData",0).edit();
+                SharedPreferences.Editor editor=getSharedPreferences("LoginData",Context.MODE_PRIVATE).edit();
                 editor.putBoolean("isLoggedIn",false);
                 editor.commit();
                 finish();
@@ -165,7 +166,7 @@ public class VE_SetRoute extends AppCompatActivity {
                     routeSpinner.setAdapter(null);
                 }
                 policeStationId = policeStationIds.get(position);
-                SharedPreferences.Editor editor = getSharedPreferences("LoginData", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                 editor.putString("PSNAME",policeStationNames.get(position));
                 editor.putString("PSID",policeStationIds.get(position));
                 editor.commit();
@@ -222,7 +223,7 @@ public class VE_SetRoute extends AppCompatActivity {
         progressDialog.show();
         AndroidNetworking.get("http://patrol.example/WebService.asmx/getUserRouteDetailNew")
                 .addQueryParameter("UID", userId)
-                .addQueryParameter("PSID", getSharedPreferences("LoginData", 0).getString("PSID",""))
+                .addQueryParameter("PSID", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("PSID",""))
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
@@ -287,10 +288,10 @@ public class VE_SetRoute extends AppCompatActivity {
 
     public void setRoute() {
         progressDialog.show();
-        String dutyType = getSharedPreferences("UserData", 0).getString("DutyType","");
+        String dutyType = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType","");
         String dutyTypeDetailID = "";
-        if(getSharedPreferences("UserData", 0).getString("DutyChangeStatus","").equals("Duty Changed")){
-            dutyTypeDetailID = getSharedPreferences("UserData", 0).getString("UserDutyTypeDetailID","");
+        if(getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus","").equals("Duty Changed")){
+            dutyTypeDetailID = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("UserDutyTypeDetailID","");
         }
         try {
             AndroidNetworking.post
@@ -317,11 +318,11 @@ public class VE_SetRoute extends AppCompatActivity {
                                 if (response.toString().equals("{\"ResponseMessage\":\"Successfully Inserted\"}")
                                 || response.toString().equals("{\"ResponseMessage\":\"SuccessFully Updated\"}"))
                                 {
-                                    SharedPreferences.Editor editor = getSharedPreferences("LoginData", 0).edit();
+                                    SharedPreferences.Editor editor = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                                     editor.putBoolean("isNewRouteSet", true);
                                     editor.putString("SavedRoutes", "");
                                     editor.putString("RouteId", routeId);
-                                    editor.putString("PSNAME",getSharedPreferences("LoginData", 0).getString("PSNAME",""));
+                                    editor.putString("PSNAME",getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("PSNAME",""));
                                     editor.putString("PSID",policeStationId);
                                     try {
                                         editor.putInt("CountOfSoc", societyIds.length);
@@ -331,7 +332,7 @@ public class VE_SetRoute extends AppCompatActivity {
                                     editor.putString("isRouteSet", "Yes");
                                     editor.commit();
                                     progressDialog.dismiss();
-                                    if(getSharedPreferences("UserData",0).getString("DutyType","").equals("Fix")){
+                                    if(getSharedPreferences("UserData",Context.MODE_PRIVATE).getString("DutyType","").equals("Fix")){
                                         Intent intent=new Intent(getApplicationContext(),VE_View_Location.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(intent);

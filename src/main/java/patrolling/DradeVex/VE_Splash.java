@@ -5,6 +5,7 @@ import app.sellelor.ActivityHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -18,14 +19,14 @@ public class VE_Splash extends Activity
         super.onCreate(savedInstanceState);
         ActivityHelper.init(this);
         setContentView(R.layout.splash);
-        final SharedPreferences prefs = getSharedPreferences("LoginData", 0);
+        final SharedPreferences prefs = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         final boolean isloggedin = prefs.getBoolean("isLoggedIn", false);
         try {
             handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    final SharedPreferences.Editor editor = VE_Splash.this.getSharedPreferences("UserData", 0).edit();
+                    final SharedPreferences.Editor editor = VE_Splash.this.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                     editor.putString("isFeverCheck", "False");
                     editor.putString("isFeverCheckStop", "False");
                     editor.commit();

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -281,7 +282,7 @@ public class VE_ViewCheckedMissingPersonActivity extends AppCompatActivity {
     public void setupLoadingDialog() {
         loadingDialog = new Dialog(this);
         // A transparent background so only the dialog's own layout shows.
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touches outside do not dismiss the dialog. It stays up until the response or error
         // callback dismisses it.
         loadingDialog.setCanceledOnTouchOutside(false);

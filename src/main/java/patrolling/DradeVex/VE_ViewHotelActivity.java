@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -377,7 +378,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
 
     public void setupProgressDialog() {
         progressDialog = new Dialog(this);
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(2131493112);

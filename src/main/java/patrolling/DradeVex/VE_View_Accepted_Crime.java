@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class VE_View_Accepted_Crime extends AppCompatActivity {
     public void loadCrimes() {
 
         progressDialog = new Dialog(VE_View_Accepted_Crime.this);
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(2131493233);

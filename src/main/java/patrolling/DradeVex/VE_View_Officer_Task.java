@@ -18,7 +18,9 @@ import adapters2.OfficerTaskAdapter;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -27,6 +29,8 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -102,16 +106,16 @@ public class VE_View_Officer_Task extends AppCompatActivity {
 
     public void fetchTaskOfficers() {
         this.loadingDialog = new Dialog(this);
-        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.loadingDialog.setCanceledOnTouchOutside(false);
-        this.loadingDialog.requestWindowFeature(1);
+        this.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.loadingDialog.setContentView(R.layout.activity_dialogue_loading);
         this.loadingDialog.show();
         this.officerIds.clear();
         this.officerNames.clear();
         this.officerDesignations.clear();
         this.officerContacts.clear();
-        AndroidNetworking.get("http://patrol-service.example/WebService.asmx/getTaskOfficers").addQueryParameter("PSID", this.selectedPsId).addQueryParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", "")).setTag("test").setPriority(Priority.IMMEDIATE).build().getAsJSONObject(new JSONObjectRequestListener() {
+        AndroidNetworking.get("http://patrol-service.example/WebService.asmx/getTaskOfficers").addQueryParameter("PSID", this.selectedPsId).addQueryParameter("UID", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "")).setTag("test").setPriority(Priority.IMMEDIATE).build().getAsJSONObject(new JSONObjectRequestListener() {
 
             @Override
             public void onResponse(JSONObject obj) {
@@ -150,7 +154,7 @@ public class VE_View_Officer_Task extends AppCompatActivity {
     public void checkNetworkAndFetch(boolean swipeRefresh) {
         NetworkInfo activeInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
         if (activeInfo == null || !activeInfo.isAvailable() || !activeInfo.isConnected()) {
-            Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", 0).show();
+            Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
         } else {
             fetchTaskOfficers();
         }
@@ -158,16 +162,16 @@ public class VE_View_Officer_Task extends AppCompatActivity {
 
     public void initLoadingDialog() {
         this.loadingDialog = new Dialog(this);
-        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.loadingDialog.setCanceledOnTouchOutside(false);
-        this.loadingDialog.requestWindowFeature(1);
+        this.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.loadingDialog.setContentView(R.layout.activity_dialogue_loading_ve);
     }
 
     @Override
     public void onBackPressed() {
         Intent homeintent = new Intent(getApplicationContext(), VE_Dashboard.class);
-        homeintent.addFlags(67108864);
+        homeintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(homeintent);
         finish();
         super.onBackPressed();
@@ -180,11 +184,11 @@ public class VE_View_Officer_Task extends AppCompatActivity {
         setContentView(R.layout.activity_view_officer_task);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.main_task));
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         findViews();
         initLoadingDialog();
         try {
-            this.taskPsData = getSharedPreferences("UserData", 0).getString("TaskPS", "");
+            this.taskPsData = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("TaskPS", "");
             if (!this.taskPsData.equals("null")) {
                 // Entries are "id@name" separated by "~"
                 String[] psArr = this.taskPsData.split("~");
@@ -198,9 +202,9 @@ public class VE_View_Officer_Task extends AppCompatActivity {
                 }
             }
             this.psSpinner.setAdapter(new ArrayAdapter<>(this, R.layout.spinner_list, this.psNames));
-            if (!getSharedPreferences("UserData", 0).getString("SelectedPSID", "").equals("") || getSharedPreferences("UserData", 0).getString("SelectedPSID", "") == null) {
+            if (!getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("SelectedPSID", "").equals("") || getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("SelectedPSID", "") == null) {
                 for (int i2 = 0; i2 < this.psIds.size(); i2++) {
-                    if (getSharedPreferences("UserData", 0).getString("SelectedPSID", "").equals(this.psIds.get(i2))) {
+                    if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("SelectedPSID", "").equals(this.psIds.get(i2))) {
                         this.psSpinner.setSelection(i2);
                         break;
                     }
@@ -216,7 +220,7 @@ public class VE_View_Officer_Task extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 Log.e("TAG", "onItemSelected: " + i);
                 VE_View_Officer_Task.this.selectedPsId = VE_View_Officer_Task.this.psIds.get(i);
-                SharedPreferences.Editor editor = VE_View_Officer_Task.this.getSharedPreferences("UserData", 0).edit();
+                SharedPreferences.Editor editor = VE_View_Officer_Task.this.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                 editor.putString("SelectedPSID", VE_View_Officer_Task.this.selectedPsId);
                 editor.commit();
                 VE_View_Officer_Task.this.checkNetworkAndFetch(true);

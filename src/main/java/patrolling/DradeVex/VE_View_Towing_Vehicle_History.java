@@ -182,7 +182,7 @@ public class VE_View_Towing_Vehicle_History extends AppCompatActivity {
         progressDialog.setContentView(R.layout.custom_progress_dialog);
         progressDialog.show ();
 
-        SharedPreferences sharedPreferences = getSharedPreferences("LoginData", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         String userId = sharedPreferences.getString("UserId", "");
 
         AndroidNetworking.post("http://police-portal.example/WebService.asmx/getTowingVehicleDetailHistory")

@@ -2,12 +2,14 @@ package patrolling.JamnagarEcop;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -86,15 +88,15 @@ public class Jam_MapsActivity extends FragmentActivity
         // exception is only logged.
         try {
             this.progressDialog = new ProgressDialog(this);
-            // ColorDrawable(0) is fully transparent, so only the custom layout shows, without the
-            // default dialog frame.
-            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The transparent background lets only the custom layout show, without the default dialog
+            // frame.
+            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.progressDialog.setIndeterminate(true);
             // Tapping outside doesn't dismiss the dialog; the request callbacks below do.
             this.progressDialog.setCanceledOnTouchOutside(false);
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before show(), because a
+            // The no-title feature must be requested before show(), because a
             // window feature can't be requested once the content is in place.
-            this.progressDialog.requestWindowFeature(1);
+            this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.progressDialog.show();
             // setContentView comes after show(). Showing runs ProgressDialog's own setup, which
             // installs its default content; a layout set before that would be replaced.
@@ -102,7 +104,7 @@ public class Jam_MapsActivity extends FragmentActivity
             // The first and third arguments are the fixed values "" and "1". PoliceStationID is
             // read from "LoginData" and is "" when not stored. userName is the value read in
             // onCreate.
-            ApiServiceFactory.createService().GET_SOCIETY_MASTER_DATA_2("", getSharedPreferences("LoginData", 0).getString("PoliceStationID", ""), "1", this.userName, new Callback<Object>() {
+            ApiServiceFactory.createService().GET_SOCIETY_MASTER_DATA_2("", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("PoliceStationID", ""), "1", this.userName, new Callback<Object>() {
                         @Override
                         public void success(Object clsSocietiesRoot, Response response) {
                             try {
@@ -190,14 +192,14 @@ public class Jam_MapsActivity extends FragmentActivity
 
     /**
      * The markers request is sent only when a network is available and connected. Otherwise a
-     * short toast is shown (duration 0 is Toast.LENGTH_SHORT) and no request is sent.
+     * short toast is shown and no request is sent.
      */
     public void loadDataIfOnline(boolean isNetworkContains) {
         // "connectivity" is Context.CONNECTIVITY_SERVICE. getActiveNetworkInfo returns null when
         // there is no default network, and the first check handles that.
         NetworkInfo netInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
         if (netInfo == null || !netInfo.isAvailable() || !netInfo.isConnected()) {
-            Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", 0).show();
+            Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
         } else {
             loadSocietyMarkers();
         }
@@ -206,10 +208,10 @@ public class Jam_MapsActivity extends FragmentActivity
     @Override
     public void onBackPressed() {
         Intent mainIntent = new Intent(this, Jam_Dashboard.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). If Jam_Dashboard is already in
+        // With FLAG_ACTIVITY_CLEAR_TOP, if Jam_Dashboard is already in
         // the task, the activities above it, this one included, are closed and it comes to the
         // front.
-        mainIntent.addFlags(67108864);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mainIntent);
         finish();
         super.onBackPressed();
@@ -225,7 +227,7 @@ public class Jam_MapsActivity extends FragmentActivity
             this.iv_backButton.setOnClickListener(new BackButtonClickListener());
             // userName must be read before loadDataIfOnline at the end of this block, because the
             // request sends it. A missing "USERS" entry gives "".
-            this.userName = getSharedPreferences("UserData", 0).getString("USERS", "");
+            this.userName = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("USERS", "");
             // Boundary outline drawn as a polygon once the map is ready
             this.boundaryPoints.add(new LatLng(21.9041892d, 70.0289154d));
             // Order matters: each point is joined to the next, and the last to the first. The list
@@ -780,7 +782,7 @@ public class Jam_MapsActivity extends FragmentActivity
             // 70.0289154) spans 0.0012742° of latitude and 0.0006867° of longitude, so the outline
             // ends almost where it starts.
             this.boundaryPoints.add(new LatLng(21.9054634d, 70.0296021d));
-            this.userId = getSharedPreferences("LoginData", 0).getString("UserId", "");
+            this.userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "");
             // sharedStationTag is static, so the service URL set here stays visible to every
             // instance until it is overwritten.
             sharedStationTag = this.webServiceConfig.serviceUrl;
@@ -833,15 +835,15 @@ public class Jam_MapsActivity extends FragmentActivity
             // toast below.
             drawPolygon(this.boundaryPoints, "#ff0000", "#00ff00");
         } catch (Exception e) {
-            // The exception text is shown to the user; toast duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Exception in main " + e.toString(), 0).show();
+            // The exception text is shown to the user in a short toast.
+            Toast.makeText(this, "Exception in main " + e.toString(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
 
     /**
      * This handles the on-screen back button. It opens Jam_Dashboard with FLAG_ACTIVITY_CLEAR_TOP
-     * (67108864) and finishes this activity.
+     * and finishes this activity.
      */
     class BackButtonClickListener implements View.OnClickListener {
 
@@ -851,7 +853,7 @@ public class Jam_MapsActivity extends FragmentActivity
         @Override
         public void onClick(View v) {
             Intent mainIntent = new Intent(Jam_MapsActivity.this.getApplicationContext(), Jam_Dashboard.class);
-            mainIntent.addFlags(67108864);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Jam_MapsActivity.this.startActivity(mainIntent);
             Jam_MapsActivity.this.finish();
         }

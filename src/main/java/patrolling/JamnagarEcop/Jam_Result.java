@@ -102,7 +102,7 @@ public Bitmap  capturedBitmap;
 		
 		
 		// usersData is sent as the last form value of every scan request in both phases.
-		SharedPreferences pref = getSharedPreferences("UserData", 0);
+		SharedPreferences pref = getSharedPreferences("UserData", Context.MODE_PRIVATE);
 		usersData = pref.getString("USERS","");   
 		// Any exception during setup stops the remaining steps and is only logged; the screen
 		// still shows.
@@ -173,9 +173,9 @@ public Bitmap  capturedBitmap;
 		socName=getIntent().getStringExtra("SocName");
 		socId=getIntent().getStringExtra("SocId");
 		socNameView.setText(socName);
-		SharedPreferences pref1 = getSharedPreferences("LoginData", 0);
+		SharedPreferences pref1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 		 officerData=sessionInfo.serviceUrl;
-		 SharedPreferences pref2 = getSharedPreferences("LoginData", 0);
+		 SharedPreferences pref2 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 		 userId = pref2.getString("UserId", "");
 		
 		 userName=pref2.getString("USERNAME", "");
@@ -201,7 +201,7 @@ public Bitmap  capturedBitmap;
 		 }else{
 			 showLocationSettingsDialog("NETWORK");
 		 }
-		 SharedPreferences pref5 = getSharedPreferences("LoginData", 0);
+		 SharedPreferences pref5 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 		 officerId = pref5.getString("UserId", "");
 		 routeId=pref5.getString("RouteId","0");
 		 
@@ -337,10 +337,10 @@ public Bitmap  capturedBitmap;
 		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		progressDialog.show();
 		progressDialog.setContentView(R.layout.dialog_progress_circular);
-		SharedPreferences pref = getSharedPreferences("LoginData", 0);
+		SharedPreferences pref = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 		 String officerName = pref.getString("OFFICERNAME", "");
 		 String timeId = pref.getString("TimeID", "");
-		 SharedPreferences pref1 = getSharedPreferences("LoginData", 0);
+		 SharedPreferences pref1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 		 String usersType = pref1.getString("UserType", "");
 		 
 		 if(usersType.equals("SP"))
@@ -696,10 +696,10 @@ public Bitmap  capturedBitmap;
 		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		progressDialog.show();
 		progressDialog.setContentView(R.layout.dialog_progress_circular);
-		SharedPreferences pref = getSharedPreferences("LoginData", 0);
+		SharedPreferences pref = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 		 String officerName = pref.getString("OFFICERNAME", "");
 		 String timeId = pref.getString("TimeID", "");
-		 SharedPreferences pref1 = getSharedPreferences("LoginData", 0);
+		 SharedPreferences pref1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 		 String usersType = pref1.getString("UserType", "");
 		 
 		 if(usersType.equals("SP"))
@@ -1249,9 +1249,8 @@ public Bitmap  capturedBitmap;
 
 		if (requestCode == CAMERA_REQUEST_CODE)
 		{
-				// -1 is Activity.RESULT_OK. Other result codes skip the upload.
 				// The camera took a photo and returned it
-			if(resultCode == -1)
+			if(resultCode == RESULT_OK)
 			{
 				imageUri = data.getData();
 				 try{
@@ -1310,7 +1309,7 @@ public Bitmap  capturedBitmap;
 			}
 			else
 			{
-				if(resultCode == 0)
+				if(resultCode == RESULT_CANCELED)
 				{
 				Toast.makeText(getApplicationContext(),
 						"User cancelled image capture", Toast.LENGTH_SHORT).show();

@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -111,7 +112,7 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
         bindViews();
         createProgressDialog();
         //==================Getting Shared Preference Objects=================================
-        SharedPreferences sp = getSharedPreferences("LoginData", 0);
+        SharedPreferences sp = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         // Missing login values become "" and are sent as they are.
         userId = sp.getString("UserId", "");
         routeId = sp.getString("RouteId", "");
@@ -375,7 +376,7 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
         // This is built once in onCreate and reused by every submit.
         progressDialog = new Dialog(RE_Daily_Visit_Report.this);
         // A ColorDrawable of 0 is fully transparent, so only the progress layout is visible.
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         // requestWindowFeature must run before setContentView, otherwise Android throws at
         // runtime.
@@ -435,7 +436,7 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
             // The description is trimmed here in the same way as in the submit check. UserType is
             // read fresh from LoginData, while the other ids were read once in onCreate.
             AndroidNetworking.post("https://patrol-service.example/WebService1.asmx/Set_Daily_Task").addBodyParameter("PSID", psId)
-                    .addBodyParameter("RID", routeId).addBodyParameter("UserID", userId).addBodyParameter("UserType", getSharedPreferences("LoginData", 0).getString("TYPE", ""))
+                    .addBodyParameter("RID", routeId).addBodyParameter("UserID", userId).addBodyParameter("UserType", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", ""))
                     .addBodyParameter("MediaType", mediaType).addBodyParameter("MediaFile", mediaBase64).addBodyParameter("Description", txtDescription.getText().toString().trim()).addBodyParameter("Latitude", latitudeText).addBodyParameter("Longitude", longitudeText).addBodyParameter("Address", address)
                     .setTag("test").setPriority(Priority.IMMEDIATE).build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override

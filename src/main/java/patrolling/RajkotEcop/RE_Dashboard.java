@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -101,7 +102,7 @@ public class RE_Dashboard extends AppCompatActivity {
         try {
 
             AndroidNetworking.post("https://patrol-portal.example/WebService1.asmx/setUserDutyTime")
-                    .addBodyParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
+                    .addBodyParameter("UID", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", ""))
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
@@ -118,7 +119,7 @@ public class RE_Dashboard extends AppCompatActivity {
                             public void onResponse(JSONObject response) {
                                 try {
                                     if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
-                                        SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+                                        SharedPreferences.Editor editor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                         editor.putString("UserDutyTimeDetailID", "");
                                         editor.commit();
                                     } else {
@@ -126,25 +127,25 @@ public class RE_Dashboard extends AppCompatActivity {
                                         dutyTimeResponse = gson.fromJson(response.toString(), DutyTimeResponse.class);
                                         dutyTimeList = dutyTimeResponse.getDutyTimeList();
                                         if (dutyTimeList.get(0).getUserDutyTimeDetailId().toString().equals("null")) {
-                                            SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+                                            SharedPreferences.Editor editor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                             editor.putString("UserDutyTimeDetailID", "");
                                             editor.commit();
                                         } else {
 
-                                            SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+                                            SharedPreferences.Editor editor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                             editor.putString("UserDutyTimeDetailID", dutyTimeList.get(0).getUserDutyTimeDetailId().toString().split("\\.")[0]);
                                             editor.commit();
                                         }
 
 
-                                        SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+                                        SharedPreferences.Editor editor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                         editor.putString("BackgroundService1Hour", "True");
                                         editor.commit();
 
-                                        String dutyType = getSharedPreferences("UserData", 0).getString("DutyType", "");
+                                        String dutyType = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "");
                                         if (dutyType.equals("Fix")) {
 
-                                            SharedPreferences.Editor editor_islogin = getSharedPreferences("LoginData", 0).edit();
+                                            SharedPreferences.Editor editor_islogin = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                                             editor_islogin.putString("isRouteSet", "No");
                                             editor_islogin.commit();
 
@@ -154,12 +155,12 @@ public class RE_Dashboard extends AppCompatActivity {
                                             finish();
 
                                         } else {
-                                            SharedPreferences.Editor editor_islogin_userdata = getSharedPreferences("UserData", 0).edit();
+                                            SharedPreferences.Editor editor_islogin_userdata = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                             editor_islogin_userdata.putString("BackgroundService", "True");
                                             editor_islogin_userdata.putString("BackgroundService1Hour", "True");
                                             editor_islogin_userdata.commit();
 
-                                            SharedPreferences.Editor editor_islogin = getSharedPreferences("LoginData", 0).edit();
+                                            SharedPreferences.Editor editor_islogin = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                                             editor_islogin.putString("isRouteSet", "No");
                                             editor_islogin.commit();
 
@@ -263,8 +264,8 @@ public class RE_Dashboard extends AppCompatActivity {
 
     public void loadDashboardData() {
         dialog.show();
-        String appID = getSharedPreferences("LoginData", 0).getString("UserId", "");
-        ServiceFactory.createService().getBannerNew(getSharedPreferences("LoginData", 0).getString("UserId", ""), new Callback<Object>() {
+        String appID = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "");
+        ServiceFactory.createService().getBannerNew(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", ""), new Callback<Object>() {
             @Override
             public void success(Object o, Response response) {
                 try {
@@ -302,7 +303,7 @@ public class RE_Dashboard extends AppCompatActivity {
                             String[] student2 = String.valueOf(linkedTreeMap.get("CurrentDutyDetail")).split("-");
                             String[] arraysplt = String.valueOf(linkedTreeMap.get("SetRouteDetail")).split("-");
 
-                            SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
 
                             editor.putString("TimeData",String.valueOf(linkedTreeMap.get("Time")));
                             editor.putString("DutyType", String.valueOf(linkedTreeMap.get("DutyTye")));
@@ -323,11 +324,11 @@ public class RE_Dashboard extends AppCompatActivity {
 
                             if (String.valueOf(linkedTreeMap.get("SetRouteDetail")).equals("null")) {
 
-                                SharedPreferences.Editor editrID = getSharedPreferences("LoginData", 0).edit();
+                                SharedPreferences.Editor editrID = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                                 editrID.putString("PSID", "");
                                 editrID.commit();
                             } else {
-                                SharedPreferences.Editor editrID = getSharedPreferences("LoginData", 0).edit();
+                                SharedPreferences.Editor editrID = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                                 editrID.putString("PSID", arraysplt[2]);
                                 editrID.commit();
                             }
@@ -338,11 +339,11 @@ public class RE_Dashboard extends AppCompatActivity {
 
 
                         if (String.valueOf(linkedTreeMap.get("RID")).equals("null")) {
-                            SharedPreferences.Editor editor = getSharedPreferences("LoginData", 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                             editor.putString("RouteId", "");
                             editor.commit();
                         } else {
-                            SharedPreferences.Editor editor = getSharedPreferences("LoginData", 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                             editor.putString("RouteId", linkedTreeMap.get("RID").toString().split("\\.")[0]);
                             editor.commit();
                         }
@@ -350,7 +351,7 @@ public class RE_Dashboard extends AppCompatActivity {
                         String psDetails=String.valueOf(linkedTreeMap.get("PoliceStationDetail"));
 
                         if (!String.valueOf(linkedTreeMap.get("PoliceStationDetail")).equals("null")) {
-                            SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor.putString("PoliceStationDetail", String.valueOf(linkedTreeMap.get("PoliceStationDetail")));
                             editor.commit();
                         }
@@ -457,7 +458,7 @@ public class RE_Dashboard extends AppCompatActivity {
         initProgressDialog();
 
         getSupportActionBar().hide();
-        String usertype=getSharedPreferences("LoginData",0).getString("USERROLE","");
+        String usertype=getSharedPreferences("LoginData",Context.MODE_PRIVATE).getString("USERROLE","");
         if (usertype.equals("PI")||usertype.equals("ACP")||usertype.equals("DCP")) {
             findViewById(R.id.btn_alert_report).setVisibility(View.VISIBLE);
             findViewById(R.id.btn_police_station_patrolling_report).setVisibility(View.VISIBLE);
@@ -465,7 +466,7 @@ public class RE_Dashboard extends AppCompatActivity {
             findViewById(R.id.btn_alert_report).setVisibility(View.GONE);
             findViewById(R.id.btn_police_station_patrolling_report).setVisibility(View.GONE);
         }
-        loginType=getSharedPreferences("LoginData",0).getString("LoginType","");
+        loginType=getSharedPreferences("LoginData",Context.MODE_PRIVATE).getString("LoginType","");
 
         if(loginType.equals("Normal")){
             findViewById(R.id.btn_dashboard2).setVisibility(View.GONE);
@@ -527,8 +528,8 @@ public class RE_Dashboard extends AppCompatActivity {
         findViewById(R.id.btn_alert_report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "https://patrol-portal.example/Admin/AlertReportForAndroid.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "")
-                        + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "");
+                String url = "https://patrol-portal.example/Admin/AlertReportForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")
+                        + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "");
 
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -546,8 +547,8 @@ public class RE_Dashboard extends AppCompatActivity {
         findViewById(R.id.btn_police_station_patrolling_report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "https://patrol-portal.example/Admin/PoliceStationPatrollingReportForAndroid.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "")
-                        + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "");
+                String url = "https://patrol-portal.example/Admin/PoliceStationPatrollingReportForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")
+                        + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "");
 
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -572,17 +573,17 @@ public class RE_Dashboard extends AppCompatActivity {
 
                 } else {
 
-                    if (getSharedPreferences("UserData", 0).getString("DutyType", "")
+                    if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "")
                             .equals("Fix")) {
 
-                        if (getSharedPreferences("LoginData", 0).getString("RouteId", "").equals("")) {
+                        if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("RouteId", "").equals("")) {
                             showDutyRetryDialog();
                         } else {
 
-                            if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals(
+                            if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals(
                                     "Start")) {
 
-                                if (getSharedPreferences("UserData", 0).getString("DutyChangeStatus", "").equals("Duty Changed")) {
+                                if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
 
                                     final Intent dashboard =
                                             new Intent(getApplicationContext(), RE_SetRoute.class);
@@ -608,10 +609,10 @@ public class RE_Dashboard extends AppCompatActivity {
                     } else {
 
 
-                        if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals(
+                        if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals(
                                 "Start")) {
 
-                            if (getSharedPreferences("UserData", 0).getString("DutyChangeStatus", "").equals("Duty Changed")) {
+                            if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
 
                                 final Intent dashboard =
                                         new Intent(getApplicationContext(), RE_SetRoute.class);
@@ -649,13 +650,13 @@ public class RE_Dashboard extends AppCompatActivity {
 
                 } else {
 
-                    if (getSharedPreferences("UserData", 0).getString("DutyType", "")
+                    if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "")
                             .equals("Fix")) {
 
-                        if (getSharedPreferences("LoginData", 0).getString("RouteId", "").equals("")) {
+                        if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("RouteId", "").equals("")) {
                             showDutyRetryDialog();
                         } else {
-                            if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals(
+                            if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals(
                                     "Start")) {
                                 final Intent dashboard =
                                         new Intent(RE_Dashboard.this, RE_SetRoute.class);
@@ -670,7 +671,7 @@ public class RE_Dashboard extends AppCompatActivity {
 
 
                     } else {
-                        if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals(
+                        if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals(
                                 "Start")) {
                             final Intent dashboard =
                                     new Intent(RE_Dashboard.this, RE_SetRoute.class);
@@ -703,7 +704,7 @@ public class RE_Dashboard extends AppCompatActivity {
                                 if (loginType.equals("Normal")) {
                                     logoutIfOnline(true);
                                 } else {
-                                    SharedPreferences.Editor editor = getSharedPreferences("LoginData", 0).edit();
+                                    SharedPreferences.Editor editor = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                                     editor.putString("CPOfficerID", "");
                                     editor.putBoolean("isLoggedIn", false);
                                     editor.putString("CPOFFICERNAME", "");
@@ -755,12 +756,12 @@ public class RE_Dashboard extends AppCompatActivity {
 
         bannerLayout = findViewById(R.id.banner_recycler_view);
 
-        userId = getSharedPreferences("LoginData", 0).getString("UserId", "");
+        userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "");
 
         findViewById(R.id.btngujarati).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor editor=getSharedPreferences("LoginData", 0).edit();
+                SharedPreferences.Editor editor=getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("is_Gujarati", true);
                 editor.commit();
                 editor.apply();
@@ -770,7 +771,7 @@ public class RE_Dashboard extends AppCompatActivity {
         findViewById(R.id.btnenglish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor editor=getSharedPreferences("LoginData", 0).edit();
+                SharedPreferences.Editor editor=getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("is_Gujarati", false);
                 editor.commit();
                 editor.apply();
@@ -849,20 +850,20 @@ public class RE_Dashboard extends AppCompatActivity {
     public void logoutUser() {
         dialog.show();
 
-        ServiceFactory.createService().USERLOGOUT(userId, getSharedPreferences("LoginData", 0).getString("TYPE", ""), new Callback<Object>() {
+        ServiceFactory.createService().USERLOGOUT(userId, getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", ""), new Callback<Object>() {
             @Override
             public void success(Object o, Response response) {
                 try {
 
                     if (o.toString().contains("{ResponseMessage=User Logout}")) {
-                        SharedPreferences.Editor editor=getSharedPreferences("LoginData", 0).edit();
+                        SharedPreferences.Editor editor=getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("isLoggedIn", false);
                         editor.putString("TimeID", "");
                         editor.putString("USER_TRANS_TYPE", "");
                         editor.putString("LoginType", "");
                         editor.commit();
 
-                        SharedPreferences.Editor editorUserData=getSharedPreferences("UserData", 0).edit();
+                        SharedPreferences.Editor editorUserData=getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                         editorUserData.putString("DutyType", "");
                         editorUserData.putString("Duty", "");
                         editorUserData.putString("DutyStatus", "");

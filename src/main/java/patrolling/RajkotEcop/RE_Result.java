@@ -376,7 +376,7 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
                                 }else if(insertAttendanceResponse.toString().contains("{ResponseMessage=SuccessFully Inserted}")){
 
 
-                                    SharedPreferences preferences=getSharedPreferences("LoginData",0);
+                                    SharedPreferences preferences=getSharedPreferences("LoginData",Context.MODE_PRIVATE);
                                     // Here SavedRoutes grows only when the reply contains the
                                     // success message. The format matches the other send path: the
                                     // trimmed code followed by " 0 ".
@@ -548,7 +548,7 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
                                         // SavedRoutes grows only when the reply reports success.
                                         // Each entry is the trimmed code followed by " 0 ", so
                                         // "R12" adds "R12 0 ".
-                                        SharedPreferences preferences=getSharedPreferences("LoginData",0);
+                                        SharedPreferences preferences=getSharedPreferences("LoginData",Context.MODE_PRIVATE);
                                         String route = preferences.getString("SavedRoutes","")+scanCode.trim()+ " 0 ";
                                         SharedPreferences.Editor editor = preferences.edit();
                                         editor.putString("SavedRoutes", route);
@@ -674,7 +674,7 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
                                 // Gson branch. In this branch the duty values are cleared, but the
                                 // screen stays open.
                                 if(response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")){
-                                    SharedPreferences.Editor bspref=getSharedPreferences("UserData",0).edit();
+                                    SharedPreferences.Editor bspref=getSharedPreferences("UserData",Context.MODE_PRIVATE).edit();
                                     bspref.putString("UserDutyTimeDetailID","");
                                     bspref.putString("DutyStatus","");
                                     bspref.putString("BackgroundService","");
@@ -691,13 +691,13 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
                                     // list also throws, at get(0).
                                     if(dutyTimeDetails.get(0).getUserDutyTimeDetailId().toString().equals("null")){
 
-                                        SharedPreferences.Editor bspref=getSharedPreferences("UserData",0).edit();
+                                        SharedPreferences.Editor bspref=getSharedPreferences("UserData",Context.MODE_PRIVATE).edit();
                                         bspref.putString("UserDutyTimeDetailID","");
                                         bspref.putString("BackgroundService","");
                                         bspref.putString("BackgroundService1Hour","");
                                         bspref.commit();
                                     }else{
-                                        SharedPreferences.Editor bspref=getSharedPreferences("UserData",0).edit();
+                                        SharedPreferences.Editor bspref=getSharedPreferences("UserData",Context.MODE_PRIVATE).edit();
                                         // Only the part before the first dot is stored, so an ID
                                         // whose text is "1234.0" is saved as "1234".
                                         bspref.putString("UserDutyTimeDetailID",dutyTimeDetails.get(0).getUserDutyTimeDetailId().toString().split("\\.")[0]);

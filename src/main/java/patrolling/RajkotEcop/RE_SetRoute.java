@@ -66,7 +66,7 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 		setContentView(R.layout.re_activity_set_route);
 		// An isRouteSet of "no", in any case, marks first-time route setup, and the title then
 		// reads logout instead of set_route.
-		if(!getSharedPreferences("LoginData", 0).getString("isRouteSet", "").equalsIgnoreCase("no")){
+		if(!getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("isRouteSet", "").equalsIgnoreCase("no")){
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			getSupportActionBar().setTitle(R.string.set_route);
 		}else{
@@ -75,7 +75,7 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		createProgressDialog();
 		findViews();
-		userId = getSharedPreferences("LoginData", 0).getString("UserId", "");
+		userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "");
 		confirmButton.setVisibility(View.GONE);
 		routeSpinner.setVisibility(View.GONE);
 		routeTextView.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 				
-				final SharedPreferences sharedData = getSharedPreferences("LoginData", 0);
+				final SharedPreferences sharedData = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 				final SharedPreferences.Editor editor = sharedData.edit();
 				editor.putBoolean("isLoggedIn", false);
 				editor.commit();
@@ -114,15 +114,15 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 		});
 		
 			try{
-				getSharedPreferences("UserData", 0).getString("PoliceStationDetail", "");
+				getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("PoliceStationDetail", "");
 					// A stored value of the literal text "null" means there are no stations, so
 					// the whole block is skipped.
-					if(!getSharedPreferences("UserData", 0).getString("PoliceStationDetail", "").equals("null")){
+					if(!getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("PoliceStationDetail", "").equals("null")){
 					// PoliceStationDetail holds records split by "~", with fields split by "@".
 					// Field 2 is the station id and field 3 is its name, so "a@b@12@North" adds id
 					// "12" and name "North". A record with fewer than four fields throws here, and
 					// the catch below leaves the lists only partly filled.
-					String[] ps = getSharedPreferences("UserData", 0).getString("PoliceStationDetail", "").split("~");
+					String[] ps = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("PoliceStationDetail", "").split("~");
 					for (int i = 0; i < ps.length; i++) {
 						String psStr = ps[i];
 						String[] psArray = psStr.split("@");
@@ -135,14 +135,14 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 					if(psIdList.size() == 1){
 						findViewById(R.id.selectLayout).setVisibility(View.GONE);
 						selectedPsId = psIdList.get(0);
-						final SharedPreferences sharedData = getSharedPreferences("LoginData", 0);
+						final SharedPreferences sharedData = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 						final SharedPreferences.Editor editor = sharedData.edit();
 						editor.putString("PSNAME", 
 								psNameList.get(0));
 						editor.putString("PSID", 
 								selectedPsId);
 						editor.commit();
-						if(getSharedPreferences("UserData", 0).getString("DutyType", "").equals("Fix")){
+						if(getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")){
 							checkNetworkForRoutes(true);
 						}else{
 							selectedRouteId = "";
@@ -169,7 +169,7 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 				bikeSwitch.setIconEnabled(true);
 				pcrVanSwitch.setIconEnabled(false);
 				fixSwitch.setIconEnabled(false);
-				final SharedPreferences sharedData = getSharedPreferences("LoginData", 0);
+				final SharedPreferences sharedData = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 				final SharedPreferences.Editor editor = sharedData.edit();
 				editor.putString("USER_TRANS_TYPE", "Bike");
 				editor.commit();
@@ -183,7 +183,7 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 				fixSwitch.setIconEnabled(true);
 				pcrVanSwitch.setIconEnabled(false);
 				bikeSwitch.setIconEnabled(false);
-				final SharedPreferences sharedData = getSharedPreferences("LoginData", 0);
+				final SharedPreferences sharedData = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 				final SharedPreferences.Editor editor = sharedData.edit();
 				editor.putString("USER_TRANS_TYPE", "Fix");
 				editor.commit();
@@ -197,7 +197,7 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 				pcrVanSwitch.setIconEnabled(true);
 				bikeSwitch.setIconEnabled(false);
 				fixSwitch.setIconEnabled(false);
-				final SharedPreferences sharedData = getSharedPreferences("LoginData", 0);
+				final SharedPreferences sharedData = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 				final SharedPreferences.Editor editor = sharedData.edit();
 				editor.putString("USER_TRANS_TYPE", "PCR Van");
 				editor.commit();
@@ -223,7 +223,7 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 	
 	public void loadPoliceStations(){
 		progressDialog.show();
-		final SharedPreferences sharedData = getSharedPreferences("LoginData", 0);
+		final SharedPreferences sharedData = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 		String userId = sharedData.getString("UserId", "").toString();
 		
 		ServiceFactory.createService().getUserPoliceStationDetail(
@@ -285,14 +285,14 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 							findViewById(R.id.selectLayout).setVisibility(View.GONE);
 							
 							selectedPsId = psIds[0];
-							final SharedPreferences sharedData = getSharedPreferences("LoginData", 0);
+							final SharedPreferences sharedData = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 							final SharedPreferences.Editor editor = sharedData.edit();
 							editor.putString("PSNAME", 
 									psNames[0]);
 							editor.putString("PSID", 
 									selectedPsId);
 							editor.commit();
-							if(getSharedPreferences("UserData", 0).getString("DutyType", "").equals("Fix")){
+							if(getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")){
 								checkNetworkForRoutes(true);
 							}else{
 								selectedRouteId = "";
@@ -346,7 +346,7 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 		routeIds = null;
 		selectedRouteId = null;
 		routeSpinner.setAdapter(null);
-		final SharedPreferences sharedData = getSharedPreferences("LoginData", 0);
+		final SharedPreferences sharedData = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 		String userId = sharedData.getString("UserId", "").toString();
 		ServiceFactory.createService().getUserRouteDetail(
 				""+userId, // UserId
@@ -484,14 +484,14 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 					// The spinner position is looked up in psIdList, so this relies on the spinner
 					// entries being in the same order as psIdList.
 					selectedPsId =psIdList.get(idx);
-					final SharedPreferences sharedData = getSharedPreferences("LoginData", 0);
+					final SharedPreferences sharedData = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 					final SharedPreferences.Editor editor = sharedData.edit();
 					editor.putString("PSNAME", 
 							policeStationSpinner.getSelectedItem().toString());
 					editor.putString("PSID", 
 							psIdList.get(idx));
 					editor.commit();
-					if(getSharedPreferences("UserData", 0).getString("DutyType", "").equals("Fix")){
+					if(getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")){
 						checkNetworkForRoutes(true);
 					}else{
 						selectedRouteId = "";
@@ -512,11 +512,11 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 	 */
 	public void setRoute(){
 		this.progressDialog.show();
-		String dutyType = getSharedPreferences("UserData", 0).getString("DutyType", "");
+		String dutyType = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "");
 		String dutyTypeDetailID = "";
 		// The duty detail id is sent only after a duty change; otherwise an empty string is sent.
-		if(getSharedPreferences("UserData", 0).getString("DutyChangeStatus", "").equals("Duty Changed")){
-			dutyTypeDetailID = getSharedPreferences("UserData", 0).getString("UserDutyTypeDetailID", "");
+		if(getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")){
+			dutyTypeDetailID = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("UserDutyTypeDetailID", "");
 		}
 		ServiceFactory.createService().setRouteNew(""+userId, ""+
 						selectedRouteId,selectedPsId,dutyType,dutyTypeDetailID, new Callback<Object>() {
@@ -536,7 +536,7 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 							// server's text exactly.
 							if(setRouteObject.toString().contains("{ResponseMessage=Successfully Inserted}")|| setRouteObject.toString().contains("{ResponseMessage=SuccessFully Updated}")){
 
-								final SharedPreferences sharedData = getSharedPreferences("LoginData", 0);
+								final SharedPreferences sharedData = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 								final SharedPreferences.Editor editor = sharedData.edit();
 								editor.putBoolean("isNewRouteSet", true);
 								editor.putString("SavedRoutes", "");
@@ -556,7 +556,7 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 								// Fix duty goes to the SOC list and other duties go to the result
 								// screen. CLEAR_TOP plus finish keeps this screen out of the back
 								// stack.
-								if(getSharedPreferences("UserData", 0).getString("DutyType", "").equals("Fix")){
+								if(getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")){
 									final Intent i = new Intent(RE_SetRoute.this, RE_SocListFragment.class);
 									i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									startActivity(i);
@@ -599,7 +599,7 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 	public void onBackPressed() {
 		// During first-time setup back just closes the screen; otherwise it returns to the
 		// dashboard.
-		if(getSharedPreferences("LoginData", 0).getString("isRouteSet", "").equalsIgnoreCase("no")){
+		if(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("isRouteSet", "").equalsIgnoreCase("no")){
 			finish();
 		}else{
 			final Intent i = new Intent(RE_SetRoute.this, RE_Dashboard.class);

@@ -70,7 +70,7 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
 
         // A missing key reads as "", which does not equal "no", so it is treated like a route
         // already set.
-        if (!getSharedPreferences("LoginData", 0).getString("isRouteSet", "")
+        if (!getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("isRouteSet", "")
                 .equalsIgnoreCase("no")) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(R.string.select_route);
@@ -84,8 +84,7 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         bindViews();
         userId = getSharedPreferences(
                 "LoginData",
-                0
-        ).getString(
+                Context.MODE_PRIVATE).getString(
                 "UserId",
                 ""
         );
@@ -105,7 +104,7 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                 // loadRoutes reads USER_TRANS_TYPE back from preferences and sends it to the
                 // server. commit() writes it synchronously, so it is in place before the request
                 // chain starts.
-                SharedPreferences.Editor editor = getSharedPreferences("LoginData", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                 editor.putString("USER_TRANS_TYPE", "Bike");
                 editor.commit();
                 // Every tap reloads stations, so switching the transport type restarts the whole
@@ -123,7 +122,7 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                 fixSwitch.setIconEnabled(true);
                 pcrVanSwitch.setIconEnabled(false);
                 bikeSwitch.setIconEnabled(false);
-                SharedPreferences.Editor editor = getSharedPreferences("LoginData", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                 editor.putString("USER_TRANS_TYPE", "Fix");
                 editor.commit();
                 checkNetworkThenLoadPoliceStations(true);
@@ -138,7 +137,7 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                 pcrVanSwitch.setIconEnabled(true);
                 bikeSwitch.setIconEnabled(false);
                 fixSwitch.setIconEnabled(false);
-                SharedPreferences.Editor editor = getSharedPreferences("LoginData", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                 editor.putString("USER_TRANS_TYPE", "PCR Van");
                 editor.commit();
                 checkNetworkThenLoadPoliceStations(true);
@@ -186,7 +185,7 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
     public void onBackPressed() {
         // While no route is set, back just closes this screen. Otherwise it returns to the
         // dashboard, clearing activities above it.
-        if (getSharedPreferences("LoginData", 0).getString("isRouteSet", "").
+        if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("isRouteSet", "").
                 equalsIgnoreCase("no")) {
             finish();
         } else {
@@ -222,7 +221,7 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                                     if (o.toString().contains("{ResponseMessage=SuccessFully Inserted}") ||
                                             o.toString().contains("{ResponseMessage=SuccessFully Updated}")) {
 
-                                        SharedPreferences.Editor editor = getSharedPreferences("LoginData", 0).edit();
+                                        SharedPreferences.Editor editor = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                                         editor.putBoolean("isNewRouteSet", true);
                                         // Routes saved earlier are cleared whenever a new route is
                                         // set.
@@ -468,7 +467,7 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
 
     public void loadRoutes() {
         progressDialog.show();
-        SharedPreferences myPreferences = getSharedPreferences("LoginData", 0);
+        SharedPreferences myPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         // This is empty when no transport switch has been tapped yet.
         String userType = myPreferences.getString("USER_TRANS_TYPE","");
         ServiceFactory.createService()

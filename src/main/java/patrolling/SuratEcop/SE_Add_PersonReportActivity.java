@@ -35,6 +35,8 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -596,7 +598,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // Only hiding this last hint stores the flag. Because each earlier hint opens the
                 // next, the flag is set only once the whole chain has been walked through.
-                SharedPreferences.Editor editor = SE_Add_PersonReportActivity.this.getSharedPreferences("ShowcaseData", 0).edit();
+                SharedPreferences.Editor editor = SE_Add_PersonReportActivity.this.getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
                 editor.putString("AddMissingPerson", "true");
                 editor.commit();
             }
@@ -641,7 +643,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
         progressDialog = new Dialog(SE_Add_PersonReportActivity.this);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.requestWindowFeature(1);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(2131493112);
     }
 
@@ -788,7 +790,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
         setContentView(2131492970);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(2131820598));
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         bindViews();
         setupProgressDialog();
         // The checked button must match attendanceStatus, which starts as "Absent".
@@ -848,7 +850,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
                     activity.postAddress = activity.addressEditText.getText().toString();
                     // Only an exact "SUPERUSER" type takes the super user path; anything else,
                     // including a missing type, posts as a regular user.
-                    if (SE_Add_PersonReportActivity.this.getSharedPreferences("LoginData", 0).getString("TYPE", "").equals("SUPERUSER")) {
+                    if (SE_Add_PersonReportActivity.this.getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").equals("SUPERUSER")) {
                         SE_Add_PersonReportActivity.this.submitAsSuperUserIfOnline(true);
                     } else {
                         SE_Add_PersonReportActivity.this.submitAsUserIfOnline(true);
@@ -888,7 +890,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
         findViewById(2131296676).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences.Editor editor = SE_Add_PersonReportActivity.this.getSharedPreferences("LoginData", 0).edit();
+                SharedPreferences.Editor editor = SE_Add_PersonReportActivity.this.getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                 editor.putString("PersonReport", "Description");
                 // commit writes synchronously, so the target field is stored before the speech
                 // screen can return.
@@ -925,7 +927,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
         findViewById(2131296675).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences.Editor editor = SE_Add_PersonReportActivity.this.getSharedPreferences("LoginData", 0).edit();
+                SharedPreferences.Editor editor = SE_Add_PersonReportActivity.this.getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                 editor.putString("PersonReport", "Address");
                 // Written synchronously before launching, like the description mic.
                 editor.commit();

@@ -7,6 +7,7 @@ import toast.ToastHelper;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -20,6 +21,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -89,11 +91,11 @@ public class SE_Add_Towing_Vehicle extends AppCompatActivity {
         });
 
         // Read once at startup and sent unchanged with every submission.
-        CraneNo = getSharedPreferences("UserData", 0).getString("CraneNo", "");
+        CraneNo = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("CraneNo", "");
         // Expects "code-name" entries joined by "~". For example, "1-Car~2-Bike" yields codes
         // 0,1,2 and names hint,Car,Bike. Entries without a "-" (such as the one left by an empty
         // value) are skipped; anything after a second "-" is dropped.
-        String[] vehicleType = getSharedPreferences("UserData", 0).getString("VehicleType", "").split("~");
+        String[] vehicleType = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("VehicleType", "").split("~");
         // Index 0 is a placeholder so that spinner positions line up with the parsed entries.
         // Submit rejects position 0.
         VHTCode.add(0, "0");
@@ -208,7 +210,7 @@ public class SE_Add_Towing_Vehicle extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         loadingDialog.setCanceledOnTouchOutside(false);
         // Window features must be requested before setContentView.
-        loadingDialog.requestWindowFeature(1);
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(R.layout.layout_dialog_loading);
     }
 
@@ -221,7 +223,7 @@ public class SE_Add_Towing_Vehicle extends AppCompatActivity {
             submitTowingVehicle();
             return;
         }
-        Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", 0).show();
+        Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
     }
 
     public void submitTowingVehicle() {
@@ -271,10 +273,10 @@ public class SE_Add_Towing_Vehicle extends AppCompatActivity {
 
         /*_____________ Below code is for getting Current Address Ends _____________ */
 
-        String PSID = getSharedPreferences("LoginData", 0).getString("PSID", "");
+        String PSID = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("PSID", "");
         try {
             AndroidNetworking.post("https://towing-api.example/ServiceV9.asmx/setTowingVehicleDetail")
-                    .addBodyParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
+                    .addBodyParameter("UID", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", ""))
                     .addBodyParameter("PSID", PSID)
                     .addBodyParameter("CraneNo", CraneNo)
                     .addBodyParameter("VehicleType", spn_Type.getSelectedItem().toString())

@@ -9,9 +9,11 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -151,7 +153,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // The recognizer language follows the "is_English" login preference. A missing preference
         // counts as false and selects gu-IN.
-        if (!getSharedPreferences("LoginData", 0).getBoolean("is_English", false)) {
+        if (!getSharedPreferences("LoginData", Context.MODE_PRIVATE).getBoolean("is_English", false)) {
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "gu-IN");
         } else {
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-IN");
@@ -206,8 +208,8 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
     public void sendSuperUserReport() {
         try {
             progressDialog.show();
-            String userId = getSharedPreferences("LoginData", 0).getString("UserId", "").toString();
-            final String userType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
+            String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
+            final String userType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
             // A super-user submission puts the login UserId in SuperUserID and sends UserID empty.
             // sendReport does the reverse. VehicleCheckID and Audio are always sent empty.
             AndroidNetworking.post("https://webservice.example/Service.asmx/Set_VehicleCheck")
@@ -248,11 +250,10 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             Intent intent = new Intent(getApplicationContext(), SE_Beat_Patrolling_Dashboard.class);
-                                            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
                                             // Activities above an existing dashboard in the task
                                             // are closed instead of another dashboard being
                                             // stacked on top.
-                                            intent.addFlags(67108864);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             startActivity(intent);
                                             finish();
                                         }
@@ -269,7 +270,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             dialogInterface.dismiss();
                                             Intent intent = new Intent(getApplicationContext(), SE_Beat_Patrolling_Dashboard.class);
-                                            intent.addFlags(67108864);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             startActivity(intent);
                                             finish();
                                         }
@@ -313,8 +314,8 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
     public void sendReport() {
         try {
             progressDialog.show();
-            String userId = getSharedPreferences("LoginData", 0).getString("UserId", "").toString();
-            final String userType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
+            String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
+            final String userType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
             // A regular submission sends the login UserId as UserID and leaves SuperUserID empty.
             // The submit handler picks this method or the super-user one from the TYPE preference.
             AndroidNetworking.post("https://webservice.example/Service.asmx/Set_VehicleCheck")
@@ -353,7 +354,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             Intent intent = new Intent(getApplicationContext(), SE_Beat_Patrolling_Dashboard.class);
-                                            intent.addFlags(67108864);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             startActivity(intent);
                                             finish();
                                         }
@@ -370,7 +371,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             dialogInterface.dismiss();
                                             Intent intent = new Intent(getApplicationContext(), SE_Beat_Patrolling_Dashboard.class);
-                                            intent.addFlags(67108864);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             startActivity(intent);
                                             finish();
                                         }
@@ -401,7 +402,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         // The dashboard is started with CLEAR_TOP before this activity finishes. So back always
         // lands on the dashboard, not on whatever opened this screen.
         Intent intent = new Intent(getApplicationContext(), SE_Beat_Patrolling_Dashboard.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
         super.onBackPressed();
@@ -620,7 +621,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                 // The tutorial is marked as seen by storing the string "true" under "AddVehicle",
                 // not a boolean. Anything reading it must use getString. commit() writes
                 // synchronously.
-                SharedPreferences sharedPreferences = getSharedPreferences("ShowcaseData", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("AddVehicle", "true");
                 editor.commit();
@@ -664,8 +665,8 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
      */
     public void setupProgressDialog() {
         progressDialog = new Dialog(SE_Add_Vehicle_Check.this);
-        // ColorDrawable(0) is fully transparent, so only the custom layout shows.
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The transparent background lets only the custom layout show.
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         // requestWindowFeature must run before setContentView, otherwise the dialog throws.
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -851,7 +852,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
                     // A login TYPE of "SUPERUSER" selects the super-user request. Any other value,
                     // including a missing one, selects the regular request.
-                    String userType = getSharedPreferences("LoginData", 0).getString("TYPE", "");
+                    String userType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "");
                     if (userType.equals("SUPERUSER")) {
                         sendSuperUserReportIfOnline(true);
                     } else {

@@ -4,6 +4,7 @@ import app.sellelor.ActivityHelper;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -39,8 +40,8 @@ public class SE_Attendance_popup extends AppCompatActivity {
         // The "player" flag keeps the sound from starting twice. It is "Start" while playing and
         // reset to "Stop" on back, in onStop and in onDestroy. If it is left at "Start", this screen opens
         // silent.
-        if ((getSharedPreferences("UserData", 0).getString("player", "").equals("Stop")) || ((getSharedPreferences("UserData", 0).getString("player", "").equals("")))) {
-            SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+        if ((getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("player", "").equals("Stop")) || ((getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("player", "").equals("")))) {
+            SharedPreferences.Editor editor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
             editor.putString("player", "Start");
             // commit() writes synchronously, so the flag is stored before playback begins.
             editor.commit();
@@ -86,7 +87,7 @@ public class SE_Attendance_popup extends AppCompatActivity {
             mp.release();
         } catch (Exception e) {
         }
-        SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
         editor.putString("player", "Stop");
         editor.commit();
     }
@@ -99,7 +100,7 @@ public class SE_Attendance_popup extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
         editor.putString("player", "Stop");
         editor.commit();
         super.onDestroy();
@@ -114,7 +115,7 @@ public class SE_Attendance_popup extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
         editor.putString("player", "Stop");
         editor.commit();
         // Back always leads to SE_Dashboard. CLEAR_TOP drops activities stacked above an existing

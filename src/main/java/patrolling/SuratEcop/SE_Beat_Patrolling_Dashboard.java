@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -103,7 +104,7 @@ public class SE_Beat_Patrolling_Dashboard extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // Must be requested before setContentView, which the platform requires for window
         // features.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_add_or_view);
 
         final LinearLayout ll_Add = (LinearLayout) dialog.findViewById(R.id.ll_Add);
@@ -142,7 +143,7 @@ public class SE_Beat_Patrolling_Dashboard extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_add_or_view_vehicle);
 
         final LinearLayout ll_Add = (LinearLayout) dialog.findViewById(R.id.ll_Add);

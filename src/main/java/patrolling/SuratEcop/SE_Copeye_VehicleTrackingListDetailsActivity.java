@@ -122,7 +122,7 @@ public class SE_Copeye_VehicleTrackingListDetailsActivity extends AppCompatActiv
                 .addBodyParameter("date_format", "DD-MM-YYYY hh:mm:ss")
                 .addBodyParameter("start_date", dateText.getText().toString().trim() + " 00:00:00")
                 .addBodyParameter("end_date", dateText.getText().toString().trim() + " 23:59:59")
-                .addBodyParameter("admin_id", getSharedPreferences("LoginData", 0).getString("CopeyeAdminId", ""))
+                .addBodyParameter("admin_id", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("CopeyeAdminId", ""))
                 .addBodyParameter("vrn", "")
                 .addBodyParameter("check_post_id", "")
                 .addBodyParameter("PerPage", "1000")

@@ -99,7 +99,7 @@ public class SE_Crime_Hotspots extends AppCompatActivity implements CrimeHotspot
             ids.clear();
             crimeTypes.clear();
 
-            String psid = getSharedPreferences("LoginData", 0).getString("PSID", "");
+            String psid = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("PSID", "");
             AndroidNetworking.post("https://patrol.example/PatrolService.asmx/getCrimeVitalLocation")
                     .addBodyParameter("Type", crimeType)
                     .addBodyParameter("PSID", psid)

@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -154,7 +155,7 @@ public class SE_Dashboard extends AppCompatActivity {
         try {
             AndroidNetworking.get("https://patrol.example/PatrolV9_WebService.asmx/UserLogout")
                     .addQueryParameter("UID", userId)
-                    .addQueryParameter("UserType", getSharedPreferences("LoginData", 0).getString("TYPE", ""))
+                    .addQueryParameter("UserType", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", ""))
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
@@ -163,18 +164,18 @@ public class SE_Dashboard extends AppCompatActivity {
                           public void onResponse(JSONObject response) {
                               try {
                                   if (response.toString().equals("{\"ResponseMessage\":\"User Logout\"}")) {
-                                      SharedPreferences.Editor editBGService = getSharedPreferences("UserData", 0).edit();
+                                      SharedPreferences.Editor editBGService = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                       editBGService.putString("BackgroundService", "");
                                       editBGService.putString("BackgroundService1Hour", "");
                                       editBGService.commit();
 
-                                      SharedPreferences.Editor editor1 = getSharedPreferences("LoginData", 0).edit();
+                                      SharedPreferences.Editor editor1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                                       editor1.putBoolean("isLoggedIn", false);
                                       editor1.putString("TimeID", "");
                                       editor1.putString("USER_TRANS_TYPE", "");
                                       editor1.commit();
 
-                                      SharedPreferences.Editor editor2 = getSharedPreferences("UserData", 0).edit();
+                                      SharedPreferences.Editor editor2 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
 
                                       editor2.putString("DutyType", "");
                                       editor2.putString("Duty", "");
@@ -186,7 +187,7 @@ public class SE_Dashboard extends AppCompatActivity {
                                       editor2.putString("UserDutyTimeDetailID", "");
                                       editor2.commit();
 
-                                      if(getSharedPreferences("LoginData", 0).getString("CopeyeIsLogin", "").equals("True")){
+                                      if(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("CopeyeIsLogin", "").equals("True")){
                                           logoutCopeye();
                                       }
                                       else {
@@ -316,7 +317,7 @@ public class SE_Dashboard extends AppCompatActivity {
         progressDialog.show();
         try {
             AndroidNetworking.post("https://patrol.example/PatrolV9_WebService.asmx/setUserDutyTimeNew_2")
-                    .addBodyParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
+                    .addBodyParameter("UID", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", ""))
                     .addBodyParameter("Fever_C", feverCelsius)
                     .addBodyParameter("Fever_F", feverFahrenheit)
                     .addBodyParameter("FeverStatus", feverStatus)
@@ -329,11 +330,11 @@ public class SE_Dashboard extends AppCompatActivity {
                         public void onResponse(JSONObject response) {
                             try {
                                 if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
-                                    SharedPreferences.Editor editor1 = getSharedPreferences("UserData", 0).edit();
+                                    SharedPreferences.Editor editor1 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                     editor1.putString("UserDutyTimeDetailID", "");
                                     editor1.commit();
                                 } else {
-                                    SharedPreferences.Editor editor1 = getSharedPreferences("UserData", 0).edit();
+                                    SharedPreferences.Editor editor1 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                     editor1.putString("Fever", "");
                                     editor1.putString("isFeverCheck", "False");
                                     editor1.commit();
@@ -341,20 +342,20 @@ public class SE_Dashboard extends AppCompatActivity {
                                     dutyResponse = gson.fromJson(response.toString(), DutyResponse.class);
                                     dutyDetails = dutyResponse.getData();
                                     if(dutyDetails.get(0).getUserDutyTimeDetailId().toString().equals("null")){
-                                        SharedPreferences.Editor editor2 = getSharedPreferences("UserData", 0).edit();
+                                        SharedPreferences.Editor editor2 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                         editor2.putString("UserDutyTimeDetailID", "");
                                         editor2.commit();
                                     }
                                     else {
-                                        SharedPreferences.Editor editor2 = getSharedPreferences("UserData", 0).edit();
+                                        SharedPreferences.Editor editor2 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                         editor2.putString("UserDutyTimeDetailID", dutyDetails.get(0).getUserDutyTimeDetailId().split("\\.")[0]);
                                         editor2.commit();
                                     }
-                                    SharedPreferences.Editor editor4 = getSharedPreferences("UserData", 0).edit();
+                                    SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                     editor4.putString("BackgroundService1Hour", "True");
                                     editor4.commit();
-                                    if (getSharedPreferences("UserData", 0).getString("DutyType", "").equals("Fix")) {
-                                        SharedPreferences.Editor editor3 = getSharedPreferences("LoginData", 0).edit();
+                                    if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")) {
+                                        SharedPreferences.Editor editor3 = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                                         editor3.putString("isRouteSet", "No");
                                         editor3.commit();
 
@@ -363,12 +364,12 @@ public class SE_Dashboard extends AppCompatActivity {
                                         startActivity(intent);
                                         finish();
                                     } else {
-                                        SharedPreferences.Editor editor2 = getSharedPreferences("UserData", 0).edit();
+                                        SharedPreferences.Editor editor2 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                         editor2.putString("BackgroundService", "True");
                                         editor2.putString("BackgroundService1Hour", "True");
                                         editor2.commit();
 
-                                        SharedPreferences.Editor editor3 = getSharedPreferences("LoginData", 0).edit();
+                                        SharedPreferences.Editor editor3 = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                                         editor3.putString("isRouteSet", "No");
                                         editor3.commit();
                                         Intent intent = new Intent(getApplicationContext(), SE_SetRoute.class);
@@ -436,7 +437,7 @@ public class SE_Dashboard extends AppCompatActivity {
             public void onClick(View view) {
 
 
-                SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                 editor.putString("isStartStop", "Start");
                 editor.commit();
                 Intent intent = new Intent(getApplicationContext(), SE_FeverCheck.class);
@@ -448,7 +449,7 @@ public class SE_Dashboard extends AppCompatActivity {
         captureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(getSharedPreferences("UserData", 0).getString("Fever", "").equals("")){
+                if(getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("Fever", "").equals("")){
                     ToastHelper.show(getApplicationContext(), getString(R.string.fever_check_msg), Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                 }
                 else {
@@ -465,12 +466,12 @@ public class SE_Dashboard extends AppCompatActivity {
             }
         });
         try{
-            if(getSharedPreferences("UserData", 0).getString("Fever", "").equals("")){
+            if(getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("Fever", "").equals("")){
                 dialog.findViewById(R.id.ll_Fever).setVisibility(View.GONE);
             }
             else {
                 dialog.findViewById(R.id.ll_Fever).setVisibility(View.VISIBLE);
-                String Fever = getSharedPreferences("UserData", 0).getString("Fever", "");
+                String Fever = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("Fever", "");
                 String Worldfarenheit[] = Fever.split("/")[0].split("ºC ");
                 String Worldcelsius[] = Fever.split("/")[1].split("°F");
                 String valueCel = Worldfarenheit[0];
@@ -485,7 +486,7 @@ public class SE_Dashboard extends AppCompatActivity {
                 tv_Fever.setText(String.valueOf(otherCelsius) + "ºC / " + String.valueOf(otherFarenheit) + "°F");
                 feverCelsius = String.valueOf(tv_Fever.getText().toString().split(" / ")[0]);
                 feverFahrenheit = String.valueOf(tv_Fever.getText().toString().split(" / ")[1]);
-                if (!getSharedPreferences("UserData", 0).getString("Fever", "").equals("")) {
+                if (!getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("Fever", "").equals("")) {
 
                     try {
                         if (otherCelsius >= 38 || otherFarenheit >= 100.4) {
@@ -512,7 +513,7 @@ public class SE_Dashboard extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                    if(getSharedPreferences("UserData", 0).getString("Fever", "").equals("")){
+                    if(getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("Fever", "").equals("")){
                         ToastHelper.show(getApplicationContext(), getString(R.string.fever_check_msg), Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                     }
                     else {
@@ -533,7 +534,7 @@ public class SE_Dashboard extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences.Editor editor4 = getSharedPreferences("UserData", 0).edit();
+                SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                 editor4.putString("isFeverCheck", "False");
                 editor4.commit();
                 dialog.dismiss();
@@ -542,7 +543,7 @@ public class SE_Dashboard extends AppCompatActivity {
         dialog.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences.Editor editor4 = getSharedPreferences("UserData", 0).edit();
+                SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                 editor4.putString("isFeverCheck", "False");
                 editor4.commit();
                 dialog.dismiss();
@@ -579,7 +580,7 @@ public class SE_Dashboard extends AppCompatActivity {
         });
         dialog.show();
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setGravity(Gravity.BOTTOM);
 
     }
@@ -651,8 +652,8 @@ public class SE_Dashboard extends AppCompatActivity {
         progressDialog.show();
         try {
             AndroidNetworking.post("http://203.0.113.10:9903/api/UserAdmin/login")
-                    .addBodyParameter("user_name", getSharedPreferences("LoginData", 0).getString("USERNAME", ""))
-                    .addBodyParameter("password", getSharedPreferences("LoginData", 0).getString("Password", ""))
+                    .addBodyParameter("user_name", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", ""))
+                    .addBodyParameter("password", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))
                     .setTag("test")
                     .setPriority(Priority.IMMEDIATE)
                     .build()
@@ -668,7 +669,7 @@ public class SE_Dashboard extends AppCompatActivity {
                                     if (!adminUsers.isEmpty()) {
                                         if (adminUsers.get(0).isStatus()
                                         ) {
-                                            SharedPreferences.Editor editor1 = getSharedPreferences("LoginData", 0).edit();
+                                            SharedPreferences.Editor editor1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                                             editor1.putString("CopeyeAdminId", adminUsers.get(0).getAdminId());
                                             editor1.putString("CopeyeStatus", String.valueOf(adminUsers.get(0).isStatus()));
                                             editor1.putString("CopeyeDeviceID", fcmToken);
@@ -725,7 +726,7 @@ public class SE_Dashboard extends AppCompatActivity {
     public void showSuspicionDialog() {
         final Dialog dialog = new Dialog(SE_Dashboard.this);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_criminal_options);
 
@@ -767,7 +768,7 @@ public class SE_Dashboard extends AppCompatActivity {
     public void showVehicleCheckDialog() {
         final Dialog dialog = new Dialog(SE_Dashboard.this);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_criminal_options_2);
 
@@ -806,12 +807,12 @@ public class SE_Dashboard extends AppCompatActivity {
 
     public void logoutCopeye() {
         AndroidNetworking.post("http://203.0.113.10:9903/api/UserLoginInfo/update_user_login_info")
-                .addBodyParameter("user_login_info_id", getSharedPreferences("LoginData", 0).getString("CopeyeUserLoginInfoId", ""))
-                .addBodyParameter("user_id", getSharedPreferences("LoginData", 0).getString("CopeyeUserId", ""))
-                .addBodyParameter("admin_id", getSharedPreferences("LoginData", 0).getString("CopeyeAdminId", ""))
-                .addBodyParameter("fcm_token", getSharedPreferences("LoginData", 0).getString("CopeyeToken", ""))
+                .addBodyParameter("user_login_info_id", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("CopeyeUserLoginInfoId", ""))
+                .addBodyParameter("user_id", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("CopeyeUserId", ""))
+                .addBodyParameter("admin_id", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("CopeyeAdminId", ""))
+                .addBodyParameter("fcm_token", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("CopeyeToken", ""))
                 .addBodyParameter("status", "false")
-                .addBodyParameter("user_type", getSharedPreferences("LoginData", 0).getString("CopeyeUser_Type", ""))
+                .addBodyParameter("user_type", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("CopeyeUser_Type", ""))
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
                 .build()
@@ -822,7 +823,7 @@ public class SE_Dashboard extends AppCompatActivity {
                             boolean status = response.getBoolean("status");
                             if (status) {
                                 progressDialog.dismiss();
-                                SharedPreferences.Editor editor = getSharedPreferences("LoginData", 0).edit();
+                                SharedPreferences.Editor editor = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                                 editor.putString("CopeyeUserId", "");
                                 editor.putString("CopeyeAdminId", "");
                                 editor.putString("CopeyeUserLoginInfoId", "");
@@ -859,11 +860,11 @@ public class SE_Dashboard extends AppCompatActivity {
     public void setCopeyeLoginInfo() {
 
         AndroidNetworking.post("http://203.0.113.10:9903/api/UserLoginInfo/set_user_login_Info")
-                .addBodyParameter("user_id", getSharedPreferences("LoginData", 0).getString("CopeyeUserId", ""))
-                .addBodyParameter("admin_id", getSharedPreferences("LoginData", 0).getString("CopeyeAdminId", ""))
+                .addBodyParameter("user_id", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("CopeyeUserId", ""))
+                .addBodyParameter("admin_id", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("CopeyeAdminId", ""))
                 .addBodyParameter("fcm_token", fcmToken)
                 .addBodyParameter("status", "true")
-                .addBodyParameter("user_type", getSharedPreferences("LoginData", 0).getString("CopeyeUser_Type", ""))
+                .addBodyParameter("user_type", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("CopeyeUser_Type", ""))
                 .addBodyParameter("application_name", "e_cop")
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
@@ -878,7 +879,7 @@ public class SE_Dashboard extends AppCompatActivity {
                                 loginInfoResponse = gson.fromJson(response.toString(), LoginInfoResponse.class);
                                 loginInfoList = loginInfoResponse.getData();
 
-                                SharedPreferences.Editor editor1 = getSharedPreferences("LoginData", 0).edit();
+                                SharedPreferences.Editor editor1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                                 editor1.putString("CopeyeUserLoginInfoId", loginInfoList.get(0).getUserLoginInfoId());
                                 editor1.putString("CopeyeToken", loginInfoList.get(0).getToken());
                                 editor1.putString("CopeyeIsLogin", "True");
@@ -928,9 +929,9 @@ public class SE_Dashboard extends AppCompatActivity {
 
     public void loadBannerAndDashboard() {
         progressDialog.show();
-        Log.e("TAG", "getBannerTask: " + getSharedPreferences("LoginData", 0).getString("UserId", ""));
+        Log.e("TAG", "getBannerTask: " + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", ""));
         ApiServiceFactory.createService().getBannerNew3(getSharedPreferences("LoginData",
-                0).getString("UserId", ""), new Callback<Object>() {
+                Context.MODE_PRIVATE).getString("UserId", ""), new Callback<Object>() {
             @Override
             public void success(Object data, Response response) {
                 try {
@@ -949,7 +950,7 @@ public class SE_Dashboard extends AppCompatActivity {
                             for (int i = 0; i < multiImages.length; i++) {
                                 bannerUrls.add("https://patrol.example/Patrol/UploadedFiles/Banner/" + multiImages[i]);
                             }
-                            if (getSharedPreferences("LoginData", 0).getString("UserType", "").equals("ECop")) {
+                            if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserType", "").equals("ECop")) {
                                 GalleryAdapter galleryAdapter = new GalleryAdapter(getApplicationContext(), bannerUrls);
                                 bannerLayout.setAdapter(galleryAdapter);
                             } else {
@@ -960,21 +961,21 @@ public class SE_Dashboard extends AppCompatActivity {
                         }
 
                         if (String.valueOf(obj.get("Time")).equals("null")) {
-                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", 0).edit();
+                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor4.putString("TimeData", "1");
                             editor4.commit();
                         } else {
-                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", 0).edit();
+                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor4.putString("TimeData", String.valueOf(obj.get("Time")));
                             editor4.commit();
                         }
 
                         if (String.valueOf(obj.get("VehicleType")).equals("null")) {
-                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", 0).edit();
+                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor4.putString("VehicleType", "");
                             editor4.commit();
                         } else {
-                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", 0).edit();
+                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor4.putString("VehicleType", String.valueOf(obj.get("VehicleType")));
                             editor4.commit();
                         }
@@ -983,7 +984,7 @@ public class SE_Dashboard extends AppCompatActivity {
                             dutyRouteState = "";
                             String arr[] = String.valueOf(obj.get("CurrentDutyDetail")).split("~");
                             String arrSetRoute[] = String.valueOf(obj.get("SetRouteDetail")).split("-");
-                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", 0).edit();
+                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor4.putString("TimeData", String.valueOf(obj.get("Time")));
                             editor4.putString("CraneNo", arr[3]);
                             editor4.putString("DutyType", arr[5]);
@@ -1000,10 +1001,10 @@ public class SE_Dashboard extends AppCompatActivity {
                                 editor4.putString("DutyStatus", String.valueOf(dutyTimData[1]));
                                 editor4.commit();
 
-                                if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals("Start")) {
-                                    if (!getSharedPreferences("UserData", 0).getString("DutyType", "").equals("Fix")) {
+                                if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
+                                    if (!getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")) {
 
-                                        SharedPreferences.Editor editor8 = getSharedPreferences("UserData", 0).edit();
+                                        SharedPreferences.Editor editor8 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                         editor8.putString("BackgroundService", "True");
                                         editor8.putString("BackgroundService1Hour", "True");
                                         editor8.commit();
@@ -1013,17 +1014,17 @@ public class SE_Dashboard extends AppCompatActivity {
                                 }
                             }
 
-                            SharedPreferences.Editor editor6 = getSharedPreferences("UserData", 0).edit();
+                            SharedPreferences.Editor editor6 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor6.putString("PoliceStationDetail", String.valueOf(obj.get("PoliceStationDetail")));
                             editor6.commit();
 
                             if (String.valueOf(obj.get("SetRouteDetail")).equals("null")) {
-                                SharedPreferences.Editor editor8 = getSharedPreferences("LoginData", 0).edit();
+                                SharedPreferences.Editor editor8 = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                                 editor8.putString("PSID", "");
                                 editor8.putString("RouteId", "");
                                 editor8.commit();
                             } else {
-                                SharedPreferences.Editor editor8 = getSharedPreferences("LoginData", 0).edit();
+                                SharedPreferences.Editor editor8 = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
 
                                 if (arrSetRoute[1].equals("0")) {
                                     editor8.putString("RouteId", "");
@@ -1038,45 +1039,45 @@ public class SE_Dashboard extends AppCompatActivity {
                         }
 
                         if (String.valueOf(obj.get("IsTrackingEnableStatus")).equals("null")) {
-                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", 0).edit();
+                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor4.putString("IsTrackingEnableStatus", "");
                             editor4.commit();
                         } else {
-                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", 0).edit();
+                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor4.putString("IsTrackingEnableStatus", String.valueOf(obj.get("IsTrackingEnableStatus")));
                             editor4.commit();
                         }
 
                         if (String.valueOf(obj.get("CriminalType")).equals("null")) {
-                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", 0).edit();
+                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor4.putString("CriminalType", "");
                             editor4.commit();
                         } else {
-                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", 0).edit();
+                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor4.putString("CriminalType", String.valueOf(obj.get("CriminalType")));
                             editor4.commit();
                         }
 
                         if (String.valueOf(obj.get("OtherType")).equals("null")) {
-                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", 0).edit();
+                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor4.putString("OtherType", "");
                             editor4.commit();
                         } else {
-                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", 0).edit();
+                            SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor4.putString("OtherType", String.valueOf(obj.get("OtherType")));
                             editor4.commit();
                         }
-                        if (getSharedPreferences("UserData", 0).getString("isFeverCheck", "").equals("True")) {
+                        if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("isFeverCheck", "").equals("True")) {
                             showFeverCheckDialog();
                         }
                         appVersion = String.valueOf(obj.get("ApplicationVersion"));
 
 
-                        SharedPreferences.Editor editor10 = getSharedPreferences("UserData", 0).edit();
+                        SharedPreferences.Editor editor10 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                         editor10.putString("TaskPS", String.valueOf(obj.get("TaskPS")));
                         editor10.putString("CapturePhoto", String.valueOf(obj.get("CapturePhoto")));
                         editor10.commit();
-                        if(getSharedPreferences("LoginData", 0).getString("UserType", "").equals("Traffic")) {
+                        if(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserType", "").equals("Traffic")) {
                             if (String.valueOf(obj.get("TaskStatus")).equals("Yes")) {
                                 findViewById(R.id.llTrackVehicle).setVisibility(View.VISIBLE);
                             } else {
@@ -1195,7 +1196,7 @@ public class SE_Dashboard extends AppCompatActivity {
         ActivityHelper.init(this);
 
         getSupportActionBar().hide();
-        if (getSharedPreferences("LoginData", 0).getString("UserType", "").equals("ECop")) {
+        if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserType", "").equals("ECop")) {
             setContentView(R.layout.se_dashboard_bkp2);
         } else {
             setContentView(R.layout.se_dashboard_bkp_52);
@@ -1204,14 +1205,14 @@ public class SE_Dashboard extends AppCompatActivity {
         initProgressDialog();
         TextView tvOfficerName = (TextView) findViewById(R.id.tvOfficerName);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("LoginData", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 
-        Log.e("TAG", "onCreate: " + getSharedPreferences("UserData", 0).getString("AppCity", ""));
+        Log.e("TAG", "onCreate: " + getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("AppCity", ""));
         tvOfficerName.setText(getString(R.string.officer_name_) + " " + sharedPreferences.getString("OFFICERNAME", "") +
                 " (" + sharedPreferences.getString("USERROLE", "") + ")");
-        String userRole = getSharedPreferences("LoginData", 0).getString("USERROLE", "");
+        String userRole = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERROLE", "");
 
-        if (getSharedPreferences("LoginData", 0).getString("UserType", "").equals("ECop")) {
+        if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserType", "").equals("ECop")) {
 
             if (userRole.equals("ACP") || userRole.equals("DCP") || userRole.equals("Addl CP") || userRole.equals("CP")) {
                 findViewById(R.id.llMyCrimeReport).setVisibility(View.VISIBLE);
@@ -1252,7 +1253,7 @@ public class SE_Dashboard extends AppCompatActivity {
         }
 
 
-        if (getSharedPreferences("LoginData", 0).getString("UserType", "").equals("ECop")) {
+        if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserType", "").equals("ECop")) {
             if (userRole.equals("PI")) {
                 findViewById(R.id.llEmergencyCaseReport).setVisibility(View.VISIBLE);
                 findViewById(R.id.llMobileCrime).setVisibility(View.VISIBLE);
@@ -1322,7 +1323,7 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.ivCopeye).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(getSharedPreferences("LoginData", 0).getString("CopeyeIsLogin", "").equals("True")){
+                if(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("CopeyeIsLogin", "").equals("True")){
                     showVehicleOptionsDialog();
                 }
                 else {
@@ -1337,19 +1338,19 @@ public class SE_Dashboard extends AppCompatActivity {
 
         findViewById(R.id.llTrackVehicle).setVisibility(View.GONE);
 
-        String userType = getSharedPreferences("LoginData", 0).getString("UserType", "");
+        String userType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserType", "");
         // for which department this dashboard is meant for.
-        if (getSharedPreferences("LoginData", 0).getString("UserType", "").equals("Towing")) {
+        if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserType", "").equals("Towing")) {
             ImageView ivUserType = (ImageView) findViewById(R.id.ivUserType);
             TextView tvDeptmentName = (TextView) findViewById(R.id.tvDeptmentName);
             ivUserType.setImageResource(R.drawable.ic_tow_vehicles);
             tvDeptmentName.setText(R.string.tow_vehicle_dept);
-        } else if (getSharedPreferences("LoginData", 0).getString("UserType", "").equals("ECop")) {
+        } else if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserType", "").equals("ECop")) {
             ImageView ivUserType = (ImageView) findViewById(R.id.ivUserType);
             TextView tvDeptmentName = (TextView) findViewById(R.id.tvDeptmentName);
             ivUserType.setImageResource(R.drawable.ic_e_cop);
             tvDeptmentName.setText(R.string.e_cop_dept);
-        } else if (getSharedPreferences("LoginData", 0).getString("UserType", "").equals("Traffic")) {
+        } else if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserType", "").equals("Traffic")) {
             ImageView ivUserType = (ImageView) findViewById(R.id.ivUserType);
             TextView tvDeptmentName = (TextView) findViewById(R.id.tvDeptmentName);
             ivUserType.setImageResource(R.drawable.ic_traffic_police);
@@ -1415,20 +1416,20 @@ public class SE_Dashboard extends AppCompatActivity {
                 if (dutyRouteState.toString().equals("Not")) {
                     showRestartDialog();
                 } else {
-                    if (getSharedPreferences("UserData", 0).getString("DutyType", "").equals("Fix")) {
+                    if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")) {
 
-                        if (getSharedPreferences("LoginData", 0).getString("RouteId", "").equals("")) {
+                        if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("RouteId", "").equals("")) {
                             showFeverCheckDialog();
                         } else {
-                            if (getSharedPreferences("UserData", 0).getString("DutyChangeStatus", "").equals("Duty Changed")) {
+                            if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
                                 Intent intent = new Intent(SE_Dashboard.this, SE_SetRoute.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 finish();
                             } else {
-                                if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals("Start")) {
+                                if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
 
-                                    SharedPreferences.Editor editor3 = getSharedPreferences("UserData", 0).edit();
+                                    SharedPreferences.Editor editor3 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                     editor3.putString("CrimeType", "Crime Hotspot");
                                     editor3.commit();
 
@@ -1443,14 +1444,14 @@ public class SE_Dashboard extends AppCompatActivity {
                             }
                         }
                     } else {
-                        if (getSharedPreferences("UserData", 0).getString("DutyChangeStatus", "").equals("Duty Changed")) {
+                        if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
                             Intent intent = new Intent(SE_Dashboard.this, SE_SetRoute.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             finish();
                         } else {
-                            if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals("Start")) {
-                                SharedPreferences.Editor editor3 = getSharedPreferences("UserData", 0).edit();
+                            if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
+                                SharedPreferences.Editor editor3 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                 editor3.putString("CrimeType", "Crime Hotspot");
                                 editor3.commit();
 
@@ -1475,20 +1476,20 @@ public class SE_Dashboard extends AppCompatActivity {
                 if (dutyRouteState.toString().equals("Not")) {
                     showRestartDialog();
                 } else {
-                    if (getSharedPreferences("UserData", 0).getString("DutyType", "").equals("Fix")) {
+                    if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")) {
 
-                        if (getSharedPreferences("LoginData", 0).getString("RouteId", "").equals("")) {
+                        if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("RouteId", "").equals("")) {
                             showFeverCheckDialog();
                         } else {
-                            if (getSharedPreferences("UserData", 0).getString("DutyChangeStatus", "").equals("Duty Changed")) {
+                            if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
                                 Intent intent = new Intent(SE_Dashboard.this, SE_SetRoute.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 finish();
                             } else {
-                                if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals("Start")) {
+                                if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
 
-                                    SharedPreferences.Editor editor3 = getSharedPreferences("UserData", 0).edit();
+                                    SharedPreferences.Editor editor3 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                     editor3.putString("CrimeType", "Vital Installation");
                                     editor3.commit();
                                     Intent intent = new Intent(getApplicationContext(), SE_Crime_Hotspots.class);
@@ -1502,14 +1503,14 @@ public class SE_Dashboard extends AppCompatActivity {
                             }
                         }
                     } else {
-                        if (getSharedPreferences("UserData", 0).getString("DutyChangeStatus", "").equals("Duty Changed")) {
+                        if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
                             Intent intent = new Intent(SE_Dashboard.this, SE_SetRoute.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             finish();
                         } else {
-                            if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals("Start")) {
-                                SharedPreferences.Editor editor3 = getSharedPreferences("UserData", 0).edit();
+                            if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
+                                SharedPreferences.Editor editor3 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                                 editor3.putString("CrimeType", "Vital Installation");
                                 editor3.commit();
                                 Intent intent = new Intent(getApplicationContext(), SE_Crime_Hotspots.class);
@@ -1592,22 +1593,22 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llTrackVehicle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getSharedPreferences("LoginData", 0).getString("UserType", "").equals("Towing")) {
+                if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserType", "").equals("Towing")) {
                     if (dutyRouteState.toString().equals("Not")) {
                         showRestartDialog();
                     } else {
-                        if (getSharedPreferences("UserData", 0).getString("DutyType", "").equals("Fix")) {
+                        if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")) {
 
-                            if (getSharedPreferences("LoginData", 0).getString("RouteId", "").equals("")) {
+                            if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("RouteId", "").equals("")) {
                                 showFeverCheckDialog();
                             } else {
-                                if (getSharedPreferences("UserData", 0).getString("DutyChangeStatus", "").equals("Duty Changed")) {
+                                if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
                                     Intent intent = new Intent(SE_Dashboard.this, SE_SetRoute.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                     finish();
                                 } else {
-                                    if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals("Start")) {
+                                    if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
 
                                         Intent intent = new Intent(SE_Dashboard.this, SE_Add_Towing_Vehicle.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1619,13 +1620,13 @@ public class SE_Dashboard extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            if (getSharedPreferences("UserData", 0).getString("DutyChangeStatus", "").equals("Duty Changed")) {
+                            if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
                                 Intent intent = new Intent(SE_Dashboard.this, SE_SetRoute.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 finish();
                             } else {
-                                if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals("Start")) {
+                                if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
                                     Intent intent = new Intent(SE_Dashboard.this, SE_Add_Towing_Vehicle.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
@@ -1637,19 +1638,19 @@ public class SE_Dashboard extends AppCompatActivity {
                             }
                         }
                     }
-                } else if (getSharedPreferences("LoginData", 0).getString("UserType", "").equals("ECop")) {
-                    if (getSharedPreferences("UserData", 0).getString("DutyType", "").equals("Fix")) {
+                } else if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserType", "").equals("ECop")) {
+                    if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")) {
 
-                        if (getSharedPreferences("LoginData", 0).getString("RouteId", "").equals("")) {
+                        if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("RouteId", "").equals("")) {
                             showFeverCheckDialog();
                         } else {
-                            if (getSharedPreferences("UserData", 0).getString("DutyChangeStatus", "").equals("Duty Changed")) {
+                            if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
                                 Intent intent = new Intent(SE_Dashboard.this, SE_SetRoute.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 finish();
                             } else {
-                                if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals("Start")) {
+                                if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
 
                                     Intent intent = new Intent(SE_Dashboard.this, SE_View_All_Crime.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1661,13 +1662,13 @@ public class SE_Dashboard extends AppCompatActivity {
                             }
                         }
                     } else {
-                        if (getSharedPreferences("UserData", 0).getString("DutyChangeStatus", "").equals("Duty Changed")) {
+                        if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
                             Intent intent = new Intent(SE_Dashboard.this, SE_SetRoute.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             finish();
                         } else {
-                            if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals("Start")) {
+                            if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
                                 Intent intent = new Intent(SE_Dashboard.this, SE_View_All_Crime.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
@@ -1678,22 +1679,22 @@ public class SE_Dashboard extends AppCompatActivity {
 
                         }
                     }
-                } else if (getSharedPreferences("LoginData", 0).getString("UserType", "").equals("Traffic")) {
+                } else if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserType", "").equals("Traffic")) {
                     if (dutyRouteState.toString().equals("Not")) {
                         showRestartDialog();
                     } else {
-                        if (getSharedPreferences("UserData", 0).getString("DutyType", "").equals("Fix")) {
+                        if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")) {
 
-                            if (getSharedPreferences("LoginData", 0).getString("RouteId", "").equals("")) {
+                            if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("RouteId", "").equals("")) {
                                 showFeverCheckDialog();
                             } else {
-                                if (getSharedPreferences("UserData", 0).getString("DutyChangeStatus", "").equals("Duty Changed")) {
+                                if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
                                     Intent intent = new Intent(SE_Dashboard.this, SE_SetRoute.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                     finish();
                                 } else {
-                                    if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals("Start")) {
+                                    if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
 
                                         Intent intent = new Intent(getApplicationContext(), SE_View_Officer_Task.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1705,13 +1706,13 @@ public class SE_Dashboard extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            if (getSharedPreferences("UserData", 0).getString("DutyChangeStatus", "").equals("Duty Changed")) {
+                            if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
                                 Intent intent = new Intent(SE_Dashboard.this, SE_SetRoute.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 finish();
                             } else {
-                                if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals("Start")) {
+                                if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
                                     Intent intent = new Intent(getApplicationContext(), SE_View_Officer_Task.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
@@ -1749,18 +1750,18 @@ public class SE_Dashboard extends AppCompatActivity {
                 if (dutyRouteState.toString().equals("Not")) {
                     showRestartDialog();
                 } else {
-                    if (getSharedPreferences("UserData", 0).getString("DutyType", "").equals("Fix")) {
+                    if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")) {
 
-                        if (getSharedPreferences("LoginData", 0).getString("RouteId", "").equals("")) {
+                        if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("RouteId", "").equals("")) {
                             showFeverCheckDialog();
                         } else {
-                            if (getSharedPreferences("UserData", 0).getString("DutyChangeStatus", "").equals("Duty Changed")) {
+                            if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
                                 Intent intent = new Intent(SE_Dashboard.this, SE_SetRoute.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 finish();
                             } else {
-                                if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals("Start")) {
+                                if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
 
                                     Intent intent = new Intent(SE_Dashboard.this, SE_Add_Towing_Vehicle.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1772,13 +1773,13 @@ public class SE_Dashboard extends AppCompatActivity {
                             }
                         }
                     } else {
-                        if (getSharedPreferences("UserData", 0).getString("DutyChangeStatus", "").equals("Duty Changed")) {
+                        if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
                             Intent intent = new Intent(SE_Dashboard.this, SE_SetRoute.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             finish();
                         } else {
-                            if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals("Start")) {
+                            if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
                                 Intent intent = new Intent(SE_Dashboard.this, SE_Add_Towing_Vehicle.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
@@ -1810,14 +1811,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llMyMCRDetail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/UserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/UserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/UserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/UserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                     startActivity(intent);
                 }
             }
@@ -1827,14 +1828,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llOverallMCRReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewUserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewUserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewUserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewUserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                     startActivity(intent);
                 }
             }
@@ -1842,14 +1843,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llOverallMissingPersonReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewUserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewUserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewUserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewUserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                     startActivity(intent);
                 }
             }
@@ -1858,14 +1859,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llOverallCrimeReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                     startActivity(intent);
                 }
             }
@@ -1874,14 +1875,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llEmergencyCaseReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/AlertReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/AlertReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/AlertReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/AlertReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                     startActivity(intent);
                 }
             }
@@ -1889,14 +1890,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llCriminalCheckReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/OverallCriminalOtherReport.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/OverallCriminalOtherReport.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/OverallCriminalOtherReport.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/OverallCriminalOtherReport.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                     startActivity(intent);
                 }
             }
@@ -1906,14 +1907,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llOverallOfficerReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/OverallOfficerReport.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/OverallOfficerReport.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/OverallOfficerReport.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/OverallOfficerReport.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                     startActivity(intent);
                 }
             }
@@ -1921,14 +1922,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llPoliceStationPatrollingReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/PoliceStationPatrollingReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/PoliceStationPatrollingReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/PoliceStationPatrollingReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/PoliceStationPatrollingReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                     startActivity(intent);
                 }
             }
@@ -1938,14 +1939,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llMobileCrime).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/PoliceStationPatrollingReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/PoliceStationPatrollingReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/PoliceStationPatrollingReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", 0).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", 0).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/PoliceStationPatrollingReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
                     startActivity(intent);
                 }
             }
@@ -1956,12 +1957,12 @@ public class SE_Dashboard extends AppCompatActivity {
               if (dutyRouteState.toString().equals("Not")) {
                   showRestartDialog();
               } else {
-                  if (getSharedPreferences("UserData", 0).getString("DutyType", "").equals("Fix")) {
-                      if (getSharedPreferences("LoginData", 0).getString("RouteId", "").equals("")) {
+                  if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")) {
+                      if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("RouteId", "").equals("")) {
                           showFeverCheckDialog();
                       } else {
-                          if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals("Start")) {
-                              if (getSharedPreferences("UserData", 0).getString("DutyChangeStatus", "").equals("Duty Changed")) {
+                          if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
+                              if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
                                   Intent intent = new Intent(getApplicationContext(), SE_SetRoute.class);
                                   intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                   startActivity(intent);
@@ -1977,8 +1978,8 @@ public class SE_Dashboard extends AppCompatActivity {
                           }
                       }
                   } else {
-                      if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals("Start")) {
-                          if (getSharedPreferences("UserData", 0).getString("DutyChangeStatus", "").equals("Duty Changed")) {
+                      if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
+                          if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
                               Intent intent = new Intent(getApplicationContext(), SE_SetRoute.class);
                               intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                               startActivity(intent);
@@ -2005,13 +2006,13 @@ public class SE_Dashboard extends AppCompatActivity {
                     showRestartDialog();
                 } else {
 
-                    if (getSharedPreferences("UserData", 0).getString("DutyType", "").equals("Fix")) {
+                    if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")) {
 
-                        if (getSharedPreferences("LoginData", 0).getString("RouteId", "").equals("")) {
+                        if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("RouteId", "").equals("")) {
                             showFeverCheckDialog();
                         } else {
-                            if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals("Start")) {
-                                if (getSharedPreferences("LoginData", 0).getString("TYPE", "").equals("SUPERUSER")) {
+                            if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
+                                if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").equals("SUPERUSER")) {
                                     Intent intent = new Intent(SE_Dashboard.this, SE_SetRouteSuperUser.class);
                                     startActivity(intent);
                                     finish();
@@ -2027,8 +2028,8 @@ public class SE_Dashboard extends AppCompatActivity {
                             }
                         }
                     } else {
-                        if (getSharedPreferences("UserData", 0).getString("DutyStatus", "").equals("Start")) {
-                            if (getSharedPreferences("LoginData", 0).getString("TYPE", "").equals("SUPERUSER")) {
+                        if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
+                            if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").equals("SUPERUSER")) {
                                 Intent intent = new Intent(SE_Dashboard.this, SE_SetRouteSuperUser.class);
                                 startActivity(intent);
                                 finish();
@@ -2091,11 +2092,11 @@ public class SE_Dashboard extends AppCompatActivity {
         bannerLayout = (BannerLayout) findViewById(R.id.bannerLayout);
 
         userId = getSharedPreferences("LoginData",
-                0).getString("UserId", "");
+                Context.MODE_PRIVATE).getString("UserId", "");
         findViewById(R.id.ivGujarati).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor editor1 = getSharedPreferences("LoginData", 0).edit();
+                SharedPreferences.Editor editor1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                 editor1.putBoolean("is_Gujarati", true);
                 editor1.commit();
                 editor1.apply();
@@ -2105,7 +2106,7 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.ivEnglish).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor editor1 = getSharedPreferences("LoginData", 0).edit();
+                SharedPreferences.Editor editor1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                 editor1.putBoolean("is_Gujarati", false);
                 editor1.commit();
                 editor1.apply();

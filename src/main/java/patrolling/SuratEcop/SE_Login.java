@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -28,6 +29,8 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -101,7 +104,7 @@ public class SE_Login
         ActivityHelper.init(this);
         setContentView(R.layout.se_login);
         requestAppPermissions();
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         bindViews();
         new StatusTask(this)
                 .setStatusListener(new StatusTask.StatusListener() {
@@ -158,7 +161,7 @@ public class SE_Login
         gujaratiLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences.Editor edit = SE_Login.this.getSharedPreferences("LoginData", 0).edit();
+                SharedPreferences.Editor edit = SE_Login.this.getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("is_Gujarati", true);
                 edit.commit();
                 edit.apply();
@@ -168,7 +171,7 @@ public class SE_Login
         englishLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences.Editor edit = SE_Login.this.getSharedPreferences("LoginData", 0).edit();
+                SharedPreferences.Editor edit = SE_Login.this.getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("is_Gujarati", false);
                 edit.commit();
                 edit.apply();
@@ -341,9 +344,9 @@ public class SE_Login
 
     public void setupProgressDialog() {
         this.progressDialog = new Dialog(this);
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.progressDialog.setCanceledOnTouchOutside(false);
-        this.progressDialog.requestWindowFeature(1);
+        this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.progressDialog.setContentView(R.layout.progress_bar);
     }
 
@@ -366,9 +369,9 @@ public class SE_Login
         String password = passwordField.getText().toString();
         try {
             progressDialog.show();
-            String userId = getSharedPreferences("LoginData", 0).getString("UserId", "");
+            String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "");
             userId.getClass();
-            String type = getSharedPreferences("LoginData", 0).getString("TYPE", "");
+            String type = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "");
             type.getClass();
             AndroidNetworking.post("https://patrol-service.example/WebService.asmx/userLogin")
                     .addBodyParameter("Username", username)
@@ -403,7 +406,7 @@ public class SE_Login
 
                                 userList = userResponse.getUsers();
                                 if (userList.get(0).getType().equalsIgnoreCase("SUPERUSER")) {
-                                    SharedPreferences.Editor edit = getSharedPreferences("LoginData", 0).edit();
+                                    SharedPreferences.Editor edit = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                                     edit.putString("UserId", userList.get(0).getUserId());
                                     edit.putBoolean("isLoggedIn", true);
                                     edit.putString("USERNAME", userList.get(0).getUsername());
@@ -415,14 +418,14 @@ public class SE_Login
                                     edit.commit();
                                     getProgressDialog(SE_Login.this).dismiss();
                                     Intent intent = new Intent(SE_Login.this, (Class<?>) SE_Dashboard.class);
-                                    intent.addFlags(67108864);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                     overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                     finish();
                                     ToastHelper.show(SE_Login.this, getString(R.string.loginsuccessful), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                     return;
                                 }
-                                SharedPreferences.Editor edit = getSharedPreferences("LoginData", 0).edit();
+                                SharedPreferences.Editor edit = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                                 edit.putString("UserId", userList.get(0).getUserId());
                                 edit.putBoolean("isLoggedIn", true);
                                 edit.putString("USERNAME", userList.get(0).getUsername());
@@ -435,7 +438,7 @@ public class SE_Login
                                 edit.commit();
                                 getProgressDialog(SE_Login.this).dismiss();
                                 Intent intent = new Intent(SE_Login.this, (Class<?>) SE_Dashboard.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                 finish();

@@ -3,6 +3,7 @@ package patrolling.SuratEcop;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -22,22 +23,22 @@ public class SE_Mood_Select extends Activity {
         TextView view = (TextView) findViewById(R.id.tv_fever);
         selectedOption = this.options[rand];
         view.setText(selectedOption);
-        SharedPreferences.Editor editor = getSharedPreferences("UserData", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
         editor.putString("Fever", view.getText().toString());
         Intent intent;
-        if (getSharedPreferences("UserData", 0).getString("isStartStop", "").equals("Start")) {
+        if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("isStartStop", "").equals("Start")) {
             editor.putString("isFeverCheck", "True");
             intent = new Intent(getApplicationContext(), SE_Dashboard.class);
         } else {
             editor.putString("isFeverCheckStop", "True");
-            if (getSharedPreferences("UserData", 0).getString("DutyType", "").equals("Fix")) {
+            if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")) {
                 intent = new Intent(getApplicationContext(), SE_SocListFragment.class);
             } else {
                 intent = new Intent(getApplicationContext(), SE_View_Location.class);
             }
         }
         editor.commit();
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }

@@ -388,7 +388,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
         String endDate = endDateButton.getText().toString().equals(getString(R.string.select_end_date)) ? "" : endDateButton.getText().toString();
 
         AndroidNetworking.get("https://patrol-service.example/PatrolV9_WebService.asmx/getMCRDetail")
-                .addQueryParameter("UserID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
+                .addQueryParameter("UserID", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", ""))
                 .addQueryParameter("Type", selectedType)
                 .addQueryParameter("StartDate", startDate)
                 .addQueryParameter("EndDate", endDate)
@@ -477,10 +477,10 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
             markerPhotoNames.clear();
             typeLabelsForItems.clear();
 
-            getSharedPreferences("LoginData", 0).getString("PSID", "");
+            getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("PSID", "");
 
             AndroidNetworking.get("https://patrol-service.example/PatrolV9_WebService.asmx/getUserAssignMCRDetail")
-                    .addQueryParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
+                    .addQueryParameter("UID", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", ""))
                     .addQueryParameter("MCRType", selectedType)
                     .addQueryParameter("SearchParameter", searchText.getText().toString())
                     .setTag("test")
@@ -813,7 +813,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
 
 
         AndroidNetworking.get("https://patrol-service.example/PatrolV9_WebService.asmx/getUserAssignMCRDetail")
-                .addQueryParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
+                .addQueryParameter("UID", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", ""))
                 .addQueryParameter("MCRType", selectedType)
                 .addQueryParameter("SearchParameter", "")
                 .setTag("test")
@@ -1170,10 +1170,10 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
 
         try {
 
-            if (TextUtils.isEmpty(getSharedPreferences("UserData", 0).getString("OtherType", ""))) {
+            if (TextUtils.isEmpty(getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("OtherType", ""))) {
                 otherTypeData = "";
             } else {
-                otherTypeData = getSharedPreferences("UserData", 0).getString("OtherType", "");
+                otherTypeData = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("OtherType", "");
             }
 
             // OtherType is read as "id@label" entries joined by "~", e.g. "3@Senior
@@ -1205,13 +1205,13 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                 // Both branches save the label as CheckedType. Checked mode reloads details by
                 // date; the other modes clear the map and reload the assigned items.
                 if (isCheckedMode) {
-                    SharedPreferences.Editor sh_pref = getSharedPreferences("UserData", 0).edit();
+                    SharedPreferences.Editor sh_pref = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                     sh_pref.putString("CheckedType", selectedType);
                     sh_pref.commit();
 
                     checkNetworkAndLoadDetails(true);
                 } else {
-                    SharedPreferences.Editor sh_pref = getSharedPreferences("UserData", 0).edit();
+                    SharedPreferences.Editor sh_pref = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                     sh_pref.putString("CheckedType", selectedType);
                     sh_pref.commit();
 

@@ -5,6 +5,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -62,7 +63,7 @@ public class SE_View_Accepted_Crime extends AppCompatActivity {
         loadingDialog.setContentView(2131493209);
         loadingDialog.show();
 
-        String userId = getSharedPreferences("LoginData", 0).getString("UserId", "");
+        String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "");
 
         /* call api parameter */
 

@@ -6,7 +6,9 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -16,6 +18,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -85,7 +88,7 @@ public class SE_View_Officer_Task extends AppCompatActivity
      */
     public void loadOfficers() {
         loadingDialog = new Dialog(this);
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(R.layout.loading_dialog_layout);
@@ -98,7 +101,7 @@ public class SE_View_Officer_Task extends AppCompatActivity
         officerRanks.clear();
         AndroidNetworking.get("https://patrol-service.example/MobileService.asmx/getTaskOfficers")
                 .addQueryParameter("PSID", selectedPsId)
-                .addQueryParameter("UID", getSharedPreferences("LoginData", 0).getString("UserId", ""))
+                .addQueryParameter("UID", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", ""))
                 .setTag("test").setPriority(Priority.IMMEDIATE)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
@@ -154,13 +157,13 @@ public class SE_View_Officer_Task extends AppCompatActivity
         if (activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected()) {
             loadOfficers();
         } else {
-            Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", 0).show();
+            Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void createLoadingDialog() {
         loadingDialog = new Dialog(this);
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(R.layout.loading_dialog_layout_2);
@@ -169,9 +172,9 @@ public class SE_View_Officer_Task extends AppCompatActivity
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), SE_Dashboard.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An existing dashboard is brought forward and the
+        // An existing dashboard is brought forward and the
         // activities above it are removed.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
         super.onBackPressed();
@@ -184,16 +187,16 @@ public class SE_View_Officer_Task extends AppCompatActivity
         setContentView(R.layout.actvity_task_officers);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.case_title));
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard does not open for the search field
+        // The keyboard does not open for the search field
         // when the screen appears.
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         bindViews();
         createLoadingDialog();
         try {
             // TaskPS holds entries like "12@North~15@South", giving psIds [12, 15] and psNames
             // [North, South]. The literal string "null" means no stations. An entry without "@"
             // is skipped.
-            psData = getSharedPreferences("UserData", 0).getString("TaskPS", "");
+            psData = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("TaskPS", "");
             if (!psData.equals("null")) {
                 String[] split;
                 for (String str : psData.split("~")) {
@@ -209,10 +212,10 @@ public class SE_View_Officer_Task extends AppCompatActivity
             // both lists must stay index-aligned.
             ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.spinner_layout, psNames);
             psSpinner.setAdapter(arrayAdapter);
-            if (!getSharedPreferences("UserData", 0).getString("SelectedPSID", "").equals("") || getSharedPreferences("UserData", 0).getString("SelectedPSID", "") == null) {
+            if (!getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("SelectedPSID", "").equals("") || getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("SelectedPSID", "") == null) {
                 for (int i = 0; i < psIds.size(); i++) {
                     // Restores the last chosen station, otherwise the first one.
-                    if (getSharedPreferences("UserData", 0).getString("SelectedPSID", "").equals(psIds.get(i))) {
+                    if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("SelectedPSID", "").equals(psIds.get(i))) {
                         psSpinner.setSelection(i);
                         break;
                     }
@@ -227,7 +230,7 @@ public class SE_View_Officer_Task extends AppCompatActivity
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long j) {
                 // Stored with commit so the next opening of this screen can restore this station.
                 selectedPsId = psIds.get(position);
-                SharedPreferences.Editor edit = getSharedPreferences("UserData", 0).edit();
+                SharedPreferences.Editor edit = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                 edit.putString("SelectedPSID", selectedPsId);
                 edit.commit();
                 checkNetworkAndLoad(true);

@@ -3,6 +3,7 @@ package patrolling.SuratEcop;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -99,8 +100,8 @@ public class SE_View_Suspicustion extends AppCompatActivity implements OnShowcas
         progressDialog.show();
 
         // Missing login keys read as empty strings and are sent that way.
-        String superuserId = getSharedPreferences("LoginData",0).getString("UserId","").toString();
-        String Type = getSharedPreferences("LoginData",0).getString("TYPE","").toString();
+        String superuserId = getSharedPreferences("LoginData",Context.MODE_PRIVATE).getString("UserId","").toString();
+        String Type = getSharedPreferences("LoginData",Context.MODE_PRIVATE).getString("TYPE","").toString();
         // The super-user query sends the stored id as SuperUserID with UserID empty;
         // loadUserSuspicious does the reverse. Both send the stored TYPE.
         AndroidNetworking.get("https://service.example/WebService.asmx/Get_Suspicious")
@@ -169,8 +170,8 @@ public class SE_View_Suspicustion extends AppCompatActivity implements OnShowcas
 
         progressDialog.show();
 
-        String Id = getSharedPreferences("LoginData",0).getString("UserId","").toString();
-        String Type = getSharedPreferences("LoginData",0).getString("TYPE","").toString();
+        String Id = getSharedPreferences("LoginData",Context.MODE_PRIVATE).getString("UserId","").toString();
+        String Type = getSharedPreferences("LoginData",Context.MODE_PRIVATE).getString("TYPE","").toString();
         AndroidNetworking.get("https://service.example/WebService.asmx/Get_Suspicious")
                 .addQueryParameter("SuspiciousID","")
                 .addQueryParameter("UserID",Id)
@@ -242,7 +243,7 @@ public class SE_View_Suspicustion extends AppCompatActivity implements OnShowcas
             @Override
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Remember that the tutorial overlay has been shown
-                SharedPreferences prefs = getSharedPreferences("ShowcaseData", 0);
+                SharedPreferences prefs = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("ViewSuspicution", "true");
                 // commit writes synchronously, so the "true" flag is stored before this callback
@@ -294,7 +295,7 @@ public class SE_View_Suspicustion extends AppCompatActivity implements OnShowcas
 
             // Only the exact value "SUPERUSER" selects the super-user query; an empty or any other
             // type loads by user id.
-            String Type = getSharedPreferences("LoginData",0).getString("TYPE","").toString();
+            String Type = getSharedPreferences("LoginData",Context.MODE_PRIVATE).getString("TYPE","").toString();
             if (Type.equals("SUPERUSER")) {
                 checkNetworkAndLoadSuperUser(true);
             } else {

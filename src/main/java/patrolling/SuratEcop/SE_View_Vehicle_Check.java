@@ -80,7 +80,7 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
 
         // Only the exact value "SUPERUSER" selects the super-user list. A missing TYPE reads as ""
         // and falls through to the user list.
-        SharedPreferences pref1 = getSharedPreferences("LoginData", 0);
+        SharedPreferences pref1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         String User_Type = pref1.getString("TYPE", "");
         if (User_Type.equals("SUPERUSER")) {
             loadSuperUserChecks(true);
@@ -141,7 +141,7 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
         genders.clear();
         vehicleTypes.clear();
 
-        SharedPreferences pref1 = getSharedPreferences("LoginData", 0);
+        SharedPreferences pref1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         String userId = pref1.getString("UserId", "").toString();
         String userType = pref1.getString("TYPE", "").toString();
 
@@ -209,7 +209,7 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
         genders.clear();
         vehicleTypes.clear();
 
-        SharedPreferences pref1 = getSharedPreferences("LoginData", 0);
+        SharedPreferences pref1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         String userId = pref1.getString("UserId", "").toString();
         String userType = pref1.getString("TYPE", "").toString();
 
@@ -282,7 +282,7 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // This marks the walkthrough as seen under ShowcaseData key ViewVehicleCheck,
                 // stored as the string "true" rather than a boolean.
-                SharedPreferences.Editor pref1 = getSharedPreferences("ShowcaseData", 0).edit();
+                SharedPreferences.Editor pref1 = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
                 pref1.putString("ViewVehicleCheck", "true");
                 // commit writes synchronously, so the flag is stored before this callback returns.
                 pref1.commit();

@@ -5,6 +5,7 @@ import app.sellelor.EndpointUrls;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -118,7 +119,7 @@ public class SE_View_Vehicle_Check_Details extends AppCompatActivity implements 
 
             @Override
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
-                SharedPreferences.Editor pref1 = getSharedPreferences("ShowcaseData", 0).edit();
+                SharedPreferences.Editor pref1 = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
                 // This marks the details walkthrough as seen under ShowcaseData key
                 // VehicleDetails; commit stores it synchronously.
                 pref1.putString("VehicleDetails", "true");

@@ -652,7 +652,7 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
 
     public void setupProgressDialog() {
         progressDialog = new Dialog(this);
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.layout_progress_dialog);

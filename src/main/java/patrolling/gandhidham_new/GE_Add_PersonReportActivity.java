@@ -8,9 +8,11 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -23,6 +25,8 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -129,17 +133,17 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                 return;
             }
         }
-        // Duration 0 is Toast.LENGTH_SHORT. The report is not queued; the user has to tap submit
+        // The report is not queued; the user has to tap submit
         // again.
-        Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", 0).show();
+        Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
     }
 
     public void submitSuperUserReport() {
         try {
             progressDialog.show();
-            // Mode 0 is MODE_PRIVATE. When no login is stored, the id and type are sent as "".
-            String userID = "" + getSharedPreferences("LoginData", 0).getString("UserId", "").toString();
-            String userType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
+            // When no login is stored, the id and type are sent as "".
+            String userID = "" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
+            String userType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
             // The super user's id goes in the fourth argument
             ApiServiceFactory.createApiService().Set_MCR_Detail(
                     "",
@@ -173,10 +177,10 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(GE_Add_PersonReportActivity.this, GE_ViewMissingPersonActivity.class);
-                                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing list
+                                    // An existing list
                                     // screen is brought forward and the activities above it are
                                     // removed, so repeated submits do not stack list screens.
-                                    intent.addFlags(67108864);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     GE_Add_PersonReportActivity.this.startActivity(intent);
                                     GE_Add_PersonReportActivity.this.finish();
                                 }
@@ -208,14 +212,14 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                 return;
             }
         }
-        Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", 0).show();
+        Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
     }
 
     public void submitUserReport() {
         try {
             progressDialog.show();
-            String userID = "" + getSharedPreferences("LoginData", 0).getString("UserId", "").toString();
-            String userType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
+            String userID = "" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
+            String userType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
             // A regular user's id goes in the third argument
             ApiServiceFactory.createApiService().Set_MCR_Detail(
                     "",
@@ -246,10 +250,9 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(GE_Add_PersonReportActivity.this, GE_ViewMissingPersonActivity.class);
-                                    // Same as the super-user path: 67108864 is
-                                    // FLAG_ACTIVITY_CLEAR_TOP, so the list screen is reused rather
+                                    // Same as the super-user path: the list screen is reused rather
                                     // than stacked.
-                                    intent.addFlags(67108864);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     GE_Add_PersonReportActivity.this.startActivity(intent);
                                     GE_Add_PersonReportActivity.this.finish();
                                 }
@@ -380,7 +383,7 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // Only the last step records completion. Leaving during an earlier step means the
                 // tour starts again from the photo on the next visit.
-                SharedPreferences.Editor editor = getSharedPreferences("ShowcaseData", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
                 editor.putString("AddMissingPerson", "true");
                 // commit writes synchronously. onCreate compares the stored value with the exact
                 // string "true".
@@ -409,11 +412,11 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
     public void setupProgressDialog() {
         progressDialog = new Dialog(this);
         // Colour 0 is fully transparent, so only the layout's own content shows.
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // The no-title feature must be requested before setContentView, or the
         // platform throws.
-        progressDialog.requestWindowFeature(1);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.dialog_progress);
     }
 
@@ -473,9 +476,9 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
     @Override
     public void onBackPressed() {
         Intent iBack = new Intent(getApplicationContext(), GE_ViewMissingPersonActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. Back always lands on the missing-person list, not
+        // Back always lands on the missing-person list, not
         // on whatever screen opened this one.
-        iBack.addFlags(67108864);
+        iBack.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(iBack);
         finish();
         super.onBackPressed();
@@ -488,14 +491,14 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
         setContentView(R.layout.ge_activity_add_personreport);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.addMissingPerson));
-        // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard does not open over the form on
+        // The keyboard does not open over the form on
         // entry.
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         bindViews();
         // The dialog must exist before any submit, because both submit paths call show on it.
         setupProgressDialog();
         // The tour runs until the submit step has written "true" under this key.
-        if (!getSharedPreferences("ShowcaseData", 0).getString("AddMissingPerson", "").equals("true")) {
+        if (!getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).getString("AddMissingPerson", "").equals("true")) {
             showPhotoTutorial();
         }
 
@@ -529,7 +532,7 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                 GE_Add_PersonReportActivity.this.personName = GE_Add_PersonReportActivity.this.nameEditText.getText().toString();
                 // Only the exact type "SUPERUSER" uses the super-user argument slot. Every other
                 // value, including "", goes through the regular-user path.
-                if (GE_Add_PersonReportActivity.this.getSharedPreferences("LoginData", 0).getString("TYPE", "").equals("SUPERUSER")) {
+                if (GE_Add_PersonReportActivity.this.getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").equals("SUPERUSER")) {
                     GE_Add_PersonReportActivity.this.submitSuperUserReportIfOnline(true);
                 } else {
                     GE_Add_PersonReportActivity.this.submitUserReportIfOnline(true);
@@ -560,7 +563,7 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                                     startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE);
                                     return;
                                 } catch (ActivityNotFoundException e) {
-                                    Toast.makeText(GE_Add_PersonReportActivity.this, "Whoops - your device doesn't support capturing images!.", 0).show();
+                                    Toast.makeText(GE_Add_PersonReportActivity.this, "Whoops - your device doesn't support capturing images!.", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                             default:

@@ -272,8 +272,8 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
         progressDialog.show();
 
         // The stored UserId is what gets sent as the session value. A missing key sends "".
-        String jsessionId = getSharedPreferences("LoginData", 0).getString("UserId", "").toString();
-        String roleType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
+        String jsessionId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
+        String roleType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
 
         // The argument order differs from submit(). Here the id goes in the third slot and the
         // second is "". In submit() the id is second and the third is "". Keep each path's layout
@@ -381,8 +381,8 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
 
         progressDialog.show();
 
-        String jsessionId = getSharedPreferences("LoginData", 0).getString("UserId", "").toString();
-        String roleType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
+        String jsessionId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
+        String roleType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
 
         // The user id goes in the second slot and the third is "". This is the reverse of
         // submitAsSuperUser.
@@ -785,7 +785,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // onCreate compares this value with "true", so the string must stay exactly
                 // "true".
-                SharedPreferences.Editor editor = getSharedPreferences("ShowcaseData", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
                 editor.putString("Addswn", "true");
                 editor.commit();
             }
@@ -961,7 +961,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
         // Must come before any submit, since both submit paths call progressDialog.show().
         setupProgressDialog();
 
-        if (!getSharedPreferences("ShowcaseData", 0).getString("Addswn", "").equals("true")) {
+        if (!getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).getString("Addswn", "").equals("true")) {
             showTutorialStep1();
         }
 
@@ -1031,7 +1031,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
 
                     // The role string decides the submit path. Only an exact "SUPERUSER" value
                     // goes to the superuser call.
-                    if (getSharedPreferences("LoginData", 0).getString("TYPE", "").equals("SUPERUSER")) {
+                    if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").equals("SUPERUSER")) {
                         checkNetworkAndSubmitAsSuperUser(true);
                     } else {
                         checkNetworkAndSubmit(true);

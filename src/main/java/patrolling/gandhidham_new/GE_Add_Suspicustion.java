@@ -112,7 +112,7 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
         // The hint chain runs until "AddSuspicutionPage" reads "true". That value is written only
         // when the last hint, the one on submit, is hidden. If the user leaves midway, the whole
         // chain starts again on the next visit.
-        if (!(getSharedPreferences("ShowcaseData", 0).getString("AddSuspicutionPage", "").equals("true"))) {
+        if (!(getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).getString("AddSuspicutionPage", "").equals("true"))) {
             showPhotoHint();
         }
 
@@ -183,7 +183,7 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                     // Only the "SUPERUSER" login type takes the superuser path. The two submit
                     // paths differ only in where userId goes: the third Set_Suspicious argument
                     // here, the second on the other path.
-                    if (getSharedPreferences("LoginData", 0).getString("TYPE", "").equals("SUPERUSER")) {
+                    if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").equals("SUPERUSER")) {
                         ensureNetworkThenSubmitSuperuser(true);
                     } else {
                         ensureNetworkThenSubmit(true);
@@ -252,8 +252,8 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
             // The progress dialog is dismissed in both the success and failure callbacks. Any new
             // exit path from the callback must dismiss it too.
             progressDialog.show();
-            String userId = getSharedPreferences("LoginData", 0).getString("UserId", "").toString();
-            String userType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
+            String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
+            String userType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
             // The description is read from its field at send time. ImageBase64 is "" when no photo
             // was picked, and Latitude, Longitude and address carry the fallbacks set in onCreate.
             ApiServiceFactory.createApiService().Set_Suspicious("", "", userId, userType, strNAme, strGender, strMobile, ImageBase64, "", txt_Description.getText().toString(), address, Latitude, Longitude, new Callback<Object>() {
@@ -339,8 +339,8 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
     public void submitSuspicion() {
         try {
             progressDialog.show();
-            String userId = getSharedPreferences("LoginData", 0).getString("UserId", "").toString();
-            String userType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
+            String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
+            String userType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
             ApiServiceFactory.createApiService().Set_Suspicious("", userId, "", userType, strNAme, strGender, strMobile, ImageBase64, "", txt_Description.getText().toString(), address, Latitude, Longitude, new Callback<Object>() {
                 @Override
                 public void success(Object result, Response response) {

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -354,7 +355,7 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
         // A ColorDrawable with color 0 is fully transparent, so only the progress_dialog layout is
         // visible.
         d1.getWindow().setBackgroundDrawable(
-                new ColorDrawable(0));
+                new ColorDrawable(Color.TRANSPARENT));
         d1.setCanceledOnTouchOutside(false);
         // Android only accepts requestWindowFeature before content is set, so this must stay above
         // setContentView.

@@ -14,6 +14,7 @@ import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -26,11 +27,13 @@ import android.util.Base64;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.content.pm.PackageManager;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
@@ -202,9 +205,9 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     //Sending data on server using ---------------------------------Retrofit-------------------------------
     public void sendScanDataSuperUser() {
         this.dialog.show();
-        final String userType = this.getSharedPreferences( "LoginData", 0).getString("USERTYPE", "");
-        final String psid = this.getSharedPreferences( "LoginData", 0).getString("PSID", "");
-        final String officerName = this.getSharedPreferences( "LoginData", 0).getString("OFFICERNAME", "");
+        final String userType = this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE).getString("USERTYPE", "");
+        final String psid = this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE).getString("PSID", "");
+        final String officerName = this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE).getString("OFFICERNAME", "");
         // Every argument is built as "" + value, so a null field goes out as the text "null", for
         // example when the SID extra is missing. The sixth argument is empty here, while
         // sendScanData sends "no" in that place. Otherwise both calls pass the same values in the
@@ -235,7 +238,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                             public void onClick(final DialogInterface dialogInterface, final int which) {
                                 dialogInterface.dismiss();
                                 final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 GE_Result.this.startActivity(intent);
                                 GE_Result.this.finish();
                             }
@@ -244,7 +247,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         alertDialog.show();
                     }
                     else if (o.toString().contains("{ResponseMessage=SuccessFully Inserted}")) {
-                        final SharedPreferences sharedPreferences = GE_Result.this.getSharedPreferences( "LoginData", 0);
+                        final SharedPreferences sharedPreferences = GE_Result.this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE);
                         // Appends the trimmed code plus " 0 " to the stored list. An empty list
                         // becomes "A1 0 ", and a second scan makes it "A1 0 B2 0 ". A code scanned
                         // twice is stored twice.
@@ -260,7 +263,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         alertDialog.setButton(GE_Result.this.getString(R.string.action_ok), new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialogInterface, final int which) {
                                 final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 GE_Result.this.startActivity(intent);
                                 GE_Result.this.finish();
                             }
@@ -277,7 +280,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                             public void onClick(final DialogInterface dialogInterface, final int which) {
                                 dialogInterface.dismiss();
                                 final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 GE_Result.this.startActivity(intent);
                                 GE_Result.this.finish();
                             }
@@ -294,7 +297,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                             public void onClick(final DialogInterface dialogInterface, final int which) {
                                 dialogInterface.dismiss();
                                 final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 GE_Result.this.startActivity(intent);
                                 GE_Result.this.finish();
                             }
@@ -329,9 +332,9 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     //Sending data on server using ---------------------------------Retrofit-------------------------------
     public void sendScanData() {
         this.dialog.show();
-        final String userType = this.getSharedPreferences( "LoginData", 0).getString("USERTYPE", "");
-        final String psid = this.getSharedPreferences( "LoginData", 0).getString("PSID", "");
-        final String officerName = this.getSharedPreferences( "LoginData", 0).getString("OFFICERNAME", "");
+        final String userType = this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE).getString("USERTYPE", "");
+        final String psid = this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE).getString("PSID", "");
+        final String officerName = this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE).getString("OFFICERNAME", "");
         // Same argument order as the super-user call, but with "no" as the sixth value and a
         // different endpoint. Null fields are sent as "null".
         ApiServiceFactory.createApiService().SET_SCAN_QRCODE_NEW("" + this.userId
@@ -356,7 +359,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                             public void onClick(final DialogInterface dialogInterface, final int which) {
                                 dialogInterface.dismiss();
                                 final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 GE_Result.this.startActivity(intent);
                                 GE_Result.this.finish();
                             }
@@ -364,7 +367,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         alertDialog.show();
                     }
                         else if (o.toString().contains("{ResponseMessage=SuccessFully Inserted}")) {
-                        final SharedPreferences sharedPreferences = GE_Result.this.getSharedPreferences( "LoginData", 0);
+                        final SharedPreferences sharedPreferences = GE_Result.this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE);
                         // Same append rule as the super-user path: each successful insert adds
                         // "<code> 0 " to SavedRoutes.
                         final String savedRoutes = sharedPreferences.getString("SavedRoutes", "") + GE_Result.this.scanCode.trim() + " 0 ";
@@ -379,7 +382,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         alertDialog.setButton(GE_Result.this.getString(R.string.action_ok), new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialogInterface, final int which) {
                                 final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 GE_Result.this.startActivity(intent);
                                 GE_Result.this.finish();
                             }
@@ -396,7 +399,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                             public void onClick(final DialogInterface dialogInterface, final int which) {
                                 dialogInterface.dismiss();
                                 final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 GE_Result.this.startActivity(intent);
                                 GE_Result.this.finish();
                             }
@@ -413,7 +416,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                             public void onClick(final DialogInterface dialogInterface, final int which) {
                                 dialogInterface.dismiss();
                                 final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 GE_Result.this.startActivity(intent);
                                 GE_Result.this.finish();
                             }
@@ -448,7 +451,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
             // Remember that the tutorial overlay was already seen
             @Override
             public void onShowcaseViewHide(final ShowcaseView showcaseView) {
-                final SharedPreferences.Editor edit = GE_Result.this.getSharedPreferences("ShowcaseData", 0).edit();
+                final SharedPreferences.Editor edit = GE_Result.this.getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
                 edit.putString("ResultPage", "true");
                 edit.commit();
             }
@@ -463,11 +466,11 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
      * Must run before any send, because both senders call dialog.show() on this field.
      */
     public void setupLoadingDialog() {
-        (this.dialog = new Dialog(this)).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        (this.dialog = new Dialog(this)).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.setCanceledOnTouchOutside(false);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView below, or
+        // The no-title feature must be requested before setContentView below, or
         // Android throws.
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.loading_dialog);
     }
 
@@ -494,8 +497,8 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         if (requestCode == REQUEST_IMAGE_CAPTURE) {
-            if (resultCode != -1) {
-                if (resultCode == 0) {
+            if (resultCode != RESULT_OK) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this.getApplicationContext(), "User cancelled image capture", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this.getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
@@ -520,7 +523,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                     // Upload starts right after capture. An empty scan code shows the toast below.
                     // A null scan code throws, is caught, and nothing is sent.
                     if (this.scanCode.length() > 0 && this.imageBase64.length() > 0) {
-                        final String type = this.getSharedPreferences( "LoginData", 0).getString("TYPE", "");
+                        final String type = this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE).getString("TYPE", "");
                         // TYPE picks the endpoint. The request itself carries USERTYPE, which is a
                         // separate key.
                         if (type.toString().equals("SUPERUSER")) {
@@ -543,10 +546,10 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
 
     @Override
     public void onBackPressed() {
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing list screen is brought forward
+        // An existing list screen is brought forward
         // and the activities above it close, instead of a new one being stacked.
         final Intent intent = new Intent(this.getApplicationContext(), GE_SocListFragment.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(intent);
         this.finish();
     }
@@ -555,9 +558,9 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     public void onConnected(@Nullable final Bundle bundle) {
         try {
             final LocationRequest request = this.createLocationRequest();
-            // 0 is PERMISSION_GRANTED, and either fine or coarse permission is enough. With
+            // Either fine or coarse permission is enough. With
             // neither, no updates are requested and no error is shown.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 LocationServices.FusedLocationApi.requestLocationUpdates(this.googleApiClient, request, this);
             }
         } catch (Exception ex) {
@@ -590,7 +593,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
 
         // The tutorial keeps showing on each visit until its hide callback stores "true" under
         // ResultPage.
-        if (!this.getSharedPreferences("ShowcaseData", 0).getString("ResultPage", "").equals("true")) {
+        if (!this.getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).getString("ResultPage", "").equals("true")) {
             this.showShowcase();
         }
 
@@ -619,10 +622,10 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
         this.scanCodeView.setText(this.scanCode);
         // Read once at creation, so login changes made elsewhere while this screen is open are not
         // picked up.
-        final SharedPreferences sharedPreferences = this.getSharedPreferences("LoginData",0);
+        final SharedPreferences sharedPreferences = this.getSharedPreferences("LoginData",Context.MODE_PRIVATE);
         this.userId = sharedPreferences.getString("UserId", "");
         this.userName = sharedPreferences.getString("USERNAME", "");
-        final SharedPreferences sharedPreferences2 = this.getSharedPreferences( "LoginData", 0);
+        final SharedPreferences sharedPreferences2 = this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE);
         this.loginUserId = sharedPreferences2.getString("UserId", "");
         this.routeId = sharedPreferences2.getString("RouteId", "0");
         this.appLocationService = new AppLocationService(this);

@@ -134,7 +134,7 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
                             // selection fires the spinner listener, which saves the slot and
                             // reloads societies.
                             for (int i = 0; i < timeIds.size(); i++) {
-                                SharedPreferences loginData = getSharedPreferences("LoginData", 0);
+                                SharedPreferences loginData = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                                 String timeIdEx = loginData.getString("TimeID", "");
                                 if (timeIdEx.equals(timeIds.get(i).toString())) {
                                     spTime.setSelection(i);
@@ -313,7 +313,7 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
                 spTime.setAdapter(admissionType);
 
                 for (int i = 0; i < timeIds.size(); i++) {
-                    SharedPreferences loginData = getSharedPreferences("LoginData", 0);
+                    SharedPreferences loginData = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                     String timeIdEx = loginData.getString("TimeID", "");
                     if (timeIdEx.equals(timeIds.get(i).toString())) {
                         spTime.setSelection(i);
@@ -334,7 +334,7 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 timeId = timeIds.get(i);
                 time = times.get(i);
-                SharedPreferences loginData = getSharedPreferences("LoginData", 0);
+                SharedPreferences loginData = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = loginData.edit();
                 editor.putString("TimeID", timeId);
                 // commit() writes synchronously, so the new TimeID is stored before the reload is

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -433,7 +434,7 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
     public void initProgressDialog() {
         progressDialog = new Dialog(this);
         // A transparent window background leaves only the custom progress layout visible.
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dialog can't be dismissed by tapping outside it. It closes only from the callbacks
         // or the catch blocks.
         progressDialog.setCanceledOnTouchOutside(false);

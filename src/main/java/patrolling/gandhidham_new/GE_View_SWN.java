@@ -90,7 +90,7 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
         createDialog();
 
         // Show tutorial if first time
-        if (!getSharedPreferences("ShowcaseData", 0).getString("Viewswn", "").equals("true")) {
+        if (!getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).getString("Viewswn", "").equals("true")) {
             showSpinnerShowcase();
         }
 
@@ -156,7 +156,7 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                 }
 
                 // Load appropriate data based on user type
-                String userType = getSharedPreferences("LoginData", 0).getString("TYPE", "");
+                String userType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "");
                 if (userType.equals("SUPERUSER")) {
                     loadSwnsIfOnline(true);
                 } else {
@@ -236,8 +236,8 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
             photos.clear();
             swnTypes.clear();
 
-            String userId = getSharedPreferences("LoginData", 0).getString("UserId", "").toString();
-            String userType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
+            String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
+            String userType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
 
             ApiServiceFactory.createApiService().Get_SWN("", "", userId, userType, selectedType, new Callback<Object>() {
                 @Override
@@ -339,8 +339,8 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
             photos.clear();
             swnTypes.clear();
 
-            String userId = getSharedPreferences("LoginData", 0).getString("UserId", "").toString();
-            String userType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
+            String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
+            String userType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
 
             ApiServiceFactory.createApiService().Get_SWN("", userId, "", userType, selectedType, new Callback<Object>() {
                 @Override
@@ -483,7 +483,7 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Marks the tutorial as seen. commit() writes synchronously, so the flag is stored
                 // before the activity can go away.
-                SharedPreferences.Editor editor = getSharedPreferences("ShowcaseData", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
                 editor.putString("Viewswn", "true");
                 editor.commit();
             }

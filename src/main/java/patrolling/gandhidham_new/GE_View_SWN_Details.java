@@ -4,6 +4,7 @@ import app.report.ServerUrls;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -51,7 +52,7 @@ public class GE_View_SWN_Details extends AppCompatActivity implements OnShowcase
         bindViews();
 
         // Show tutorial if first time viewing details
-        if (!getSharedPreferences("ShowcaseData", 0).getString("SWNDetails", "").equals("true")) {
+        if (!getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).getString("SWNDetails", "").equals("true")) {
             showDetailsShowcase();
         }
 
@@ -201,7 +202,7 @@ public class GE_View_SWN_Details extends AppCompatActivity implements OnShowcase
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // commit() stores the flag synchronously, so the tutorial is not shown again once
                 // dismissed.
-                SharedPreferences.Editor editor = getSharedPreferences("ShowcaseData", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
                 editor.putString("SWNDetails", "true");
                 editor.commit();
             }

@@ -4,6 +4,7 @@ import app.report.ServerUrls;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -68,7 +69,7 @@ public class GE_View_Suspicustiion_Details extends AppCompatActivity implements 
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // Saving "SuspicutionDetails" = "true" in "ShowcaseData" when the hint hides is
                 // what stops it on later visits. The key must match the one read in onCreate.
-                SharedPreferences preferences = getSharedPreferences("ShowcaseData", 0);
+                SharedPreferences preferences = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("SuspicutionDetails", "true");
                 editor.commit();
@@ -135,7 +136,7 @@ public class GE_View_Suspicustiion_Details extends AppCompatActivity implements 
         Initialization();
 
         //Show Showcase
-        SharedPreferences prefs = getSharedPreferences("ShowcaseData", 0);
+        SharedPreferences prefs = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
         // A missing key defaults to "", so the hint shows on a first visit. Only the exact text
         // "true" suppresses it.
         String radiodata = prefs.getString("SuspicutionDetails", "");

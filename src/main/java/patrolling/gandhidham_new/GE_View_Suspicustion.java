@@ -80,8 +80,8 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
             photo.clear();
             description.clear();
             progressDialog.show();
-            String LoginId = getSharedPreferences("LoginData", 0).getString("UserId", "").toString();
-            String LoginType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
+            String LoginId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
+            String LoginType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
             // LoginId goes in the third argument here, while the by-type fetch puts it in the
             // second. Both pass the login type fourth.
             ApiServiceFactory.createApiService().Get_Suspicious("", "", LoginId, LoginType, new Callback<Object>() {
@@ -165,8 +165,8 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
             photo.clear();
             description.clear();
             progressDialog.show();
-            String loginId = getSharedPreferences("LoginData", 0).getString("UserId", "").toString();
-            String loginType = getSharedPreferences("LoginData", 0).getString("TYPE", "").toString();
+            String loginId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
+            String loginType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
             // LoginId goes in the second argument here, while the by-user fetch puts it in the
             // third.
             ApiServiceFactory.createApiService().Get_Suspicious("", loginId, "", loginType, new Callback<Object>() {
@@ -247,7 +247,7 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
         ViewSuspictionHint.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
-                SharedPreferences preferences = getSharedPreferences("ShowcaseData", 0);
+                SharedPreferences preferences = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 // This uses the same "ShowcaseData" file as the detail screen but its own key, so
                 // each screen's hint is dismissed on its own.
@@ -323,12 +323,12 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
         // The dialog has to exist before either fetch runs, because both fetches call
         // progressDialog.show().
         progressDialog();
-        SharedPreferences prefs = getSharedPreferences("ShowcaseData", 0);
+        SharedPreferences prefs = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
         String radiodata = prefs.getString("ViewSuspicution", "");
         if (!radiodata.equals("true")) {
             ShowHint();
         }
-        SharedPreferences preferences = getSharedPreferences("LoginData", 0);
+        SharedPreferences preferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         // Only "SUPERUSER" fetches by user. Any other TYPE, including a missing one (""), fetches
         // by type.
         if(preferences.getString("TYPE","").equals("SUPERUSER")){

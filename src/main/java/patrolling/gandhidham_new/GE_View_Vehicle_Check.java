@@ -3,6 +3,7 @@ package patrolling.gandhidham_new;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -113,7 +114,7 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
         vehicleNumbers.clear();
         vehicleTypes.clear();
         photos.clear();
-        SharedPreferences pref = getSharedPreferences("LoginData", 0);
+        SharedPreferences pref = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         String UserId = pref.getString("UserId", "").toString();
         final String TYPE = pref.getString("TYPE", "").toString();
         ApiServiceFactory.createApiService().Get_VehicleCheck("", "", UserId, TYPE, new Callback<Object>() {
@@ -183,7 +184,7 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
         vehicleNumbers.clear();
         vehicleTypes.clear();
         photos.clear();
-        SharedPreferences pref = getSharedPreferences("LoginData", 0);
+        SharedPreferences pref = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         String UserId = pref.getString("UserId", "").toString();
         final String TYPE = pref.getString("TYPE", "").toString();
         ApiServiceFactory.createApiService().Get_VehicleCheck("", UserId, "", TYPE, new Callback<Object>() {
@@ -240,12 +241,12 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
         initProgressDialog();
         // The tutorial keeps showing on every open until it has been dismissed once; the flag is
         // stored as the string "true".
-        SharedPreferences pref1 = getSharedPreferences("ShowcaseData", 0);
+        SharedPreferences pref1 = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
         String returnValue1 = pref1.getString("ViewVehicleCheck", "");
         if (!returnValue1.equals("true")) {
             showTutorial();
         }
-        SharedPreferences pref = getSharedPreferences("LoginData", 0);
+        SharedPreferences pref = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         String TYPE = pref.getString("TYPE", "").toString();
         // Case-sensitive exact match; any other TYPE, including "", takes the per-user path.
         if (TYPE.equals("SUPERUSER")) {
@@ -285,7 +286,7 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
 
             @Override
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
-                SharedPreferences pref1 = getSharedPreferences("ShowcaseData", 0);
+                SharedPreferences pref1 = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref1.edit();
                 editor.putString("ViewVehicleCheck", "true");
                 // commit writes synchronously, so the flag is saved before the activity can go

@@ -4,6 +4,7 @@ import app.report.ServerUrls;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -51,7 +52,7 @@ public class GE_View_Vehicle_Check_Details extends AppCompatActivity implements 
         initViews();
         // Uses its own tutorial flag, "VehicleDetails", separate from the list screen's
         // "ViewVehicleCheck".
-        SharedPreferences pref1 = getSharedPreferences("ShowcaseData", 0);
+        SharedPreferences pref1 = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
         String returnValue1 = pref1.getString("VehicleDetails", "");
         if(!returnValue1.equals("true")) {
             showTutorial();
@@ -131,7 +132,7 @@ public class GE_View_Vehicle_Check_Details extends AppCompatActivity implements 
 
             @Override
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
-                SharedPreferences pref1 = getSharedPreferences("ShowcaseData", 0);
+                SharedPreferences pref1 = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref1.edit();
                 editor.putString("VehicleDetails", "true");
                 editor.commit();

@@ -109,7 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             notificationBuilder.setContentTitle(title);
             notificationBuilder.setContentText(message);
-            notificationBuilder.setPriority(1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             notificationBuilder.setOnlyAlertOnce(true);
             notificationBuilder.build().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
 
@@ -201,7 +201,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             notificationBuilder.setAutoCancel(true);
 
-            notificationBuilder.setPriority(1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             notificationBuilder.setOnlyAlertOnce(true);
             notificationBuilder.build().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
 

@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -115,7 +116,7 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
 
 
         //for first time this screen use just showing showcase view
-        SharedPreferences prefs = getSharedPreferences("ShowcaseData", 0);
+        SharedPreferences prefs = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
         // The tutorial is skipped only when the stored value is exactly "true"; a missing key
         // reads as "" and starts it.
         String is_log_page = prefs.getString("LoginPage", "");
@@ -185,7 +186,7 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
         gujaratiLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences sharedPref = getSharedPreferences("LoginData", 0);
+                SharedPreferences sharedPref = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putBoolean("is_Gujarati", true);
                 // commit() writes synchronously, so the choice is already stored when recreate()
@@ -201,7 +202,7 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
         englishLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences sharedPref = getSharedPreferences("LoginData", 0);
+                SharedPreferences sharedPref = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putBoolean("is_Gujarati", false);
                 editor.commit();
@@ -213,7 +214,7 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
         // regId falls back to an empty string when nothing is stored, and that empty value is
         // still sent with the login request.
         try {
-            SharedPreferences appPrefs = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+            SharedPreferences appPrefs = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
             String registrationId = appPrefs.getString("regId", "");
             regId = registrationId;
         }catch (Exception e){
@@ -298,7 +299,7 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 //only first time
-                SharedPreferences.Editor prefs = getSharedPreferences("ShowcaseData", 0).edit();
+                SharedPreferences.Editor prefs = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
                 prefs.putString( "LoginPage", "true" );
                 prefs.commit();
             }
@@ -514,7 +515,7 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
         progressDialog.setCanceledOnTouchOutside(false);
         // Window features have to be requested before setContentView, so this call must stay above
         // the next line.
-        progressDialog.requestWindowFeature(1);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.progress_bar);
     }
 
@@ -584,7 +585,7 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
                         // SUPERUSER is matched case-insensitively. Both branches store the same
                         // LoginData fields and differ only in the route screen they open.
                         if (map.get("Type").toString().equalsIgnoreCase("SUPERUSER")) {
-                            SharedPreferences sharedPref = getSharedPreferences("LoginData", 0);
+                            SharedPreferences sharedPref = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPref.edit();
                             // Gson turns untyped JSON numbers into doubles, so a UID of 12 arrives
                             // as "12.0"; splitting on the dot keeps "12". A value with no dot is
@@ -612,7 +613,7 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
 
 
                         }else {
-                            SharedPreferences sharedPref = getSharedPreferences("LoginData", 0);
+                            SharedPreferences sharedPref = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPref.edit();
                             editor.putString("UserId", (map.get("UID").toString()).split("\\.")[0].toString());
                             editor.putBoolean("isLoggedIn", true);

@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -334,8 +335,7 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
                            submitScanAfterNetworkCheck(true);
                        }
                    }else{
-                       // The value 0 is Toast.LENGTH_SHORT.
-                       Toast.makeText(getApplicationContext(), "Please Upload Your Picture First to Continue!!!", 0).show();
+                       Toast.makeText(getApplicationContext(), "Please Upload Your Picture First to Continue!!!", Toast.LENGTH_SHORT).show();
                    }
                }catch (Exception ex){
                    ex.printStackTrace();
@@ -475,7 +475,7 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
            submitSuperUserScan();
 
         }else{
-            Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", 0).show();
+            Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
         }
     }
     public void submitSuperUserScan(){
@@ -663,7 +663,7 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
             submitScan();
 
         }else{
-            Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", 0).show();
+            Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
         }
     }
     public void submitScan(){
@@ -894,8 +894,8 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
         // This dialog is the single progress indicator shared by both submit paths and their
         // callbacks.
         progressDialog = new Dialog(this);
-        // ColorDrawable(0) is fully transparent, so only the custom layout is visible.
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The transparent background leaves only the custom layout visible.
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         // requestWindowFeature has to be called before setContentView, or the framework throws.
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

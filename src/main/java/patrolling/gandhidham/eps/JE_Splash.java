@@ -5,6 +5,7 @@ import app.sellelor.ActivityHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -23,7 +24,7 @@ public class JE_Splash extends Activity
 		super.onCreate(icicle);
 		ActivityHelper.init(this); 
 		setContentView(R.layout.activity_je_splash);
-		final SharedPreferences prefs = getSharedPreferences("LoginData", 0);
+		final SharedPreferences prefs = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 		// A missing flag counts as logged out, so a fresh install always goes to JE_Login.
 		final boolean isLoggedIn = prefs.getBoolean("isLoggedIn", false);
 		try

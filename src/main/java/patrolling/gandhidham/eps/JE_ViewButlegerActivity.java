@@ -128,7 +128,7 @@ public class JE_ViewButlegerActivity extends AppCompatActivity implements OnShow
         photos.clear();
         policeStationIds.clear();
         policeStationNames.clear();
-        SharedPreferences createSharedPreferences = getSharedPreferences("LoginData", 0);
+        SharedPreferences createSharedPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         // A missing PSID is sent as an empty string.
         String psid = createSharedPreferences.getString("PSID", "").toString();
         // The callback runs after this method has returned, so the lists stay empty until the
@@ -242,7 +242,7 @@ try
     // Suggestions are cleared together with the lists, so each load replaces them rather than
     // adding to them.
     searchSuggestions.clear();
-    SharedPreferences createSharedPreferences = getSharedPreferences("LoginData", 0);
+    SharedPreferences createSharedPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
     String psid = createSharedPreferences.getString("PSID", "").toString();
 
     ApiServiceFactory.createService().Get_Butlagar("", psid, butlagarSearch.getText().toString(), new Callback<Object>() {

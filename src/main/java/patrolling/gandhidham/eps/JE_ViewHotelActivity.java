@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -516,7 +517,7 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
         // The dialog does not close on outside touches. Every path through a request has to
         // dismiss or hide it itself.
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.requestWindowFeature(1);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.dialog_loading);
     }
 

@@ -132,7 +132,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
             notificationBuilder.setStyle(new NotificationCompat.BigTextStyle());
             notificationBuilder.setContentTitle(title);
             notificationBuilder.setContentText(msg);
-            notificationBuilder.setPriority(1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             notificationBuilder.setOnlyAlertOnce(true);
 
             notificationBuilder.build().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
@@ -220,7 +220,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
             notificationBuilder.setContentText(msg);
 
             notificationBuilder.setAutoCancel(true);
-            notificationBuilder.setPriority(1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             notificationBuilder.setOnlyAlertOnce(true);
             notificationBuilder.build().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
             Intent resultIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
