@@ -242,7 +242,7 @@ final class SharedCalls {
     // ---------------------------------------------------------------- Valsad
 
     private void valsad() {
-        // VE_Login: request builder, read as a JSONObject, then by Gson into TableResponseL ("Table")
+        // VE_Login: request builder, read as a JSONObject, then by Gson into UserLoginTableResponse ("Table")
         on("patrol.example", "/Patrol_WebService.asmx/userLogin", r -> {
             Map<String, String> user = login("valsad", r.param("Username"), r.param("Password"), null,
                     r.param("DeviceID"));

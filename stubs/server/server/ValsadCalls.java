@@ -457,7 +457,7 @@ final class ValsadCalls {
             String[] n = time.split(":");
             late = Math.max(0, Integer.parseInt(n[0]) * 60 + Integer.parseInt(n[1]) - Integer.parseInt(e[0]) * 60 - Integer.parseInt(e[1]));
         }
-        // the screens read this reply's rows under "Table1" (TableResponseP)
+        // the screens read this reply's rows under "Table1" (LateScanTableResponse)
         return new Gson().toJson(Collections.singletonMap("Table1", Collections.singletonList(row("Message", "SuccessFully Inserted",
                 "UserVerify", v(r, "UserUniqueFaceID").isEmpty() ? "Doubt" : "Verified", "ScanTime", time, "LateMinute", late + ".0"))));
     }

@@ -34,7 +34,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import adapters2.CrimeHotspotAdapter;
-import app.handlepath.model.TableResponseB;
+import app.handlepath.model.CrimeVitalLocationTableResponse;
 import app.model.CrimeVitalLocation;
 import app.sellelor.ActivityHelper;
 import toast.ToastHelper;
@@ -57,7 +57,7 @@ public class VE_Crime_Hotspots extends AppCompatActivity implements CrimeHotspot
     public RecyclerView.Adapter recyclerAdapter;
     public CrimeHotspotAdapter adapter;
 
-    public TableResponseB model;
+    public CrimeVitalLocationTableResponse model;
     public String crimeType = "";
 
     public Dialog progressDialog;
@@ -153,7 +153,7 @@ public class VE_Crime_Hotspots extends AppCompatActivity implements CrimeHotspot
                                     ToastHelper.show(getApplicationContext(), getString(R.string.no_data), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 }else {
                                     recyclerView.setVisibility(View.VISIBLE);
-                                    model = new Gson().fromJson(response.toString(), TableResponseB.class);
+                                    model = new Gson().fromJson(response.toString(), CrimeVitalLocationTableResponse.class);
                                     crimeVitalLocations = model.getTable();
                                     // crimeTypes gets one copy of the type per location, so both
                                     // lists passed to the adapter have the same length.

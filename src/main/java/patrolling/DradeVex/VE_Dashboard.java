@@ -1,6 +1,6 @@
 package patrolling.DradeVex;
 
-import app.handlepath.model.TableResponseQ;
+import app.handlepath.model.FeverDutyTableResponse;
 
 import app.model.FeverDutyRecord;
 
@@ -86,7 +86,7 @@ public class VE_Dashboard extends AppCompatActivity {
     public String userId;
     public boolean isDataLoaded = false;
     public List<FeverDutyRecord> dutyTimeDetails;
-    public TableResponseQ dutyTimeResponse;
+    public FeverDutyTableResponse dutyTimeResponse;
 
     public String feverStatus = "";
     public String feverCelsius = "";
@@ -1375,7 +1375,7 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
                             editor2.putString("isFeverCheck", "False");
                             editor2.commit();
 
-                            dutyTimeResponse = new Gson().fromJson(s.toString(), TableResponseQ.class);
+                            dutyTimeResponse = new Gson().fromJson(s.toString(), FeverDutyTableResponse.class);
                             dutyTimeDetails = dutyTimeResponse.getTable();
                             if (dutyTimeDetails.get(0).getUserDutyTimeDetailId().toString().equals("null")) {
                                 SharedPreferences.Editor editor = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();

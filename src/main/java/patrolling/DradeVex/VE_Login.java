@@ -1,6 +1,6 @@
 package patrolling.DradeVex;
 
-import app.handlepath.model.TableResponseL;
+import app.handlepath.model.UserLoginTableResponse;
 
 import androidx.core.app.ActivityCompat;
 
@@ -75,7 +75,7 @@ public class VE_Login extends AbsRuntimePermission implements View.OnClickListen
     public Button btn_login;
     public ImageView img_password;
     public Boolean passwordVisible = Boolean.valueOf(true);
-    public TableResponseL loginResponse;
+    public UserLoginTableResponse loginResponse;
     public List<UserLogin> TableL;
     public Dialog progressDialog;
 
@@ -400,7 +400,7 @@ public class VE_Login extends AbsRuntimePermission implements View.OnClickListen
                                 } else {
 
                                     Gson gson = new Gson();
-                                    TableResponseL getJasonResponse = gson.fromJson(response.toString(), TableResponseL.class);
+                                    UserLoginTableResponse getJasonResponse = gson.fromJson(response.toString(), UserLoginTableResponse.class);
                                     loginResponse = getJasonResponse;
                                     TableL = loginResponse.getTable();
 

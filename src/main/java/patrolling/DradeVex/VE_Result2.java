@@ -1,6 +1,6 @@
 package patrolling.DradeVex;
 
-import app.handlepath.model.TableResponseP;
+import app.handlepath.model.LateScanTableResponse;
 
 import app.model.LateScanRecord;
 
@@ -95,7 +95,7 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
     public String locationName, skipReason = "", imageStatus = "no Image", latitude12;
     public String loginUserId, currentDate, currentTime;
     public TextView locationTextView;
-    public TableResponseP responseData;
+    public LateScanTableResponse responseData;
     public Uri imageUri;
     public String pendingImageName;
     public String pendingFileName;
@@ -427,7 +427,7 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                                 } else {
 
                                     Gson gson = new Gson();
-                                    responseData = gson.fromJson(jsonObject.toString(), TableResponseP.class);
+                                    responseData = gson.fromJson(jsonObject.toString(), LateScanTableResponse.class);
                                     responseItems = responseData.getTable();
                                     try {
                                         String stringmsg = responseItems.get(0).getMessage();

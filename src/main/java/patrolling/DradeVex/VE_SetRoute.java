@@ -1,6 +1,6 @@
 package patrolling.DradeVex;
 
-import app.handlepath.model.TableResponseM;
+import app.handlepath.model.UserRouteAssignmentTableResponse;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
@@ -54,7 +54,7 @@ public class VE_SetRoute extends AppCompatActivity {
 
 
     public Dialog progressDialog;
-    public TableResponseM routeResponse;
+    public UserRouteAssignmentTableResponse routeResponse;
     public List<UserRouteAssignment> routeList;
 
 
@@ -241,7 +241,7 @@ public class VE_SetRoute extends AppCompatActivity {
                         if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                             ToastHelper.show(getApplicationContext(), getString(R.string.txt_route_not_assigned), Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                         } else {
-                            routeResponse = new Gson().fromJson(response.toString(), TableResponseM.class);
+                            routeResponse = new Gson().fromJson(response.toString(), UserRouteAssignmentTableResponse.class);
                             routeList = routeResponse.getTable();
                             if (routeList.size() == 1) {
                                 findViewById(R.id.routeLayout).setVisibility(View.GONE);

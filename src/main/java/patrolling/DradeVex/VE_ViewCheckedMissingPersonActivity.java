@@ -39,7 +39,7 @@ import com.google.gson.Gson;
 
 import app.sellelor.ActivityHelper;
 import toast.ToastHelper;
-import app.handlepath.model.TableResponseE;
+import app.handlepath.model.McrDetailTableResponse;
 import app.model.McrDetail;
 import adapter.RecordAdapter;
 
@@ -60,7 +60,7 @@ public class VE_ViewCheckedMissingPersonActivity extends AppCompatActivity {
 
     public Dialog loadingDialog;
     public RecyclerView.Adapter resultAdapter;
-    public TableResponseE missingPersonResponse;
+    public McrDetailTableResponse missingPersonResponse;
     public List<McrDetail> records;
     public RecyclerView recyclerView;
     public AutoCompleteTextView searchInput;
@@ -251,7 +251,7 @@ public class VE_ViewCheckedMissingPersonActivity extends AppCompatActivity {
                     recyclerView.setAdapter(null);
                     ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
-                    missingPersonResponse = new Gson().fromJson(response.toString(), TableResponseE.class);
+                    missingPersonResponse = new Gson().fromJson(response.toString(), McrDetailTableResponse.class);
                     records = missingPersonResponse.getTable();
 
                     recyclerView.setHasFixedSize(true);

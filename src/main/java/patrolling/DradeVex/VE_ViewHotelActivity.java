@@ -49,7 +49,7 @@ import org.json.JSONObject;
 import adapters2.HotelAdapter;
 import adapters2.HotelListAdapter;
 import app.sellelor.ActivityHelper;
-import app.handlepath.model.TableResponseC;
+import app.handlepath.model.HotelDetailTableResponse;
 import app.model.HotelDetail;
 import toast.ToastHelper;
 
@@ -60,7 +60,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
     public Dialog progressDialog;
     public RecyclerView.Adapter adapter;
     public RecyclerView recyclerView;
-    public TableResponseC hotelResponse;
+    public HotelDetailTableResponse hotelResponse;
     public List<HotelDetail> hotels = null;
     public AutoCompleteTextView searchText;
     public ArrayList<String> hotelIds = new ArrayList<>();
@@ -191,7 +191,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                     getRecyclerView(VE_ViewHotelActivity.this).setVisibility(View.VISIBLE);
                                     Gson gson = new Gson();
 
-                                    hotelResponse = gson.fromJson(objResp.toString(), TableResponseC.class);
+                                    hotelResponse = gson.fromJson(objResp.toString(), HotelDetailTableResponse.class);
                                     hotels = hotelResponse.getTable();
 
                                     recyclerView.setHasFixedSize(true);
@@ -275,7 +275,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                 {
                                     Gson gson = new Gson();
 
-                                    hotelResponse = gson.fromJson(objResp.toString(), TableResponseC.class);
+                                    hotelResponse = gson.fromJson(objResp.toString(), HotelDetailTableResponse.class);
                                     hotels = hotelResponse.getTable();
                                     for(int i = 0; i < hotels.size(); i++) {
                                         hmapHotelId.put(String.valueOf(hotels.get(i).getHotelId()), String.valueOf(hotels.get(i).getHotelId()));
@@ -349,7 +349,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                     getRecyclerView(VE_ViewHotelActivity.this).setVisibility(View.VISIBLE);
                                     Gson gson = new Gson();
 
-                                    hotelResponse = gson.fromJson(objResp.toString(), TableResponseC.class);
+                                    hotelResponse = gson.fromJson(objResp.toString(), HotelDetailTableResponse.class);
                                     hotels = hotelResponse.getTable();
 
                                     recyclerView.setHasFixedSize(true);

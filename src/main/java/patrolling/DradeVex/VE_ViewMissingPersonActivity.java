@@ -51,7 +51,7 @@ import adapters2.MissingPersonAdapter2;
 import adapters2.PersonDetailsAdapter;
 
 import app.model.CaseRecord;
-import app.handlepath.model.TableResponseD;
+import app.handlepath.model.CaseTableResponse;
 import app.sellelor.ActivityHelper;
 
 import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
@@ -64,7 +64,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements O
     public RecyclerView.Adapter recyclerAdapter;
     public AutoCompleteTextView searchField;
 
-    public TableResponseD response;
+    public CaseTableResponse response;
     public List<CaseRecord> missingPersons;
 
     public ArrayList<String> numbers = new ArrayList<>();
@@ -169,7 +169,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements O
 
                                     if (searchField.getText().toString().equals("")) {
 
-                                        VE_ViewMissingPersonActivity.this.response = new Gson().fromJson(response.toString(), TableResponseD.class);
+                                        VE_ViewMissingPersonActivity.this.response = new Gson().fromJson(response.toString(), CaseTableResponse.class);
                                         missingPersons = VE_ViewMissingPersonActivity.this.response.getTable();
 
                                         for (int i = 0; i < missingPersons.size(); i++) {
@@ -253,7 +253,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements O
 
                                         getRecyclerView(VE_ViewMissingPersonActivity.this).setAdapter(new PersonDetailsAdapter(VE_ViewMissingPersonActivity.this, numbers, codes, firstNames, ids, cities, lastNames, middleNames, addresses, types));
                                     } else {
-                                        VE_ViewMissingPersonActivity.this.response = new Gson().fromJson(response.toString(), TableResponseD.class);
+                                        VE_ViewMissingPersonActivity.this.response = new Gson().fromJson(response.toString(), CaseTableResponse.class);
                                         missingPersons = VE_ViewMissingPersonActivity.this.response.getTable();
 
                                         for (int i = 0; i < missingPersons.size(); i++) {

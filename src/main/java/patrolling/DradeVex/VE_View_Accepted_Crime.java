@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import adapters2.AcceptedCrimeAdapter;
 import app.sellelor.ActivityHelper;
-import app.handlepath.model.TableResponseA;
+import app.handlepath.model.CrimeDetailTableResponse;
 import app.model.CrimeDetail;
 import toast.ToastHelper;
 
@@ -41,7 +41,7 @@ public class VE_View_Accepted_Crime extends AppCompatActivity {
     public Dialog progressDialog;
     public ListView listView;
     public List<CrimeDetail> crimes;
-    public TableResponseA response;
+    public CrimeDetailTableResponse response;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -129,7 +129,7 @@ public class VE_View_Accepted_Crime extends AppCompatActivity {
                         else
                         {
                             Gson gson = new Gson();
-                            response = gson.fromJson(objResp.toString(), TableResponseA.class);
+                            response = gson.fromJson(objResp.toString(), CrimeDetailTableResponse.class);
 
                             crimes = response.getTable();
 

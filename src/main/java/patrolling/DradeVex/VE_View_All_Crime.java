@@ -6,7 +6,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import app.sellelor.ActivityHelper;
 
-import app.handlepath.model.TableResponseA;
+import app.handlepath.model.CrimeDetailTableResponse;
 
 import app.model.CrimeDetail;
 
@@ -42,7 +42,7 @@ import adapters2.AcceptCrimeAdapter;
 
 public class VE_View_All_Crime extends AppCompatActivity
 {
-    public TableResponseA response;
+    public CrimeDetailTableResponse response;
     public List<CrimeDetail> crimes;
     public ListView crimeList;
     public Dialog progressDialog;
@@ -123,7 +123,7 @@ public class VE_View_All_Crime extends AppCompatActivity
 
                         }
                         else {
-                            VE_View_All_Crime.this.response = new Gson().fromJson(response.toString(), TableResponseA.class);
+                            VE_View_All_Crime.this.response = new Gson().fromJson(response.toString(), CrimeDetailTableResponse.class);
                             crimes = VE_View_All_Crime.this.response.getTable();
                             AcceptCrimeAdapter adapter = new AcceptCrimeAdapter(VE_View_All_Crime.this, crimes);
                             crimeList.setAdapter(adapter);

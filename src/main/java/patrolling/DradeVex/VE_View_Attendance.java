@@ -1,6 +1,6 @@
 package patrolling.DradeVex;
 
-import app.handlepath.model.TableResponseN;
+import app.handlepath.model.AttendanceTableResponse;
 
 import app.model.AttendanceRecord;
 
@@ -54,7 +54,7 @@ public class VE_View_Attendance extends AppCompatActivity
     public TextView dateText;
     public Dialog progressDialog;
     public ListView attendanceList;
-    public TableResponseN attendanceResponse;
+    public AttendanceTableResponse attendanceResponse;
     public List<AttendanceRecord> attendanceRecords;
     public String selectedDate = "";
 
@@ -261,7 +261,7 @@ public class VE_View_Attendance extends AppCompatActivity
 
                         }
                         else {
-                            attendanceResponse = new Gson().fromJson(response.toString(), TableResponseN.class);
+                            attendanceResponse = new Gson().fromJson(response.toString(), AttendanceTableResponse.class);
                             attendanceRecords = attendanceResponse.getTable();
                             PatrollingReportAdapter adapter = new PatrollingReportAdapter(VE_View_Attendance.this, attendanceRecords);
                             attendanceList.setAdapter(adapter);

@@ -1,7 +1,7 @@
 package patrolling.DradeVex;
 
-import app.handlepath.model.TableResponseP;
-import app.handlepath.model.TableResponseQ;
+import app.handlepath.model.LateScanTableResponse;
+import app.handlepath.model.FeverDutyTableResponse;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
@@ -86,7 +86,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
     public Dialog progressDialog;
     public String userId, routeId,photoType = "",secondPhotoType = "";
     public TextView userNameText, officerNameText, dutyTypeText, locationText, endTimeText, locationTypeText, secondLocationText, secondEndTimeText, secondLocationTypeText;
-    public TableResponseP locationResponse;
+    public LateScanTableResponse locationResponse;
     public Spinner timeSpinner;
     public List<LateScanRecord> locationList;
     public ListView locationListView;
@@ -100,7 +100,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
     public ArrayList<String> locationTypes = new ArrayList<>();
     public String locationId = "", scanLocation = "",startTime = "", endTime = "",locationType = "";
     public GoogleApiClient googleApiClient;
-    public TableResponseQ dutyTimeResponse;
+    public FeverDutyTableResponse dutyTimeResponse;
     public List<FeverDutyRecord> dutyTimeList;
     public String Fever_C = "", Fever_F = "", FeverStatus = "";
     public static final int requestCheckSettings = 199;
@@ -478,7 +478,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
 
                             } else {
                                 Gson gson = new Gson();
-                                locationResponse = gson.fromJson(response.toString(), TableResponseP.class);
+                                locationResponse = gson.fromJson(response.toString(), LateScanTableResponse.class);
                                 locationList = locationResponse.getTable();
                                 try {
                                     String StrMsg = locationList.get(0).getMessage();
@@ -624,7 +624,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
 
                                 } else {
                                     Gson gson = new Gson();
-                                    dutyTimeResponse = gson.fromJson(response.toString(), TableResponseQ.class);
+                                    dutyTimeResponse = gson.fromJson(response.toString(), FeverDutyTableResponse.class);
                                     dutyTimeList = dutyTimeResponse.getTable();
 
                                     if (dutyTimeList.get(0).getUserDutyTimeDetailId().equals("null")) {

@@ -1,6 +1,6 @@
 package patrolling.DradeVex;
 
-import app.handlepath.model.TableResponseF;
+import app.handlepath.model.DutyAttendanceTableResponse;
 
 import app.model.DutyAttendance;
 
@@ -53,7 +53,7 @@ public class VE_View_Officer_Attendance extends AppCompatActivity
     public TextView officerNameText;
     public Dialog progressDialog;
     public ListView attendanceList;
-    public TableResponseF officerAttendanceResponse;
+    public DutyAttendanceTableResponse officerAttendanceResponse;
     public List<DutyAttendance> officerAttendanceRecords;
     public String selectedDate = "";
 
@@ -262,7 +262,7 @@ public class VE_View_Officer_Attendance extends AppCompatActivity
                         }
                         else
                         {
-                            officerAttendanceResponse = new Gson().fromJson(response.toString(), TableResponseF.class);
+                            officerAttendanceResponse = new Gson().fromJson(response.toString(), DutyAttendanceTableResponse.class);
                             officerAttendanceRecords = officerAttendanceResponse.getTable();
                             PatrolReportAdapter adapter = new PatrolReportAdapter(VE_View_Officer_Attendance.this, officerAttendanceRecords);
                             attendanceList.setAdapter(adapter);

@@ -2,7 +2,7 @@ package patrolling.DradeVex;
 
 import app.sellelor.ActivityHelper;
 
-import app.handlepath.model.TableResponseH;
+import app.handlepath.model.OfficerProfileTableResponse;
 
 import app.model.OfficerProfile;
 
@@ -53,7 +53,7 @@ public class VE_View_Officer_Task extends AppCompatActivity {
 
     public ListView officerList;
     public Spinner psSpinner;
-    public TableResponseH response;
+    public OfficerProfileTableResponse response;
     public List<OfficerProfile> officers;
     public ArrayList<String> psIds = new ArrayList();
     public ArrayList<String> psNames = new ArrayList();
@@ -124,7 +124,7 @@ public class VE_View_Officer_Task extends AppCompatActivity {
                     VE_View_Officer_Task.this.officerList.setAdapter(null);
                     VE_View_Officer_Task.this.officers = new ArrayList<>();
                 } else {
-                    VE_View_Officer_Task.this.response = new Gson().fromJson(obj.toString(), TableResponseH.class);
+                    VE_View_Officer_Task.this.response = new Gson().fromJson(obj.toString(), OfficerProfileTableResponse.class);
                     VE_View_Officer_Task.this.officers = VE_View_Officer_Task.this.response.getTable();
                     VE_View_Officer_Task.this.officerList.requestFocus();
                     OfficerTaskAdapter adapter = new OfficerTaskAdapter(VE_View_Officer_Task.this, VE_View_Officer_Task.this.officers);

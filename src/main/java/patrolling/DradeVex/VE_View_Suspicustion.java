@@ -1,6 +1,6 @@
 package patrolling.DradeVex;
 
-import app.handlepath.model.TableResponseG;
+import app.handlepath.model.SuspiciousPersonTableResponse;
 import app.model.SuspiciousPerson;
 import app.sellelor.ActivityHelper;
 import adapters2.SuspiciousAdapter;
@@ -47,7 +47,7 @@ public class VE_View_Suspicustion extends AppCompatActivity implements OnShowcas
     public ShowcaseView showcaseView;
     public List<SuspiciousPerson> items;
     public RecyclerView recyclerView;
-    public TableResponseG response;
+    public SuspiciousPersonTableResponse response;
     public ArrayList<String> l_suspicious_id = new ArrayList<String>();
     public ArrayList<String> l_caption = new ArrayList<String>();
     public ArrayList<String> l_date = new ArrayList<String>();
@@ -96,7 +96,7 @@ public class VE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                     recyclerView.setAdapter(null);
                     ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
-                    response = new Gson().fromJson(jsonObject.toString(), TableResponseG.class);
+                    response = new Gson().fromJson(jsonObject.toString(), SuspiciousPersonTableResponse.class);
                     items = response.getTable();
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -152,7 +152,7 @@ public class VE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                     recyclerView.setAdapter(null);
                     ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
-                    response = new Gson().fromJson(jsonObject.toString(), TableResponseG.class);
+                    response = new Gson().fromJson(jsonObject.toString(), SuspiciousPersonTableResponse.class);
                     items = response.getTable();
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

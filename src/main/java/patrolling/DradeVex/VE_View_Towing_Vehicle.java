@@ -2,7 +2,7 @@ package patrolling.DradeVex;
 
 import app.model.CraneDropRecord;
 
-import app.handlepath.model.TableResponseJ;
+import app.handlepath.model.CraneDropTableResponse;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
@@ -68,7 +68,7 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
     public ArrayList<String> vehicleKeys = new ArrayList<>();
     public ArrayList<String> vehicleRoles = new ArrayList<>();
     public List<CraneDropRecord> vehicles;
-    public TableResponseJ response;
+    public CraneDropTableResponse response;
 
     public String selectedDropLocationId = "";
     public String selectedDropLocationIds= "";
@@ -180,9 +180,9 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
                             findViewById(R.id.submit_btn).setVisibility(View.GONE);
                         } else {
                             findViewById(R.id.submit_btn).setVisibility(View.VISIBLE);
-                            // The vehicle reply is parsed into TableResponseJ, unlike the
+                            // The vehicle reply is parsed into CraneDropTableResponse, unlike the
                             // drop-location reply, which is read as raw maps.
-                            response = new Gson().fromJson(jsonObject.toString(), TableResponseJ.class);
+                            response = new Gson().fromJson(jsonObject.toString(), CraneDropTableResponse.class);
                             vehicles = response.getTable();
                             for (int i = 0; i < vehicles.size(); i++) {
                                 vehicleIds.add(String.valueOf(vehicles.get(i).getVehicleNo()));

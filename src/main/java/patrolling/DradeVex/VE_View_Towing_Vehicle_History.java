@@ -2,7 +2,7 @@ package patrolling.DradeVex;
 
 import app.model.CraneDropDetail;
 
-import app.handlepath.model.TableResponseI;
+import app.handlepath.model.CraneDropDetailTableResponse;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
@@ -57,7 +57,7 @@ public class VE_View_Towing_Vehicle_History extends AppCompatActivity {
     public String monthText,dayText;
 
     public Dialog progressDialog;
-    public TableResponseI historyResponse;
+    public CraneDropDetailTableResponse historyResponse;
 
     public void bindViews() {
         dateField = (TextView) findViewById(R.id.d_r_l_header_date);
@@ -207,7 +207,7 @@ public class VE_View_Towing_Vehicle_History extends AppCompatActivity {
                             ToastHelper.show(VE_View_Towing_Vehicle_History.this.getApplicationContext(),getString(R.string.noDataFound),Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                             historyList.setAdapter(null);
                         } else {
-                            historyResponse = new Gson().fromJson(response.toString(),TableResponseI.class);
+                            historyResponse = new Gson().fromJson(response.toString(),CraneDropDetailTableResponse.class);
                             historyItems = historyResponse.getTable();
                             ReportDetailAdapter adapter = new ReportDetailAdapter(VE_View_Towing_Vehicle_History.this,historyItems);
 

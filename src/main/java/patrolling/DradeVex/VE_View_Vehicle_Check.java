@@ -1,6 +1,6 @@
 package patrolling.DradeVex;
 
-import app.handlepath.model.TableResponseO;
+import app.handlepath.model.VehicleCheckTableResponse;
 
 import app.model.VehicleCheckRecord;
 
@@ -66,7 +66,7 @@ public class VE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
     public ArrayList<String> statusList = new ArrayList<>();
 
     public List<VehicleCheckRecord> vehicleChecks;
-    public TableResponseO vehicleCheckResponse;
+    public VehicleCheckTableResponse vehicleCheckResponse;
 
     @Override
     public void onShowcaseViewHide(ShowcaseView showcaseView) {
@@ -147,7 +147,7 @@ public class VE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
                         } else {
 
                             Gson gson = new Gson();
-                            vehicleCheckResponse = gson.fromJson(response.toString(), TableResponseO.class);
+                            vehicleCheckResponse = gson.fromJson(response.toString(), VehicleCheckTableResponse.class);
                             vehicleChecks = vehicleCheckResponse.getTable();
 
                             recyclerView.setHasFixedSize(true);
@@ -207,7 +207,7 @@ public class VE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
                         } else {
 
                             Gson gson = new Gson();
-                            vehicleCheckResponse = gson.fromJson(response.toString(), TableResponseO.class);
+                            vehicleCheckResponse = gson.fromJson(response.toString(), VehicleCheckTableResponse.class);
                             vehicleChecks = vehicleCheckResponse.getTable();
 
                             recyclerView.setHasFixedSize(true);

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Filled by Gson from the "Table" JSON array; a response lacking that key gives null.
  */
-public class TableResponseK {
+public class OfficerDutyLocationTableResponse {
     @SerializedName("Table")
     public List<OfficerDutyLocation> table;
 

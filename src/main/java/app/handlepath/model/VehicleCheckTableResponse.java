@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Gson fills this from the "Table" array, leaving null when there is no such key.
  */
-public class TableResponseO {
+public class VehicleCheckTableResponse {
     @SerializedName("Table")
     public List<VehicleCheckRecord> table;
 

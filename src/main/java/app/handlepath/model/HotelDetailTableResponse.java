@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Mapped from the "Table" JSON key; the field stays null if the key is missing.
  */
-public class TableResponseC {
+public class HotelDetailTableResponse {
     @SerializedName("Table")
     public List<HotelDetail> table;
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Gson populates this from the "Table" array; the field stays null without that key.
  */
-public class TableResponseH {
+public class OfficerProfileTableResponse {
 
     @SerializedName("Table")
     public List<OfficerProfile> table;

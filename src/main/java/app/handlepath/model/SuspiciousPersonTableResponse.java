@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The list comes from the "Table" JSON key and is null when that key is absent.
  */
-public class TableResponseG {
+public class SuspiciousPersonTableResponse {
     @SerializedName("Table")
     public List<SuspiciousPerson> table;
 

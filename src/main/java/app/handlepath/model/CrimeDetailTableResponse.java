@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Gson fills this from the JSON array under "Table"; if the key is missing, it stays null.
  */
-public class TableResponseA {
+public class CrimeDetailTableResponse {
     @SerializedName("Table")
     public List<CrimeDetail> table;
 

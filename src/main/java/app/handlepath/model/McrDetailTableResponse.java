@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Filled from the "Table" key by Gson; the list is null when it is absent.
  */
-public class TableResponseE {
+public class McrDetailTableResponse {
 
     @SerializedName("Table")
     public List<McrDetail> table;

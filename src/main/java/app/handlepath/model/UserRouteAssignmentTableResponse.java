@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Gson binds the "Table" array here; the list stays null when the key is absent.
  */
-public class TableResponseM {
+public class UserRouteAssignmentTableResponse {
     @SerializedName("Table")
     public List<UserRouteAssignment> table;
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Bound to the "Table" JSON key; the list is left null when the key is missing.
  */
-public class TableResponseI {
+public class CraneDropDetailTableResponse {
     @SerializedName("Table")
     public List<CraneDropDetail> table;
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The list comes from the "Table" JSON key and remains null if that key is missing.
  */
-public class TableResponseN {
+public class AttendanceTableResponse {
 
     @SerializedName("Table")
     public List<AttendanceRecord> table;

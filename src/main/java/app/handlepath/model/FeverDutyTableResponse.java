@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class TableResponseQ {
+public class FeverDutyTableResponse {
     /**
      * Gson maps the "Table" JSON array here; the field is null if the key is absent.
      */

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class TableResponseP {
+public class LateScanTableResponse {
     /**
      * This reads "Table1", not "Table"; a response carrying only "Table" leaves this null.
      */

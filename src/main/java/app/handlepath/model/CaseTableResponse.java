@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Gson binds the "Table" array here; a response without that key leaves null.
  */
-public class TableResponseD {
+public class CaseTableResponse {
     @SerializedName("Table")
     public List<CaseRecord> table;
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Mapped from the "Table" key; the field stays null if Gson finds no such key.
  */
-public class TableResponseL {
+public class UserLoginTableResponse {
     @SerializedName("Table")
     public List<UserLogin> table;
 

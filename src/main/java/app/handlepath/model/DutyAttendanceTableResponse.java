@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Gson maps the "Table" array here; a missing key leaves the list null.
  */
-public class TableResponseF {
+public class DutyAttendanceTableResponse {
 
     @SerializedName("Table")
     public List<DutyAttendance> table;

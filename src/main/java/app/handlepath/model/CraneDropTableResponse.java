@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Gson reads the "Table" array into this list, or leaves it null if absent.
  */
-public class TableResponseJ {
+public class CraneDropTableResponse {
     @SerializedName("Table")
     public List<CraneDropRecord> table;
 

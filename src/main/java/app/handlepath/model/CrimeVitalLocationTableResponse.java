@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Gson reads the "Table" array into this list; the list is null when the key is absent.
  */
-public class TableResponseB {
+public class CrimeVitalLocationTableResponse {
 
     @SerializedName("Table")
     public List<CrimeVitalLocation> table;
