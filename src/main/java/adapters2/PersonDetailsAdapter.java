@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import patrolling.DradeVex.VE_Add_PersonReportActivity;
 
 /**
- * Uses the same row layout as MissingPersonAdapter2, but is fed by nine parallel string lists read
+ * Uses the same row layout as CasePersonAdapter, but is fed by nine parallel string lists read
  * at one position. ids sets the row count, so every other list must be at least as long.
  */
 public class PersonDetailsAdapter extends RecyclerView.Adapter<PersonDetailsAdapter.PersonDetailsViewHolder> {

@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 /**
- * Uses the same card and the same per-category layout rules as MissingPersonAdapter4, but is fed
+ * Uses the same card and the same per-category layout rules as OtherPlaceProfileAdapter, but is fed
  * by parallel string lists: index i in every list describes row i.
  */
 public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.PersonListViewHolder> {
@@ -74,7 +74,7 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
 
     @Override
     public PersonListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // A null parent drops the card root's layout_ attributes, as in MissingPersonAdapter4.
+        // A null parent drops the card root's layout_ attributes, as in OtherPlaceProfileAdapter.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_missingperson_adapter, null);
 
@@ -95,7 +95,7 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
             holder.photo.setVisibility(View.VISIBLE);
             holder.mobileText.setVisibility(View.VISIBLE);
             // Only the literal text "null" counts as missing here. A null element makes toString()
-            // throw, unlike MissingPersonAdapter4, which maps a null reference to "null" through
+            // throw, unlike OtherPlaceProfileAdapter, which maps a null reference to "null" through
             // String.valueOf.
             if(names.get(position).toString().equals("null")) {
                 holder.nameText.setText("");
@@ -374,7 +374,7 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
     }
 
     /**
-     * Looks up the same ids as MissingPersonAdapter4's holder, so both depend on the same card
+     * Looks up the same ids as OtherPlaceProfileAdapter's holder, so both depend on the same card
      * layout.
      */
     public static class PersonListViewHolder extends RecyclerView.ViewHolder {

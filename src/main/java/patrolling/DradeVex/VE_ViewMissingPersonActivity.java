@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
-import adapters2.MissingPersonAdapter2;
+import adapters2.CasePersonAdapter;
 import adapters2.PersonDetailsAdapter;
 
 import app.model.CaseRecord;
@@ -265,7 +265,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements O
 
                                         getRecyclerView(VE_ViewMissingPersonActivity.this).setAdapter(getRecyclerAdapter(VE_ViewMissingPersonActivity.this));
 
-                                        getRecyclerView(VE_ViewMissingPersonActivity.this).setAdapter(new MissingPersonAdapter2(VE_ViewMissingPersonActivity.this, missingPersons, types));
+                                        getRecyclerView(VE_ViewMissingPersonActivity.this).setAdapter(new CasePersonAdapter(VE_ViewMissingPersonActivity.this, missingPersons, types));
                                     }
                                 }
                                 getLoadingDialog(VE_ViewMissingPersonActivity.this).dismiss();

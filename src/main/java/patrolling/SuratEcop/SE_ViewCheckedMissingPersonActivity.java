@@ -59,8 +59,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import app.adapter.MissingPersonAdapter;
-import app.adapter.MissingPersonAdapter2;
-import app.adapter.MissingPersonAdapter3;
+import app.adapter.AssignedOtherPlaceAdapter;
+import app.adapter.OtherPlaceListAdapter;
 
 import app.sellelor.ActivityHelper;
 
@@ -106,7 +106,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
 
     /**
      * These row lists are parallel: index i in each refers to the same item and is passed together
-     * to MissingPersonAdapter3.
+     * to OtherPlaceListAdapter.
      */
     public ArrayList<String> recordNumbers = new ArrayList<>();
     public ArrayList<String> photoNames = new ArrayList<>();
@@ -524,9 +524,9 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                                     }
                                 } else {
                                     // An empty search box rebuilds every row list and the
-                                    // autocomplete suggestions, then shows MissingPersonAdapter3.
+                                    // autocomplete suggestions, then shows OtherPlaceListAdapter.
                                     // A non-empty search shows the returned items directly through
-                                    // MissingPersonAdapter2 and rebuilds only the markers.
+                                    // AssignedOtherPlaceAdapter and rebuilds only the markers.
                                     if (searchText.getText().toString().equals("")) {
 
                                         mcrAssignResponse = new Gson().fromJson(response.toString(), MCRListResponse.class);
@@ -677,7 +677,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                                         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
                                         recyclerView.setAdapter(recyclerAdapter);
-                                        recyclerView.setAdapter(new MissingPersonAdapter3(SE_ViewCheckedMissingPersonActivity.this,
+                                        recyclerView.setAdapter(new OtherPlaceListAdapter(SE_ViewCheckedMissingPersonActivity.this,
                                                 recordNumbers, personNames, addresses, photoNames, ages, crNumbers, kalamActs,
                                                 activityAddresses, typeLabelsForItems, places, recordTypes, mobileNumbers, userAssignIds, userAssignDetailIds,
                                                 latitudes, longitudes));
@@ -719,7 +719,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                                         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
                                         recyclerView.setAdapter(recyclerAdapter);
-                                        recyclerView.setAdapter(new MissingPersonAdapter2(SE_ViewCheckedMissingPersonActivity.this,
+                                        recyclerView.setAdapter(new AssignedOtherPlaceAdapter(SE_ViewCheckedMissingPersonActivity.this,
                                                 mcrAssignItems, typeLabelsForItems));
 
 
@@ -836,7 +836,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                             recyclerView.setHasFixedSize(true);
                             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                             recyclerView.setAdapter(recyclerAdapter);
-                            recyclerView.setAdapter(new MissingPersonAdapter2(SE_ViewCheckedMissingPersonActivity.this, mcrAssignItems, typeLabelsForItems));
+                            recyclerView.setAdapter(new AssignedOtherPlaceAdapter(SE_ViewCheckedMissingPersonActivity.this, mcrAssignItems, typeLabelsForItems));
                         }
 
                         // The dialog is dismissed before the suggestions are built, so the list is

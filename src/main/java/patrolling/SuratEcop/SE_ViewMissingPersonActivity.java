@@ -48,8 +48,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.sellelor.ActivityHelper;
 import app.adapter.MissingPersonAdapter;
-import app.adapter.MissingPersonAdapter5;
-import app.adapter.PersonListAdapter2;
+import app.adapter.AssignedCriminalAdapter;
+import app.adapter.CriminalListAdapter;
 import app.records.AssignedItem;
 import app.records.CriminalProfile;
 import app.records.ReportRecord;
@@ -644,9 +644,9 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                 } else {
 
                                     // An empty search box rebuilds everything: the person lists,
-                                    // the suggestion dropdown, PersonListAdapter2 and the markers.
+                                    // the suggestion dropdown, CriminalListAdapter and the markers.
                                     // With a search term, only the markers and a
-                                    // MissingPersonAdapter5 list are built from the response.
+                                    // AssignedCriminalAdapter list are built from the response.
                                     if (searchText.getText().toString().equals("")) {
 
                                         Gson gson = new Gson();
@@ -685,7 +685,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
 
                                             SE_ViewMissingPersonActivity.this.caseIds.add(caseIds[0]);
                                             // Each list takes the field written here, not the one
-                                            // its name suggests. PersonListAdapter2 receives these
+                                            // its name suggests. CriminalListAdapter receives these
                                             // lists in the argument order at 708, so change this
                                             // pairing and that call together.
                                             personNames.add(String.valueOf(assignedItems.get(i).getUserAssignMcrDetailId()));
@@ -816,7 +816,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
 
                                         recyclerView.setHasFixedSize(true);
                                         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                                        recyclerView.setAdapter(new PersonListAdapter2(SE_ViewMissingPersonActivity.this, caseIds, personGenders, personAddresses, personAges, personDetails, personContacts, personPhotos, personStations, criminalTypes, latitudes, longitudes, personNames));
+                                        recyclerView.setAdapter(new CriminalListAdapter(SE_ViewMissingPersonActivity.this, caseIds, personGenders, personAddresses, personAges, personDetails, personContacts, personPhotos, personStations, criminalTypes, latitudes, longitudes, personNames));
                                     } else {
                                         markerNames.clear();
                                         markerLatitudes.clear();
@@ -849,7 +849,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                         }
                                         recyclerView.setHasFixedSize(true);
                                         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                                        recyclerView.setAdapter(new MissingPersonAdapter5(SE_ViewMissingPersonActivity.this, assignedItems, criminalTypes));
+                                        recyclerView.setAdapter(new AssignedCriminalAdapter(SE_ViewMissingPersonActivity.this, assignedItems, criminalTypes));
                                     }
 
                                     // googleMap is assigned only in onMapReady, so a map-mode

@@ -2,7 +2,7 @@ package patrolling.SuratEcop;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
-import app.adapter.PatrolReportAdapter2;
+import app.adapter.OfficerAttendanceAdapter;
 import app.sellelor.ActivityHelper;
 import app.records.DutyAttendance;
 import toast.ToastHelper;
@@ -256,7 +256,7 @@ public class SE_View_Officer_Attendance extends AppCompatActivity {
                         } else {
                             attendanceResponse = new Gson().fromJson(response.toString(), OfficerAttendanceResponse.class);
                             attendanceRecords = attendanceResponse.getData();
-                            PatrolReportAdapter2 adapter = new PatrolReportAdapter2(SE_View_Officer_Attendance.this, attendanceRecords);
+                            OfficerAttendanceAdapter adapter = new OfficerAttendanceAdapter(SE_View_Officer_Attendance.this, attendanceRecords);
                             attendanceList.setAdapter(adapter);
                         }
                         progressDialog.dismiss();

@@ -27,7 +27,7 @@ import patrolling.SuratEcop.SE_Add_PersonReportActivity;
  * string. Tapping a row opens SE_Add_PersonReportActivity for it. The list is kept by reference,
  * so changes the caller makes show up once the adapter is notified.
  */
-public class MissingPersonAdapter4 extends RecyclerView.Adapter<MissingPersonAdapter4.PersonViewHolder> {
+public class OtherPlaceProfileAdapter extends RecyclerView.Adapter<OtherPlaceProfileAdapter.PersonViewHolder> {
 
     public Context context;
     public List<CriminalProfile> persons;
@@ -45,7 +45,7 @@ public class MissingPersonAdapter4 extends RecyclerView.Adapter<MissingPersonAda
     /**
      * persons alone decides the row count and the content; labels is only stored.
      */
-    public MissingPersonAdapter4(Context context, List<CriminalProfile> persons, ArrayList<String> labels) {
+    public OtherPlaceProfileAdapter(Context context, List<CriminalProfile> persons, ArrayList<String> labels) {
         cache = new EndpointUrls();
         this.context = context;
         this.persons = persons;
@@ -353,7 +353,7 @@ public class MissingPersonAdapter4 extends RecyclerView.Adapter<MissingPersonAda
             public void onClick(View v) {
                 // position is the value captured at bind time. If the list shifts without a
                 // rebind, the tap sends the record now at that index.
-                Intent intent = new Intent(getContext(MissingPersonAdapter4.this), SE_Add_PersonReportActivity.class);
+                Intent intent = new Intent(getContext(OtherPlaceProfileAdapter.this), SE_Add_PersonReportActivity.class);
                 // String.valueOf sends missing values as the text "null" rather than leaving the
                 // extra out, so the receiver has to compare against that text.
                 intent.putExtra("PersonID", String.valueOf(persons.get(position).getMcrId()));
@@ -362,7 +362,7 @@ public class MissingPersonAdapter4 extends RecyclerView.Adapter<MissingPersonAda
                 // Marks the launch as coming from this list rather than from another screen.
                 intent.putExtra("From", "Other");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                getContext(MissingPersonAdapter4.this).startActivity(intent);
+                getContext(OtherPlaceProfileAdapter.this).startActivity(intent);
             }
         });
     }
@@ -413,7 +413,7 @@ public class MissingPersonAdapter4 extends RecyclerView.Adapter<MissingPersonAda
      * Lets the anonymous click listener reach the adapter's context. It returns the context given
      * to the constructor, not the parent's.
      */
-    public static Context getContext(MissingPersonAdapter4 missingPersonAdapter4)
+    public static Context getContext(OtherPlaceProfileAdapter missingPersonAdapter4)
     {
         return (missingPersonAdapter4.context);
     }

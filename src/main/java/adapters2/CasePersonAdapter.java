@@ -27,7 +27,7 @@ import patrolling.DradeVex.VE_Add_PersonReportActivity;
  * Lists CaseRecord entries, with a categories list read at the same position. Tapping a row opens
  * VE_Add_PersonReportActivity for that person.
  */
-public class MissingPersonAdapter2 extends RecyclerView.Adapter<MissingPersonAdapter2.PersonViewHolder> {
+public class CasePersonAdapter extends RecyclerView.Adapter<CasePersonAdapter.PersonViewHolder> {
 
     public Activity activity;
     public static LayoutInflater inflater = null;
@@ -46,7 +46,7 @@ public class MissingPersonAdapter2 extends RecyclerView.Adapter<MissingPersonAda
      * Keeps the caller's lists themselves. categories must be at least as long as persons, since
      * both are indexed by the row position.
      */
-    public MissingPersonAdapter2(Context context, List<CaseRecord> Persons, ArrayList<String> Categories) {
+    public CasePersonAdapter(Context context, List<CaseRecord> Persons, ArrayList<String> Categories) {
         this.context = context;
         this.persons = Persons;
         this.categories = Categories;

@@ -22,72 +22,98 @@ import com.bumptech.glide.Glide;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import app.sellelor.EndpointUrls;
-import app.records.AssignedItem;
 import patrolling.AppLocationService;
 import patrolling.SuratEcop.SE_Add_PersonReportActivity;
 import toast.ToastHelper;
 
 /**
- * Shows assigned people from AssignedItem records, one criminals_grid_list row each. The
- * categories list is read at the same position as persons. It must hold at least as many entries
- * as persons, or binding throws IndexOutOfBoundsException.
+ * Uses the same row layout as the record-based adapter, but is fed by parallel string lists. Every
+ * list is read at the row position and the row count comes from personIds. So each list must hold
+ * at least as many entries as personIds, or get(position) throws IndexOutOfBoundsException.
  */
-public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAdapter5.MissingPersonViewHolder>
+public class CriminalListAdapter extends RecyclerView.Adapter<CriminalListAdapter.PersonListViewHolder>
 {
     public Context context;
     public static LayoutInflater inflater = null;
     public static String imgpath = "";
-    public List<AssignedItem> persons;
+    public ArrayList<String> personIds = new ArrayList<>();
+    public ArrayList<String> names = new ArrayList<>();
+    public ArrayList<String> ages = new ArrayList<>();
+    public ArrayList<String> photos = new ArrayList<>();
+    public ArrayList<String> addresses = new ArrayList<>();
+    public ArrayList<String> crimes = new ArrayList<>();
+    public ArrayList<String> alias = new ArrayList<>();
+    public ArrayList<String> datetime = new ArrayList<>();
     public ArrayList<String> categories = new ArrayList<>();
+    public ArrayList<String> latitudes = new ArrayList<>();
+    public ArrayList<String> longitudes = new ArrayList<>();
     public EndpointUrls sessionHelper = new EndpointUrls();
     public Activity activity;
+    public ArrayList<String> assignId = new ArrayList<>();
     public AppLocationService locationService;
     /**
-     * These are shared by every row. Each map click overwrites them, so they only ever hold the
-     * values from the most recent click.
+     * These are shared across rows. Each map click overwrites them.
      */
     public double currentLatitude = 0.0, currentLongitude = 0.0, destinationLatitude = 0.0, destinationLongitude = 0.0;
-    public MissingPersonAdapter5(Context context, List<AssignedItem> data, ArrayList<String> categories)
+
+    /**
+     * Arguments are stored by position, not by name. address goes to ages, crimes to photos,
+     * photos to addresses, aliases to crimes, description to alias, and assignDetails to datetime.
+     * Callers must pass the lists in this order for each value to reach the view that shows it.
+     */
+    public CriminalListAdapter(Context context, ArrayList<String> datatitles, ArrayList<String> relative, ArrayList<String> address,
+                              ArrayList<String> crimes, ArrayList<String> photos, ArrayList<String> aliases, ArrayList<String> description,
+                              ArrayList<String> assignDetails, ArrayList<String> category, ArrayList<String> latitude, ArrayList<String> longitude,
+                              ArrayList<String> assignIDs)
     {
         this.context = context;
-        persons = data;
-        this.categories = categories;
-
+        personIds = datatitles;
+        names = relative;
+        ages = address;
+        this.photos = crimes;
+        this.addresses = photos;
+        this.crimes = aliases;
+        this.alias = description;
+        this.datetime = assignDetails;
+        this.categories = category;
+        this.latitudes = latitude;
+        this.longitudes = longitude;
+        this.assignId = assignIDs;
     }
 
     @Override
-    public MissingPersonAdapter5.MissingPersonViewHolder onCreateViewHolder(ViewGroup parent, int position)
+    public CriminalListAdapter.PersonListViewHolder onCreateViewHolder(ViewGroup parent, int position)
     {
 
-        // The row is inflated with no parent. Because of that, no layout params from the
-        // RecyclerView are applied to its root view.
+        // The row is inflated with no parent, so no layout params from the RecyclerView are
+        // applied to its root view.
         View aa = LayoutInflater.from(parent.getContext()).inflate(R.layout.criminals_grid_list, null);
         // This rewrites the shared static field every time a holder is created. The photo URL
         // below is built without it.
         imgpath = sessionHelper.webServiceUrl;
 
-        MissingPersonViewHolder vh = new MissingPersonViewHolder(aa);
+        PersonListViewHolder vh = new PersonListViewHolder(aa);
         return vh;
     }
 
     /**
      * A text field is shown only when its value is non-empty and not the literal string "null".
      * Otherwise it is cleared and hidden. Both branches reset text and visibility because holders
-     * are reused for other positions.
+     * are reused.
      */
     @Override
-    public void onBindViewHolder(final MissingPersonAdapter5.MissingPersonViewHolder holder,@SuppressLint("RecyclerView") final int position)
+    public void onBindViewHolder(final CriminalListAdapter.PersonListViewHolder holder,@SuppressLint("RecyclerView") final int position)
     {
 
         // ADDING CRIMINALS DETAILS
 
-        if (!TextUtils.isEmpty(persons.get(position).getCrNo()) && !persons.get(position).getCrNo().equals("null"))
+        if (!TextUtils.isEmpty(crimes.get(position)) && !crimes.get(position).equals("null"))
         {
-            // nameView carries the CR number, under the crimininalCrno label.
-            holder.nameView.setText(context.getResources().getString(R.string.crimininalCrno) + persons.get(position).getCrNo());
+            // The crimes list (the constructor's aliases argument) fills nameView under the
+            // CR-number label.
+            holder.nameView.setText(context.getResources().getString(R.string.crimininalCrno) + crimes.get(position));
             holder.nameView.setVisibility(View.VISIBLE);
         }
         else
@@ -95,9 +121,9 @@ public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAda
             holder.nameView.setText("");
             holder.nameView.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(persons.get(position).getName()) && !persons.get(position).getName().equals("null"))
+        if (!TextUtils.isEmpty(names.get(position)) && !names.get(position).equals("null"))
         {
-            holder.relationView.setText(context.getResources().getString(R.string.criminalName) + persons.get(position).getName());
+            holder.relationView.setText(context.getResources().getString(R.string.criminalName) + names.get(position));
             holder.relationView.setVisibility(View.VISIBLE);
         }
         else
@@ -105,66 +131,67 @@ public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAda
             holder.relationView.setText("");
             holder.relationView.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(persons.get(position).getAddress()) && !persons.get(position).getAddress().equals("null"))
+        if (!TextUtils.isEmpty(ages.get(position)) && !ages.get(position).equals("null"))
         {
-            holder.addressView.setText(context.getResources().getString(R.string.Criminaladdress) + persons.get(position).getAddress());
+            // ages is shown under the address label, and addresses under the age label below. Each
+            // label follows the view, not the list name.
+            holder.addressView.setText(context.getResources().getString(R.string.Criminaladdress) + ages.get(position));
             holder.addressView.setVisibility(View.VISIBLE);
         }
         else
         {
-            holder.addressView.setText("");
             holder.addressView.setVisibility(View.GONE);
+            holder.addressView.setText("");
         }
-        if (!TextUtils.isEmpty(persons.get(position).getAge()) && !persons.get(position).getAge().equals("null"))
+        if (!TextUtils.isEmpty(addresses.get(position)) && !addresses.get(position).equals("null"))
         {
-            holder.dobView.setText(context.getResources().getString(R.string.CriminalAge) + persons.get(position).getAge());
             holder.dobView.setVisibility(View.VISIBLE);
+            holder.dobView.setText(context.getResources().getString(R.string.CriminalAge) + addresses.get(position));
         }
         else
         {
-            holder.dobView.setText("");
             holder.dobView.setVisibility(View.GONE);
+            holder.dobView.setText("");
         }
-        if (!TextUtils.isEmpty(persons.get(position).getKalamAct()) && !persons.get(position).getKalamAct().equals("null"))
+        if (!TextUtils.isEmpty(alias.get(position)) && !alias.get(position).equals("null"))
         {
-            holder.heightView.setText(context.getResources().getString(R.string.Krimnal_Kalm) + persons.get(position).getKalamAct());
             holder.heightView.setVisibility(View.VISIBLE);
+            // alias (the description argument) appears under the Kalam label.
+            holder.heightView.setText(context.getResources().getString(R.string.Krimnal_Kalm) + alias.get(position));
         }
         else
         {
-            holder.heightView.setText("");
             holder.heightView.setVisibility(View.GONE);
+            holder.heightView.setText("");
         }
-        // Whatever this sets is replaced by the activity-address check right after it. So
-        // crimeView ends up visible only when an activity address is present, whatever the
-        // category.
+        // Whatever this sets is replaced by the datetime check right after it. So statusView ends
+        // up visible only when datetime has a value.
         if (categories.get(position).equals("Gambling Bootlegger"))
         {
-            holder.crimeView.setVisibility(View.VISIBLE);
+            holder.statusView.setVisibility(View.VISIBLE);
         }
         else
         {
-            holder.crimeView.setVisibility(View.GONE);
+            holder.statusView.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(persons.get(position).getActivityAddress()) && !persons.get(position).getActivityAddress().equals("null"))
+        if (!TextUtils.isEmpty(datetime.get(position)) && !datetime.get(position).equals("null"))
         {
-            holder.crimeView.setVisibility(View.VISIBLE);
-            holder.crimeView.setText(context.getResources().getString(R.string.criminaladdressCriminal) + persons.get(position).getActivityAddress());
+            holder.statusView.setVisibility(View.VISIBLE);
+            holder.statusView.setText(context.getResources().getString(R.string.criminaladdressCriminal) + datetime.get(position));
         }
         else
         {
-            holder.crimeView.setVisibility(View.GONE);
-            holder.crimeView.setText("");
+            holder.statusView.setVisibility(View.GONE);
+            holder.statusView.setText("");
         }
 
         // SETTING IMAGE URL
 
-        if (!TextUtils.isEmpty(persons.get(position).getPhoto()) && !persons.get(position).getPhoto().equals("null"))
+        if (!photos.get(position).equals("null") && !photos.get(position).equals(""))
         {
-            // A photo value of "null" or "" falls back to the bundled placeholder. Otherwise the
-            // file name is appended to the uploads folder path, so "a.jpg" loads
-            // ".../MissingPerson/a.jpg".
-            Glide.with(context).load(e.cop.master.ServerSetting.url("https://portal.example/Portal/UploadedFiles/MissingPerson/" + persons.get(position).getPhoto())).into(holder.photoView);
+            // photos holds the constructor's crimes argument. A value of "null" or "" falls back
+            // to the placeholder; otherwise the file name is appended to the uploads path.
+            Glide.with(context).load(e.cop.master.ServerSetting.url("https://portal.example/Portal/UploadedFiles/MissingPerson/" + photos.get(position))).into(holder.photoView);
         }
         else
         {
@@ -178,37 +205,27 @@ public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAda
             @Override
             public void onClick(View v)
             {
-                // position is fixed when the row is bound, so a click reads whatever item sits at
-                // that index in persons at click time. String.valueOf turns a null field into the
-                // text "null" rather than a null extra.
+                // List entries are passed as they are, so a null entry becomes a null extra.
+                // position is fixed at bind time, so a click reads whatever sits at that index
+                // when it happens.
                 Intent intent = new Intent(context, SE_Add_PersonReportActivity.class);
-                intent.putExtra("PersonID", String.valueOf(persons.get(position).getMcrId()));
-                intent.putExtra("UserAssignMCRDetailID", String.valueOf(persons.get(position).getUserAssignMcrDetailId()));
-                intent.putExtra("Name", String.valueOf(persons.get(position).getName()));
-                intent.putExtra("Photo", String.valueOf(persons.get(position).getPhoto()));
+                intent.putExtra("PersonID", personIds.get(position));
+                intent.putExtra("Name", names.get(position));
+                intent.putExtra("Photo", photos.get(position));
                 intent.putExtra("From", "Criminal");
+                intent.putExtra("UserAssignMCRDetailID", assignId.get(position));
                 intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);
             }
         });
-
-        if (!TextUtils.isEmpty(persons.get(position).getLatitude()) && !TextUtils.isEmpty(persons.get(position).getLongitude()))
+        // Only empty strings hide the map controls. "0.0" or "null" keeps them visible. A "null"
+        // value then fails to parse in the click handler and is caught, so nothing opens.
+        if (!latitudes.get(position).equals("") && !longitudes.get(position).equals(""))
         {
-            // This compares text, not numbers. Only the exact string "0.0" counts as missing, so
-            // "0" or "0.00" still shows the map controls.
-            if (!persons.get(position).getLatitude().equals("0.0") && !persons.get(position).getLongitude().equals("0.0"))
-            {
-                holder.mapButton.setVisibility(View.VISIBLE);
-                holder.mapIcon.setVisibility(View.VISIBLE);
-            }
-            else
-            {
-                holder.mapButton.setVisibility(View.GONE);
-                holder.mapIcon.setVisibility(View.GONE);
-            }
+            holder.mapButton.setVisibility(View.VISIBLE);
+            holder.mapIcon.setVisibility(View.VISIBLE);
         }
-        else
-        {
+        else {
             holder.mapButton.setVisibility(View.GONE);
             holder.mapIcon.setVisibility(View.GONE);
         }
@@ -224,7 +241,7 @@ public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAda
                 {
                     try
                     {
-                        // A new location service is created on every click and asked for a
+                        // A new location service is created on each click and asked for a
                         // network-provider fix.
                         locationService = new AppLocationService(context);
                         Location gpsLocation = locationService.getLocation("network");
@@ -232,8 +249,8 @@ public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAda
                         {
                             double latitude = gpsLocation.getLatitude();
                             double longitude = gpsLocation.getLongitude();
-                            // Converting to text and parsing back gives the same double, because
-                            // Double.toString produces a form that parses back exactly.
+                            // Converting to text and parsing back leaves the value unchanged,
+                            // because Double.toString gives a form that parses back exactly.
                             String result = Double.valueOf(latitude).toString();
                             currentLatitude = Double.parseDouble(result);
                             String result1 = Double.valueOf(longitude).toString();
@@ -241,8 +258,8 @@ public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAda
                         }
                         else
                         {
-                            // A missing fix is stored as 0,0. The check below reads that as "no
-                            // current location".
+                            // A missing or failed fix becomes 0,0, which the check below treats as
+                            // "no current location".
                             currentLatitude = 0.00;
                             currentLongitude = 0.00;
                         }
@@ -255,13 +272,13 @@ public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAda
                     }
                     try
                     {
-                        // A malformed stored coordinate throws NumberFormatException here. It is
-                        // caught below, so the click opens nothing and shows no toast.
-                        destinationLatitude = Double.parseDouble(persons.get(position).getLatitude());
-                        destinationLongitude = Double.parseDouble(persons.get(position).getLongitude());
-                        // Only latitude is tested, so a real fix at latitude exactly 0.0 is
-                        // treated as missing. For example, current 21.17,72.83 and destination
-                        // 21.2,72.9 give "saddr=21.17,72.83&daddr=21.2,72.9".
+                        // A coordinate that is not a number throws here. It is caught below, so no
+                        // directions open and no toast is shown.
+                        destinationLatitude = Double.parseDouble(latitudes.get(position));
+                        destinationLongitude = Double.parseDouble(longitudes.get(position));
+                        // Only latitude is tested, so a fix with latitude exactly 0.0 is treated
+                        // as missing. For example, 21.17,72.83 to 21.2,72.9 builds
+                        // "saddr=21.17,72.83&daddr=21.2,72.9".
                         if (!(currentLatitude == 0.00))
                         {
                             String url = "http://maps.google.com/maps?f=d&hl=en&saddr="+currentLatitude+","+currentLongitude+"&daddr="+destinationLatitude+","+destinationLongitude;
@@ -270,6 +287,7 @@ public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAda
                         }
                         else
                         {
+
                             ToastHelper.show(context, context.getString(R.string.noCurrentLocation),Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                         }
                     }
@@ -278,18 +296,18 @@ public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAda
                         e.printStackTrace();
                     }
                 }
-                catch (Exception ex)
-                {
+                catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
         });
-        // Same steps as the map button, so the icon and the button open the same directions.
+        // Same steps as the map button, so the icon and the button behave alike.
         holder.mapIcon.setOnClickListener(new View.OnClickListener()
         {
 
             @Override
-            public void onClick(View v) {
+            public void onClick(View v)
+            {
                 try
                 {
                     try
@@ -318,8 +336,8 @@ public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAda
                     }
                     try
                     {
-                        destinationLatitude = Double.parseDouble(persons.get(position).getLatitude());
-                        destinationLongitude = Double.parseDouble(persons.get(position).getLongitude());
+                        destinationLatitude = Double.parseDouble(latitudes.get(position));
+                        destinationLongitude = Double.parseDouble(longitudes.get(position));
                         if (!(currentLatitude == 0.00))
                         {
                             String url = "http://maps.google.com/maps?f=d&hl=en&saddr="+currentLatitude+","+currentLongitude+"&daddr="+destinationLatitude+","+destinationLongitude;
@@ -327,7 +345,8 @@ public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAda
                             context.startActivity(intent);
                         }
                         else {
-                          ToastHelper.show(context, context.getString(R.string.noCurrentLocation),Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
+
+                            ToastHelper.show(context, context.getString(R.string.noCurrentLocation),Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                         }
                     }
                     catch (Exception e)
@@ -345,23 +364,23 @@ public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAda
     @Override
     public int getItemCount()
     {
-        // The row count comes from persons alone; categories is not consulted.
-        return persons.size();
+        // The row count comes from personIds alone, which is why every other list must be at least
+        // this long.
+        return personIds.size();
     }
 
     /**
-     * Holds one row's views. What each field shows is set by the binding: nameView the CR number,
-     * relationView the name, addressView the address, dobView the age, heightView the Kalam act
-     * and crimeView the activity address.
+     * Holds one row's views. The binding writes nameView, relationView, addressView, dobView,
+     * heightView and statusView, and loads photoView.
      */
-    public static class MissingPersonViewHolder extends RecyclerView.ViewHolder
+    public static class PersonListViewHolder extends RecyclerView.ViewHolder
     {
 
-        public TextView nameView, relationView, addressView, dobView,heightView,crimeView;
+        public TextView nameView, relationView, addressView, dobView,heightView,crimeView,aliasView, statusView;
         public CircleImageView photoView;
         public LinearLayout reportButton, mapButton;
         public ImageView mapIcon ;
-        public MissingPersonViewHolder(View view)
+        public PersonListViewHolder(View view)
         {
             super(view);
             nameView = view.findViewById(R.id.textViewNAME);
@@ -369,7 +388,9 @@ public class MissingPersonAdapter5 extends RecyclerView.Adapter<MissingPersonAda
             addressView = view.findViewById(R.id.textViewAddress);
             dobView = view.findViewById(R.id.textViewDOB);
             heightView = view.findViewById(R.id.textViewHEIGHT);
-            crimeView = view.findViewById(R.id.textViewstatus);
+            crimeView = view.findViewById(R.id.textViewCRIME);
+            aliasView = view.findViewById(R.id.textViewALIAS);
+            statusView = view.findViewById(R.id.textViewstatus);
             photoView = view.findViewById(R.id.imageViewPhoto);
             reportButton = view.findViewById(R.id.ButtonRESPORT);
             mapButton = view.findViewById(R.id.ButtonMAP);

@@ -32,7 +32,7 @@ import toast.ToastHelper;
  * Shows one row per entry of personIds, built from parallel lists that share the same index. A
  * row's label text and which views are visible depend on its category value.
  */
-public class MissingPersonAdapter3 extends RecyclerView.Adapter<MissingPersonAdapter3.PersonViewHolder>{
+public class OtherPlaceListAdapter extends RecyclerView.Adapter<OtherPlaceListAdapter.PersonViewHolder>{
     public Context context;
     public static LayoutInflater inflater = null;
     public ArrayList<String> personIds = new ArrayList<>();
@@ -68,7 +68,7 @@ public class MissingPersonAdapter3 extends RecyclerView.Adapter<MissingPersonAda
      * The lists are stored as given, so the adapter reads the caller's lists directly; after
      * changing them, the caller must use RecyclerView's notify methods for the rows to update.
      */
-    public MissingPersonAdapter3(Context context,
+    public OtherPlaceListAdapter(Context context,
                                  ArrayList<String> personIds,
                                  ArrayList<String> names,
                                  ArrayList<String> descriptions,
@@ -517,7 +517,7 @@ public class MissingPersonAdapter3 extends RecyclerView.Adapter<MissingPersonAda
 
 
     @Override
-    public MissingPersonAdapter3.PersonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public OtherPlaceListAdapter.PersonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         // With a null parent, the layout_width and layout_height of the row's root in XML are not
         // applied when it is inflated.
@@ -525,7 +525,7 @@ public class MissingPersonAdapter3 extends RecyclerView.Adapter<MissingPersonAda
         // The static field is shared by every instance and is overwritten each time a holder is
         // created.
         statusText=helper.webServiceUrl;
-        MissingPersonAdapter3.PersonViewHolder viewHolder = new MissingPersonAdapter3.PersonViewHolder(itemView);
+        OtherPlaceListAdapter.PersonViewHolder viewHolder = new OtherPlaceListAdapter.PersonViewHolder(itemView);
         return viewHolder;
     }
 

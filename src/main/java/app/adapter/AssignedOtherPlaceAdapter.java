@@ -36,7 +36,7 @@ import toast.ToastHelper;
  * depends on the exact text of getType(). The adapter keeps the list reference it is given, so
  * later changes to that list appear only after a notify call.
  */
-public class MissingPersonAdapter2 extends RecyclerView.Adapter<MissingPersonAdapter2.PersonViewHolder> {
+public class AssignedOtherPlaceAdapter extends RecyclerView.Adapter<AssignedOtherPlaceAdapter.PersonViewHolder> {
     public static LayoutInflater inflater = null;
     /**
      * Shared by every row. lat1/long1 hold the device position and lat2/long2 hold the item
@@ -58,14 +58,14 @@ public class MissingPersonAdapter2 extends RecyclerView.Adapter<MissingPersonAda
     /**
      * The given categories list replaces the empty default, so passing null leaves the field null.
      */
-    public MissingPersonAdapter2(Context context, List<AssignedItem> persons, ArrayList<String> categories) {
+    public AssignedOtherPlaceAdapter(Context context, List<AssignedItem> persons, ArrayList<String> categories) {
         this.context = context;
         this.persons = persons;
         this.categories = categories;
     }
 
     @Override
-    public void onBindViewHolder(final MissingPersonAdapter2.PersonViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(final AssignedOtherPlaceAdapter.PersonViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         // Types match only on exact, case-sensitive text. Any other value falls to the last
         // branch, and a null type throws here.
         if (persons.get(position).getType().equals("Senior Citizens")) {
@@ -494,7 +494,7 @@ public class MissingPersonAdapter2 extends RecyclerView.Adapter<MissingPersonAda
 
 
     @Override
-    public MissingPersonAdapter2.PersonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AssignedOtherPlaceAdapter.PersonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root's layout_ attributes are not applied.
         // RecyclerView gives the view default layout params when it is attached.
         View itemView = LayoutInflater.from(parent.getContext())

@@ -20,13 +20,13 @@ import java.util.List;
  * Shows one row per DutyAttendance record: a photo, the QR code, a day-first date with optional
  * time, and a coloured status.
  */
-public class PatrolReportAdapter2 extends BaseAdapter {
+public class OfficerAttendanceAdapter extends BaseAdapter {
 
     public final Activity activity;
     public List<DutyAttendance> reports;
     public LayoutInflater inflater;
 
-    public PatrolReportAdapter2(Activity activity, List<DutyAttendance> reports) {
+    public OfficerAttendanceAdapter(Activity activity, List<DutyAttendance> reports) {
         inflater = LayoutInflater.from(activity);
         this.activity = activity;
         this.reports = reports;
