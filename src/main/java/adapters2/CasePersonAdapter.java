@@ -36,20 +36,20 @@ public class CasePersonAdapter extends RecyclerView.Adapter<CasePersonAdapter.Pe
      * Static, so one value is shared by every instance and overwritten each time a row view is
      * created.
      */
-    public static String cachedValue = "";
+    public static String webServiceUrl = "";
     public Context context;
     public List<CaseRecord> persons;
     public ArrayList<String> categories = new ArrayList<>();
-    public EndpointUrls seSshion = new EndpointUrls();
+    public EndpointUrls endpointUrls = new EndpointUrls();
 
     /**
      * Keeps the caller's lists themselves. categories must be at least as long as persons, since
      * both are indexed by the row position.
      */
-    public CasePersonAdapter(Context context, List<CaseRecord> Persons, ArrayList<String> Categories) {
+    public CasePersonAdapter(Context context, List<CaseRecord> persons, ArrayList<String> categories) {
         this.context = context;
-        this.persons = Persons;
-        this.categories = Categories;
+        this.persons = persons;
+        this.categories = categories;
 
     }
 
@@ -158,7 +158,7 @@ public class CasePersonAdapter extends RecyclerView.Adapter<CasePersonAdapter.Pe
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.case_person_offender_row, null);
 
-        cachedValue = seSshion.webServiceUrl;
+        webServiceUrl = endpointUrls.webServiceUrl;
 
         PersonViewHolder viewHolder = new PersonViewHolder(itemView);
 

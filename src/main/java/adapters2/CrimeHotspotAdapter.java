@@ -76,10 +76,10 @@ public class CrimeHotspotAdapter extends RecyclerView.Adapter<CrimeHotspotAdapte
      */
     public String latitudeText = "0.0", longitudeText = "0.0", address = "No Address";
 
-    public CrimeHotspotAdapter(Context c, List<CrimeVitalLocation> list, ArrayList<String> category) {
-        context = c;
-        items = list;
-        categories = category;
+    public CrimeHotspotAdapter(Context context, List<CrimeVitalLocation> items, ArrayList<String> categories) {
+        this.context = context;
+        this.items = items;
+        this.categories = categories;
     }
 
     @Override
@@ -219,10 +219,10 @@ public class CrimeHotspotAdapter extends RecyclerView.Adapter<CrimeHotspotAdapte
         Location gpsLocation = locationService
                 .getLocation(LocationManager.PASSIVE_PROVIDER);
         if (gpsLocation != null) {
-            double latitude1 = gpsLocation.getLatitude();
-            double longitude1 = gpsLocation.getLongitude();
-            latitudeText = latitude1 + "";
-            longitudeText = longitude1 + "";
+            double lat = gpsLocation.getLatitude();
+            double lng = gpsLocation.getLongitude();
+            latitudeText = lat + "";
+            longitudeText = lng + "";
             // Round-trips through text, e.g. 20.61 becomes "20.61" and parses back to 20.61. The
             // text fields are what get sent.
             latitude = Double.parseDouble(latitudeText);
@@ -274,8 +274,8 @@ public class CrimeHotspotAdapter extends RecyclerView.Adapter<CrimeHotspotAdapte
     @Override
     public CrimeHotspotViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.hotspot_adapter_layout, null);
-        CrimeHotspotViewHolder SiteViewHolder = new CrimeHotspotViewHolder(v);
-        return SiteViewHolder;
+        CrimeHotspotViewHolder viewHolder = new CrimeHotspotViewHolder(v);
+        return viewHolder;
     }
 
     private Context getContext() {

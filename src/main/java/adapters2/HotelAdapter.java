@@ -27,13 +27,13 @@ public class HotelAdapter extends RecyclerView.Adapter<HotelAdapter.HotelViewHol
     public static LayoutInflater inflater = null;
     public Context context;
     public Activity activity;
-    public static String lastToken="";
+    public static String webServiceUrl="";
     public List<HotelDetail> hotels;
-    public EndpointUrls store = new EndpointUrls();
+    public EndpointUrls endpointUrls = new EndpointUrls();
 
-    public HotelAdapter(Context c, List<HotelDetail> h) {
-        context = c;
-        hotels = h;
+    public HotelAdapter(Context context, List<HotelDetail> hotels) {
+        this.context = context;
+        this.hotels = hotels;
     }
 
     @Override
@@ -106,11 +106,11 @@ public class HotelAdapter extends RecyclerView.Adapter<HotelAdapter.HotelViewHol
     @Override
     public HotelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_layout, null);
-        // The static lastToken is shared by all instances and overwritten each time a row view is
-        // created.
-        lastToken=store.webServiceUrl;
-        HotelViewHolder HotelViewHolder = new HotelViewHolder(v);
-        return HotelViewHolder;
+        // The static webServiceUrl is shared by all instances and overwritten each time a row view
+        // is created.
+        webServiceUrl=endpointUrls.webServiceUrl;
+        HotelViewHolder viewHolder = new HotelViewHolder(v);
+        return viewHolder;
     }
 
     private Context getContext() {

@@ -27,25 +27,25 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.Hote
     public static LayoutInflater inflater = null;
     public Context context;
     public Activity activity;
-    public static String lastToken = "";
+    public static String webServiceUrl = "";
     public ArrayList<String> hotelIds = new ArrayList<>();
     public ArrayList<String> hotelNames = new ArrayList<>();
     public ArrayList<String> hotelCities = new ArrayList<>();
     public ArrayList<String> hotelAddresses = new ArrayList<>();
     public ArrayList<String> hotelContacts = new ArrayList<>();
-    public ArrayList<String> extraOne = new ArrayList<>();
-    public ArrayList<String> extraTwo = new ArrayList<>();
-    public EndpointUrls store = new EndpointUrls();
+    public ArrayList<String> policeStationIds = new ArrayList<>();
+    public ArrayList<String> policeStationNames = new ArrayList<>();
+    public EndpointUrls endpointUrls = new EndpointUrls();
 
-    public HotelListAdapter(Context c, ArrayList<String> hId, ArrayList<String> hName, ArrayList<String> hCity, ArrayList<String> hAddress, ArrayList<String> hContact, ArrayList<String> hExOne, ArrayList<String> hExTwo) {
-        context = c;
-        hotelIds = hId;
-        hotelNames = hName;
-        hotelCities = hCity;
-        hotelAddresses = hAddress;
-        hotelContacts = hContact;
-        extraOne = hExOne;
-        extraTwo = hExTwo;
+    public HotelListAdapter(Context context, ArrayList<String> hotelIds, ArrayList<String> hotelNames, ArrayList<String> hotelCities, ArrayList<String> hotelAddresses, ArrayList<String> hotelContacts, ArrayList<String> policeStationIds, ArrayList<String> policeStationNames) {
+        this.context = context;
+        this.hotelIds = hotelIds;
+        this.hotelNames = hotelNames;
+        this.hotelCities = hotelCities;
+        this.hotelAddresses = hotelAddresses;
+        this.hotelContacts = hotelContacts;
+        this.policeStationIds = policeStationIds;
+        this.policeStationNames = policeStationNames;
     }
 
     @Override
@@ -120,11 +120,11 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.Hote
         // Inflates the same layout as HotelAdapter, so the view ids read by both holders must
         // exist in it.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_layout, null);
-        // The static lastToken is shared across instances and overwritten each time a row view is
-        // created.
-        lastToken = store.webServiceUrl;
-        HotelListViewHolder SiteViewHolder = new HotelListViewHolder(v);
-        return SiteViewHolder;
+        // The static webServiceUrl is shared across instances and overwritten each time a row view
+        // is created.
+        webServiceUrl = endpointUrls.webServiceUrl;
+        HotelListViewHolder viewHolder = new HotelListViewHolder(v);
+        return viewHolder;
     }
 
     private Context getContext() {

@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public class ItemCheckAdapter extends BaseAdapter
 {
-    public EndpointUrls draft = new EndpointUrls();
+    public EndpointUrls endpointUrls = new EndpointUrls();
 
     public Context context;
     public CheckItem selectedItem;
@@ -83,15 +83,15 @@ public class ItemCheckAdapter extends BaseAdapter
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return items.get(i);
+        return items.get(position);
     }
 
     @Override
@@ -106,15 +106,15 @@ public class ItemCheckAdapter extends BaseAdapter
      */
     public ArrayList<CheckItem> getUncheckedItems()
     {
-        ArrayList<CheckItem> checkedItems = new ArrayList<CheckItem>();
+        ArrayList<CheckItem> uncheckedItems = new ArrayList<CheckItem>();
         for (CheckItem item : this.items)
         {
             if (item.checked == false)
             {
-                checkedItems.add(item);
+                uncheckedItems.add(item);
             }
         }
-        return checkedItems;
+        return uncheckedItems;
     }
 
 
@@ -142,11 +142,11 @@ public class ItemCheckAdapter extends BaseAdapter
          selectedItem = getItemAt(position);
 
 
-        TextView locationView = (TextView) rowView.findViewById(R.id.tv_vehicleNo);
+        TextView vehicleNoView = (TextView) rowView.findViewById(R.id.tv_vehicleNo);
         TextView vehicleTypeView = (TextView) rowView.findViewById(R.id.tv_vehicleType);
 
 
-        locationView.setText(selectedItem.name);
+        vehicleNoView.setText(selectedItem.name);
         vehicleTypeView.setText(selectedItem.status);
 
         CheckBox box = (CheckBox) rowView.findViewById(R.id.chk_Crane_Assign);

@@ -50,7 +50,7 @@ public class LocationAttendanceAdapter extends RecyclerView.Adapter<LocationAtte
     public ArrayList<String> labels = new ArrayList<>();
     public ArrayList<String> ids = new ArrayList<>();
     public String selectedId="";
-    public String CrimeId="";
+    public String remarks="";
     public Dialog progressDialog;
     public AppLocationService appLocationService;
     public String latitudetext="0.0";
@@ -62,10 +62,10 @@ public class LocationAttendanceAdapter extends RecyclerView.Adapter<LocationAtte
      * Keeps the caller's lists themselves rather than copies. labels must hold at least as many
      * entries as ids, because ids sets the row count.
      */
-    public LocationAttendanceAdapter(Context context,ArrayList<String> Ids,
+    public LocationAttendanceAdapter(Context context,ArrayList<String> ids,
                                      ArrayList<String> labels) {
         this.context = context;
-        this.ids = Ids;
+        this.ids = ids;
         this.labels = labels;
 
     }
@@ -180,7 +180,7 @@ public class LocationAttendanceAdapter extends RecyclerView.Adapter<LocationAtte
         ServiceFactory.createService().setCrimeVitalLocationAttendance(
                 "" + selectedId,
                 "" + context.getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", ""),
-                "" + CrimeId,
+                "" + remarks,
                 "" + crime_address,
                 "" + latitudetext,
                 "" + longitudetext,

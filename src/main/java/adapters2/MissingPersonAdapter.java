@@ -32,20 +32,20 @@ public class MissingPersonAdapter extends RecyclerView.Adapter<MissingPersonAdap
     public static LayoutInflater inflater = null;
     public Context context;
     public Activity activity;
-    public static String lastToken="";
+    public static String webServiceUrl="";
     public ArrayList<String> personIds = new ArrayList<>();
     public ArrayList<String> names = new ArrayList<>();
     public ArrayList<String> addresses = new ArrayList<>();
     public ArrayList<String> photoNames = new ArrayList<>();
     public ArrayList<String> ages = new ArrayList<>();
-    public EndpointUrls store = new EndpointUrls();
-    public MissingPersonAdapter(Context c, ArrayList<String> pID, ArrayList<String> Names, ArrayList<String> Addresses,  ArrayList<String> photoName, ArrayList<String> Ages) {
-        context = c;
-        personIds =pID;
-        names =Names;
-        addresses =Addresses;
-        photoNames = photoName;
-        ages = Ages;
+    public EndpointUrls endpointUrls = new EndpointUrls();
+    public MissingPersonAdapter(Context context, ArrayList<String> personIds, ArrayList<String> names, ArrayList<String> addresses,  ArrayList<String> photoNames, ArrayList<String> ages) {
+        this.context = context;
+        this.personIds =personIds;
+        this.names =names;
+        this.addresses =addresses;
+        this.photoNames = photoNames;
+        this.ages = ages;
     }
 
 
@@ -151,11 +151,11 @@ public class MissingPersonAdapter extends RecyclerView.Adapter<MissingPersonAdap
     @Override
     public MissingPersonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.person_adapter_layout, null);
-        // lastToken is static, so every instance shares it. It is overwritten with
-        // store.webServiceUrl each time a row view is created.
-        lastToken=store.webServiceUrl;
-        MissingPersonViewHolder PersonViewHolder = new MissingPersonViewHolder(v);
-        return PersonViewHolder;
+        // webServiceUrl is static, so every instance shares it. It is overwritten with
+        // endpointUrls.webServiceUrl each time a row view is created.
+        webServiceUrl=endpointUrls.webServiceUrl;
+        MissingPersonViewHolder viewHolder = new MissingPersonViewHolder(v);
+        return viewHolder;
     }
 
     private Context getContext() {

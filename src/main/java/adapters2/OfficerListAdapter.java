@@ -63,7 +63,7 @@ public class OfficerListAdapter extends BaseAdapter {
     private ArrayList<String> userIds = new ArrayList<>();
     private ArrayList<String> officerNames = new ArrayList<>();
     private ArrayList<String> designations = new ArrayList<>();
-    private ArrayList<String> tasks = new ArrayList<>();
+    private ArrayList<String> lastLocations = new ArrayList<>();
     /**
      * -1 means no row's remarks field currently holds the selection.
      */
@@ -75,13 +75,13 @@ public class OfficerListAdapter extends BaseAdapter {
      * All four lists must be at least as long as userIds. The row count comes from userIds, and
      * each row reads the same index from the other three.
      */
-    public OfficerListAdapter(Activity activity, ArrayList<String> userIds, ArrayList<String> officerNames, ArrayList<String> designations, ArrayList<String> tasks) {
+    public OfficerListAdapter(Activity activity, ArrayList<String> userIds, ArrayList<String> officerNames, ArrayList<String> designations, ArrayList<String> lastLocations) {
         layoutInflater = LayoutInflater.from(activity);
         this.activity = activity;
         this.userIds = userIds;
         this.officerNames = officerNames;
         this.designations = designations;
-        this.tasks = tasks;
+        this.lastLocations = lastLocations;
     }
 
     @Override
@@ -112,8 +112,7 @@ public class OfficerListAdapter extends BaseAdapter {
         statuses.bind(position, rdActive, "Active");
         statuses.bind(position, rdDeactive, "Deactive");
         TextView lblLocation = convertView.findViewById(R.id.lblLocation);
-        // The tasks entry for this row is shown as the location text.
-        lblLocation.setText(activity.getString(R.string.location_text) + " " + tasks.get(position));
+        lblLocation.setText(activity.getString(R.string.location_text) + " " + lastLocations.get(position));
         // Each row gets its own focus listener bound to its position, because rows are inflated
         // fresh on every call.
         edtRemarks.setOnFocusChangeListener(new FocusListener(this, position, edtRemarks));

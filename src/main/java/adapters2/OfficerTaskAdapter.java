@@ -57,7 +57,7 @@ public class OfficerTaskAdapter extends BaseAdapter {
     String longitudeCorLocation = "0.0";
     String address = "No Address";
 
-    private List<OfficerProfile> officerTasks;
+    private List<OfficerProfile> officers;
 
     /**
      * -1 means no row's remarks field currently holds the selection.
@@ -66,15 +66,15 @@ public class OfficerTaskAdapter extends BaseAdapter {
     private final RowStatuses statuses = new RowStatuses();
     private Handler handler = new Handler();
 
-    public OfficerTaskAdapter(Activity activity, List<OfficerProfile> officerTasks) {
+    public OfficerTaskAdapter(Activity activity, List<OfficerProfile> officers) {
         layoutInflater = LayoutInflater.from(activity);
         this.activity = activity;
-        this.officerTasks = officerTasks;
+        this.officers = officers;
     }
 
     @Override
     public int getCount() {
-        return officerTasks.size();
+        return officers.size();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class OfficerTaskAdapter extends BaseAdapter {
         statuses.bind(position, rdActive, "Active");
         statuses.bind(position, rdDeactive, "Deactive");
         TextView lblLocation = convertView.findViewById(R.id.lblLocation);
-        lblLocation.setText(activity.getString(R.string.location_text) + " " + officerTasks.get(position).getLastLocation());
+        lblLocation.setText(activity.getString(R.string.location_text) + " " + officers.get(position).getLastLocation());
         // Each row gets its own focus listener bound to its position, because rows are inflated
         // fresh on every call.
         edtRemarks.setOnFocusChangeListener(new FocusListener(this, position, edtRemarks));
@@ -109,16 +109,16 @@ public class OfficerTaskAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), VE_View_Officer_Attendance.class);
                 // The UID must be non-null, because toString is called on it.
-                intent.putExtra("UID", officerTasks.get(position).getUid().toString());
-                intent.putExtra("OfficerName", officerTasks.get(position).getOfficerNames());
+                intent.putExtra("UID", officers.get(position).getUid().toString());
+                intent.putExtra("OfficerName", officers.get(position).getOfficerNames());
                 getActivity().startActivity(intent);
             }
         });
         // A null name leaves the label blank instead of showing the prefix.
-        if (officerTasks.get(position).getOfficerNames() == null) {
+        if (officers.get(position).getOfficerNames() == null) {
             lblOfficerNames.setText("");
         } else {
-            lblOfficerNames.setText(activity.getString(R.string.officer_text) + " " + officerTasks.get(position).getOfficerNames() + " (" + officerTasks.get(position).getDesignation() + ")");
+            lblOfficerNames.setText(activity.getString(R.string.officer_text) + " " + officers.get(position).getOfficerNames() + " (" + officers.get(position).getDesignation() + ")");
         }
         View btnSubmit = convertView.findViewById(R.id.btnSubmit);
         // The radio buttons are passed along and read only when the dialog's submit is pressed,
@@ -376,7 +376,7 @@ public class OfficerTaskAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // These adapter fields are read by submitTask right after. Because they are
                 // shared, the last row submitted is the one sent.
-                statusDialogListener.adapter.selectedOfficerId = statusDialogListener.adapter.officerTasks.get(statusDialogListener.position).getUid().toString();
+                statusDialogListener.adapter.selectedOfficerId = statusDialogListener.adapter.officers.get(statusDialogListener.position).getUid().toString();
                 statusDialogListener.adapter.remarks = edtOfficerRemark.getText().toString();
                 // When neither button is checked, an empty status is still submitted.
                 if (statusDialogListener.rdActive.isChecked())

@@ -25,13 +25,13 @@ public class PatrolReportAdapter extends BaseAdapter {
     public List<DutyAttendance> reports;
     public LayoutInflater inflater;
 
-    public PatrolReportAdapter(Activity activity, List<DutyAttendance> items) {
+    public PatrolReportAdapter(Activity activity, List<DutyAttendance> reports) {
         super();
         inflater = LayoutInflater.from(activity);
         this.activity = activity;
         // The list is kept by reference, not copied. Changes the caller makes to it show up after
         // notifyDataSetChanged.
-        this.reports = items;
+        this.reports = reports;
 
     }
 

@@ -30,7 +30,7 @@ public class PersonDetailsAdapter extends RecyclerView.Adapter<PersonDetailsAdap
     public Activity activity;
     public static LayoutInflater inflater = null;
 
-    public static String cachedValue = "";
+    public static String webServiceUrl = "";
     public Context context;
     public ArrayList<String> ids = new ArrayList<>();
     public ArrayList<String> names = new ArrayList<>();
@@ -41,27 +41,27 @@ public class PersonDetailsAdapter extends RecyclerView.Adapter<PersonDetailsAdap
     public ArrayList<String> acts = new ArrayList<>();
     public ArrayList<String> activityAddresses = new ArrayList<>();
     public ArrayList<String> categories = new ArrayList<>();
-    public EndpointUrls session = new EndpointUrls();
+    public EndpointUrls endpointUrls = new EndpointUrls();
 
     /**
-     * Parameter order is Address, Photos, Ages, CrNo, which differs from the field order. All the
-     * parameters are ArrayList<String>, so a swap still compiles and shows values in the wrong
+     * Parameter order is addresses, photos, ages, crNos, which differs from the field order. All
+     * the parameters are ArrayList<String>, so a swap still compiles and shows values in the wrong
      * lines.
      */
-    public PersonDetailsAdapter(Context context, ArrayList<String> Ids,
-                                ArrayList<String> Names, ArrayList<String> Address, ArrayList<String> Photos,
-                                ArrayList<String> Ages, ArrayList<String> CrNo,
-                                ArrayList<String> Acts, ArrayList<String> ActivityAddress, ArrayList<String> Categories) {
+    public PersonDetailsAdapter(Context context, ArrayList<String> ids,
+                                ArrayList<String> names, ArrayList<String> addresses, ArrayList<String> photos,
+                                ArrayList<String> ages, ArrayList<String> crNos,
+                                ArrayList<String> acts, ArrayList<String> activityAddresses, ArrayList<String> categories) {
         this.context = context;
-        this.ids = Ids;
-        this.names = Names;
-        this.addresses = Address;
-        this.photos = Photos;
-        this.ages = Ages;
-        this.crNos = CrNo;
-        this.acts = Acts;
-        this.activityAddresses = ActivityAddress;
-        this.categories = Categories;
+        this.ids = ids;
+        this.names = names;
+        this.addresses = addresses;
+        this.photos = photos;
+        this.ages = ages;
+        this.crNos = crNos;
+        this.acts = acts;
+        this.activityAddresses = activityAddresses;
+        this.categories = categories;
     }
 
     @Override
@@ -170,7 +170,7 @@ public class PersonDetailsAdapter extends RecyclerView.Adapter<PersonDetailsAdap
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.case_person_offender_row, null);
 
         // Static field shared by all instances and overwritten each time a row view is created.
-        cachedValue = session.webServiceUrl;
+        webServiceUrl = endpointUrls.webServiceUrl;
 
         PersonDetailsViewHolder viewHolder = new PersonDetailsViewHolder(itemView);
 

@@ -21,11 +21,11 @@ public class ReportDetailAdapter extends BaseAdapter {
     public List<CraneDropDetail> details;
     public LayoutInflater inflater;
 
-    public ReportDetailAdapter(Activity activity, List<CraneDropDetail> items) {
+    public ReportDetailAdapter(Activity activity, List<CraneDropDetail> details) {
         super();
         inflater = LayoutInflater.from(activity);
         this.activity = activity;
-        this.details = items;
+        this.details = details;
     }
 
     @Override
@@ -109,13 +109,13 @@ public class ReportDetailAdapter extends BaseAdapter {
             // the fraction dropped. Without a "T", only the date is shown, and a date part with
             // fewer than three "-" pieces is shown as it is. Without a ".", the whole time part is
             // kept.
-            String date = details.get(position).getCreatedDate();
-            String[] time = date.split("T");
-            String dates = time[0];
-            String[] sp = dates.split("-");
+            String createdDate = details.get(position).getCreatedDate();
+            String[] createdParts = createdDate.split("T");
+            String createdDay = createdParts[0];
+            String[] createdYmd = createdDay.split("-");
 
-            String d = sp.length < 3 ? dates : sp[2] + "-" + sp[1] + "-" + sp[0];
-            createdDateView.setText(time.length < 2 ? d : d + " / " + time[1].split("\\.")[0]);
+            String createdDmy = createdYmd.length < 3 ? createdDay : createdYmd[2] + "-" + createdYmd[1] + "-" + createdYmd[0];
+            createdDateView.setText(createdParts.length < 2 ? createdDmy : createdDmy + " / " + createdParts[1].split("\\.")[0]);
         }
 
 
@@ -123,13 +123,13 @@ public class ReportDetailAdapter extends BaseAdapter {
             modifiedDateView.setText("");
         } else {
             // Same format and same failure cases as the created date.
-            String date1 = details.get(position).getModifiedDate();
-            String[] time1 = date1.split("T");
-            String dates1 = time1[0];
-            String[] sp1 = dates1.split("-");
+            String modifiedDate = details.get(position).getModifiedDate();
+            String[] modifiedParts = modifiedDate.split("T");
+            String modifiedDay = modifiedParts[0];
+            String[] modifiedYmd = modifiedDay.split("-");
 
-            String d1 = sp1.length < 3 ? dates1 : sp1[2] + "-" + sp1[1] + "-" + sp1[0];
-            modifiedDateView.setText(time1.length < 2 ? d1 : d1 + " / " + time1[1].split("\\.")[0]);
+            String modifiedDmy = modifiedYmd.length < 3 ? modifiedDay : modifiedYmd[2] + "-" + modifiedYmd[1] + "-" + modifiedYmd[0];
+            modifiedDateView.setText(modifiedParts.length < 2 ? modifiedDmy : modifiedDmy + " / " + modifiedParts[1].split("\\.")[0]);
         }
 
         return vi;

@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public class SelectableItemAdapter extends BaseAdapter
 {
-    public EndpointUrls draft = new EndpointUrls();
+    public EndpointUrls endpointUrls = new EndpointUrls();
 
     public Context context;
     public CheckItem selectedItem;
@@ -67,9 +67,9 @@ public class SelectableItemAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return items.get(i);
+        return items.get(position);
     }
 
 
@@ -112,9 +112,9 @@ public class SelectableItemAdapter extends BaseAdapter
 
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
     /**
@@ -122,15 +122,15 @@ public class SelectableItemAdapter extends BaseAdapter
      */
     public ArrayList<CheckItem> getUncheckedItems()
     {
-        ArrayList<CheckItem> checkedItems = new ArrayList<CheckItem>();
+        ArrayList<CheckItem> uncheckedItems = new ArrayList<CheckItem>();
         for (CheckItem item : this.items)
         {
             if (item.checked == false)
             {
-                checkedItems.add(item);
+                uncheckedItems.add(item);
             }
         }
-        return checkedItems;
+        return uncheckedItems;
     }
 
 
@@ -158,19 +158,19 @@ public class SelectableItemAdapter extends BaseAdapter
          // Overwritten for every row drawn, so it only ever refers to the last row bound.
          selectedItem = getItemAt(position);
 
-        TextView vehicleNoView = (TextView) rowView.findViewById(R.id.tv_itemName);
-        TextView vehicleTypeView = (TextView) rowView.findViewById(R.id.tv_itemCode);
-        TextView craneNoView = (TextView) rowView.findViewById(R.id.tv_itemStatus);
+        TextView nameView = (TextView) rowView.findViewById(R.id.tv_itemName);
+        TextView codeView = (TextView) rowView.findViewById(R.id.tv_itemCode);
+        TextView statusView = (TextView) rowView.findViewById(R.id.tv_itemStatus);
 
-        vehicleNoView.setText(selectedItem.name);
-        vehicleTypeView.setText(selectedItem.code);
-        craneNoView.setText(selectedItem.status);
+        nameView.setText(selectedItem.name);
+        codeView.setText(selectedItem.code);
+        statusView.setText(selectedItem.status);
 
         // status must be non-null. Only exactly "Hold" shows the status view.
         if(selectedItem.status.equals("Hold")){
-            craneNoView.setVisibility(View.VISIBLE);
+            statusView.setVisibility(View.VISIBLE);
         }else {
-            craneNoView.setVisibility(View.GONE);
+            statusView.setVisibility(View.GONE);
         }
 
         CheckBox box = (CheckBox) rowView.findViewById(R.id.chk_Crane_Assign);

@@ -50,10 +50,10 @@ public class AcceptCrimeAdapter extends BaseAdapter {
     public String crimeDetailId = "";
     public String crimeTransferredOfficerDetailId = "";
 
-    public AcceptCrimeAdapter(Activity context, List<ComplaintRecord> arraylist) {
-        inflater = LayoutInflater.from(context);
-        this.activity = context;
-        this.reports = arraylist;
+    public AcceptCrimeAdapter(Activity activity, List<ComplaintRecord> reports) {
+        inflater = LayoutInflater.from(activity);
+        this.activity = activity;
+        this.reports = reports;
     }
 
     public static Activity getActivity(AcceptCrimeAdapter adapter) {
@@ -166,12 +166,12 @@ public class AcceptCrimeAdapter extends BaseAdapter {
                                 // the failure toast.
                                 if (response.toString().equals("{\"ResponseMessage\":\"Successfully Updated\"}")) {
                                     ToastHelper.show(activity, activity.getString(2131821091), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
-                                    Intent in = new Intent(activity, SE_View_Accepted_Crime.class);
-                                    in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    Intent intent = new Intent(activity, SE_View_Accepted_Crime.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     // CLEAR_TOP brings an existing accepted-crime screen to the
                                     // front and closes the activities above it. This activity
                                     // finishes afterwards.
-                                    activity.startActivity(in);
+                                    activity.startActivity(intent);
                                     activity.finish();
                                 } else
                                     ToastHelper.show(activity, activity.getString(2131820938), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);

@@ -39,10 +39,10 @@ public class AssignedCriminalAdapter extends RecyclerView.Adapter<AssignedCrimin
 {
     public Context context;
     public static LayoutInflater inflater = null;
-    public static String imgpath = "";
+    public static String webServiceUrl = "";
     public List<AssignedItem> persons;
     public ArrayList<String> categories = new ArrayList<>();
-    public EndpointUrls sessionHelper = new EndpointUrls();
+    public EndpointUrls endpointUrls = new EndpointUrls();
     public Activity activity;
     public AppLocationService locationService;
     /**
@@ -50,26 +50,26 @@ public class AssignedCriminalAdapter extends RecyclerView.Adapter<AssignedCrimin
      * values from the most recent click.
      */
     public double currentLatitude = 0.0, currentLongitude = 0.0, destinationLatitude = 0.0, destinationLongitude = 0.0;
-    public AssignedCriminalAdapter(Context context, List<AssignedItem> data, ArrayList<String> categories)
+    public AssignedCriminalAdapter(Context context, List<AssignedItem> persons, ArrayList<String> categories)
     {
         this.context = context;
-        persons = data;
+        this.persons = persons;
         this.categories = categories;
 
     }
 
     @Override
-    public AssignedCriminalAdapter.MissingPersonViewHolder onCreateViewHolder(ViewGroup parent, int position)
+    public AssignedCriminalAdapter.MissingPersonViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
 
         // The row is inflated with no parent. Because of that, no layout params from the
         // RecyclerView are applied to its root view.
-        View aa = LayoutInflater.from(parent.getContext()).inflate(R.layout.criminals_grid_list, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.criminals_grid_list, null);
         // This rewrites the shared static field every time a holder is created. The photo URL
         // below is built without it.
-        imgpath = sessionHelper.webServiceUrl;
+        webServiceUrl = endpointUrls.webServiceUrl;
 
-        MissingPersonViewHolder vh = new MissingPersonViewHolder(aa);
+        MissingPersonViewHolder vh = new MissingPersonViewHolder(itemView);
         return vh;
     }
 
@@ -86,24 +86,23 @@ public class AssignedCriminalAdapter extends RecyclerView.Adapter<AssignedCrimin
 
         if (!TextUtils.isEmpty(persons.get(position).getCrNo()) && !persons.get(position).getCrNo().equals("null"))
         {
-            // nameView carries the CR number, under the crimininalCrno label.
-            holder.nameView.setText(context.getResources().getString(R.string.crimininalCrno) + persons.get(position).getCrNo());
+            holder.crNoView.setText(context.getResources().getString(R.string.crimininalCrno) + persons.get(position).getCrNo());
+            holder.crNoView.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            holder.crNoView.setText("");
+            holder.crNoView.setVisibility(View.GONE);
+        }
+        if (!TextUtils.isEmpty(persons.get(position).getName()) && !persons.get(position).getName().equals("null"))
+        {
+            holder.nameView.setText(context.getResources().getString(R.string.criminalName) + persons.get(position).getName());
             holder.nameView.setVisibility(View.VISIBLE);
         }
         else
         {
             holder.nameView.setText("");
             holder.nameView.setVisibility(View.GONE);
-        }
-        if (!TextUtils.isEmpty(persons.get(position).getName()) && !persons.get(position).getName().equals("null"))
-        {
-            holder.relationView.setText(context.getResources().getString(R.string.criminalName) + persons.get(position).getName());
-            holder.relationView.setVisibility(View.VISIBLE);
-        }
-        else
-        {
-            holder.relationView.setText("");
-            holder.relationView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(persons.get(position).getAddress()) && !persons.get(position).getAddress().equals("null"))
         {
@@ -117,44 +116,44 @@ public class AssignedCriminalAdapter extends RecyclerView.Adapter<AssignedCrimin
         }
         if (!TextUtils.isEmpty(persons.get(position).getAge()) && !persons.get(position).getAge().equals("null"))
         {
-            holder.dobView.setText(context.getResources().getString(R.string.CriminalAge) + persons.get(position).getAge());
-            holder.dobView.setVisibility(View.VISIBLE);
+            holder.ageView.setText(context.getResources().getString(R.string.CriminalAge) + persons.get(position).getAge());
+            holder.ageView.setVisibility(View.VISIBLE);
         }
         else
         {
-            holder.dobView.setText("");
-            holder.dobView.setVisibility(View.GONE);
+            holder.ageView.setText("");
+            holder.ageView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(persons.get(position).getKalamAct()) && !persons.get(position).getKalamAct().equals("null"))
         {
-            holder.heightView.setText(context.getResources().getString(R.string.Krimnal_Kalm) + persons.get(position).getKalamAct());
-            holder.heightView.setVisibility(View.VISIBLE);
+            holder.actView.setText(context.getResources().getString(R.string.Krimnal_Kalm) + persons.get(position).getKalamAct());
+            holder.actView.setVisibility(View.VISIBLE);
         }
         else
         {
-            holder.heightView.setText("");
-            holder.heightView.setVisibility(View.GONE);
+            holder.actView.setText("");
+            holder.actView.setVisibility(View.GONE);
         }
         // Whatever this sets is replaced by the activity-address check right after it. So
-        // crimeView ends up visible only when an activity address is present, whatever the
-        // category.
+        // activityAddressView ends up visible only when an activity address is present, whatever
+        // the category.
         if (categories.get(position).equals("Gambling Bootlegger"))
         {
-            holder.crimeView.setVisibility(View.VISIBLE);
+            holder.activityAddressView.setVisibility(View.VISIBLE);
         }
         else
         {
-            holder.crimeView.setVisibility(View.GONE);
+            holder.activityAddressView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(persons.get(position).getActivityAddress()) && !persons.get(position).getActivityAddress().equals("null"))
         {
-            holder.crimeView.setVisibility(View.VISIBLE);
-            holder.crimeView.setText(context.getResources().getString(R.string.criminaladdressCriminal) + persons.get(position).getActivityAddress());
+            holder.activityAddressView.setVisibility(View.VISIBLE);
+            holder.activityAddressView.setText(context.getResources().getString(R.string.criminaladdressCriminal) + persons.get(position).getActivityAddress());
         }
         else
         {
-            holder.crimeView.setVisibility(View.GONE);
-            holder.crimeView.setText("");
+            holder.activityAddressView.setVisibility(View.GONE);
+            holder.activityAddressView.setText("");
         }
 
         // SETTING IMAGE URL
@@ -234,10 +233,10 @@ public class AssignedCriminalAdapter extends RecyclerView.Adapter<AssignedCrimin
                             double longitude = gpsLocation.getLongitude();
                             // Converting to text and parsing back gives the same double, because
                             // Double.toString produces a form that parses back exactly.
-                            String result = Double.valueOf(latitude).toString();
-                            currentLatitude = Double.parseDouble(result);
-                            String result1 = Double.valueOf(longitude).toString();
-                            currentLongitude = Double.parseDouble(result1);
+                            String latitudeText = Double.valueOf(latitude).toString();
+                            currentLatitude = Double.parseDouble(latitudeText);
+                            String longitudeText = Double.valueOf(longitude).toString();
+                            currentLongitude = Double.parseDouble(longitudeText);
                         }
                         else
                         {
@@ -299,10 +298,10 @@ public class AssignedCriminalAdapter extends RecyclerView.Adapter<AssignedCrimin
                         if (gpsLocation != null) {
                             double latitude = gpsLocation.getLatitude();
                             double longitude = gpsLocation.getLongitude();
-                            String result = Double.valueOf(latitude).toString();
-                            currentLatitude = Double.parseDouble(result);
-                            String result1 = Double.valueOf(longitude).toString();
-                            currentLongitude = Double.parseDouble(result1);
+                            String latitudeText = Double.valueOf(latitude).toString();
+                            currentLatitude = Double.parseDouble(latitudeText);
+                            String longitudeText = Double.valueOf(longitude).toString();
+                            currentLongitude = Double.parseDouble(longitudeText);
                         }
                         else
                         {
@@ -350,26 +349,26 @@ public class AssignedCriminalAdapter extends RecyclerView.Adapter<AssignedCrimin
     }
 
     /**
-     * Holds one row's views. What each field shows is set by the binding: nameView the CR number,
-     * relationView the name, addressView the address, dobView the age, heightView the Kalam act
-     * and crimeView the activity address.
+     * Holds one row's views. What each field shows is set by the binding: crNoView the CR number,
+     * nameView the name, addressView the address, ageView the age, actView the Kalam act
+     * and activityAddressView the activity address.
      */
     public static class MissingPersonViewHolder extends RecyclerView.ViewHolder
     {
 
-        public TextView nameView, relationView, addressView, dobView,heightView,crimeView;
+        public TextView crNoView, nameView, addressView, ageView,actView,activityAddressView;
         public CircleImageView photoView;
         public LinearLayout reportButton, mapButton;
         public ImageView mapIcon ;
         public MissingPersonViewHolder(View view)
         {
             super(view);
-            nameView = view.findViewById(R.id.textViewNAME);
-            relationView = view.findViewById(R.id.textViewRELATIVE);
+            crNoView = view.findViewById(R.id.textViewNAME);
+            nameView = view.findViewById(R.id.textViewRELATIVE);
             addressView = view.findViewById(R.id.textViewAddress);
-            dobView = view.findViewById(R.id.textViewDOB);
-            heightView = view.findViewById(R.id.textViewHEIGHT);
-            crimeView = view.findViewById(R.id.textViewstatus);
+            ageView = view.findViewById(R.id.textViewDOB);
+            actView = view.findViewById(R.id.textViewHEIGHT);
+            activityAddressView = view.findViewById(R.id.textViewstatus);
             photoView = view.findViewById(R.id.imageViewPhoto);
             reportButton = view.findViewById(R.id.ButtonRESPORT);
             mapButton = view.findViewById(R.id.ButtonMAP);

@@ -39,20 +39,21 @@ import toast.ToastHelper;
 public class AssignedOtherPlaceAdapter extends RecyclerView.Adapter<AssignedOtherPlaceAdapter.PersonViewHolder> {
     public static LayoutInflater inflater = null;
     /**
-     * Shared by every row. lat1/long1 hold the device position and lat2/long2 hold the item
-     * position. Each directions click overwrites all four.
+     * Shared by every row. currentLatitude/currentLongitude hold the device position and
+     * destinationLatitude/destinationLongitude hold the item position. Each directions click
+     * overwrites all four.
      */
-    public double lat1, long1, lat2, long2;
+    public double currentLatitude, currentLongitude, destinationLatitude, destinationLongitude;
     public Activity activity;
     public Context context;
     public List<AssignedItem> persons;
     public ArrayList<String> categories = new ArrayList<>();
-    public EndpointUrls valueStore = new EndpointUrls();
+    public EndpointUrls endpointUrls = new EndpointUrls();
     /**
      * Static, so every adapter instance shares it. onCreateViewHolder sets it again each time a
      * holder is created.
      */
-    public static String lastToken = "";
+    public static String webServiceUrl = "";
     public AppLocationService appLocationService;
 
     /**
@@ -373,29 +374,29 @@ public class AssignedOtherPlaceAdapter extends RecyclerView.Adapter<AssignedOthe
 
                         double longitude = location.getLongitude();
 
-                        // Converting a double to a string and back gives the same value, so lat1
-                        // equals the fix latitude.
-                        String splatlongs = latitude + "";
+                        // Converting a double to a string and back gives the same value, so
+                        // currentLatitude equals the fix latitude.
+                        String latitudeText = latitude + "";
 
-                        lat1 = Double.parseDouble(splatlongs);
+                        currentLatitude = Double.parseDouble(latitudeText);
 
-                        String splatlongs2 = longitude + "";
+                        String longitudeText = longitude + "";
 
-                        long1 = Double.parseDouble(splatlongs2);
+                        currentLongitude = Double.parseDouble(longitudeText);
 
                     } else {
                         // A zero latitude is the marker for "no fix". It is tested below before
                         // any map is opened.
-                        lat1 = 0;
-                        long1 = 0;
+                        currentLatitude = 0;
+                        currentLongitude = 0;
 
                     }
                 } catch (Exception e) {
                     // The inner handler only resets the coordinates and logs. The return is
                     // reached only if that itself throws.
                     try {
-                        lat1 = 0;
-                        long1 = 0;
+                        currentLatitude = 0;
+                        currentLongitude = 0;
                         e.printStackTrace();
 
 
@@ -409,11 +410,11 @@ public class AssignedOtherPlaceAdapter extends RecyclerView.Adapter<AssignedOthe
                     // Parsing throws on null or non-numeric text. The outer catch then swallows
                     // the error and the click does nothing. The visibility rules above keep empty,
                     // "null" and "0.0" coordinates from reaching here.
-                    lat2 = Double.parseDouble(persons.get(position).getLatitude());
-                    long2 = Double.parseDouble(persons.get(position).getLongitude());
+                    destinationLatitude = Double.parseDouble(persons.get(position).getLatitude());
+                    destinationLongitude = Double.parseDouble(persons.get(position).getLongitude());
                     // Only latitude is checked. A real fix at exactly 0 latitude also shows the
                     // toast, and a zero longitude alone does not.
-                    if (lat1 == 0) {
+                    if (currentLatitude == 0) {
                         ToastHelper.show(context, context.getString(R.string.se_location_not_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
                         // Builds a directions link from the device to the item. For example, a fix
@@ -421,7 +422,7 @@ public class AssignedOtherPlaceAdapter extends RecyclerView.Adapter<AssignedOthe
                         // saddr=21.17,72.83&daddr=21.2,72.85. The coordinates are plain
                         // double-to-string output.
                         String uri = "http://maps.google.com/maps?f=d&hl=en"
-                                + "&saddr=" + lat1 + "," + long1 + "&daddr=" + lat2 + "," + long2;
+                                + "&saddr=" + currentLatitude + "," + currentLongitude + "&daddr=" + destinationLatitude + "," + destinationLongitude;
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
                         context.startActivity(intent);
                     }
@@ -447,23 +448,23 @@ public class AssignedOtherPlaceAdapter extends RecyclerView.Adapter<AssignedOthe
 
                         double longitude = location.getLongitude();
 
-                        String splatlongs = latitude + "";
+                        String latitudeText = latitude + "";
 
-                        lat1 = Double.parseDouble(splatlongs);
+                        currentLatitude = Double.parseDouble(latitudeText);
 
-                        String splatlongs2 = longitude + "";
+                        String longitudeText = longitude + "";
 
-                        long1 = Double.parseDouble(splatlongs2);
+                        currentLongitude = Double.parseDouble(longitudeText);
 
                     } else {
-                        lat1 = 0;
-                        long1 = 0;
+                        currentLatitude = 0;
+                        currentLongitude = 0;
 
                     }
                 } catch (Exception e) {
                     try {
-                        lat1 = 0;
-                        long1 = 0;
+                        currentLatitude = 0;
+                        currentLongitude = 0;
                         e.printStackTrace();
 
 
@@ -474,13 +475,13 @@ public class AssignedOtherPlaceAdapter extends RecyclerView.Adapter<AssignedOthe
                 }
 
                 try {
-                    lat2 = Double.parseDouble(persons.get(position).getLatitude());
-                    long2 = Double.parseDouble(persons.get(position).getLongitude());
-                    if (lat1 == 0) {
+                    destinationLatitude = Double.parseDouble(persons.get(position).getLatitude());
+                    destinationLongitude = Double.parseDouble(persons.get(position).getLongitude());
+                    if (currentLatitude == 0) {
                         ToastHelper.show(context, context.getString(R.string.se_location_not_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
                         String uri = "http://maps.google.com/maps?f=d&hl=en"
-                                + "&saddr=" + lat1 + "," + long1 + "&daddr=" + lat2 + "," + long2;
+                                + "&saddr=" + currentLatitude + "," + currentLongitude + "&daddr=" + destinationLatitude + "," + destinationLongitude;
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
                         context.startActivity(intent);
                     }
@@ -500,7 +501,7 @@ public class AssignedOtherPlaceAdapter extends RecyclerView.Adapter<AssignedOthe
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_search_persion, null);
 
-        lastToken=valueStore.webServiceUrl;
+        webServiceUrl=endpointUrls.webServiceUrl;
 
         return new PersonViewHolder(itemView);
     }

@@ -47,11 +47,11 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Lo
 
     public Context context;
     /**
-     * Holds the ids sent to the server, while itemList holds the text shown at the same index. The
-     * row count follows this list, so itemList must be at least as long.
+     * Holds the ids sent to the server, while labels holds the text shown at the same index. The
+     * row count follows this list, so labels must be at least as long.
      */
-    public ArrayList<String> items = new ArrayList<>();
-    public ArrayList<String> itemList = new ArrayList<>();
+    public ArrayList<String> ids = new ArrayList<>();
+    public ArrayList<String> labels = new ArrayList<>();
     /**
      * Empty until a row is tapped. submitAttendance sends whatever value it holds at that moment.
      */
@@ -72,10 +72,10 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Lo
     public Activity activity;
     public AppLocationService locationService;
 
-    public AttendanceAdapter(Context context, ArrayList<String> items, ArrayList<String> itemList) {
+    public AttendanceAdapter(Context context, ArrayList<String> ids, ArrayList<String> labels) {
         this.context = context;
-        this.items = items;
-        this.itemList = itemList;
+        this.ids = ids;
+        this.labels = labels;
     }
 
     @Override
@@ -88,17 +88,17 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Lo
     @Override
     public void onBindViewHolder(LocationViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
-        if(itemList.get(position).toString().equals("null")){
+        if(labels.get(position).toString().equals("null")){
             holder.addressView.setText("");
         }else{
-            holder.addressView.setText(context.getString(R.string.apropas)+" "+itemList.get(position));
+            holder.addressView.setText(context.getString(R.string.apropas)+" "+labels.get(position));
         }
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only records the choice; nothing is sent until submitAttendance runs.
-                selectedId = items.get(position);
+                selectedId = ids.get(position);
             }
         });
 
@@ -106,7 +106,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Lo
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return ids.size();
     }
 
 

@@ -31,17 +31,17 @@ public class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseViewHolder
     public ArrayList<String> crNumbers = new ArrayList<>();
     public ArrayList<String> names =  new ArrayList<>();
     public ArrayList<String> addresses = new ArrayList<>();
-    public ArrayList<String> photoUrls = new ArrayList<>();
+    public ArrayList<String> photoNames = new ArrayList<>();
     public ArrayList<String> ages = new ArrayList<>();
-    public EndpointUrls session = new EndpointUrls();
-    public static String sessionId = "";
+    public EndpointUrls endpointUrls = new EndpointUrls();
+    public static String webServiceUrl = "";
 
-    public CaseAdapter(Context context, ArrayList<String> crNumbers, ArrayList<String> names, ArrayList<String> addresses, ArrayList<String> photoUrls, ArrayList<String> ages) {
+    public CaseAdapter(Context context, ArrayList<String> crNumbers, ArrayList<String> names, ArrayList<String> addresses, ArrayList<String> photoNames, ArrayList<String> ages) {
         this.context = context;
         this.crNumbers = crNumbers;
         this.names = names;
         this.addresses = addresses;
-        this.photoUrls = photoUrls;
+        this.photoNames = photoNames;
         this.ages = ages;
     }
 
@@ -94,13 +94,13 @@ public class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseViewHolder
 
         // For the photo, both "null" and the empty string fall back to the fixed drawable. Any
         // other value is appended to the upload base path as a file name.
-        if (photoUrls.get(position).equals("null") || photoUrls.get(position).equals("")){
+        if (photoNames.get(position).equals("null") || photoNames.get(position).equals("")){
             Glide.with(context)
                     .load(2131231133)
                     .into(holder.photoView);
         } else {
             Glide.with(context)
-                    .load(e.cop.master.ServerSetting.url("https://portal.example/Portal/UploadedFiles/MissingPersonDetail/" + photoUrls.get(position)))
+                    .load(e.cop.master.ServerSetting.url("https://portal.example/Portal/UploadedFiles/MissingPersonDetail/" + photoNames.get(position)))
                     .into(holder.photoView);
         }
 
@@ -116,9 +116,9 @@ public class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseViewHolder
         // Inflated with a null parent, so the row root's layout_ attributes are ignored.
         View layout = LayoutInflater.from(parent.getContext()).inflate(2131493064, null);
 
-        // Overwrites the static sessionId shared by every CaseAdapter each time a holder is
+        // Overwrites the static webServiceUrl shared by every CaseAdapter each time a holder is
         // created.
-        CaseAdapter.sessionId = session.webServiceUrl;
+        CaseAdapter.webServiceUrl = endpointUrls.webServiceUrl;
 
         return new CaseViewHolder(layout);
     }

@@ -22,7 +22,7 @@ import java.util.Locale;
  */
 public class CheckItemAdapter extends BaseAdapter {
     public String[] names;
-    public app.sellelor.EndpointUrls selectionHelper = new app.sellelor.EndpointUrls();
+    public app.sellelor.EndpointUrls endpointUrls = new app.sellelor.EndpointUrls();
     public Context context;
     public List<CheckItem> visibleItems;
     public LayoutInflater inflater;
@@ -34,9 +34,9 @@ public class CheckItemAdapter extends BaseAdapter {
     public boolean[] flags;
     public CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // The tag holds the row position, so it must be set before this listener can fire.
-            getItemAt((Integer) compoundButton.getTag()).checked = b;
+            getItemAt((Integer) compoundButton.getTag()).checked = isChecked;
         }
     };
 
@@ -157,39 +157,39 @@ public class CheckItemAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                CheckBox temp = (CheckBox) v;
-                int index = (int) temp.getTag();
+                CheckBox checkBox = (CheckBox) v;
+                int index = (int) checkBox.getTag();
                 // Unticking a box is refused while the next one is ticked. The box is forced back
                 // on and a message is shown.
                 if (index == 0) {
                     try {
                         if (flags[index + 1]) {
-                            temp.setChecked(true);
+                            checkBox.setChecked(true);
                             ToastHelper.show(context, context.getString(R.string.please_select_any_one_item), Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                         } else {
-                            flags[index] = temp.isChecked();
+                            flags[index] = checkBox.isChecked();
                         }
                     } catch (Exception e) {
                         // last item: there is no next box
-                        flags[index] = temp.isChecked();
+                        flags[index] = checkBox.isChecked();
                         e.printStackTrace();
                     }
                 } else if (index > 0 && flags[index - 1]) {
                     try {
                         if (flags[index + 1]) {
-                            temp.setChecked(true);
+                            checkBox.setChecked(true);
                             ToastHelper.show(context, context.getString(R.string.please_select_any_one_item), Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                         } else {
-                            flags[index] = temp.isChecked();
+                            flags[index] = checkBox.isChecked();
                         }
                     } catch (Exception e) {
                         // last item: there is no next box
-                        flags[index] = temp.isChecked();
+                        flags[index] = checkBox.isChecked();
                         e.printStackTrace();
                     }
                 } else if (index > 0 && !flags[index - 1]) {
                     // The previous box is not ticked yet, so this click is undone.
-                    temp.setChecked(false);
+                    checkBox.setChecked(false);
                     ToastHelper.show(context, context.getString(R.string.please_select_any_one_item), Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
                 }
                 notifyDataSetChanged();

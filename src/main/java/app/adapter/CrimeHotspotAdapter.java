@@ -320,9 +320,9 @@ public class CrimeHotspotAdapter extends RecyclerView.Adapter<CrimeHotspotAdapte
                                     public void onClick(DialogInterface dialog, int which) {
                                         // FLAG_ACTIVITY_CLEAR_TOP removes activities above an
                                         // existing SE_Crime_Hotspots instance and returns to it.
-                                        Intent i = new Intent(getContext(CrimeHotspotAdapter.this), SE_Crime_Hotspots.class);
-                                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        getContext(CrimeHotspotAdapter.this).startActivity(i);
+                                        Intent intent = new Intent(getContext(CrimeHotspotAdapter.this), SE_Crime_Hotspots.class);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        getContext(CrimeHotspotAdapter.this).startActivity(intent);
                                     }
                                 });
                                 alertDialog.show();
@@ -377,11 +377,11 @@ public class CrimeHotspotAdapter extends RecyclerView.Adapter<CrimeHotspotAdapte
 
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 
-        final SharedPreferences locationFile = context.getSharedPreferences("LoginData",
+        final SharedPreferences loginData = context.getSharedPreferences("LoginData",
                 Context.MODE_PRIVATE);
         //True= English
-        boolean lang = locationFile.getBoolean("is_English", false);
-        if (!lang) {
+        boolean isEnglish = loginData.getBoolean("is_English", false);
+        if (!isEnglish) {
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "gu-IN");
         } else {
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-IN");

@@ -37,19 +37,19 @@ public class CriminalListAdapter extends RecyclerView.Adapter<CriminalListAdapte
 {
     public Context context;
     public static LayoutInflater inflater = null;
-    public static String imgpath = "";
+    public static String webServiceUrl = "";
     public ArrayList<String> personIds = new ArrayList<>();
     public ArrayList<String> names = new ArrayList<>();
-    public ArrayList<String> ages = new ArrayList<>();
-    public ArrayList<String> photos = new ArrayList<>();
     public ArrayList<String> addresses = new ArrayList<>();
-    public ArrayList<String> crimes = new ArrayList<>();
-    public ArrayList<String> alias = new ArrayList<>();
-    public ArrayList<String> datetime = new ArrayList<>();
+    public ArrayList<String> photos = new ArrayList<>();
+    public ArrayList<String> ages = new ArrayList<>();
+    public ArrayList<String> crNumbers = new ArrayList<>();
+    public ArrayList<String> kalamActs = new ArrayList<>();
+    public ArrayList<String> activityAddresses = new ArrayList<>();
     public ArrayList<String> categories = new ArrayList<>();
     public ArrayList<String> latitudes = new ArrayList<>();
     public ArrayList<String> longitudes = new ArrayList<>();
-    public EndpointUrls sessionHelper = new EndpointUrls();
+    public EndpointUrls endpointUrls = new EndpointUrls();
     public Activity activity;
     public ArrayList<String> assignId = new ArrayList<>();
     public AppLocationService locationService;
@@ -59,42 +59,40 @@ public class CriminalListAdapter extends RecyclerView.Adapter<CriminalListAdapte
     public double currentLatitude = 0.0, currentLongitude = 0.0, destinationLatitude = 0.0, destinationLongitude = 0.0;
 
     /**
-     * Arguments are stored by position, not by name. address goes to ages, crimes to photos,
-     * photos to addresses, aliases to crimes, description to alias, and assignDetails to datetime.
      * Callers must pass the lists in this order for each value to reach the view that shows it.
      */
-    public CriminalListAdapter(Context context, ArrayList<String> datatitles, ArrayList<String> relative, ArrayList<String> address,
-                              ArrayList<String> crimes, ArrayList<String> photos, ArrayList<String> aliases, ArrayList<String> description,
-                              ArrayList<String> assignDetails, ArrayList<String> category, ArrayList<String> latitude, ArrayList<String> longitude,
-                              ArrayList<String> assignIDs)
+    public CriminalListAdapter(Context context, ArrayList<String> personIds, ArrayList<String> names, ArrayList<String> addresses,
+                              ArrayList<String> photos, ArrayList<String> ages, ArrayList<String> crNumbers, ArrayList<String> kalamActs,
+                              ArrayList<String> activityAddresses, ArrayList<String> categories, ArrayList<String> latitudes, ArrayList<String> longitudes,
+                              ArrayList<String> assignId)
     {
         this.context = context;
-        personIds = datatitles;
-        names = relative;
-        ages = address;
-        this.photos = crimes;
-        this.addresses = photos;
-        this.crimes = aliases;
-        this.alias = description;
-        this.datetime = assignDetails;
-        this.categories = category;
-        this.latitudes = latitude;
-        this.longitudes = longitude;
-        this.assignId = assignIDs;
+        this.personIds = personIds;
+        this.names = names;
+        this.addresses = addresses;
+        this.photos = photos;
+        this.ages = ages;
+        this.crNumbers = crNumbers;
+        this.kalamActs = kalamActs;
+        this.activityAddresses = activityAddresses;
+        this.categories = categories;
+        this.latitudes = latitudes;
+        this.longitudes = longitudes;
+        this.assignId = assignId;
     }
 
     @Override
-    public CriminalListAdapter.PersonListViewHolder onCreateViewHolder(ViewGroup parent, int position)
+    public CriminalListAdapter.PersonListViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
 
         // The row is inflated with no parent, so no layout params from the RecyclerView are
         // applied to its root view.
-        View aa = LayoutInflater.from(parent.getContext()).inflate(R.layout.criminals_grid_list, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.criminals_grid_list, null);
         // This rewrites the shared static field every time a holder is created. The photo URL
         // below is built without it.
-        imgpath = sessionHelper.webServiceUrl;
+        webServiceUrl = endpointUrls.webServiceUrl;
 
-        PersonListViewHolder vh = new PersonListViewHolder(aa);
+        PersonListViewHolder vh = new PersonListViewHolder(itemView);
         return vh;
     }
 
@@ -109,11 +107,19 @@ public class CriminalListAdapter extends RecyclerView.Adapter<CriminalListAdapte
 
         // ADDING CRIMINALS DETAILS
 
-        if (!TextUtils.isEmpty(crimes.get(position)) && !crimes.get(position).equals("null"))
+        if (!TextUtils.isEmpty(crNumbers.get(position)) && !crNumbers.get(position).equals("null"))
         {
-            // The crimes list (the constructor's aliases argument) fills nameView under the
-            // CR-number label.
-            holder.nameView.setText(context.getResources().getString(R.string.crimininalCrno) + crimes.get(position));
+            holder.crNoView.setText(context.getResources().getString(R.string.crimininalCrno) + crNumbers.get(position));
+            holder.crNoView.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            holder.crNoView.setText("");
+            holder.crNoView.setVisibility(View.GONE);
+        }
+        if (!TextUtils.isEmpty(names.get(position)) && !names.get(position).equals("null"))
+        {
+            holder.nameView.setText(context.getResources().getString(R.string.criminalName) + names.get(position));
             holder.nameView.setVisibility(View.VISIBLE);
         }
         else
@@ -121,21 +127,9 @@ public class CriminalListAdapter extends RecyclerView.Adapter<CriminalListAdapte
             holder.nameView.setText("");
             holder.nameView.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(names.get(position)) && !names.get(position).equals("null"))
+        if (!TextUtils.isEmpty(addresses.get(position)) && !addresses.get(position).equals("null"))
         {
-            holder.relationView.setText(context.getResources().getString(R.string.criminalName) + names.get(position));
-            holder.relationView.setVisibility(View.VISIBLE);
-        }
-        else
-        {
-            holder.relationView.setText("");
-            holder.relationView.setVisibility(View.GONE);
-        }
-        if (!TextUtils.isEmpty(ages.get(position)) && !ages.get(position).equals("null"))
-        {
-            // ages is shown under the address label, and addresses under the age label below. Each
-            // label follows the view, not the list name.
-            holder.addressView.setText(context.getResources().getString(R.string.Criminaladdress) + ages.get(position));
+            holder.addressView.setText(context.getResources().getString(R.string.Criminaladdress) + addresses.get(position));
             holder.addressView.setVisibility(View.VISIBLE);
         }
         else
@@ -143,54 +137,53 @@ public class CriminalListAdapter extends RecyclerView.Adapter<CriminalListAdapte
             holder.addressView.setVisibility(View.GONE);
             holder.addressView.setText("");
         }
-        if (!TextUtils.isEmpty(addresses.get(position)) && !addresses.get(position).equals("null"))
+        if (!TextUtils.isEmpty(ages.get(position)) && !ages.get(position).equals("null"))
         {
-            holder.dobView.setVisibility(View.VISIBLE);
-            holder.dobView.setText(context.getResources().getString(R.string.CriminalAge) + addresses.get(position));
+            holder.ageView.setVisibility(View.VISIBLE);
+            holder.ageView.setText(context.getResources().getString(R.string.CriminalAge) + ages.get(position));
         }
         else
         {
-            holder.dobView.setVisibility(View.GONE);
-            holder.dobView.setText("");
+            holder.ageView.setVisibility(View.GONE);
+            holder.ageView.setText("");
         }
-        if (!TextUtils.isEmpty(alias.get(position)) && !alias.get(position).equals("null"))
+        if (!TextUtils.isEmpty(kalamActs.get(position)) && !kalamActs.get(position).equals("null"))
         {
-            holder.heightView.setVisibility(View.VISIBLE);
-            // alias (the description argument) appears under the Kalam label.
-            holder.heightView.setText(context.getResources().getString(R.string.Krimnal_Kalm) + alias.get(position));
+            holder.actView.setVisibility(View.VISIBLE);
+            holder.actView.setText(context.getResources().getString(R.string.Krimnal_Kalm) + kalamActs.get(position));
         }
         else
         {
-            holder.heightView.setVisibility(View.GONE);
-            holder.heightView.setText("");
+            holder.actView.setVisibility(View.GONE);
+            holder.actView.setText("");
         }
-        // Whatever this sets is replaced by the datetime check right after it. So statusView ends
-        // up visible only when datetime has a value.
+        // Whatever this sets is replaced by the activityAddresses check right after it. So
+        // activityAddressView ends up visible only when activityAddresses has a value.
         if (categories.get(position).equals("Gambling Bootlegger"))
         {
-            holder.statusView.setVisibility(View.VISIBLE);
+            holder.activityAddressView.setVisibility(View.VISIBLE);
         }
         else
         {
-            holder.statusView.setVisibility(View.GONE);
+            holder.activityAddressView.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(datetime.get(position)) && !datetime.get(position).equals("null"))
+        if (!TextUtils.isEmpty(activityAddresses.get(position)) && !activityAddresses.get(position).equals("null"))
         {
-            holder.statusView.setVisibility(View.VISIBLE);
-            holder.statusView.setText(context.getResources().getString(R.string.criminaladdressCriminal) + datetime.get(position));
+            holder.activityAddressView.setVisibility(View.VISIBLE);
+            holder.activityAddressView.setText(context.getResources().getString(R.string.criminaladdressCriminal) + activityAddresses.get(position));
         }
         else
         {
-            holder.statusView.setVisibility(View.GONE);
-            holder.statusView.setText("");
+            holder.activityAddressView.setVisibility(View.GONE);
+            holder.activityAddressView.setText("");
         }
 
         // SETTING IMAGE URL
 
         if (!photos.get(position).equals("null") && !photos.get(position).equals(""))
         {
-            // photos holds the constructor's crimes argument. A value of "null" or "" falls back
-            // to the placeholder; otherwise the file name is appended to the uploads path.
+            // A value of "null" or "" falls back to the placeholder; otherwise the file name is
+            // appended to the uploads path.
             Glide.with(context).load(e.cop.master.ServerSetting.url("https://portal.example/Portal/UploadedFiles/MissingPerson/" + photos.get(position))).into(holder.photoView);
         }
         else
@@ -251,10 +244,10 @@ public class CriminalListAdapter extends RecyclerView.Adapter<CriminalListAdapte
                             double longitude = gpsLocation.getLongitude();
                             // Converting to text and parsing back leaves the value unchanged,
                             // because Double.toString gives a form that parses back exactly.
-                            String result = Double.valueOf(latitude).toString();
-                            currentLatitude = Double.parseDouble(result);
-                            String result1 = Double.valueOf(longitude).toString();
-                            currentLongitude = Double.parseDouble(result1);
+                            String latitudeText = Double.valueOf(latitude).toString();
+                            currentLatitude = Double.parseDouble(latitudeText);
+                            String longitudeText = Double.valueOf(longitude).toString();
+                            currentLongitude = Double.parseDouble(longitudeText);
                         }
                         else
                         {
@@ -317,10 +310,10 @@ public class CriminalListAdapter extends RecyclerView.Adapter<CriminalListAdapte
                         if (gpsLocation != null) {
                             double latitude = gpsLocation.getLatitude();
                             double longitude = gpsLocation.getLongitude();
-                            String result = Double.valueOf(latitude).toString();
-                            currentLatitude = Double.parseDouble(result);
-                            String result1 = Double.valueOf(longitude).toString();
-                            currentLongitude = Double.parseDouble(result1);
+                            String latitudeText = Double.valueOf(latitude).toString();
+                            currentLatitude = Double.parseDouble(latitudeText);
+                            String longitudeText = Double.valueOf(longitude).toString();
+                            currentLongitude = Double.parseDouble(longitudeText);
                         }
                         else
                         {
@@ -370,27 +363,27 @@ public class CriminalListAdapter extends RecyclerView.Adapter<CriminalListAdapte
     }
 
     /**
-     * Holds one row's views. The binding writes nameView, relationView, addressView, dobView,
-     * heightView and statusView, and loads photoView.
+     * Holds one row's views. The binding writes crNoView, nameView, addressView, ageView,
+     * actView and activityAddressView, and loads photoView.
      */
     public static class PersonListViewHolder extends RecyclerView.ViewHolder
     {
 
-        public TextView nameView, relationView, addressView, dobView,heightView,crimeView,aliasView, statusView;
+        public TextView crNoView, nameView, addressView, ageView,actView,crimeView,aliasView, activityAddressView;
         public CircleImageView photoView;
         public LinearLayout reportButton, mapButton;
         public ImageView mapIcon ;
         public PersonListViewHolder(View view)
         {
             super(view);
-            nameView = view.findViewById(R.id.textViewNAME);
-            relationView = view.findViewById(R.id.textViewRELATIVE);
+            crNoView = view.findViewById(R.id.textViewNAME);
+            nameView = view.findViewById(R.id.textViewRELATIVE);
             addressView = view.findViewById(R.id.textViewAddress);
-            dobView = view.findViewById(R.id.textViewDOB);
-            heightView = view.findViewById(R.id.textViewHEIGHT);
+            ageView = view.findViewById(R.id.textViewDOB);
+            actView = view.findViewById(R.id.textViewHEIGHT);
             crimeView = view.findViewById(R.id.textViewCRIME);
             aliasView = view.findViewById(R.id.textViewALIAS);
-            statusView = view.findViewById(R.id.textViewstatus);
+            activityAddressView = view.findViewById(R.id.textViewstatus);
             photoView = view.findViewById(R.id.imageViewPhoto);
             reportButton = view.findViewById(R.id.ButtonRESPORT);
             mapButton = view.findViewById(R.id.ButtonMAP);

@@ -26,13 +26,13 @@ public class HotelAdapter extends RecyclerView.Adapter<HotelAdapter.HotelViewHol
 
     public Context context;
     public List<HotelRecord> items;
-    public EndpointUrls helper=new EndpointUrls();
+    public EndpointUrls endpointUrls=new EndpointUrls();
     public static LayoutInflater inflater;
     /**
      * Static, so one value is shared by every HotelAdapter. Each new view holder overwrites it
-     * with helper.webServiceUrl.
+     * with endpointUrls.webServiceUrl.
      */
-    public static String lastStatus = "";
+    public static String webServiceUrl = "";
     public Activity activity;
 
 
@@ -111,7 +111,7 @@ public class HotelAdapter extends RecyclerView.Adapter<HotelAdapter.HotelViewHol
     @Override
     public HotelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_layout, null);
-        HotelAdapter.lastStatus = helper.webServiceUrl;
+        HotelAdapter.webServiceUrl = endpointUrls.webServiceUrl;
         HotelViewHolder holder = new HotelViewHolder(v);
         return holder;
     }

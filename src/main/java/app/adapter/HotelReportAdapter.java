@@ -31,9 +31,9 @@ public class HotelReportAdapter extends RecyclerView.Adapter<HotelReportAdapter.
     public ArrayList<String> cities = new ArrayList<>();
     public ArrayList<String> states = new ArrayList<>();
     public ArrayList<String> zipCodes = new ArrayList<>();
-    public EndpointUrls helper=new EndpointUrls();
+    public EndpointUrls endpointUrls=new EndpointUrls();
     public static LayoutInflater inflater;
-    public static String lastStatus = "";
+    public static String webServiceUrl = "";
     public Activity activity;
 
     /**
@@ -102,7 +102,7 @@ public class HotelReportAdapter extends RecyclerView.Adapter<HotelReportAdapter.
     public ReportViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_layout, null);
         // Static field shared by all instances, overwritten each time a holder is created.
-        HotelReportAdapter.lastStatus = helper.webServiceUrl;
+        HotelReportAdapter.webServiceUrl = endpointUrls.webServiceUrl;
         ReportViewHolder holder = new ReportViewHolder(v);
         return holder;
     }

@@ -57,7 +57,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
-        return view == ((LinearLayout) o);
+    public boolean isViewFromObject(View view, Object object) {
+        return view == ((LinearLayout) object);
     }
 }

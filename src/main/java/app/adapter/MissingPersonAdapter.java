@@ -32,8 +32,8 @@ public class MissingPersonAdapter extends RecyclerView.Adapter<MissingPersonAdap
     public Activity activity;
     public static LayoutInflater inflater = null;
     public List<ReportRecord> persons;
-    public EndpointUrls session = new EndpointUrls();
-    public static String sessionId = "";
+    public EndpointUrls endpointUrls = new EndpointUrls();
+    public static String webServiceUrl = "";
 
     public MissingPersonAdapter(Context context, List<ReportRecord> persons) {
         this.context = context;
@@ -53,9 +53,9 @@ public class MissingPersonAdapter extends RecyclerView.Adapter<MissingPersonAdap
         }
 
         if (TextUtils.isEmpty(persons.get(position).getDescription())) {
-            holder.addressView.setText("");
+            holder.descriptionView.setText("");
         } else {
-            holder.addressView.setText(context.getResources().getString(2131820719) +
+            holder.descriptionView.setText(context.getResources().getString(2131820719) +
                     persons.get(position).getDescription());
         }
 
@@ -69,11 +69,11 @@ public class MissingPersonAdapter extends RecyclerView.Adapter<MissingPersonAdap
             // raw server value follows the label. Only the exact value "Absent" gets the absent
             // colour; any other value is treated as present. A missing preference counts as
             // Gujarati.
-            final SharedPreferences locationFile = context.getSharedPreferences("LoginData",
+            final SharedPreferences loginData = context.getSharedPreferences("LoginData",
                     Context.MODE_PRIVATE);
             //True= Gujarati
-            boolean lang = locationFile.getBoolean("is_Gujarati", true);
-            if (lang) {
+            boolean isGujarati = loginData.getBoolean("is_Gujarati", true);
+            if (isGujarati) {
                 if (persons.get(position).getAbsentPresentStatus().equals("Absent")) {
                     holder.statusView.setTextColor(context.getResources().getColor(2131100490));
                     holder.statusView.setText(context.getResources().getString(2131821081) +
@@ -140,9 +140,9 @@ public class MissingPersonAdapter extends RecyclerView.Adapter<MissingPersonAdap
         // With a null parent, the row root's layout_ attributes are not applied.
         View layout = LayoutInflater.from(parent.getContext()).inflate(2131493062, null);
 
-        // Copies session.webServiceUrl into a static field shared by all instances, on every
+        // Copies endpointUrls.webServiceUrl into a static field shared by all instances, on every
         // holder creation.
-        MissingPersonAdapter.sessionId = session.webServiceUrl;
+        MissingPersonAdapter.webServiceUrl = endpointUrls.webServiceUrl;
 
         return new MissingPersonViewHolder(layout);
     }
@@ -155,8 +155,8 @@ public class MissingPersonAdapter extends RecyclerView.Adapter<MissingPersonAdap
 
     public static class MissingPersonViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
-        public TextView ageView;
-        public TextView addressView;
+        public TextView mobileView;
+        public TextView descriptionView;
         public TextView dateView;
         public TextView contactView;
         public TextView statusView;
@@ -167,8 +167,8 @@ public class MissingPersonAdapter extends RecyclerView.Adapter<MissingPersonAdap
             super(itemView);
 
             nameView = (TextView) itemView.findViewById(R.id.txt_name);
-            ageView = itemView.findViewById(2131297327);
-            addressView = itemView.findViewById(2131297287);
+            mobileView = itemView.findViewById(2131297327);
+            descriptionView = itemView.findViewById(2131297287);
             dateView = itemView.findViewById(R.id.txt_date);
             contactView = itemView.findViewById(R.id.txt_contact);
             statusView = itemView.findViewById(R.id.txt_status);

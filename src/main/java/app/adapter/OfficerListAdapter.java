@@ -56,7 +56,7 @@ public class OfficerListAdapter extends BaseAdapter {
     public ArrayList<String> officer_name = new ArrayList<String>();
     public ArrayList<String> designation = new ArrayList<String>();
 
-    public ArrayList<String> task_name = new ArrayList<String>();
+    public ArrayList<String> lastLocations = new ArrayList<String>();
     /**
      * -1 means no row's remark field holds the selection.
      */
@@ -67,28 +67,28 @@ public class OfficerListAdapter extends BaseAdapter {
     public double latitude, longitude;
     public String flaguid = "";
     /**
-     * latitude1, longitude1 and address are sent as they stand. Without a fix or address they go
-     * out as "0.0", "0.0" and "No Address".
+     * latitudeText, longitudeText and address are sent as they stand. Without a fix or address they
+     * go out as "0.0", "0.0" and "No Address".
      */
-    public String assigneduid = "", status = "", remarks = "", latitude1 = "0.0", longitude1 = "0.0", address = "No Address";
+    public String assigneduid = "", status = "", remarks = "", latitudeText = "0.0", longitudeText = "0.0", address = "No Address";
     public LayoutInflater inflater;
 
-    public OfficerListAdapter(Activity a, ArrayList<String> uid, ArrayList<String> officer_name,
-                              ArrayList<String> designation, ArrayList<String> task_name) {
-        inflater = LayoutInflater.from(a);
-        activity = a;
+    public OfficerListAdapter(Activity activity, ArrayList<String> uid, ArrayList<String> officer_name,
+                              ArrayList<String> designation, ArrayList<String> lastLocations) {
+        inflater = LayoutInflater.from(activity);
+        this.activity = activity;
 
         // Stores the caller's lists, not copies, so later changes to them show up in the rows.
         this.uid = uid;
         this.officer_name = officer_name;
         this.designation = designation;
-        this.task_name = task_name;
+        this.lastLocations = lastLocations;
 
     }
 
     public int getCount() {
-        // Row count comes from uid alone. officer_name, designation and task_name must be at least
-        // as long, or getView fails at that index.
+        // Row count comes from uid alone. officer_name, designation and lastLocations must be at
+        // least as long, or getView fails at that index.
         return uid.size();
     }
 
@@ -113,18 +113,18 @@ public class OfficerListAdapter extends BaseAdapter {
         RadioButton deactive = rowView.findViewById(R.id.radio_deactive);
         statuses.bind(position, active, "Active");
         statuses.bind(position, deactive, "Deactive");
-        TextView task_name_con = rowView.findViewById(R.id.last_location);
+        TextView lastLocationText = rowView.findViewById(R.id.last_location);
 
-        task_name_con.setText(activity.getString(R.string.Task_Name) + " " + task_name.get(position));
+        lastLocationText.setText(activity.getString(R.string.Task_Name) + " " + lastLocations.get(position));
         remark.setOnFocusChangeListener(new FocusListener(position, remark));
-        View macBut = rowView.findViewById(R.id.attendancebtn);
-        macBut.setOnClickListener(new View.OnClickListener() {
+        View attendanceButton = rowView.findViewById(R.id.attendancebtn);
+        attendanceButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                Intent i = new Intent(getActivity(), SE_View_Officer_Attendance.class);
-                i.putExtra("UID", uid.get(position));
-                i.putExtra("OfficerName", officer_name.get(position));
-                getActivity().startActivity(i);
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), SE_View_Officer_Attendance.class);
+                intent.putExtra("UID", uid.get(position));
+                intent.putExtra("OfficerName", officer_name.get(position));
+                getActivity().startActivity(intent);
             }
         });
 
@@ -156,10 +156,10 @@ public class OfficerListAdapter extends BaseAdapter {
             longitude = gpsLocation.getLongitude();
             // Text round trip preserves the value: 21.1702 becomes "21.1702" and parses back to
             // 21.1702.
-            latitude1 = latitude + "";
-            longitude1 = longitude + "";
-            this.latitude = Double.parseDouble(latitude1);
-            this.longitude = Double.parseDouble(longitude1);
+            latitudeText = latitude + "";
+            longitudeText = longitude + "";
+            this.latitude = Double.parseDouble(latitudeText);
+            this.longitude = Double.parseDouble(longitudeText);
         }
 
         List<Address> addresses = null;
@@ -179,8 +179,8 @@ public class OfficerListAdapter extends BaseAdapter {
         try {
             String addressline = addresses.get(0).getAddressLine(0);
             String cityName = addresses.get(0).getLocality();
-            String countryName = addresses.get(0).getAdminArea();
-            String state = addresses.get(0).getCountryName();
+            String stateName = addresses.get(0).getAdminArea();
+            String countryName = addresses.get(0).getCountryName();
             String postalCode = addresses.get(0).getPostalCode();
             String knownName = addresses.get(0).getFeatureName();
             address = addresses.get(0).getAddressLine(0);
@@ -231,8 +231,8 @@ public class OfficerListAdapter extends BaseAdapter {
                 .addQueryParameter("Remarks", remarks)
                 .addQueryParameter("Status", status)
                 .addQueryParameter("CurrentAddress", address)
-                .addQueryParameter("Latitude", latitude1)
-                .addQueryParameter("Longitude", longitude1)
+                .addQueryParameter("Latitude", latitudeText)
+                .addQueryParameter("Longitude", longitudeText)
 
 
                 .setTag("test")
@@ -254,12 +254,12 @@ public class OfficerListAdapter extends BaseAdapter {
                                 alertDialog.setCanceledOnTouchOutside(false);
                                 alertDialog.setButton(activity.getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        Intent ind = new Intent(getActivity(), SE_View_Officer_Task.class);
+                                        Intent intent = new Intent(getActivity(), SE_View_Officer_Task.class);
                                         // CLEAR_TOP closes screens above an existing task list
                                         // before it is brought back; this activity then finishes
                                         // too.
-                                        ind.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        getActivity().startActivity(ind);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        getActivity().startActivity(intent);
                                         getActivity().finish();
                                     }
                                 });
@@ -359,8 +359,8 @@ public class OfficerListAdapter extends BaseAdapter {
         final RadioButton active, deactive;
 
 
-        RemarksDialogClick(int pos, RadioButton active, RadioButton deactive) {
-            position = pos;
+        RemarksDialogClick(int position, RadioButton active, RadioButton deactive) {
+            this.position = position;
             this.active = active;
             this.deactive = deactive;
         }

@@ -49,10 +49,10 @@ import patrolling.SuratEcop.SE_View_Officer_Task;
  */
 public class OfficerTaskAdapter extends BaseAdapter {
     /**
-     * latitude1, longitude1 and address go out as query parameters. They stay "0.0", "0.0" and "No
-     * Address" until fetchLocation finds a fix and an address.
+     * latitudeText, longitudeText and address go out as query parameters. They stay "0.0", "0.0"
+     * and "No Address" until fetchLocation finds a fix and an address.
      */
-    public String assigneduid = "",status = "",remarks= "",uid="",latitude1 = "0.0",longitude1 = "0.0",address = "No Address";
+    public String assigneduid = "",status = "",remarks= "",uid="",latitudeText = "0.0",longitudeText = "0.0",address = "No Address";
     public Dialog dialog;
     public final Activity activity;
     public List<OfficerRecord> records;
@@ -65,10 +65,10 @@ public class OfficerTaskAdapter extends BaseAdapter {
     private final RowStatuses statuses = new RowStatuses();
     public Handler handler = new Handler();
     public LayoutInflater inflater;
-    public OfficerTaskAdapter(Activity a, List<OfficerRecord> h) {
-        inflater = LayoutInflater.from(a);
-        activity = a;
-        records = h;
+    public OfficerTaskAdapter(Activity activity, List<OfficerRecord> records) {
+        inflater = LayoutInflater.from(activity);
+        this.activity = activity;
+        this.records = records;
     }
 
     public int getCount() {
@@ -98,15 +98,15 @@ public class OfficerTaskAdapter extends BaseAdapter {
         TextView last_location = rowView.findViewById(R.id.last_location);
         last_location.setText(activity.getString(R.string.Task_Name)+" "+records.get(position).getLastLocation());
         remark.setOnFocusChangeListener(new FocusListener(position, remark));
-        View macBut = rowView.findViewById(R.id.attendancebtn);
+        View attendanceButton = rowView.findViewById(R.id.attendancebtn);
 
-        macBut.setOnClickListener(new View.OnClickListener() {
+        attendanceButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                Intent i = new Intent(getActivity(),SE_View_Officer_Attendance.class);
-                i.putExtra("UID", records.get(position).getUid().toString());
-                i.putExtra("OfficerName",records.get(position).getOfficerNames());
-                getActivity().startActivity(i);
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(),SE_View_Officer_Attendance.class);
+                intent.putExtra("UID", records.get(position).getUid().toString());
+                intent.putExtra("OfficerName",records.get(position).getOfficerNames());
+                getActivity().startActivity(intent);
             }
         });
 
@@ -165,8 +165,8 @@ public class OfficerTaskAdapter extends BaseAdapter {
         final int position;
         final RadioButton active,deactive;
 
-        RemarksDialogClick(int pos, RadioButton active, RadioButton deactive) {
-            position = pos;
+        RemarksDialogClick(int position, RadioButton active, RadioButton deactive) {
+            this.position = position;
             this.active = active;
             this.deactive = deactive;
         }
@@ -237,10 +237,10 @@ public class OfficerTaskAdapter extends BaseAdapter {
             longitude = gpsLocation.getLongitude();
             // Going through text keeps the value: 21.1702 becomes "21.1702" and parses back to
             // 21.1702.
-            latitude1 = latitude+"";
-            longitude1 = longitude+"";
-            this.latitude = Double.parseDouble(latitude1);
-            this.longitude = Double.parseDouble(longitude1);
+            latitudeText = latitude+"";
+            longitudeText = longitude+"";
+            this.latitude = Double.parseDouble(latitudeText);
+            this.longitude = Double.parseDouble(longitudeText);
         }
 
         List<Address> addresses = null;
@@ -260,8 +260,8 @@ public class OfficerTaskAdapter extends BaseAdapter {
         try {
             String addressline = addresses.get(0).getAddressLine(0);
             String cityName = addresses.get(0).getLocality();
-            String countryName = addresses.get(0).getAdminArea();
-            String state = addresses.get(0).getCountryName();
+            String stateName = addresses.get(0).getAdminArea();
+            String countryName = addresses.get(0).getCountryName();
             String postalCode = addresses.get(0).getPostalCode();
             String knownName = addresses.get(0).getFeatureName();
             address = addresses.get(0).getAddressLine(0);
@@ -315,8 +315,8 @@ public class OfficerTaskAdapter extends BaseAdapter {
                 .addQueryParameter("Remarks", remarks)
                 .addQueryParameter("Status", status)
                 .addQueryParameter("CurrentAddress",address)
-                .addQueryParameter("Latitude",latitude1)
-                .addQueryParameter("Longitude",longitude1)
+                .addQueryParameter("Latitude",latitudeText)
+                .addQueryParameter("Longitude",longitudeText)
 
 
                 .setTag("test")
@@ -338,12 +338,12 @@ public class OfficerTaskAdapter extends BaseAdapter {
                                 alertDialog.setCanceledOnTouchOutside(false);
                                 alertDialog.setButton(activity.getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        Intent ind = new Intent(getActivity(), SE_View_Officer_Task.class);
+                                        Intent intent = new Intent(getActivity(), SE_View_Officer_Task.class);
                                         // If the task list is already in the back stack, CLEAR_TOP
                                         // closes the screens above it; this activity then finishes
                                         // as well.
-                                        ind.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        getActivity().startActivity(ind);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        getActivity().startActivity(intent);
                                         getActivity().finish();
                                     }
                                 });

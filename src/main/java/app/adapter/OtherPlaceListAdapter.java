@@ -38,7 +38,7 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<OtherPlaceListAd
     public ArrayList<String> personIds = new ArrayList<>();
     public ArrayList<String> names = new ArrayList<>();
     public ArrayList<String> descriptions = new ArrayList<>();
-    public ArrayList<String> photoUrls = new ArrayList<>();
+    public ArrayList<String> photoNames = new ArrayList<>();
     public ArrayList<String> addresses = new ArrayList<>();
     public ArrayList<String> genders = new ArrayList<>();
     public ArrayList<String> ages = new ArrayList<>();
@@ -52,8 +52,8 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<OtherPlaceListAd
     public ArrayList<String> assignmentIds = new ArrayList<>();
     public ArrayList<String> latitudes = new ArrayList<>();
     public ArrayList<String> longitudes = new ArrayList<>();
-    public EndpointUrls helper = new EndpointUrls();
-    public static String statusText = "";
+    public EndpointUrls endpointUrls = new EndpointUrls();
+    public static String webServiceUrl = "";
     public Activity activity;
     public AppLocationService locationService;
 
@@ -72,7 +72,7 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<OtherPlaceListAd
                                  ArrayList<String> personIds,
                                  ArrayList<String> names,
                                  ArrayList<String> descriptions,
-                                 ArrayList<String> photoUrls,
+                                 ArrayList<String> photoNames,
                                  ArrayList<String> addresses,
                                  ArrayList<String> genders,
                                  ArrayList<String> ages,
@@ -89,7 +89,7 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<OtherPlaceListAd
         this.personIds = personIds;
         this.names = names;
         this.descriptions = descriptions;
-        this.photoUrls = photoUrls;
+        this.photoNames = photoNames;
         this.addresses = addresses;
         this.genders = genders;
         this.ages = ages;
@@ -107,20 +107,20 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<OtherPlaceListAd
 
 
     @Override
-    public void onBindViewHolder(PersonViewHolder holder, @SuppressLint("RecyclerView") final int i) {
-        // Every list is read at index i without a bounds or null check, so each must have at least
-        // personIds.size() entries and categories must hold no null, or binding throws. The
+    public void onBindViewHolder(PersonViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        // Every list is read at this position without a bounds or null check, so each must have at
+        // least personIds.size() entries and categories must hold no null, or binding throws. The
         // category text must match one of these literals exactly, with the same case and spacing;
         // any other value takes the final branch.
         holder.photoView.setVisibility(View.VISIBLE);
-        if (categories.get(i).equals("Senior Citizens")) {
+        if (categories.get(position).equals("Senior Citizens")) {
             holder.contactText.setVisibility(View.VISIBLE);
             holder.genderText.setVisibility(View.VISIBLE);
 
             // The literal text "null" is treated the same as an empty value, so the label and view
             // are hidden.
-            if (!TextUtils.isEmpty(names.get(i)) && !names.get(i).toString().equals("null")){
-                holder.nameText.setText(context.getResources().getString(R.string.adapterSeniorName)+names.get(i).toString());
+            if (!TextUtils.isEmpty(names.get(position)) && !names.get(position).toString().equals("null")){
+                holder.nameText.setText(context.getResources().getString(R.string.adapterSeniorName)+names.get(position).toString());
                 holder.nameText.setVisibility(View.VISIBLE);
             }else{
                 // Each field sets both its text and its visibility in both branches because
@@ -129,124 +129,124 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<OtherPlaceListAd
                 holder.nameText.setText("");
                 holder.nameText.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(descriptions.get(i)) && !descriptions.get(i).toString().equals("null")){
-                holder.ageText.setText(context.getResources().getString(R.string.common_age)+descriptions.get(i).toString());
+            if (!TextUtils.isEmpty(descriptions.get(position)) && !descriptions.get(position).toString().equals("null")){
+                holder.ageText.setText(context.getResources().getString(R.string.common_age)+descriptions.get(position).toString());
                 holder.ageText.setVisibility(View.VISIBLE);
             }else{
                 holder.ageText.setText("");
                 holder.ageText.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(addresses.get(i)) && !addresses.get(i).toString().equals("null")){
-                holder.addressText.setText(context.getResources().getString(R.string.adapterSeniorAddress)+addresses.get(i).toString());
+            if (!TextUtils.isEmpty(addresses.get(position)) && !addresses.get(position).toString().equals("null")){
+                holder.addressText.setText(context.getResources().getString(R.string.adapterSeniorAddress)+addresses.get(position).toString());
                 holder.addressText.setVisibility(View.VISIBLE);
             }else{
                 holder.addressText.setText("");
                 holder.addressText.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(contacts.get(i)) && !contacts.get(i).toString().equals("null")){
+            if (!TextUtils.isEmpty(contacts.get(position)) && !contacts.get(position).toString().equals("null")){
                 // The genderText view carries the contacts value and contactText carries the
                 // phones value; the view names do not describe what is shown.
-                holder.genderText.setText(context.getResources().getString(R.string.SoetAdapter_dialDatePicker)+contacts.get(i).toString());
+                holder.genderText.setText(context.getResources().getString(R.string.SoetAdapter_dialDatePicker)+contacts.get(position).toString());
                 holder.genderText.setVisibility(View.VISIBLE);
             }else{
                 holder.genderText.setText("");
                 holder.genderText.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(phones.get(i)) && !phones.get(i).toString().equals("null")){
-                holder.contactText.setText(context.getResources().getString(R.string.adapterSeniorContact)+phones.get(i).toString());
+            if (!TextUtils.isEmpty(phones.get(position)) && !phones.get(position).toString().equals("null")){
+                holder.contactText.setText(context.getResources().getString(R.string.adapterSeniorContact)+phones.get(position).toString());
                 holder.contactText.setVisibility(View.VISIBLE);
             }else{
                 holder.contactText.setText("");
                 holder.contactText.setVisibility(View.GONE);
             }
-        }else if (categories.get(i).equals("Religious Places")) {
+        }else if (categories.get(position).equals("Religious Places")) {
             holder.contactText.setVisibility(View.GONE);
             holder.photoView.setVisibility(View.GONE);
             holder.genderText.setVisibility(View.VISIBLE);
 
-            if (!TextUtils.isEmpty(names.get(i)) && !names.get(i).toString().equals("null")){
-                holder.nameText.setText(context.getResources().getString(R.string.adapterPNameP)+names.get(i).toString());
+            if (!TextUtils.isEmpty(names.get(position)) && !names.get(position).toString().equals("null")){
+                holder.nameText.setText(context.getResources().getString(R.string.adapterPNameP)+names.get(position).toString());
                 holder.nameText.setVisibility(View.VISIBLE);
             }else{
                 holder.nameText.setText("");
                 holder.nameText.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(descriptions.get(i)) && !descriptions.get(i).toString().equals("null")){
-                holder.ageText.setText(context.getResources().getString(R.string.common_age)+descriptions.get(i).toString());
+            if (!TextUtils.isEmpty(descriptions.get(position)) && !descriptions.get(position).toString().equals("null")){
+                holder.ageText.setText(context.getResources().getString(R.string.common_age)+descriptions.get(position).toString());
                 holder.ageText.setVisibility(View.VISIBLE);
             }else{
                 holder.ageText.setText("");
                 holder.ageText.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(types.get(i)) && !types.get(i).toString().equals("null")){
-                holder.addressText.setText(context.getResources().getString(R.string.adapterPrReligiousType)+types.get(i).toString());
+            if (!TextUtils.isEmpty(types.get(position)) && !types.get(position).toString().equals("null")){
+                holder.addressText.setText(context.getResources().getString(R.string.adapterPrReligiousType)+types.get(position).toString());
                 holder.addressText.setVisibility(View.VISIBLE);
             }else{
                 holder.addressText.setText("");
                 holder.addressText.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(contacts.get(i)) && !contacts.get(i).toString().equals("null")){
-                holder.genderText.setText(context.getResources().getString(R.string.SoetAdapter_dialDatePicker)+contacts.get(i).toString());
+            if (!TextUtils.isEmpty(contacts.get(position)) && !contacts.get(position).toString().equals("null")){
+                holder.genderText.setText(context.getResources().getString(R.string.SoetAdapter_dialDatePicker)+contacts.get(position).toString());
                 holder.genderText.setVisibility(View.VISIBLE);
             }else{
                 holder.genderText.setText("");
                 holder.genderText.setVisibility(View.GONE);
             }
-        }else  if (categories.get(i).equals("Financial Places")) {
+        }else  if (categories.get(position).equals("Financial Places")) {
             holder.contactText.setVisibility(View.GONE);
             holder.photoView.setVisibility(View.GONE);
             holder.genderText.setVisibility(View.VISIBLE);
 
-            if (!TextUtils.isEmpty(names.get(i)) && !names.get(i).toString().equals("null")){
-                holder.nameText.setText(context.getResources().getString(R.string.adapterPNameP)+names.get(i).toString());
+            if (!TextUtils.isEmpty(names.get(position)) && !names.get(position).toString().equals("null")){
+                holder.nameText.setText(context.getResources().getString(R.string.adapterPNameP)+names.get(position).toString());
                 holder.nameText.setVisibility(View.VISIBLE);
             }else{
                 holder.nameText.setText("");
                 holder.nameText.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(descriptions.get(i)) && !descriptions.get(i).toString().equals("null")){
-                holder.ageText.setText(context.getResources().getString(R.string.common_age)+descriptions.get(i).toString());
+            if (!TextUtils.isEmpty(descriptions.get(position)) && !descriptions.get(position).toString().equals("null")){
+                holder.ageText.setText(context.getResources().getString(R.string.common_age)+descriptions.get(position).toString());
                 holder.ageText.setVisibility(View.VISIBLE);
             }else{
                 holder.ageText.setText("");
                 holder.ageText.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(types.get(i)) && !types.get(i).toString().equals("null")){
-                holder.addressText.setText(context.getResources().getString(R.string.adapterFinancialPlaceType)+types.get(i).toString());
+            if (!TextUtils.isEmpty(types.get(position)) && !types.get(position).toString().equals("null")){
+                holder.addressText.setText(context.getResources().getString(R.string.adapterFinancialPlaceType)+types.get(position).toString());
                 holder.addressText.setVisibility(View.VISIBLE);
             }else{
                 holder.addressText.setText("");
                 holder.addressText.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(contacts.get(i)) && !contacts.get(i).toString().equals("null")){
-                holder.genderText.setText(context.getResources().getString(R.string.SoetAdapter_dialDatePicker)+contacts.get(i).toString());
+            if (!TextUtils.isEmpty(contacts.get(position)) && !contacts.get(position).toString().equals("null")){
+                holder.genderText.setText(context.getResources().getString(R.string.SoetAdapter_dialDatePicker)+contacts.get(position).toString());
                 holder.genderText.setVisibility(View.VISIBLE);
             }else{
                 holder.genderText.setText("");
                 holder.genderText.setVisibility(View.GONE);
             }
-        }else  if (categories.get(i).equals("FOP")) {
+        }else  if (categories.get(position).equals("FOP")) {
             holder.addressText.setVisibility(View.GONE);
             holder.contactText.setVisibility(View.GONE);
             holder.photoView.setVisibility(View.GONE);
             holder.genderText.setVisibility(View.VISIBLE);
 
-            if (!TextUtils.isEmpty(names.get(i)) && !names.get(i).toString().equals("null")){
-                holder.nameText.setText(context.getResources().getString(R.string.adapterSeniorName)+names.get(i).toString());
+            if (!TextUtils.isEmpty(names.get(position)) && !names.get(position).toString().equals("null")){
+                holder.nameText.setText(context.getResources().getString(R.string.adapterSeniorName)+names.get(position).toString());
                 holder.nameText.setVisibility(View.VISIBLE);
             }else{
                 holder.nameText.setText("");
                 holder.nameText.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(descriptions.get(i)) && !descriptions.get(i).toString().equals("null")){
-                holder.ageText.setText(context.getResources().getString(R.string.common_age)+descriptions.get(i).toString());
+            if (!TextUtils.isEmpty(descriptions.get(position)) && !descriptions.get(position).toString().equals("null")){
+                holder.ageText.setText(context.getResources().getString(R.string.common_age)+descriptions.get(position).toString());
                 holder.ageText.setVisibility(View.VISIBLE);
             }else{
                 holder.ageText.setText("");
@@ -255,29 +255,29 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<OtherPlaceListAd
 
 
 
-            if (!TextUtils.isEmpty(contacts.get(i)) && !contacts.get(i).toString().equals("null")){
-                holder.genderText.setText(context.getResources().getString(R.string.SoetAdapter_dialDatePicker)+contacts.get(i).toString());
+            if (!TextUtils.isEmpty(contacts.get(position)) && !contacts.get(position).toString().equals("null")){
+                holder.genderText.setText(context.getResources().getString(R.string.SoetAdapter_dialDatePicker)+contacts.get(position).toString());
                 holder.genderText.setVisibility(View.VISIBLE);
             }else{
                 holder.genderText.setText("");
                 holder.genderText.setVisibility(View.GONE);
             }
-        }else  if (categories.get(i).equals("Important Place")) {
+        }else  if (categories.get(position).equals("Important Place")) {
             holder.addressText.setVisibility(View.GONE);
             holder.contactText.setVisibility(View.GONE);
             holder.genderText.setVisibility(View.GONE);
             holder.photoView.setVisibility(View.GONE);
 
-            if (!TextUtils.isEmpty(types.get(i)) && !types.get(i).toString().equals("null")){
-                holder.nameText.setText(context.getResources().getString(R.string.adapterPrReligiousType)+types.get(i).toString());
+            if (!TextUtils.isEmpty(types.get(position)) && !types.get(position).toString().equals("null")){
+                holder.nameText.setText(context.getResources().getString(R.string.adapterPrReligiousType)+types.get(position).toString());
                 holder.nameText.setVisibility(View.VISIBLE);
             }else{
                 holder.nameText.setText("");
                 holder.nameText.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(descriptions.get(i)) && !descriptions.get(i).toString().equals("null")){
-                holder.ageText.setText(context.getResources().getString(R.string.common_age)+descriptions.get(i).toString());
+            if (!TextUtils.isEmpty(descriptions.get(position)) && !descriptions.get(position).toString().equals("null")){
+                holder.ageText.setText(context.getResources().getString(R.string.common_age)+descriptions.get(position).toString());
                 holder.ageText.setVisibility(View.VISIBLE);
             }else{
                 holder.ageText.setText("");
@@ -287,39 +287,39 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<OtherPlaceListAd
         }else{
             // Default layout: the same fields as Senior Citizens, but contact and gender
             // visibility come only from their own value checks.
-            if (!TextUtils.isEmpty(names.get(i)) && !names.get(i).toString().equals("null")){
-                holder.nameText.setText(context.getResources().getString(R.string.adapterSeniorName)+names.get(i).toString());
+            if (!TextUtils.isEmpty(names.get(position)) && !names.get(position).toString().equals("null")){
+                holder.nameText.setText(context.getResources().getString(R.string.adapterSeniorName)+names.get(position).toString());
                 holder.nameText.setVisibility(View.VISIBLE);
             }else{
                 holder.nameText.setText("");
                 holder.nameText.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(descriptions.get(i)) && !descriptions.get(i).toString().equals("null")){
-                holder.ageText.setText(context.getResources().getString(R.string.common_age)+descriptions.get(i).toString());
+            if (!TextUtils.isEmpty(descriptions.get(position)) && !descriptions.get(position).toString().equals("null")){
+                holder.ageText.setText(context.getResources().getString(R.string.common_age)+descriptions.get(position).toString());
                 holder.ageText.setVisibility(View.VISIBLE);
             }else{
                 holder.ageText.setText("");
                 holder.ageText.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(contacts.get(i)) && !contacts.get(i).toString().equals("null")){
-                holder.genderText.setText(context.getResources().getString(R.string.SoetAdapter_dialDatePicker)+contacts.get(i).toString());
+            if (!TextUtils.isEmpty(contacts.get(position)) && !contacts.get(position).toString().equals("null")){
+                holder.genderText.setText(context.getResources().getString(R.string.SoetAdapter_dialDatePicker)+contacts.get(position).toString());
                 holder.genderText.setVisibility(View.VISIBLE);
             }else{
                 holder.genderText.setText("");
                 holder.genderText.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(addresses.get(i)) && !addresses.get(i).toString().equals("null")){
-                holder.addressText.setText(context.getResources().getString(R.string.adapterSeniorAddress)+addresses.get(i).toString());
+            if (!TextUtils.isEmpty(addresses.get(position)) && !addresses.get(position).toString().equals("null")){
+                holder.addressText.setText(context.getResources().getString(R.string.adapterSeniorAddress)+addresses.get(position).toString());
                 holder.addressText.setVisibility(View.VISIBLE);
             }else{
                 holder.addressText.setText("");
                 holder.addressText.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(phones.get(i)) && !phones.get(i).toString().equals("null")){
-                holder.contactText.setText(context.getResources().getString(R.string.adapterSeniorContact)+phones.get(i).toString());
+            if (!TextUtils.isEmpty(phones.get(position)) && !phones.get(position).toString().equals("null")){
+                holder.contactText.setText(context.getResources().getString(R.string.adapterSeniorContact)+phones.get(position).toString());
                 holder.contactText.setVisibility(View.VISIBLE);
             }else{
                 holder.contactText.setText("");
@@ -331,11 +331,11 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<OtherPlaceListAd
         // An empty or "null" photo name loads the bundled placeholder, and any other value is
         // appended to the fixed upload path. A newer Glide load into the same view replaces the
         // earlier one, so a recycled holder does not keep the previous row's image.
-        if (photoUrls.get(i).equals("null") || photoUrls.get(i).equals("")) {
+        if (photoNames.get(position).equals("null") || photoNames.get(position).equals("")) {
             Glide.with(context).load(R.drawable.ic_person).into(holder.photoView);
         } else {
             Glide.with(context)
-                    .load(e.cop.master.ServerSetting.url("https://patrol-app.example/Portal/UploadedFiles/MissingPerson/" +  photoUrls.get(i)))
+                    .load(e.cop.master.ServerSetting.url("https://patrol-app.example/Portal/UploadedFiles/MissingPerson/" +  photoNames.get(position)))
                     .into(holder.photoView);
 
         }
@@ -346,10 +346,10 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<OtherPlaceListAd
                 Intent intent = new Intent(context, SE_Add_PersonReportActivity.class);
                 // The listener reads the lists with the position captured at bind time, so the
                 // data sent matches the lists as they were at the last bind of this holder.
-                intent.putExtra("PersonID", personIds.get(i));
-                intent.putExtra("UserAssignMCRDetailID", assignmentIds.get(i));
-                intent.putExtra("Name", names.get(i));
-                intent.putExtra("Photo", photoUrls.get(i));
+                intent.putExtra("PersonID", personIds.get(position));
+                intent.putExtra("UserAssignMCRDetailID", assignmentIds.get(position));
+                intent.putExtra("Name", names.get(position));
+                intent.putExtra("Photo", photoNames.get(position));
                 intent.putExtra("From", "Other");
                 // FLAG_ACTIVITY_CLEAR_TASK takes effect only together with FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -360,11 +360,11 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<OtherPlaceListAd
 
         // The map controls are shown only when both coordinates are non-empty, not "null" and not
         // "0.0"; every other case hides both views.
-        if ( !TextUtils.isEmpty(latitudes.get(i)) && !latitudes.get(i).equals("null")) {
-            if (!TextUtils.isEmpty(longitudes.get(i)) && !longitudes.get(i).equals("null")) {
+        if ( !TextUtils.isEmpty(latitudes.get(position)) && !latitudes.get(position).equals("null")) {
+            if (!TextUtils.isEmpty(longitudes.get(position)) && !longitudes.get(position).equals("null")) {
                 // The coordinates are compared as text, so only the exact string "0.0" counts as
                 // zero: "0.0" hides the map controls, while "0" or "0.00" leaves them visible.
-                if ( !latitudes.get(i).equals("0.0") && !longitudes.get(i).equals("0.0")) {
+                if ( !latitudes.get(position).equals("0.0") && !longitudes.get(position).equals("0.0")) {
 
                     holder.mapLayout.setVisibility(View.VISIBLE);
                     holder.mapIcon.setVisibility(View.VISIBLE);
@@ -395,11 +395,11 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<OtherPlaceListAd
 
                         // The String.valueOf and parseDouble round trip returns the same double,
                         // so currentLatitude equals the fix's latitude.
-                        String homeAddress= String.valueOf(latitude);
-                        currentLatitude = Double.parseDouble(homeAddress);
+                        String latitudeText= String.valueOf(latitude);
+                        currentLatitude = Double.parseDouble(latitudeText);
 
-                        String officeAdres= String.valueOf(longitude);
-                        currentLongitude = Double.parseDouble(officeAdres);
+                        String longitudeText= String.valueOf(longitude);
+                        currentLongitude = Double.parseDouble(longitudeText);
                     }
                     else{
                         // 0 marks "no location"; the check below relies on this value, so a
@@ -428,8 +428,8 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<OtherPlaceListAd
                     // Non-numeric coordinate text throws NumberFormatException here. That
                     // exception, and a failure to start a map activity, are caught below, so
                     // nothing opens and no message is shown.
-                    destinationLatitude = Double.parseDouble(latitudes.get(i));
-                    destinationLongitude =  Double.parseDouble(longitudes.get(i));
+                    destinationLatitude = Double.parseDouble(latitudes.get(position));
+                    destinationLongitude =  Double.parseDouble(longitudes.get(position));
                     // Zero is the no-fix sentinel set above, and only the latitude is tested, so a
                     // real fix with latitude exactly 0.0 also ends in the toast instead of
                     // directions.
@@ -468,11 +468,11 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<OtherPlaceListAd
                         double latitude= gpsLocation.getLatitude();
                         double longitude = gpsLocation.getLongitude();
 
-                        String homeAddress= String.valueOf(latitude);
-                        currentLatitude = Double.parseDouble(homeAddress);
+                        String latitudeText= String.valueOf(latitude);
+                        currentLatitude = Double.parseDouble(latitudeText);
 
-                        String officeAdres= String.valueOf(longitude);
-                        currentLongitude = Double.parseDouble(officeAdres);
+                        String longitudeText= String.valueOf(longitude);
+                        currentLongitude = Double.parseDouble(longitudeText);
                     }
                     else{
                         currentLatitude = 0;
@@ -493,8 +493,8 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<OtherPlaceListAd
                 }
 
                 try {
-                    destinationLatitude = Double.parseDouble(latitudes.get(i));
-                    destinationLongitude =  Double.parseDouble(longitudes.get(i));
+                    destinationLatitude = Double.parseDouble(latitudes.get(position));
+                    destinationLongitude =  Double.parseDouble(longitudes.get(position));
                     if (currentLatitude != 0.0){
                         String googleMapUrl = "http://maps.google.com/maps?f=d&hl=en&saddr=" +
                                 currentLatitude + "," + currentLongitude + "&daddr=" +
@@ -517,14 +517,14 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<OtherPlaceListAd
 
 
     @Override
-    public OtherPlaceListAdapter.PersonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public OtherPlaceListAdapter.PersonViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // With a null parent, the layout_width and layout_height of the row's root in XML are not
         // applied when it is inflated.
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tooling_missing_person_item,null);
         // The static field is shared by every instance and is overwritten each time a holder is
         // created.
-        statusText=helper.webServiceUrl;
+        webServiceUrl=endpointUrls.webServiceUrl;
         OtherPlaceListAdapter.PersonViewHolder viewHolder = new OtherPlaceListAdapter.PersonViewHolder(itemView);
         return viewHolder;
     }

@@ -32,28 +32,28 @@ public class OtherPlaceProfileAdapter extends RecyclerView.Adapter<OtherPlacePro
     public Context context;
     public List<CriminalProfile> persons;
     public static LayoutInflater inflater;
-    public EndpointUrls cache;
+    public EndpointUrls endpointUrls;
     public Activity activity;
     public ArrayList<String> labels = new ArrayList<>();
     /**
      * Static, so all instances share it. Each new view holder overwrites it with the current web
      * service URL.
      */
-    public static String lastKey = "";
+    public static String webServiceUrl = "";
 
 
     /**
      * persons alone decides the row count and the content; labels is only stored.
      */
     public OtherPlaceProfileAdapter(Context context, List<CriminalProfile> persons, ArrayList<String> labels) {
-        cache = new EndpointUrls();
+        endpointUrls = new EndpointUrls();
         this.context = context;
         this.persons = persons;
         this.labels = labels;
     }
 
     @Override
-    public PersonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PersonViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // Inflating with a null parent drops the layout_ attributes of the card's root element, so
         // the item gets default layout params.
@@ -63,7 +63,7 @@ public class OtherPlaceProfileAdapter extends RecyclerView.Adapter<OtherPlacePro
 
         // Runs once per created holder, not per bound row, so it is written only a handful of
         // times per list.
-        lastKey = cache.webServiceUrl;
+        webServiceUrl = endpointUrls.webServiceUrl;
 
         return new PersonViewHolder(v);
     }
@@ -413,8 +413,8 @@ public class OtherPlaceProfileAdapter extends RecyclerView.Adapter<OtherPlacePro
      * Lets the anonymous click listener reach the adapter's context. It returns the context given
      * to the constructor, not the parent's.
      */
-    public static Context getContext(OtherPlaceProfileAdapter missingPersonAdapter4)
+    public static Context getContext(OtherPlaceProfileAdapter adapter)
     {
-        return (missingPersonAdapter4.context);
+        return (adapter.context);
     }
 }

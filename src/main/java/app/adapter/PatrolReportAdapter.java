@@ -28,10 +28,10 @@ public class PatrolReportAdapter extends BaseAdapter {
     public LayoutInflater inflater;
     public List<PatrolReport> reports;
 
-    public PatrolReportAdapter(Activity context, List<PatrolReport> arraylist) {
-        inflater = LayoutInflater.from(context);
-        this.activity = context;
-        this.reports = arraylist;
+    public PatrolReportAdapter(Activity activity, List<PatrolReport> reports) {
+        inflater = LayoutInflater.from(activity);
+        this.activity = activity;
+        this.reports = reports;
     }
 
     @Override
@@ -82,8 +82,8 @@ public class PatrolReportAdapter extends BaseAdapter {
             // used whole. With fewer than three "-" parts the date part is shown as it is.
             String[] splitArray = dateTime.split("T");
             String newDate = splitArray[0];
-            String DateTwo[] = newDate.split("-");
-            String reportDate = DateTwo.length < 3 ? newDate : DateTwo[2] + "-" + DateTwo[1] + "-" + DateTwo[0];
+            String dateParts[] = newDate.split("-");
+            String reportDate = dateParts.length < 3 ? newDate : dateParts[2] + "-" + dateParts[1] + "-" + dateParts[0];
             if (reports.get(position).getEntryDate() == null)
                 date.setText(reportDate);
             else

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.PersonListViewHolder> {
 
     public Context context;    public static LayoutInflater inflater;
-    public EndpointUrls cache;
+    public EndpointUrls endpointUrls;
     public Activity activity;
     /**
      * items only sets the row count. Its values are never displayed.
@@ -46,7 +46,7 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
     /**
      * Static and shared by all instances. It is overwritten each time a holder is created.
      */
-    public static String lastKey = "";
+    public static String webServiceUrl = "";
 
     /**
      * Parameter order differs from field order: placeNames comes before genders, and mobiles
@@ -54,7 +54,7 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
      * cards.
      */
     public PersonListAdapter(Context context, ArrayList<String> items, ArrayList<String> names, ArrayList<String> addresses,ArrayList<String> photos, ArrayList<String> ages, ArrayList<String> notes, ArrayList<String> remarks, ArrayList<String> extras, ArrayList<String> ids, ArrayList<String> placeNames, ArrayList<String> genders, ArrayList<String> mobiles,ArrayList<String> categories) {
-        cache = new EndpointUrls();
+        endpointUrls = new EndpointUrls();
         this.context = context;
         this.items = items;
         this.names = names;
@@ -78,7 +78,7 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_missingperson_adapter, null);
 
-        lastKey = cache.webServiceUrl;
+        webServiceUrl = endpointUrls.webServiceUrl;
 
         return new PersonListViewHolder(v);
     }

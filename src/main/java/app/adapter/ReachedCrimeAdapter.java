@@ -50,10 +50,10 @@ public class ReachedCrimeAdapter extends BaseAdapter {
      */
     public String crimeDetailId = "";
 
-    public ReachedCrimeAdapter(Activity context, List<ComplaintRecord> arraylist) {
-        inflater = LayoutInflater.from(context);
-        this.activity = context;
-        this.reports = arraylist;
+    public ReachedCrimeAdapter(Activity activity, List<ComplaintRecord> reports) {
+        inflater = LayoutInflater.from(activity);
+        this.activity = activity;
+        this.reports = reports;
     }
 
     /**
@@ -142,10 +142,10 @@ public class ReachedCrimeAdapter extends BaseAdapter {
                 // The id is stored on the adapter and also passed in the intent. The current
                 // activity finishes after starting the solve screen.
                 crimeDetailId = reports.get(position).getCrimeDetailId().toString();
-                Intent in = new Intent(activity, SE_Solve_Complaint.class);
-                in.putExtra("CrimeDetailID", crimeDetailId);
-                in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.startActivity(in);
+                Intent intent = new Intent(activity, SE_Solve_Complaint.class);
+                intent.putExtra("CrimeDetailID", crimeDetailId);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(intent);
                 activity.finish();
             }
         });
@@ -194,9 +194,9 @@ public class ReachedCrimeAdapter extends BaseAdapter {
                                 // field or a different message falls to the failure toast.
                                 if (response.toString().equals("{\"ResponseMessage\":\"Successfully Updated\"}")) {
                                     ToastHelper.show(activity, activity.getString(2131821094), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
-                                    Intent in = new Intent(activity, SE_View_Accepted_Crime.class);
-                                    in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    activity.startActivity(in);
+                                    Intent intent = new Intent(activity, SE_View_Accepted_Crime.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    activity.startActivity(intent);
                                     activity.finish();
                                 } else
                                     ToastHelper.show(activity, activity.getString(2131820863), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);

@@ -34,18 +34,18 @@ public class RecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Always null, and every id is 0; getView reads rows from records by position instead.
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
             // A new row is inflated on every call and the recycled view argument is ignored. So
             // nothing carries over between rows, and each call pays for a full inflation.
             View convertView = activity.getLayoutInflater().inflate(R.layout.towing_history_item, null, true);
@@ -57,33 +57,33 @@ public class RecordAdapter extends BaseAdapter {
             TextView etCreatedDate = convertView.findViewById(R.id.etCreatedDate);
             TextView etEditedDate = convertView.findViewById(R.id.etModifiedDate);
 
-        if(records.get(i).getVehicleNo() == null){
+        if(records.get(position).getVehicleNo() == null){
             vehicleNo.setText("");
         } else {
-            vehicleNo.setText(records.get(i).getVehicleNo());
+            vehicleNo.setText(records.get(position).getVehicleNo());
         }
 
-        if(records.get(i).getVehicleType() == null){
+        if(records.get(position).getVehicleType() == null){
             vehicleType.setText("");
         } else {
-            vehicleType.setText(records.get(i).getVehicleType());
+            vehicleType.setText(records.get(position).getVehicleType());
         }
 
-        if(records.get(i).getCraneNo() == null){
+        if(records.get(position).getCraneNo() == null){
             craneNo.setText("");
         } else {
-            craneNo.setText(records.get(i).getCraneNo());
+            craneNo.setText(records.get(position).getCraneNo());
         }
 
-        if(records.get(i).getStatus() == null){
+        if(records.get(position).getStatus() == null){
             status.setText("");
         } else {
-            status.setText(records.get(i).getStatus());
+            status.setText(records.get(position).getStatus());
         }
 
         // Without a drop location, the divider and the drop section are hidden. Both branches set
         // their visibility explicitly.
-        if(records.get(i).getDropLocationName() == null){
+        if(records.get(position).getDropLocationName() == null){
             dropPoint.setText("");
             View divider = convertView.findViewById(R.id.dropDivider);
                     divider.setVisibility(View.GONE);
@@ -95,17 +95,17 @@ public class RecordAdapter extends BaseAdapter {
             divider.setVisibility(View.VISIBLE);
             View dropPointLayout = convertView.findViewById(R.id.dropPointLayout);
             dropPointLayout.setVisibility(View.VISIBLE);
-            dropPoint.setText(records.get(i).getDropLocationName());
+            dropPoint.setText(records.get(position).getDropLocationName());
         }
 
-        if(records.get(i).getCreatedDate() == null){
+        if(records.get(position).getCreatedDate() == null){
             etCreatedDate.setText("");
 
         } else {
             // Expects text like YYYY-MM-DDThh:mm:ss.fff and shows DD-MM-YYYY / hh:mm:ss. If the
             // text has no T, or the date part has fewer than two dashes, the indexing throws
             // ArrayIndexOutOfBoundsException.
-            String CreatedDate = records.get(i).getCreatedDate();
+            String CreatedDate = records.get(position).getCreatedDate();
             String[] splitCreatedDate = CreatedDate.split("T");
             String splitCreatedDate_date = splitCreatedDate[0];
             //Splitting the date as YYYY MM DD
@@ -121,12 +121,12 @@ public class RecordAdapter extends BaseAdapter {
             etCreatedDate.setText(date + " / " + time);
         }
 
-        if(records.get(i).getModifiedDate() == null){
+        if(records.get(position).getModifiedDate() == null){
             etEditedDate.setText("");
 
         } else {
             //Splitting Date and Time
-            String ModifiedDate = records.get(i).getModifiedDate();
+            String ModifiedDate = records.get(position).getModifiedDate();
             // Uses the same format, and fails in the same cases, as the created date.
             String[] splitModifiedDate = ModifiedDate.split("T");
             String splitModifiedDate_date = splitModifiedDate[0];

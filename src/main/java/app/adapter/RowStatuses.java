@@ -17,7 +17,7 @@ public class RowStatuses {
         button.setChecked(value.equals(statuses.get(position)));
         button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton b, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
                     statuses.put(position, value);
                 } else if (value.equals(statuses.get(position))) {

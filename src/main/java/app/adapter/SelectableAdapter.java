@@ -29,7 +29,7 @@ public class SelectableAdapter extends BaseAdapter {
     public PersonEntry selectedItem;
     public PersonEntry blankItem = new PersonEntry();
     public LayoutInflater inflater;
-    public EndpointUrls sorter = new EndpointUrls();
+    public EndpointUrls endpointUrls = new EndpointUrls();
     public String[] labels;
     public boolean[] checked;
 
@@ -58,10 +58,10 @@ public class SelectableAdapter extends BaseAdapter {
             if (charText.length() == 0) {
                 visibleItems.addAll(allItems);
             } else {
-                for (PersonEntry shop : allItems) {
-                    String title = shop.getTitle();
+                for (PersonEntry entry : allItems) {
+                    String title = entry.getTitle();
                     if (title.toLowerCase(Locale.getDefault()).contains(charText)) {
-                        visibleItems.add(shop);
+                        visibleItems.add(entry);
                     }
                 }
             }
@@ -107,24 +107,24 @@ public class SelectableAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position, so it changes whenever filtering reorders the rows.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         View v = null;
         if (view == null) { v = inflater.inflate(R.layout.item_selectable, viewGroup, false); }
         else v = view;
 
         // Overwritten on every bind, so this holds the last row drawn, not the user's choice.
-        selectedItem = itemAt(i);
+        selectedItem = itemAt(position);
 
         TextView title = v.findViewById(R.id.itemTitle);
         TextView subtitle = v.findViewById(R.id.itemSubtitle);
@@ -132,20 +132,20 @@ public class SelectableAdapter extends BaseAdapter {
         title.setText(selectedItem.title);
         subtitle.setText(selectedItem.subtitle);
 
-        CheckBox isChecked = v.findViewById(R.id.checkInput);
-        isChecked.setOnCheckedChangeListener(checkChangeListener);
+        CheckBox checkBox = v.findViewById(R.id.checkInput);
+        checkBox.setOnCheckedChangeListener(checkChangeListener);
         // The tag must be set before setChecked. setChecked fires the listener, which uses the tag
         // to find the entry, and a recycled box still carries its old row's tag.
-        isChecked.setTag(i);
-        isChecked.setChecked(selectedItem.checked);
+        checkBox.setTag(position);
+        checkBox.setChecked(selectedItem.checked);
         return v;
     }
 
     public CompoundButton.OnCheckedChangeListener checkChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // The position comes from the tag that getView set on this checkbox.
-            itemAt((Integer)compoundButton.getTag()).checked = b;
+            itemAt((Integer)compoundButton.getTag()).checked = isChecked;
         }
     };
 }

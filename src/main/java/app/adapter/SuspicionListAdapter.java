@@ -42,9 +42,9 @@ public class SuspicionListAdapter extends RecyclerView.Adapter<SuspicionListAdap
         }
     }
 
-    public SuspicionListAdapter(Context context, List<SuspiciousPersonRecord> peoplerecord) {
+    public SuspicionListAdapter(Context context, List<SuspiciousPersonRecord> records) {
         this.context = context;
-        this.records = peoplerecord;
+        this.records = records;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SuspicionListAdapter extends RecyclerView.Adapter<SuspicionListAdap
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, final int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         // Inflated with no parent, so the layout params on the row root are not applied.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.suspicious_person_listview_design, null);
         ViewHolder viewHolder = new ViewHolder(v);

@@ -42,9 +42,9 @@ public class VehicleCheckListAdapter extends RecyclerView.Adapter<VehicleCheckLi
         }
     }
 
-    public VehicleCheckListAdapter(Context context, List<VehicleCheckItem> peoplerecord) {
+    public VehicleCheckListAdapter(Context context, List<VehicleCheckItem> records) {
         this.context = context;
-        this.records = peoplerecord;
+        this.records = records;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class VehicleCheckListAdapter extends RecyclerView.Adapter<VehicleCheckLi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, final int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         // Reuses the suspicious person row layout, so the name and mobile_number views serve this
         // list too.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.suspicious_person_listview_design, null);
