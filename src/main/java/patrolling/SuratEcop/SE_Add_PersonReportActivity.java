@@ -92,13 +92,13 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
     public String address = "No Address";
     public final int CAMERA_REQUEST_CODE = 1;
     public final int PERMISSION_REQUEST_CODE = 50;
-    public String photoId;
+    public String personId;
 
     public CircleImageView photoImageView;
     public String photoUrl;
     public ImageView photoView;
     public String userAssignMcrDetailId = "";
-    public String mobileNumber = "";
+    public String criminalType = "";
     public String attendanceStatus = "Absent";
 
     public String postAddress;
@@ -142,10 +142,10 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 
         SharedPreferences prefs = getSharedPreferences("LoginData", MODE_PRIVATE);
-        boolean isConfirmation = prefs.getBoolean("is_English", false);
+        boolean isEnglish = prefs.getBoolean("is_English", false);
         // A missing or false "is_English" preference selects Gujarati; only true selects Indian
         // English.
-        if(!isConfirmation){
+        if(!isEnglish){
             intent.putExtra(
                     RecognizerIntent.EXTRA_LANGUAGE,
                     "gu-IN");
@@ -192,20 +192,20 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
     public void getLatitudeLongitudeAddress() {
         try {
             this.locationService = new AppLocationService(this);
-            Location b = this.locationService.getLocation("network");
-            if (b != null) {
-                double latitude2 = b.getLatitude();
-                double longitude2 = b.getLongitude();
+            Location location = this.locationService.getLocation("network");
+            if (location != null) {
+                double locationLatitude = location.getLatitude();
+                double locationLongitude = location.getLongitude();
                 // Prepending "" gives Double.toString. For example, 21.1702 becomes "21.1702",
                 // which parses back to the same double.
                 StringBuilder sb = new StringBuilder();
                 String str = "";
                 sb.append(str);
-                sb.append(latitude2);
+                sb.append(locationLatitude);
                 this.latitudeText = sb.toString();
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(str);
-                sb2.append(longitude2);
+                sb2.append(locationLongitude);
                 str = sb2.toString();
                 this.longitudeText = str;
 
@@ -269,15 +269,15 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
             SharedPreferences sharedPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
 
 
-            String userId2 = sharedPreferences.getString("UserId", "").toString();
+            String userId = sharedPreferences.getString("UserId", "").toString();
             String type = sharedPreferences.getString("TYPE", "").toString();
 
             AndroidNetworking.post("https://webservice.example/ServiceV9_WebService.asmx/Set_MCR_Detail").addBodyParameter("MCRDetailID", "")
-                    .addBodyParameter("MCRID", photoId)
+                    .addBodyParameter("MCRID", personId)
                     .addBodyParameter("UserID", "")
-                    .addBodyParameter("SuperUserID", userId2)
+                    .addBodyParameter("SuperUserID", userId)
                     .addBodyParameter("UserType", type)
-                    .addBodyParameter("CriminalType", mobileNumber)
+                    .addBodyParameter("CriminalType", criminalType)
                     .addBodyParameter("Address", postAddress)
                     .addBodyParameter("Description", descriptionEditText.getText().toString())
                     .addBodyParameter("Image", imageBase64)
@@ -290,43 +290,43 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
                     .build().getAsJSONObject(new JSONObjectRequestListener() {
 
                 @Override
-                public void onResponse(JSONObject jSONObject) {
+                public void onResponse(JSONObject response) {
                     try {
-                        String responseMessage = jSONObject.toString();
+                        String responseMessage = response.toString();
 
                         // Success is decided by an exact string match on the whole response. Any
                         // other key, value or extra field counts as a rejection and shows "Data
                         // not Send". With a single key, JSONObject.toString gives compact output,
                         // so key order and spacing cannot cause a mismatch.
                         if (responseMessage.equals("{\"ResponseMessage\":\"Successfully Inserted\"}")) {
-                            String string = getString(2131821120);
-                            String string2 = getString(2131821123);
+                            String title = getString(2131821120);
+                            String message = getString(2131821123);
                             AlertDialog create = new AlertDialog.Builder(SE_Add_PersonReportActivity.this).create();
-                            create.setTitle(string);
-                            create.setMessage(string2);
+                            create.setTitle(title);
+                            create.setMessage(message);
                             create.setIcon(2131231204);
                             // The dialog cannot be dismissed by tapping outside, so the user must
                             // press its button, which navigates away.
                             create.setCanceledOnTouchOutside(false);
 
-                            String string3 = getString(2131820612);
-                            create.setButton(string3, new DialogInterface.OnClickListener() {
+                            String buttonLabel = getString(2131820612);
+                            create.setButton(buttonLabel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     // "Criminal" returns to SE_ViewMissingPersonActivity; every
                                     // other value returns to the checked list. CLEAR_TOP drops
                                     // activities above an existing instance, and finish removes
                                     // this screen.
-                                    if (mobileNumber.equals("Criminal")) {
+                                    if (criminalType.equals("Criminal")) {
                                         Intent viewIntent = new Intent(getApplicationContext(), SE_ViewMissingPersonActivity.class);
                                         viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(viewIntent);
                                         finish();
                                         return;
                                     }
-                                    Intent f = new Intent(getApplicationContext(), SE_ViewCheckedMissingPersonActivity.class);
-                                    f.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(f);
+                                    Intent checkedListIntent = new Intent(getApplicationContext(), SE_ViewCheckedMissingPersonActivity.class);
+                                    checkedListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(checkedListIntent);
                                     finish();
                                 }
                             });
@@ -355,8 +355,8 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
                     Log.d("Data", sb3.toString());
                 }
             });
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -386,33 +386,33 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
             JSONObjectRequestListener jsonResponseListener = new JSONObjectRequestListener() {
 
                 @Override
-                public void onResponse(JSONObject jSONObject) {
+                public void onResponse(JSONObject response) {
                     try {
-                        String responseMessage = jSONObject.toString();
+                        String responseMessage = response.toString();
                         if (responseMessage.equals("{\"ResponseMessage\":\"Successfully Inserted\"}")) {
-                            String string = getString(2131821120);
-                            String string2 = getString(2131821123);
+                            String title = getString(2131821120);
+                            String message = getString(2131821123);
                             AlertDialog create = new AlertDialog.Builder(SE_Add_PersonReportActivity.this).create();
-                            create.setTitle(string);
-                            create.setMessage(string2);
+                            create.setTitle(title);
+                            create.setMessage(message);
                             create.setIcon(2131231204);
                             create.setCanceledOnTouchOutside(false);
 
-                            String string3 = getString(2131820612);
+                            String buttonLabel = getString(2131820612);
 
-                            create.setButton(string3, new DialogInterface.OnClickListener() {
+                            create.setButton(buttonLabel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int i) {
-                                    if (mobileNumber.equals("Criminal")) {
+                                    if (criminalType.equals("Criminal")) {
                                         Intent viewIntent = new Intent(getApplicationContext(), SE_ViewMissingPersonActivity.class);
                                         viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(viewIntent);
                                         finish();
                                         return;
                                     }
-                                    Intent f = new Intent(getApplicationContext(), SE_ViewCheckedMissingPersonActivity.class);
-                                    f.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(f);
+                                    Intent checkedListIntent = new Intent(getApplicationContext(), SE_ViewCheckedMissingPersonActivity.class);
+                                    checkedListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(checkedListIntent);
                                     finish();
                                 }
                             });
@@ -435,11 +435,11 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
                 }
             };
             AndroidNetworking.post("https://webservice.example/ServiceV9_WebService.asmx/Set_MCR_Detail").addBodyParameter("MCRDetailID", "")
-                    .addBodyParameter("MCRID", photoId)
+                    .addBodyParameter("MCRID", personId)
                     .addBodyParameter("UserID", userId)
                     .addBodyParameter("SuperUserID", "")
                     .addBodyParameter("UserType", userType)
-                    .addBodyParameter("CriminalType", mobileNumber)
+                    .addBodyParameter("CriminalType", criminalType)
                     .addBodyParameter("Address", postAddress)
                     .addBodyParameter("Description", descriptionEditText.getText().toString())
                     .addBodyParameter("Image", imageBase64)
@@ -681,18 +681,18 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
         if (requestCode == REQUEST_SPEECH_CODE && resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             String text;
-            SharedPreferences sharedPreferences1 = this.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = this.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 
             // The mic click handlers below write "Address" or "Description" to this preference.
             // Any other stored value leaves both fields untouched.
-            if(sharedPreferences1.getString("PersonReport", "").equals("Address")) {
+            if(sharedPreferences.getString("PersonReport", "").equals("Address")) {
                 text = addressText;
                 text = text + " " + result.get(0);
                 addressText = text;
                 addressEditText.setText(addressText);
                 addressEditText.setSelection(addressEditText.getText().length());
 
-            } else if(sharedPreferences1.getString("PersonReport", "").equals("Description")){
+            } else if(sharedPreferences.getString("PersonReport", "").equals("Description")){
                 text = descriptionText;
                 text = text + " " + result.get(0);
                 descriptionText = text;
@@ -763,7 +763,7 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
      */
     @Override
     public void onBackPressed() {
-        if (this.mobileNumber.equals("Criminal")) {
+        if (this.criminalType.equals("Criminal")) {
             Intent viewIntent = new Intent(getApplicationContext(), SE_ViewMissingPersonActivity.class);
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(viewIntent);
@@ -771,9 +771,9 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
             super.onBackPressed();
             return;
         }
-        Intent f = new Intent(getApplicationContext(), SE_ViewCheckedMissingPersonActivity.class);
-        f.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(f);
+        Intent checkedListIntent = new Intent(getApplicationContext(), SE_ViewCheckedMissingPersonActivity.class);
+        checkedListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(checkedListIntent);
         finish();
         super.onBackPressed();
     }
@@ -820,10 +820,10 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
             e.printStackTrace();
         }
         // The "PersonID" extra is posted as MCRID.
-        photoId = getIntent().getStringExtra("PersonID");
+        personId = getIntent().getStringExtra("PersonID");
         nameTextView.setText(getIntent().getStringExtra("Name"));
         // The "From" extra drives navigation ("Criminal" or not) and is posted as CriminalType.
-        mobileNumber = getIntent().getStringExtra("From");
+        criminalType = getIntent().getStringExtra("From");
         photoUrl = getIntent().getStringExtra("Photo");
         // The literal string "null" or an empty value shows the bundled placeholder. Otherwise the
         // value is appended to the upload folder URL.
@@ -880,11 +880,11 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
         findViewById(2131296676).setOnClickListener(new View.OnClickListener() {
@@ -917,11 +917,11 @@ public class SE_Add_PersonReportActivity extends AppCompatActivity implements On
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
         findViewById(2131296675).setOnClickListener(new View.OnClickListener() {

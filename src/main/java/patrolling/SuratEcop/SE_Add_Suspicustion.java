@@ -398,7 +398,7 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
         descriptionInput.addTextChangedListener(new TextWatcher()
         {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
             {
 
             }
@@ -739,11 +739,11 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget showcaseTarget1 = new ViewTarget(R.id.descriptionEditText, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.descriptionEditText, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(showcaseTarget1)
+                .setTarget(showcaseTarget)
                 .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
                 .setStyle(2131886380)
                 .setShowcaseEventListener(this)
@@ -792,11 +792,11 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget showcaseTarget1 = new ViewTarget(R.id.maleButton, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.maleButton, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(showcaseTarget1)
+                .setTarget(showcaseTarget)
                 .setContentText("અહીં લિંગ સિલેક્ટ કરવાનું રહેશે.")
                 .setStyle(2131886380)
                 .setShowcaseEventListener(this)
@@ -841,11 +841,11 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget showcaseTarget1 = new ViewTarget(R.id.phoneEditText, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.phoneEditText, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(showcaseTarget1)
+                .setTarget(showcaseTarget)
                 .setContentText("અહીં મોબાઇલ નંબર દાખલ કરવાનો રહેશે.")
                 .setStyle(2131886380)
                 .setShowcaseEventListener(this)
@@ -890,11 +890,11 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget showcaseTarget1 = new ViewTarget(R.id.nameEditText, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.nameEditText, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(showcaseTarget1)
+                .setTarget(showcaseTarget)
                 .setContentText("અહીં નામ દાખલ કરવાનું રહેશે.")
                 .setStyle(2131886380)
                 .setShowcaseEventListener(this)
@@ -943,11 +943,11 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget showcaseTarget1 = new ViewTarget(R.id.photoView, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.photoView, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(showcaseTarget1)
+                .setTarget(showcaseTarget)
                 .setContentText("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.")
                 .setStyle(2131886380)
                 .setShowcaseEventListener(this)
@@ -992,11 +992,11 @@ public class SE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget showcaseTarget1 = new ViewTarget(R.id.submitButton, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.submitButton, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(showcaseTarget1)
+                .setTarget(showcaseTarget)
                 .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
                 .setStyle(2131886380)
                 .setShowcaseEventListener(this)

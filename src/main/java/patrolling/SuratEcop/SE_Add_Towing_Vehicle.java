@@ -321,8 +321,8 @@ public class SE_Add_Towing_Vehicle extends AppCompatActivity {
                             }
                         }
                     });
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             loadingDialog.dismiss();
         }
     }

@@ -291,8 +291,8 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                             progressDialog.dismiss();
                             Toast.makeText(getApplicationContext(), getString(R.string.trackingFailed), Toast.LENGTH_SHORT).show();
                             error.printStackTrace();
-                            String str = "Data";
-                            Log.d(str, "" + error);
+                            String tag = "Data";
+                            Log.d(tag, "" + error);
                         }
                     });
         } catch (Exception e) {
@@ -389,8 +389,8 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                             progressDialog.dismiss();
                             Toast.makeText(getApplicationContext(), getString(R.string.trackingFailed), Toast.LENGTH_SHORT).show();
                             error.printStackTrace();
-                            String str = "Data";
-                            Log.d(str, "" + error);
+                            String tag = "Data";
+                            Log.d(tag, "" + error);
                         }
                     });
         } catch (Exception e) {
@@ -439,7 +439,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         });
     }
 
-    public void showSubmitTutorial() {
+    public void showDescriptionTutorial() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
@@ -449,7 +449,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
-                showRemarksTutorial();
+                showSubmitTutorial();
             }
 
             @Override
@@ -590,7 +590,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
-                showSubmitTutorial();
+                showDescriptionTutorial();
             }
 
             @Override
@@ -608,7 +608,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         });
     }
 
-    public void showRemarksTutorial() {
+    public void showSubmitTutorial() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(12);
         layoutParams.addRule(11);
@@ -674,18 +674,18 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
     }
 
     //on result
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // A speech result is added to speechText after one space and is not a replacement. The
         // description watcher keeps speechText equal to the field, so "car parked" plus "near
         // gate" gives "car parked near gate". Only the first entry of EXTRA_RESULTS is used.
-        if (i == SPEECH_REQUEST_CODE && i2 == -1 && intent != null) {
-            ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+        if (requestCode == SPEECH_REQUEST_CODE && resultCode == -1 && intent != null) {
+            ArrayList<String> results = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             StringBuilder sb = new StringBuilder();
             sb.append(speechText);
             sb.append(" ");
             speechText = sb.toString();
-            speechText += stringArrayListExtra.get(0);
+            speechText += results.get(0);
             descriptionInput.setText(speechText);
             descriptionInput.setSelection(descriptionInput.getText().length());
         }
@@ -693,12 +693,12 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
         // A cancelled result for any request stops here, so photoBase64 keeps its last value. That
         // value starts as "".
-        if (i2 != RESULT_OK)
+        if (resultCode != RESULT_OK)
             return;
         // Request code 1 comes from the photo click. With no EXTRA_OUTPUT the camera returns only
         // a small thumbnail Bitmap in the "data" extra. That thumbnail is what gets PNG-encoded to
         // Base64 and sent as Photo.
-        if (i == 1) {
+        if (requestCode == 1) {
             photoUri = intent.getData();
             try {
                 Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
@@ -713,7 +713,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-        } else if (i == GALLERY_REQUEST_CODE) {
+        } else if (requestCode == GALLERY_REQUEST_CODE) {
             try {
                 Uri data = intent.getData();
                 InputStream inputStream = getContentResolver().openInputStream(data);
@@ -748,10 +748,10 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         locationService = new AppLocationService(SE_Add_Vehicle_Check.this);
         // Only the network provider is asked, and only once, at creation. With no fix, latitude
         // and longitude stay 0.0 and their text fields keep the "0.0" defaults.
-        Location location1 = locationService.getLocation(LocationManager.NETWORK_PROVIDER);
-        if (location1 != null) {
-            double latitudeValue = location1.getLatitude();
-            double longitudeValue = location1.getLongitude();
+        Location location = locationService.getLocation(LocationManager.NETWORK_PROVIDER);
+        if (location != null) {
+            double latitudeValue = location.getLatitude();
+            double longitudeValue = location.getLongitude();
 
             // The text and double fields hold the same value: 21.1702 becomes "21.1702" and parses
             // back to 21.1702.

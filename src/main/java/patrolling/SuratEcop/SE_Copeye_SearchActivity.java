@@ -285,47 +285,47 @@ public class SE_Copeye_SearchActivity extends AppCompatActivity implements Swipe
                 });
     }
 
-    public static int getPage(SE_Copeye_SearchActivity staticSearchDetailsActivity) {
-        return staticSearchDetailsActivity.page;
+    public static int getPage(SE_Copeye_SearchActivity activity) {
+        return activity.page;
     }
 
-    public static boolean isEndReached(SE_Copeye_SearchActivity staticSearchDetailsActivity) {
-        return staticSearchDetailsActivity.endReached;
+    public static boolean isEndReached(SE_Copeye_SearchActivity activity) {
+        return activity.endReached;
     }
 
-    public static boolean isLoading(SE_Copeye_SearchActivity staticSearchDetailsActivity) {
-        return staticSearchDetailsActivity.loading;
+    public static boolean isLoading(SE_Copeye_SearchActivity activity) {
+        return activity.loading;
     }
 
-    public static int getPageSize(SE_Copeye_SearchActivity staticSearchDetailsActivity) {
-        return staticSearchDetailsActivity.pageSize;
+    public static int getPageSize(SE_Copeye_SearchActivity activity) {
+        return activity.pageSize;
     }
 
-    public static void setPage(SE_Copeye_SearchActivity staticSearchDetailsActivity, int i) {
-        staticSearchDetailsActivity.page = i;
+    public static void setPage(SE_Copeye_SearchActivity activity, int page) {
+        activity.page = page;
     }
 
-    public static void setEndReached(SE_Copeye_SearchActivity staticSearchDetailsActivity,
-                                     boolean b) {
-        staticSearchDetailsActivity.endReached = b;
+    public static void setEndReached(SE_Copeye_SearchActivity activity,
+                                     boolean endReached) {
+        activity.endReached = endReached;
     }
 
-    public static void setLoading(SE_Copeye_SearchActivity staticSearchDetailsActivity,
-                                  boolean b) {
-        staticSearchDetailsActivity.loading = b;
+    public static void setLoading(SE_Copeye_SearchActivity activity,
+                                  boolean loading) {
+        activity.loading = loading;
     }
 
-    public static void setPageSize(SE_Copeye_SearchActivity staticSearchDetailsActivity, int i) {
-        staticSearchDetailsActivity.pageSize = i;
+    public static void setPageSize(SE_Copeye_SearchActivity activity, int pageSize) {
+        activity.pageSize = pageSize;
     }
 
-    public static void triggerSearch(SE_Copeye_SearchActivity staticSearchDetailsActivity) {
-        staticSearchDetailsActivity.fetchSearchResults();
+    public static void triggerSearch(SE_Copeye_SearchActivity activity) {
+        activity.fetchSearchResults();
     }
 
 
-    public static void triggerFilteredSearch(SE_Copeye_SearchActivity staticSearchDetailsActivity) {
-        staticSearchDetailsActivity.validateAndSearch();
+    public static void triggerFilteredSearch(SE_Copeye_SearchActivity activity) {
+        activity.validateAndSearch();
     }
 
     public final void validateAndSearch() {

@@ -78,8 +78,8 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
     public String startTime = "";
     public String endTime = "";
     public String checkPostIds = "";
-    public ArrayList<Integer> policeStationIds = new ArrayList<>();
-    public ArrayList<String> policeStationNames = new ArrayList<>();
+    public ArrayList<Integer> assignedCheckPostIds = new ArrayList<>();
+    public ArrayList<String> assignedCheckPostNames = new ArrayList<>();
     public ArrayList<String> checkPostIdList = new ArrayList<>();
 
     public ImageView imageView;
@@ -240,8 +240,8 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
     }
 
     public void fetchUserDetails() {
-        policeStationIds.clear();
-        policeStationNames.clear();
+        assignedCheckPostIds.clear();
+        assignedCheckPostNames.clear();
 
         if (TextUtils.isEmpty(getSharedPreferences("LoginData", MODE_PRIVATE).getString("CopeyeAdminId", ""))){
             AndroidNetworking.post("http://203.0.113.177:9903/api/User/get_users_details")
@@ -264,15 +264,15 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
                                             checkPostGroups = users.get(0).getAssignCheckPosts();
                                             for (int j = 0; j < checkPostGroups.size(); j++) {
                                                 CheckPost checkPost = checkPostGroups.get(j).getConstantCheckPosts().get(0);
-                                                policeStationNames.add(checkPost.getCheckPostName());
-                                                policeStationIds.add(checkPost.getCheckPostId());
+                                                assignedCheckPostNames.add(checkPost.getCheckPostName());
+                                                assignedCheckPostIds.add(checkPost.getCheckPostId());
                                             }
                                             Gson gson = new Gson();
-                                            String item = gson.toJson(policeStationNames);
-                                            String item2 = gson.toJson(policeStationIds);
+                                            String checkPostNamesJson = gson.toJson(assignedCheckPostNames);
+                                            String checkPostIdsJson = gson.toJson(assignedCheckPostIds);
                                             SharedPreferences.Editor editor = getSharedPreferences("LoginData", MODE_PRIVATE).edit();
-                                            editor.putString("CopeyeCheckPostName", item);
-                                            editor.putString("CopeyeCheckPostID", item2);
+                                            editor.putString("CopeyeCheckPostName", checkPostNamesJson);
+                                            editor.putString("CopeyeCheckPostID", checkPostIdsJson);
                                             editor.putString("CopeyePoliceStationId", users.get(0).getPoliceStationId());
                                             editor.commit();
                                         } else {
@@ -325,15 +325,15 @@ public class SE_Copeye_View_Vehicle_Logs extends Activity implements SwipeRefres
                                         if (!adminDetails.isEmpty()) {
                                             checkPostItems = adminDetails.get(0).getCheckPosts();
                                             for (int j = 0; j < checkPostItems.size(); j++) {
-                                                policeStationNames.add(checkPostItems.get(j).getCheckPostName());
-                                                policeStationIds.add(Math.toIntExact(checkPostItems.get(j).getCheckPostId()));
+                                                assignedCheckPostNames.add(checkPostItems.get(j).getCheckPostName());
+                                                assignedCheckPostIds.add(Math.toIntExact(checkPostItems.get(j).getCheckPostId()));
                                             }
                                             Gson gson = new Gson();
-                                            String item = gson.toJson(policeStationNames);
-                                            String item2 = gson.toJson(policeStationIds);
+                                            String checkPostNamesJson = gson.toJson(assignedCheckPostNames);
+                                            String checkPostIdsJson = gson.toJson(assignedCheckPostIds);
                                             SharedPreferences.Editor editor = getSharedPreferences("LoginData", MODE_PRIVATE).edit();
-                                            editor.putString("CopeyeCheckPostName", item);
-                                            editor.putString("CopeyeCheckPostID", item2);
+                                            editor.putString("CopeyeCheckPostName", checkPostNamesJson);
+                                            editor.putString("CopeyeCheckPostID", checkPostIdsJson);
                                             // users is only filled by the user-details request; fall back to an empty id
                                             try {
                                                 editor.putString("CopeyePoliceStationId", users.get(0).getPoliceStationId());

@@ -275,12 +275,12 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
                                 // matches this exact JSON text. Any other response, including one
                                 // with added fields, falls through to the already-exists dialog.
                                 if (response.toString().equals("{\"ResponseMessage\":\"Successfully Inserted\"}")) {
-                                    AlertDialog builder = new AlertDialog.Builder(SE_Daily_Visit_Report.this).create();
-                                    builder.setTitle(getString(R.string.app_name));
-                                    builder.setMessage(getString(R.string.daily_Task_Submitted_Message));
-                                    builder.setIcon(R.drawable.dailytask_100);
-                                    builder.setCanceledOnTouchOutside(false);
-                                    builder.setButton(getString(R.string.ok),
+                                    AlertDialog alertDialog = new AlertDialog.Builder(SE_Daily_Visit_Report.this).create();
+                                    alertDialog.setTitle(getString(R.string.app_name));
+                                    alertDialog.setMessage(getString(R.string.daily_Task_Submitted_Message));
+                                    alertDialog.setIcon(R.drawable.dailytask_100);
+                                    alertDialog.setCanceledOnTouchOutside(false);
+                                    alertDialog.setButton(getString(R.string.ok),
                                             new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // CLEAR_TOP returns to an existing dashboard
@@ -293,21 +293,21 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
 
                                                 }
                                             });
-                                    builder.show();
+                                    alertDialog.show();
                                 } else {
-                                    AlertDialog builder = new AlertDialog.Builder(SE_Daily_Visit_Report.this).create();
-                                    builder.setTitle(getString(R.string.app_name));
-                                    builder.setMessage(getString(R.string.DailytaskExist));
-                                    builder.setIcon(R.drawable.ic_alert);
-                                    builder.setCanceledOnTouchOutside(false);
-                                    builder.setButton(getString(R.string.ok),
+                                    AlertDialog alertDialog = new AlertDialog.Builder(SE_Daily_Visit_Report.this).create();
+                                    alertDialog.setTitle(getString(R.string.app_name));
+                                    alertDialog.setMessage(getString(R.string.DailytaskExist));
+                                    alertDialog.setIcon(R.drawable.ic_alert);
+                                    alertDialog.setCanceledOnTouchOutside(false);
+                                    alertDialog.setButton(getString(R.string.ok),
                                             new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog.dismiss();
 
                                                 }
                                             });
-                                    builder.show();
+                                    alertDialog.show();
                                 }
                                 // The progress dialog shown in submitReport is closed here for
                                 // both outcomes, and in onError.
@@ -508,8 +508,8 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     image.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                    byte[] b = baos.toByteArray();
-                    mediaData = Base64.encodeToString(b, Base64.DEFAULT);
+                    byte[] imageBytes = baos.toByteArray();
+                    mediaData = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                     mediaType = "Image";
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -542,8 +542,8 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                byte[] b = baos.toByteArray();
-                mediaData = Base64.encodeToString(b, Base64.DEFAULT);
+                byte[] imageBytes = baos.toByteArray();
+                mediaData = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                 mediaType = "Image";
                 mediaTypeLabel.setText(getString(R.string.imageIsPresent));
                 statusLabel.setText(getString(R.string.successful));
@@ -559,21 +559,21 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
         if (resultCode == RESULT_OK && requestCode == VIDEO_CAPTURE_REQUEST_CODE) {
             Uri originalUri = intent.getData();
             String videoFilePath = getPathSafely(originalUri);
-            File isVideoFileMoreThan4MB = new File(videoFilePath);
+            File videoFile = new File(videoFilePath);
             try {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
-                byte[] b = new byte[1024];
+                byte[] buffer = new byte[1024];
 
-                FileInputStream videofileInputStream = new FileInputStream(isVideoFileMoreThan4MB);
+                FileInputStream videofileInputStream = new FileInputStream(videoFile);
                 int bytesRead = 0;
 
                 // The whole file is read into memory and then Base64-encoded, which grows it by
                 // about 4/3. For example, a 3 MB video becomes roughly a 4 MB string.
                 // Base64.DEFAULT also inserts line breaks every 76 characters.
                 try {
-                    while ((bytesRead = videofileInputStream.read(b)) != -1) {
-                        byteArrayOutputStream.write(b, 0, bytesRead);
+                    while ((bytesRead = videofileInputStream.read(buffer)) != -1) {
+                        byteArrayOutputStream.write(buffer, 0, bytesRead);
                     }
                 } finally {
                     videofileInputStream.close();
@@ -597,24 +597,24 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
         if (resultCode == RESULT_OK && requestCode == GALLERY_VIDEO_REQUEST_CODE) {
             Uri originalUri = intent.getData();
             String videoFilePath = getPathSafely(originalUri);
-            File isVideoFileMoreThan4MB = new File(videoFilePath);
-            // Going by the code, fileSizeKB holds the byte count and fileSizeMB holds that divided
-            // by 1024, which is kilobytes. So the check below accepts files under 5000 KB; for
-            // example, 4,096,000 bytes gives 4000 and passes.
-            double fileSizeKB = isVideoFileMoreThan4MB.length(); // size in bytes
+            File videoFile = new File(videoFilePath);
+            // fileSizeBytes holds the byte count and fileSizeKB that divided by 1024. So the check
+            // below accepts files under 5000 KB; for example, 4,096,000 bytes gives 4000 and
+            // passes.
+            double fileSizeBytes = videoFile.length(); // size in bytes
 
-            double fileSizeMB = fileSizeKB / 1024; // size in KB
-            if (fileSizeMB < 5000) {
+            double fileSizeKB = fileSizeBytes / 1024; // size in KB
+            if (fileSizeKB < 5000) {
                 try {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    byte[] b = new byte[1024];
+                    byte[] buffer = new byte[1024];
 
-                    FileInputStream videofileInputStream = new FileInputStream(isVideoFileMoreThan4MB);
+                    FileInputStream videofileInputStream = new FileInputStream(videoFile);
                     int bytesRead = 0;
 
                     try {
-                        while ((bytesRead = videofileInputStream.read(b)) != -1) {
-                            byteArrayOutputStream.write(b, 0, bytesRead);
+                        while ((bytesRead = videofileInputStream.read(buffer)) != -1) {
+                            byteArrayOutputStream.write(buffer, 0, bytesRead);
                         }
                     } finally {
                         videofileInputStream.close();
@@ -644,14 +644,14 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
             File audiofile = new File(audioFilePath);
             try {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                byte[] b = new byte[1024];
+                byte[] buffer = new byte[1024];
 
                 FileInputStream audiofileInputStream = new FileInputStream(audiofile);
                 int bytesRead = 0;
 
                 try {
-                    while ((bytesRead = audiofileInputStream.read(b)) != -1) {
-                        byteArrayOutputStream.write(b, 0, bytesRead);
+                    while ((bytesRead = audiofileInputStream.read(buffer)) != -1) {
+                        byteArrayOutputStream.write(buffer, 0, bytesRead);
                     }
                 } finally {
                     audiofileInputStream.close();
@@ -678,8 +678,8 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
         // This reads the "UserType" key, while submitReport sends the "TYPE" key from the same
         // preferences. "ECop" users go back to the night-patrolling dashboard and everyone else to
         // the main dashboard.
-        String docType = sharedpreferences.getString("UserType", "");
-        if (docType.equals("ECop")) {
+        String userType = sharedpreferences.getString("UserType", "");
+        if (userType.equals("ECop")) {
             Intent intent = new Intent(getApplicationContext(), SE_Night_Patrolling_Dashboard
                     .class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -722,11 +722,11 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
 
         initProgressDialog();
 
-        Date d = new Date();
-        CharSequence s = DateFormat.format("yyyy-mm-dd_hh:mm:ss", d);
+        Date now = new Date();
+        CharSequence timestamp = DateFormat.format("yyyy-mm-dd_hh:mm:ss", now);
         // The file name has minute resolution and is taken once in onCreate, so every recording
         // made on this screen writes to the same path, and a new one replaces the last.
-        CharSequence today = DateFormat.format("yyyyMMddhhmm", d.getTime());
+        CharSequence today = DateFormat.format("yyyyMMddhhmm", now.getTime());
         // audioFilePath is static, so the most recent onCreate of any instance sets the path that
         // both the recorder and the result handler use.
         audioFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + today + "recorded_audio.wav";
@@ -761,12 +761,12 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
                     Intent resultData = result.getData();
                     // Handle the result
                     if (resultData != null) {
-                        String z=resultData.getStringExtra("result_key");
-                        Log.e("TAGNEW", "Received Result: " +z );
+                        String resultText=resultData.getStringExtra("result_key");
+                        Log.e("TAGNEW", "Received Result: " +resultText );
                         if (!descriptionInput.getText().toString().isEmpty()){
-                            appendedText=descriptionInput.getText().toString()+z;
+                            appendedText=descriptionInput.getText().toString()+resultText;
                         }else{
-                            appendedText=z;
+                            appendedText=resultText;
                         }
 
                         descriptionInput.setText(appendedText);

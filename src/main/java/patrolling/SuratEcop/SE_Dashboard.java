@@ -472,10 +472,10 @@ public class SE_Dashboard extends AppCompatActivity {
             else {
                 dialog.findViewById(R.id.ll_Fever).setVisibility(View.VISIBLE);
                 String Fever = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("Fever", "");
-                String Worldfarenheit[] = Fever.split("/")[0].split("ºC ");
-                String Worldcelsius[] = Fever.split("/")[1].split("°F");
-                String valueCel = Worldfarenheit[0];
-                String valueFar = Worldcelsius[0];
+                String celsiusParts[] = Fever.split("/")[0].split("ºC ");
+                String fahrenheitParts[] = Fever.split("/")[1].split("°F");
+                String valueCel = celsiusParts[0];
+                String valueFar = fahrenheitParts[0];
 
                 double worldCelsius = Double.parseDouble(valueCel);
                 double worldFarenheit = Double.parseDouble(valueFar);
@@ -556,9 +556,9 @@ public class SE_Dashboard extends AppCompatActivity {
         final Dialog dialog = new Dialog(SE_Dashboard.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_copeye_options);
-        LinearLayout screenshot = (LinearLayout) dialog.findViewById(R.id.ll_log);
-        LinearLayout app = (LinearLayout) dialog.findViewById(R.id.ll_tracking);
-        screenshot.setOnClickListener(new View.OnClickListener() {
+        LinearLayout logsOption = (LinearLayout) dialog.findViewById(R.id.ll_log);
+        LinearLayout trackingOption = (LinearLayout) dialog.findViewById(R.id.ll_tracking);
+        logsOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -568,7 +568,7 @@ public class SE_Dashboard extends AppCompatActivity {
                 finish();
             }
         });
-        app.setOnClickListener(new View.OnClickListener() {
+        trackingOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -944,9 +944,9 @@ public class SE_Dashboard extends AppCompatActivity {
                         List<LinkedTreeMap<Object, Object>> resArray = (List<LinkedTreeMap<Object, Object>>) ((LinkedTreeMap<Object, Object>) data).get("Table");
 
 
-                        LinkedTreeMap<Object, Object> obj = (LinkedTreeMap<Object, Object>) resArray.get(0);
-                        if (!obj.get("Photo").toString().equals("null")) {
-                            String multiImages[] = obj.get("Photo").toString().split("@");
+                        LinkedTreeMap<Object, Object> row = (LinkedTreeMap<Object, Object>) resArray.get(0);
+                        if (!row.get("Photo").toString().equals("null")) {
+                            String multiImages[] = row.get("Photo").toString().split("@");
                             for (int i = 0; i < multiImages.length; i++) {
                                 bannerUrls.add("https://patrol.example/Patrol/UploadedFiles/Banner/" + multiImages[i]);
                             }
@@ -960,43 +960,43 @@ public class SE_Dashboard extends AppCompatActivity {
                             }
                         }
 
-                        if (String.valueOf(obj.get("Time")).equals("null")) {
+                        if (String.valueOf(row.get("Time")).equals("null")) {
                             SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor4.putString("TimeData", "1");
                             editor4.commit();
                         } else {
                             SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
-                            editor4.putString("TimeData", String.valueOf(obj.get("Time")));
+                            editor4.putString("TimeData", String.valueOf(row.get("Time")));
                             editor4.commit();
                         }
 
-                        if (String.valueOf(obj.get("VehicleType")).equals("null")) {
+                        if (String.valueOf(row.get("VehicleType")).equals("null")) {
                             SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor4.putString("VehicleType", "");
                             editor4.commit();
                         } else {
                             SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
-                            editor4.putString("VehicleType", String.valueOf(obj.get("VehicleType")));
+                            editor4.putString("VehicleType", String.valueOf(row.get("VehicleType")));
                             editor4.commit();
                         }
 
-                        if (!String.valueOf(obj.get("CurrentDutyDetail")).equals("null")) {
+                        if (!String.valueOf(row.get("CurrentDutyDetail")).equals("null")) {
                             dutyRouteState = "";
-                            String arr[] = String.valueOf(obj.get("CurrentDutyDetail")).split("~");
-                            String arrSetRoute[] = String.valueOf(obj.get("SetRouteDetail")).split("-");
+                            String arr[] = String.valueOf(row.get("CurrentDutyDetail")).split("~");
+                            String arrSetRoute[] = String.valueOf(row.get("SetRouteDetail")).split("-");
                             SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
-                            editor4.putString("TimeData", String.valueOf(obj.get("Time")));
+                            editor4.putString("TimeData", String.valueOf(row.get("Time")));
                             editor4.putString("CraneNo", arr[3]);
                             editor4.putString("DutyType", arr[5]);
                             editor4.putString("DutyChangeStatus", arr[6]);
                             editor4.putString("UserDutyTypeDetailID", arr[0]);
-                            if (String.valueOf(obj.get("UserDutyTimeDetailID")).equals("null")) {
+                            if (String.valueOf(row.get("UserDutyTimeDetailID")).equals("null")) {
                                 editor4.putString("UserDutyTimeDetailID", "");
                                 editor4.putString("DutyStatus", "");
                                 editor4.commit();
 
                             } else {
-                                String dutyTimData[] = String.valueOf(obj.get("UserDutyTimeDetailID")).split(" - ");
+                                String dutyTimData[] = String.valueOf(row.get("UserDutyTimeDetailID")).split(" - ");
                                 editor4.putString("UserDutyTimeDetailID", String.valueOf(dutyTimData[0]));
                                 editor4.putString("DutyStatus", String.valueOf(dutyTimData[1]));
                                 editor4.commit();
@@ -1015,10 +1015,10 @@ public class SE_Dashboard extends AppCompatActivity {
                             }
 
                             SharedPreferences.Editor editor6 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
-                            editor6.putString("PoliceStationDetail", String.valueOf(obj.get("PoliceStationDetail")));
+                            editor6.putString("PoliceStationDetail", String.valueOf(row.get("PoliceStationDetail")));
                             editor6.commit();
 
-                            if (String.valueOf(obj.get("SetRouteDetail")).equals("null")) {
+                            if (String.valueOf(row.get("SetRouteDetail")).equals("null")) {
                                 SharedPreferences.Editor editor8 = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                                 editor8.putString("PSID", "");
                                 editor8.putString("RouteId", "");
@@ -1038,47 +1038,47 @@ public class SE_Dashboard extends AppCompatActivity {
                             dutyRouteState = "Not";
                         }
 
-                        if (String.valueOf(obj.get("IsTrackingEnableStatus")).equals("null")) {
+                        if (String.valueOf(row.get("IsTrackingEnableStatus")).equals("null")) {
                             SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor4.putString("IsTrackingEnableStatus", "");
                             editor4.commit();
                         } else {
                             SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
-                            editor4.putString("IsTrackingEnableStatus", String.valueOf(obj.get("IsTrackingEnableStatus")));
+                            editor4.putString("IsTrackingEnableStatus", String.valueOf(row.get("IsTrackingEnableStatus")));
                             editor4.commit();
                         }
 
-                        if (String.valueOf(obj.get("CriminalType")).equals("null")) {
+                        if (String.valueOf(row.get("CriminalType")).equals("null")) {
                             SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor4.putString("CriminalType", "");
                             editor4.commit();
                         } else {
                             SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
-                            editor4.putString("CriminalType", String.valueOf(obj.get("CriminalType")));
+                            editor4.putString("CriminalType", String.valueOf(row.get("CriminalType")));
                             editor4.commit();
                         }
 
-                        if (String.valueOf(obj.get("OtherType")).equals("null")) {
+                        if (String.valueOf(row.get("OtherType")).equals("null")) {
                             SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                             editor4.putString("OtherType", "");
                             editor4.commit();
                         } else {
                             SharedPreferences.Editor editor4 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
-                            editor4.putString("OtherType", String.valueOf(obj.get("OtherType")));
+                            editor4.putString("OtherType", String.valueOf(row.get("OtherType")));
                             editor4.commit();
                         }
                         if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("isFeverCheck", "").equals("True")) {
                             showFeverCheckDialog();
                         }
-                        appVersion = String.valueOf(obj.get("ApplicationVersion"));
+                        appVersion = String.valueOf(row.get("ApplicationVersion"));
 
 
                         SharedPreferences.Editor editor10 = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
-                        editor10.putString("TaskPS", String.valueOf(obj.get("TaskPS")));
-                        editor10.putString("CapturePhoto", String.valueOf(obj.get("CapturePhoto")));
+                        editor10.putString("TaskPS", String.valueOf(row.get("TaskPS")));
+                        editor10.putString("CapturePhoto", String.valueOf(row.get("CapturePhoto")));
                         editor10.commit();
                         if(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserType", "").equals("Traffic")) {
-                            if (String.valueOf(obj.get("TaskStatus")).equals("Yes")) {
+                            if (String.valueOf(row.get("TaskStatus")).equals("Yes")) {
                                 findViewById(R.id.llTrackVehicle).setVisibility(View.VISIBLE);
                             } else {
                                 findViewById(R.id.llTrackVehicle).setVisibility(View.GONE);
@@ -1150,9 +1150,9 @@ public class SE_Dashboard extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 imageUri = data.getData();
                 try {
-                    Bitmap carImage = (Bitmap) data.getExtras().get("data");
+                    Bitmap capturedImage = (Bitmap) data.getExtras().get("data");
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    carImage.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                    capturedImage.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] imageBytes = baos.toByteArray();
                     String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
 

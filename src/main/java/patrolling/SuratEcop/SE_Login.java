@@ -135,8 +135,8 @@ public class SE_Login
         });
         passwordField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == 6) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == 6) {
                     if (usernameField.length() == 0 || passwordField.length() == 0) {
                         AlertDialog create = new AlertDialog.Builder(SE_Login.this).create();
                         create.setTitle(SE_Login.this.getString(R.string.error));
@@ -263,26 +263,26 @@ public class SE_Login
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int i2 = 0;
+        int i = 0;
         if (requestCode == 101) {
             int length = permissions.length;
-            while (i2 < length) {
-                if (permissions[i2]
+            while (i < length) {
+                if (permissions[i]
                         .equalsIgnoreCase(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    if (grantResults[i2] < 0) {
+                    if (grantResults[i] < 0) {
                         return;
                     }
-                } else if (permissions[i2]
+                } else if (permissions[i]
                         .equalsIgnoreCase(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
-                    int grantResult = grantResults[i2];
+                    int grantResult = grantResults[i];
                 }
-                i2 = i2 + 1;
+                i = i + 1;
             }
         }
     }
 
     @Override
-    public void onPermissionResult(int i) {
+    public void onPermissionResult(int requestCode) {
 
     }
 

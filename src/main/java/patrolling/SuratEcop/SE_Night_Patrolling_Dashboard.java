@@ -89,30 +89,30 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
      * is rebuilt, and loadBanner fetches the duty state again.
      */
     public void showNoDutyDialog() {
-        final Dialog dialog1 = new Dialog(SE_Night_Patrolling_Dashboard.this);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setCancelable(false);
-        dialog1.setContentView(R.layout.layout_custom_dialog);
+        final Dialog dialog = new Dialog(SE_Night_Patrolling_Dashboard.this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.layout_custom_dialog);
 
-        TextView tv = dialog1.findViewById(R.id.TextMsg);
+        TextView tv = dialog.findViewById(R.id.TextMsg);
         tv.setText(getString(R.string.duty_dialog_message));
 
-        dialog1.findViewById(R.id.dialog_btn_close).setOnClickListener(v -> {
-            dialog1.dismiss();
-            Intent i3 = new Intent(getApplicationContext(), SE_Night_Patrolling_Dashboard.class);
-            i3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i3);
+        dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(v -> {
+            dialog.dismiss();
+            Intent restartIntent = new Intent(getApplicationContext(), SE_Night_Patrolling_Dashboard.class);
+            restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(restartIntent);
             finish();
         });
 
-        dialog1.findViewById(R.id.btn_close).setOnClickListener(v -> {
-            dialog1.dismiss();
-            Intent i3 = new Intent(getApplicationContext(), SE_Night_Patrolling_Dashboard.class);
-            i3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i3);
+        dialog.findViewById(R.id.btn_close).setOnClickListener(v -> {
+            dialog.dismiss();
+            Intent restartIntent = new Intent(getApplicationContext(), SE_Night_Patrolling_Dashboard.class);
+            restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(restartIntent);
             finish();
         });
-        dialog1.show();
+        dialog.show();
     }
 
     /**
@@ -283,10 +283,10 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
             UserData_editor.putString("isStartStop", "Start");
             UserData_editor.commit();
 
-            Intent i4 = new Intent(getApplicationContext(),
+            Intent feverCheckIntent = new Intent(getApplicationContext(),
                     SE_FeverCheck.class);
-            i4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i4);
+            feverCheckIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(feverCheckIntent);
             finish();
         }); //btnFeverCheck
 
@@ -326,12 +326,12 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                 // Fahrenheit part at "°F". Any other layout throws and is swallowed by the outer
                 // catch, leaving the result row shown but empty.
                 String[] splitC = feverCheck.split("/");
-                String[] splitC2 = splitC[0].split("ºC ");
+                String[] celsiusParts = splitC[0].split("ºC ");
                 String[] splitF = feverCheck.split("/");
-                String[] splitF2 = splitF[1].split("°F");
+                String[] fahrenheitParts = splitF[1].split("°F");
 
-                String celsius = splitC2[0];
-                String fahrenheit = splitF2[0];
+                String celsius = celsiusParts[0];
+                String fahrenheit = fahrenheitParts[0];
                 double cel = Double.parseDouble(celsius);
                 double fah = Double.parseDouble(fahrenheit);
 
@@ -456,60 +456,60 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                         // ends parsing, with the dialog closed in finally.
                         LinkedTreeMap<String,Object> object = (LinkedTreeMap<String, Object>) getDataResponse;
                         List<Object> list = (List<Object>) object.get("Table");
-                        LinkedTreeMap<String,Object> object2 = (LinkedTreeMap<String, Object>) list.get(0);
+                        LinkedTreeMap<String,Object> row = (LinkedTreeMap<String, Object>) list.get(0);
 
                         // Without a Time value, TimeData falls back to "1".
-                        if (object2.get("Time").toString().equals("null")) {
+                        if (row.get("Time").toString().equals("null")) {
                             SharedPreferences.Editor UserData_editor = getSharedPreferences("UserData", MODE_PRIVATE).edit();
                             UserData_editor.putString("TimeData", "1");
                             UserData_editor.commit();
                         } else {
                             SharedPreferences.Editor UserData_editor = getSharedPreferences("UserData", MODE_PRIVATE).edit();
-                            UserData_editor.putString("TimeData", String.valueOf(object2.get("Time")));
+                            UserData_editor.putString("TimeData", String.valueOf(row.get("Time")));
                             UserData_editor.commit();
                         }
-                        if (object2.get("VehicleType").toString().equals("null")) {
+                        if (row.get("VehicleType").toString().equals("null")) {
                             SharedPreferences.Editor UserData_editor = getSharedPreferences("UserData", MODE_PRIVATE).edit();
                             UserData_editor.putString("VehicleType", "");
                             UserData_editor.commit();
                         } else {
                             SharedPreferences.Editor UserData_editor = getSharedPreferences("UserData", MODE_PRIVATE).edit();
-                            UserData_editor.putString("VehicleType", String.valueOf(object2.get("VehicleType")));
+                            UserData_editor.putString("VehicleType", String.valueOf(row.get("VehicleType")));
                             UserData_editor.commit();
                         }
                         // String.valueOf turns a missing or null value into the text "null", which
                         // is what this and the following checks compare against. Any other value
                         // marks the user as on duty. "null" sets dutyState to "Not", which the Set
                         // Route and View Location buttons check.
-                        if (!String.valueOf(object2.get("CurrentDutyDetail")).equals("null")) {
+                        if (!String.valueOf(row.get("CurrentDutyDetail")).equals("null")) {
                             dutyState = "";
 
-                            String temp = String.valueOf(object2.get("CurrentDutyDetail"));
-                            String temp1;
-                            String temp2;
+                            String currentDutyDetail = String.valueOf(row.get("CurrentDutyDetail"));
+                            String setRouteDetail;
+                            String dutyDetail;
 
-                            temp1 = String.valueOf(object2.get("SetRouteDetail"));
+                            setRouteDetail = String.valueOf(row.get("SetRouteDetail"));
 
-                            temp2 = temp;
+                            dutyDetail = currentDutyDetail;
 
                             // CurrentDutyDetail must hold at least seven "~"-separated fields, of
                             // which 0, 3, 5 and 6 are stored. Example: "a~b~c~d~e~f~g" stores
                             // UserDutyTypeDetailID "a", CraneNo "d", DutyType "f" and
                             // DutyChangeStatus "g".
-                            String[] collect = temp2.split("~");
+                            String[] collect = dutyDetail.split("~");
                             // Split up front but indexed only when SetRouteDetail is not "null".
                             // It then needs at least three "-"-separated parts: part 1 is the
                             // route id, part 2 the PSID.
-                            String[] set_route = temp1.split("-");
+                            String[] set_route = setRouteDetail.split("-");
 
                             SharedPreferences.Editor UserData_editor = getSharedPreferences("UserData", MODE_PRIVATE).edit();
-                            UserData_editor.putString("TimeData", String.valueOf(object2.get("Time")));
+                            UserData_editor.putString("TimeData", String.valueOf(row.get("Time")));
                             UserData_editor.putString("CraneNo", collect[3]);
                             UserData_editor.putString("DutyType", collect[5]);
                             UserData_editor.putString("DutyChangeStatus", collect[6]);
                             UserData_editor.putString("UserDutyTypeDetailID", collect[0]);
 
-                            if (String.valueOf(object2.get("UserDutyTimeDetailID")).equals("null")) {
+                            if (String.valueOf(row.get("UserDutyTimeDetailID")).equals("null")) {
                                 UserData_editor.putString("UserDutyTimeDetailID", "");
                                 UserData_editor.putString("DutyStatus", "");
                                 UserData_editor.commit();
@@ -517,7 +517,7 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                                 // The value has the form "id - status", split on the spaced dash.
                                 // Example: "123 - Start" stores UserDutyTimeDetailID "123" and
                                 // DutyStatus "Start". Without " - " the index 1 read throws.
-                                String userDutyTimeArray[] = String.valueOf(object2.get("UserDutyTimeDetailID")).split(" - ");
+                                String userDutyTimeArray[] = String.valueOf(row.get("UserDutyTimeDetailID")).split(" - ");
                                 UserData_editor.putString("UserDutyTimeDetailID", userDutyTimeArray[0]);
                                 UserData_editor.putString("DutyStatus", userDutyTimeArray[1]);
                                 UserData_editor.commit();
@@ -536,10 +536,10 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                                 }
                             }
                             SharedPreferences.Editor UserData_editor11 = getSharedPreferences("UserData", MODE_PRIVATE).edit();
-                            UserData_editor11.putString("PoliceStationDetail", String.valueOf(object2.get("PoliceStationDetail")));
+                            UserData_editor11.putString("PoliceStationDetail", String.valueOf(row.get("PoliceStationDetail")));
                             UserData_editor11.commit();
 
-                            if (String.valueOf(object2.get("SetRouteDetail")).equals("null")) {
+                            if (String.valueOf(row.get("SetRouteDetail")).equals("null")) {
                                 SharedPreferences.Editor UserData_editor12 = getSharedPreferences("LoginData", MODE_PRIVATE).edit();
                                 UserData_editor12.putString("PSID", "");
                                 UserData_editor12.putString("RouteId", "");
@@ -569,11 +569,11 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                             showFeverCheckDialog();
                         }
 
-                        serverAppVersion = String.valueOf(object2.get("ApplicationVersion"));
+                        serverAppVersion = String.valueOf(row.get("ApplicationVersion"));
 
                         SharedPreferences.Editor UserData_editor3 = getSharedPreferences("UserData", MODE_PRIVATE).edit();
-                        UserData_editor3.putString("TaskPS", String.valueOf(object2.get("TaskPS")));
-                        UserData_editor3.putString("CapturePhoto", String.valueOf(object2.get("CapturePhoto")));
+                        UserData_editor3.putString("TaskPS", String.valueOf(row.get("TaskPS")));
+                        UserData_editor3.putString("CapturePhoto", String.valueOf(row.get("CapturePhoto")));
                         UserData_editor3.commit();
 
                         SharedPreferences pref_User = getSharedPreferences("LoginData",
@@ -584,7 +584,7 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                         // other user type always sees it, though its click handler acts only for
                         // "ECop".
                         if (UserType.equals("Traffic")) {
-                            if (String.valueOf(object2.get("TaskStatus")).equals("Yes")) {
+                            if (String.valueOf(row.get("TaskStatus")).equals("Yes")) {
                                 findViewById(R.id.btn_ManageTaskTraffic).setVisibility(View.VISIBLE);
                             } else {
                                 findViewById(R.id.btn_ManageTaskTraffic).setVisibility(View.GONE);
@@ -601,9 +601,9 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     loadingDialog.dismiss();
-                } catch (Exception expression)
+                } catch (Exception ex)
                 {
-                    expression.printStackTrace();
+                    ex.printStackTrace();
                 }
                 finally {
                     // Runs on both the success and exception paths, so the loading dialog is
@@ -664,8 +664,8 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                         org.jsoup.nodes.Element ele = (org.jsoup.nodes.Element) item;
                         if (ele.siblingElements() != null) {
                             ArrayList elements = ele.siblingElements();
-                            for (Object item1 : elements) {
-                                newVersion = ((org.jsoup.nodes.Element) item1).text();
+                            for (Object sibling : elements) {
+                                newVersion = ((org.jsoup.nodes.Element) sibling).text();
                             }
                         }
                     }
@@ -699,8 +699,8 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                         dialog.findViewById(R.id.dialog_btn_clickhere).setOnClickListener(v -> {
                             try {
                                 String url = "https://play.google.com/store/apps/details?id=e.cop.master";
-                                Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                startActivity(i1);
+                                Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                startActivity(storeIntent);
                             } catch (Exception exp) {
                                 Toast.makeText(getApplicationContext(), "Unable to Connect Try Again...", Toast.LENGTH_LONG).show();
                                 exp.printStackTrace();
@@ -731,17 +731,17 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
 
         dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(v -> {
             dialog.dismiss();
-            Intent i3 = new Intent(getApplicationContext(), SE_Night_Patrolling_Dashboard.class);
-            i3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i3);
+            Intent restartIntent = new Intent(getApplicationContext(), SE_Night_Patrolling_Dashboard.class);
+            restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(restartIntent);
             finish();
         });
 
         dialog.findViewById(R.id.btn_close).setOnClickListener(v -> {
             dialog.dismiss();
-            Intent i3 = new Intent(getApplicationContext(), SE_Night_Patrolling_Dashboard.class);
-            i3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i3);
+            Intent restartIntent = new Intent(getApplicationContext(), SE_Night_Patrolling_Dashboard.class);
+            restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(restartIntent);
             finish();
         });
         dialog.show();
@@ -771,8 +771,8 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                     captureType = "Image";
                     captureSource = "Gallery";
                     captureMode = "Gallery";
-                } catch (Exception uve) {
-                    uve.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } else if (resultCode == RESULT_CANCELED) {
@@ -938,12 +938,12 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                         SharedPreferences pref = getSharedPreferences("LoginData", MODE_PRIVATE);
                         String UserType = pref.getString("TYPE", "");
                         if (UserType.equals("SUPERUSER")){
-                            Intent i9 = new Intent(SE_Night_Patrolling_Dashboard.this, SE_SetRouteSuperUser.class);
-                            startActivity(i9);
+                            Intent routeIntent = new Intent(SE_Night_Patrolling_Dashboard.this, SE_SetRouteSuperUser.class);
+                            startActivity(routeIntent);
                             finish();
                         } else {
-                            Intent i9 = new Intent(SE_Night_Patrolling_Dashboard.this, SE_SetRoute.class);
-                            startActivity(i9);
+                            Intent routeIntent = new Intent(SE_Night_Patrolling_Dashboard.this, SE_SetRoute.class);
+                            startActivity(routeIntent);
                             finish();
                         }
                     } else {
@@ -957,12 +957,12 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
                             SharedPreferences pref = getSharedPreferences("LoginData", MODE_PRIVATE);
                             String UserType = pref.getString("TYPE", "");
                             if (UserType.equals("SUPERUSER")){
-                                Intent i9 = new Intent(SE_Night_Patrolling_Dashboard.this, SE_SetRouteSuperUser.class);
-                                startActivity(i9);
+                                Intent routeIntent = new Intent(SE_Night_Patrolling_Dashboard.this, SE_SetRouteSuperUser.class);
+                                startActivity(routeIntent);
                                 finish();
                             } else {
-                                Intent i9 = new Intent(SE_Night_Patrolling_Dashboard.this, SE_SetRoute.class);
-                                startActivity(i9);
+                                Intent routeIntent = new Intent(SE_Night_Patrolling_Dashboard.this, SE_SetRoute.class);
+                                startActivity(routeIntent);
                                 finish();
                             }
                         } else {
@@ -1021,8 +1021,8 @@ public class SE_Night_Patrolling_Dashboard extends AppCompatActivity {
         });
 
 
-        VersionCheckTask mayak = new VersionCheckTask();
-        mayak.execute();
+        VersionCheckTask versionCheckTask = new VersionCheckTask();
+        versionCheckTask.execute();
     }
 
     @Override

@@ -824,7 +824,7 @@ public class SE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 

@@ -108,7 +108,7 @@ public class SE_SetRoute extends AppCompatActivity {
         try {
             policeStationIds.clear();
             policeStationNames.clear();
-            String[] SocPlayedValues;
+            String[] stationEntries;
             SharedPreferences pref = getSharedPreferences("UserData", MODE_PRIVATE);
             String policeStationDetail = pref.getString("PoliceStationDetail", "");
             if (getSharedPreferences("UserData", MODE_PRIVATE).getString("PoliceStationDetail", "").equals("null")) {
@@ -116,14 +116,14 @@ public class SE_SetRoute extends AppCompatActivity {
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
             } else {
-                SocPlayedValues = getSharedPreferences("UserData", MODE_PRIVATE).getString("PoliceStationDetail", "")
+                stationEntries = getSharedPreferences("UserData", MODE_PRIVATE).getString("PoliceStationDetail", "")
                         .split("~");
 
 
-                for (int i = 0; i < SocPlayedValues.length; i++) {
-                    String SPValues[] = SocPlayedValues[i].split("-");
-                    policeStationIds.add(SPValues[2]);
-                    policeStationNames.add(SPValues[3]);
+                for (int i = 0; i < stationEntries.length; i++) {
+                    String stationParts[] = stationEntries[i].split("-");
+                    policeStationIds.add(stationParts[2]);
+                    policeStationNames.add(stationParts[3]);
                 }
                 if (policeStationIds.size() == 1) {
                     findViewById(R.id.ll_ps).setVisibility(View.GONE);
@@ -134,8 +134,8 @@ public class SE_SetRoute extends AppCompatActivity {
                     editor.commit();
                     loadRoutesIfOnline(true);
                 } else {
-                    final ArrayAdapter<String> adapter1 = new ArrayAdapter<>(this, R.layout.custom_dropdown_item, policeStationNames);
-                    policeStationSpinner.setAdapter(adapter1);
+                    final ArrayAdapter<String> stationAdapter = new ArrayAdapter<>(this, R.layout.custom_dropdown_item, policeStationNames);
+                    policeStationSpinner.setAdapter(stationAdapter);
                     findViewById(R.id.ll_ps).setVisibility(View.VISIBLE);
                 }
             }
@@ -157,7 +157,7 @@ public class SE_SetRoute extends AppCompatActivity {
         });
         policeStationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int idx, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int idx, long id) {
                 if (!policeStationIds.get(idx).equals(policeStationId)) {
                     routeId = null;
                     routeIds.clear();
@@ -179,7 +179,7 @@ public class SE_SetRoute extends AppCompatActivity {
         });
         routeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int idx, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int idx, long id) {
                 routeId = routeIds.get(idx);
             }
 

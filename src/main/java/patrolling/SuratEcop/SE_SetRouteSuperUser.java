@@ -77,7 +77,7 @@ public class SE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         ApiServiceFactory.createService().SET_ROUTESUPER(userId, routeId,
                 currentDate, new Callback<Object>() {
                     @Override
-                    public void success(Object obj, Response response) {
+                    public void success(Object result, Response response) {
 
                         try {
                             // Gson turns the JSON reply into a LinkedTreeMap, whose toString
@@ -85,7 +85,7 @@ public class SE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                             // this exact text and letter case. Any other reply, including one
                             // whose message differs only in case, falls through to the error
                             // dialog.
-                            if (obj.toString().contains("{ResponseMessage=SuccessFully Inserted}") || obj.toString().contains("{ResponseMessage=SuccessFully Updated}")) {
+                            if (result.toString().contains("{ResponseMessage=SuccessFully Inserted}") || result.toString().contains("{ResponseMessage=SuccessFully Updated}")) {
 
 
                                 SharedPreferences preferences = getSharedPreferences("LoginData", MODE_PRIVATE);
@@ -417,10 +417,10 @@ public class SE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                 // The spinner position indexes routeIds because the adapter was built from
                 // routeNames in the same order. saveRoute sends the routeId field, which the
                 // spinner listener sets, not the preference written here.
-                int selectedRouteId = routeSpinner.getSelectedItemPosition();
+                int selectedRouteIndex = routeSpinner.getSelectedItemPosition();
                 SharedPreferences sharedPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("RouteId", routeIds[selectedRouteId]);
+                editor.putString("RouteId", routeIds[selectedRouteIndex]);
                 editor.commit();
                 checkNetworkThenSaveRoute(true);
 

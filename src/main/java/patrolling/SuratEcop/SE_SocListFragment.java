@@ -171,15 +171,15 @@ public class SE_SocListFragment extends AppCompatActivity implements
 	public void saveDutyTime() {
 		progressDialog.show();
 
-		SharedPreferences preferences2 = getSharedPreferences("LoginData",
+		SharedPreferences preferences = getSharedPreferences("LoginData",
 				Activity.MODE_PRIVATE);
-		String mUserID = preferences2.getString("UserId", "");
+		String mUserID = preferences.getString("UserId", "");
 
 		ApiServiceFactory.createService().setUserDutyTimeNew(mUserID, temperatureCelsius, temperatureFahrenheit, hasFever,
 				new Callback<Object>() {
 
 					@Override
-					public void success(Object desc, retrofit.client.Response arg1) {
+					public void success(Object result, retrofit.client.Response response) {
 						try {
 							// The fever reading and the auto-show flag are cleared on every
 							// successful reply, so the next dialog starts empty.
@@ -190,7 +190,7 @@ public class SE_SocListFragment extends AppCompatActivity implements
 
 							// The server result is matched on the map's toString form, so this
 							// text must match the reply exactly.
-							if(desc.toString().contains("{ResponseMessage=No Data Found}")){
+							if(result.toString().contains("{ResponseMessage=No Data Found}")){
 								Editor editor = getSharedPreferences("UserData",
 										Activity.MODE_PRIVATE).edit();
 								editor.putString("UserDutyTimeDetailID", "");
@@ -201,9 +201,9 @@ public class SE_SocListFragment extends AppCompatActivity implements
 							}else {
 								// Gson yields numbers as Double, so an id arrives as "123.0".
 								// Splitting on "." keeps "123".
-								LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) desc;
-								List<LinkedTreeMap<String, Object>> towerDetail = (List<LinkedTreeMap<String, Object>>) map.get("Table");
-								LinkedTreeMap<String, Object> item = towerDetail.get(0);
+								LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) result;
+								List<LinkedTreeMap<String, Object>> table = (List<LinkedTreeMap<String, Object>>) map.get("Table");
+								LinkedTreeMap<String, Object> item = table.get(0);
 								if(item.get("UserDutyTimeDetailID").toString().equals("null")){
 									Editor editor = getSharedPreferences("UserData",
 											Activity.MODE_PRIVATE).edit();
@@ -466,27 +466,27 @@ public class SE_SocListFragment extends AppCompatActivity implements
 		int mRid = Integer.parseInt(routeId);
 		int mUid = Integer.parseInt(userId);
 
-		SharedPreferences preferences2 = getSharedPreferences("LoginData",
+		SharedPreferences preferences = getSharedPreferences("LoginData",
 				Activity.MODE_PRIVATE);
-		String trType = preferences2.getString("USER_TRANS_TYPE", "");
+		String trType = preferences.getString("USER_TRANS_TYPE", "");
 
 		ApiServiceFactory.createService().GET_CURRENT_SOCIETIES_Super_NEW("" + mUid, "" + mRid, "" + selectedTimeId, "" + trType, new Callback<Object>() {
 
 					@Override
-					public void success(Object desc, retrofit.client.Response arg1) {
+					public void success(Object result, retrofit.client.Response response) {
 						try {
 							// This endpoint's empty reply reads "Data Not Found", while the user
 							// endpoint's reads "No Data Found".
-							if(desc.toString().contains("{ResponseMessage=Data Not Found}")){
+							if(result.toString().contains("{ResponseMessage=Data Not Found}")){
 								societyList.setAdapter(null);
 								ToastHelper.show(getApplicationContext(), getString(R.string.no_data), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 							}else {
-								LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) desc;
-								List<LinkedTreeMap<String, Object>> towerDetail = (List<LinkedTreeMap<String, Object>>) map.get("Table");
+								LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) result;
+								List<LinkedTreeMap<String, Object>> table = (List<LinkedTreeMap<String, Object>>) map.get("Table");
 								societyIds.clear();
 								societyNames.clear();
-								for (int i = 0; i < towerDetail.size(); i++) {
-									LinkedTreeMap<String, Object> item = towerDetail.get(i);
+								for (int i = 0; i < table.size(); i++) {
+									LinkedTreeMap<String, Object> item = table.get(i);
 									// Ids and names are appended together, so index i in one list
 									// matches index i in the other. The item click handler relies
 									// on this.
@@ -521,21 +521,21 @@ public class SE_SocListFragment extends AppCompatActivity implements
 		ApiServiceFactory.createService().getUserSocietyDetail(""+userId,""+routeId, new Callback<Object>() {
 
 			@Override
-			public void success(Object desc, retrofit.client.Response arg1) {
+			public void success(Object result, retrofit.client.Response response) {
 				try {
 
-					if(desc.toString().contains("{ResponseMessage=No Data Found}"))
+					if(result.toString().contains("{ResponseMessage=No Data Found}"))
 					{
 						societyList.setAdapter(null);
 						ToastHelper.show(getApplicationContext(), getString(R.string.no_data), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
 					}else {
-						LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) desc;
-						List<LinkedTreeMap<String, Object>> towerDetail = (List<LinkedTreeMap<String, Object>>) map.get("Table");
+						LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) result;
+						List<LinkedTreeMap<String, Object>> table = (List<LinkedTreeMap<String, Object>>) map.get("Table");
 						societyIds.clear();
 						societyNames.clear();
-						for (int i = 0; i < towerDetail.size(); i++) {
-							LinkedTreeMap<String, Object> item = towerDetail.get(i);
+						for (int i = 0; i < table.size(); i++) {
+							LinkedTreeMap<String, Object> item = table.get(i);
 							societyIds.add(item.get("SID").toString().split("\\.")[0]);
 							societyNames.add(item.get("SocietyName").toString());
 						}
@@ -589,7 +589,7 @@ public class SE_SocListFragment extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onConnectionSuspended(int i) {
+	public void onConnectionSuspended(int cause) {
 
 	}
 	
@@ -618,12 +618,12 @@ public class SE_SocListFragment extends AppCompatActivity implements
 		// result.
 		ensureGpsEnabled();
 
-		SharedPreferences preferences2 = getSharedPreferences("LoginData",
+		SharedPreferences preferences = getSharedPreferences("LoginData",
 				Activity.MODE_PRIVATE);
-		userId = preferences2.getString("UserId", "");
-		routeId = preferences2.getString("RouteId", "");
+		userId = preferences.getString("UserId", "");
+		routeId = preferences.getString("RouteId", "");
 		
-		officerInfoText.setText(getString(R.string.citizen_name)+" "+preferences2.getString("OFFICERNAME", "")+"\n"+getString(R.string.role_name)+" "+preferences2.getString("USERROLE", ""));
+		officerInfoText.setText(getString(R.string.citizen_name)+" "+preferences.getString("OFFICERNAME", "")+"\n"+getString(R.string.role_name)+" "+preferences.getString("USERROLE", ""));
 
 		dutyTypeText.setText(getString(R.string.dutytype) + " " + getSharedPreferences("UserData", Activity.MODE_PRIVATE).getString("DutyType",""));
 
@@ -674,9 +674,9 @@ public class SE_SocListFragment extends AppCompatActivity implements
 					String strTimeV = strTime[i];
 					// Each entry must contain "~", or reading index 1 throws and the outer catch
 					// skips the society load.
-					String[] strTimeV1 = strTimeV.split("~");
-					timeIds.add(strTimeV1[0]);
-					timeLabels.add(strTimeV1[1]);
+					String[] timeParts = strTimeV.split("~");
+					timeIds.add(timeParts[0]);
+					timeLabels.add(timeParts[1]);
 				}
 
 				ArrayAdapter<String> adapterRoute = new ArrayAdapter<String>(this, R.layout.spinner_layout, timeLabels);
@@ -718,13 +718,13 @@ public class SE_SocListFragment extends AppCompatActivity implements
 		timeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-									   long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+									   long id) {
 				try {
 					// The spinner position indexes timeIds and timeLabels, which were filled in
 					// the same order as the adapter.
-					selectedTimeId = timeIds.get(arg2);
-					selectedTime = timeLabels.get(arg2);
+					selectedTimeId = timeIds.get(position);
+					selectedTime = timeLabels.get(position);
 
 					Editor editor = getSharedPreferences("LoginData",
 							Activity.MODE_PRIVATE).edit();
@@ -744,7 +744,7 @@ public class SE_SocListFragment extends AppCompatActivity implements
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});

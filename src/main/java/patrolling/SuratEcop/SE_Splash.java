@@ -131,9 +131,9 @@ public class SE_Splash extends Activity {
                                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                 finish();
                             } else {
-                                Intent dashboardSuper = new Intent(SE_Splash.this, SE_Dashboard.class);
-                                dashboardSuper.addFlags(dashboardSuper.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(dashboardSuper);
+                                Intent dashboard = new Intent(SE_Splash.this, SE_Dashboard.class);
+                                dashboard.addFlags(dashboard.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(dashboard);
                                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                 finish();
                             }

@@ -494,16 +494,16 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                                 // Each map uses the value as both key and value, so repeated
                                 // values collapse to one suggestion. Two items named the same give
                                 // one entry. HashMap iteration order is not the item order.
-                                HashMap<String, String> reportId = new HashMap<String, String>();
-                                HashMap<String, String> user_assign_mcr_detail_id = new HashMap<String, String>();
-                                HashMap<String, String> name = new HashMap<String, String>();
-                                HashMap<String, String> age = new HashMap<String, String>();
-                                HashMap<String, String> address = new HashMap<String, String>();
-                                HashMap<String, String> cr_no = new HashMap<String, String>();
-                                HashMap<String, String> kalam_act = new HashMap<String, String>();
-                                HashMap<String, String> activity_address = new HashMap<String, String>();
-                                HashMap<String, String> photo = new HashMap<String, String>();
-                                HashMap<String, String> date = new HashMap<String, String>();
+                                HashMap<String, String> mcrIdMap = new HashMap<String, String>();
+                                HashMap<String, String> userAssignDetailIdMap = new HashMap<String, String>();
+                                HashMap<String, String> nameMap = new HashMap<String, String>();
+                                HashMap<String, String> ageMap = new HashMap<String, String>();
+                                HashMap<String, String> addressMap = new HashMap<String, String>();
+                                HashMap<String, String> crNoMap = new HashMap<String, String>();
+                                HashMap<String, String> kalamActMap = new HashMap<String, String>();
+                                HashMap<String, String> activityAddressMap = new HashMap<String, String>();
+                                HashMap<String, String> photoMap = new HashMap<String, String>();
+                                HashMap<String, String> dateMap = new HashMap<String, String>();
 
                                 // The two server messages are detected by exact comparison of the
                                 // whole JSON text. Any other body, even with different spacing, is
@@ -534,16 +534,16 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
 
                                         for (int i = 0; i < mcrAssignItems.size(); i++) {
 
-                                            reportId.put(String.valueOf(mcrAssignItems.get(i).getMcrId()), String.valueOf(mcrAssignItems.get(i).getMcrId()));
-                                            user_assign_mcr_detail_id.put(String.valueOf(mcrAssignItems.get(i).getUserAssignMcrDetailId()), String.valueOf(mcrAssignItems.get(i).getUserAssignMcrDetailId()));
-                                            name.put(String.valueOf(mcrAssignItems.get(i).getName()), String.valueOf(mcrAssignItems.get(i).getName()));
-                                            age.put(String.valueOf(mcrAssignItems.get(i).getAge()), String.valueOf(mcrAssignItems.get(i).getAge()));
-                                            address.put(String.valueOf(mcrAssignItems.get(i).getAddress()), String.valueOf(mcrAssignItems.get(i).getAddress()));
-                                            cr_no.put(String.valueOf(mcrAssignItems.get(i).getCrNo()), String.valueOf(mcrAssignItems.get(i).getCrNo()));
-                                            kalam_act.put(String.valueOf(mcrAssignItems.get(i).getKalamAct()), String.valueOf(mcrAssignItems.get(i).getKalamAct()));
-                                            activity_address.put(String.valueOf(mcrAssignItems.get(i).getActivityAddress()), String.valueOf(mcrAssignItems.get(i).getActivityAddress()));
-                                            photo.put(String.valueOf(mcrAssignItems.get(i).getPhoto()), String.valueOf(mcrAssignItems.get(i).getPhoto()));
-                                            date.put(String.valueOf(mcrAssignItems.get(i).getDate()), String.valueOf(mcrAssignItems.get(i).getDate()));
+                                            mcrIdMap.put(String.valueOf(mcrAssignItems.get(i).getMcrId()), String.valueOf(mcrAssignItems.get(i).getMcrId()));
+                                            userAssignDetailIdMap.put(String.valueOf(mcrAssignItems.get(i).getUserAssignMcrDetailId()), String.valueOf(mcrAssignItems.get(i).getUserAssignMcrDetailId()));
+                                            nameMap.put(String.valueOf(mcrAssignItems.get(i).getName()), String.valueOf(mcrAssignItems.get(i).getName()));
+                                            ageMap.put(String.valueOf(mcrAssignItems.get(i).getAge()), String.valueOf(mcrAssignItems.get(i).getAge()));
+                                            addressMap.put(String.valueOf(mcrAssignItems.get(i).getAddress()), String.valueOf(mcrAssignItems.get(i).getAddress()));
+                                            crNoMap.put(String.valueOf(mcrAssignItems.get(i).getCrNo()), String.valueOf(mcrAssignItems.get(i).getCrNo()));
+                                            kalamActMap.put(String.valueOf(mcrAssignItems.get(i).getKalamAct()), String.valueOf(mcrAssignItems.get(i).getKalamAct()));
+                                            activityAddressMap.put(String.valueOf(mcrAssignItems.get(i).getActivityAddress()), String.valueOf(mcrAssignItems.get(i).getActivityAddress()));
+                                            photoMap.put(String.valueOf(mcrAssignItems.get(i).getPhoto()), String.valueOf(mcrAssignItems.get(i).getPhoto()));
+                                            dateMap.put(String.valueOf(mcrAssignItems.get(i).getDate()), String.valueOf(mcrAssignItems.get(i).getDate()));
 
                                             // Only the part before the first dot is kept, so
                                             // "12.0" becomes "12". A value without a dot passes
@@ -611,56 +611,56 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
 
                                         }
 
-                                        // Groups are appended in a fixed order (report id, detail
+                                        // Groups are appended in a fixed order (MCR id, detail
                                         // id, name, age, address, photo, date, CR number, kalam
                                         // act, activity address). Values that print as "null" are
                                         // left out.
-                                        for (Map.Entry<String, String> entry : reportId.entrySet()) {
+                                        for (Map.Entry<String, String> entry : mcrIdMap.entrySet()) {
                                             if (entry.getValue().toString().equals("null"))
                                                 continue;
                                             searchSuggestions.add(entry.getValue().toString());
                                         }
-                                        for (Map.Entry<String, String> entry : user_assign_mcr_detail_id.entrySet()) {
+                                        for (Map.Entry<String, String> entry : userAssignDetailIdMap.entrySet()) {
                                             if (entry.getValue().toString().equals("null"))
                                                 continue;
                                             searchSuggestions.add(entry.getValue().toString());
                                         }
-                                        for (Map.Entry<String, String> entry : name.entrySet()) {
+                                        for (Map.Entry<String, String> entry : nameMap.entrySet()) {
                                             if (entry.getValue().toString().equals("null"))
                                                 continue;
                                             searchSuggestions.add(entry.getValue().toString());
                                         }
-                                        for (Map.Entry<String, String> entry : age.entrySet()) {
+                                        for (Map.Entry<String, String> entry : ageMap.entrySet()) {
                                             if (entry.getValue().toString().equals("null"))
                                                 continue;
                                             searchSuggestions.add(entry.getValue().toString());
                                         }
-                                        for (Map.Entry<String, String> entry : address.entrySet()) {
+                                        for (Map.Entry<String, String> entry : addressMap.entrySet()) {
                                             if (entry.getValue().toString().equals("null"))
                                                 continue;
                                             searchSuggestions.add(entry.getValue().toString());
                                         }
-                                        for (Map.Entry<String, String> entry : photo.entrySet()) {
+                                        for (Map.Entry<String, String> entry : photoMap.entrySet()) {
                                             if (entry.getValue().toString().equals("null"))
                                                 continue;
                                             searchSuggestions.add(entry.getValue().toString());
                                         }
-                                        for (Map.Entry<String, String> entry : date.entrySet()) {
+                                        for (Map.Entry<String, String> entry : dateMap.entrySet()) {
                                             if (entry.getValue().toString().equals("null"))
                                                 continue;
                                             searchSuggestions.add(entry.getValue().toString());
                                         }
-                                        for (Map.Entry<String, String> entry : cr_no.entrySet()) {
+                                        for (Map.Entry<String, String> entry : crNoMap.entrySet()) {
                                             if (entry.getValue().toString().equals("null"))
                                                 continue;
                                             searchSuggestions.add(entry.getValue().toString());
                                         }
-                                        for (Map.Entry<String, String> entry : kalam_act.entrySet()) {
+                                        for (Map.Entry<String, String> entry : kalamActMap.entrySet()) {
                                             if (entry.getValue().toString().equals("null"))
                                                 continue;
                                             searchSuggestions.add(entry.getValue().toString());
                                         }
-                                        for (Map.Entry<String, String> entry : activity_address.entrySet()) {
+                                        for (Map.Entry<String, String> entry : activityAddressMap.entrySet()) {
                                             if (entry.getValue().toString().equals("null"))
                                                 continue;
                                             searchSuggestions.add(entry.getValue().toString());
@@ -733,14 +733,14 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                                         float bm_scale = 65.0F;
                                         // The marker icon follows the selected type label. Any
                                         // label not listed here gets watch_marker.
-                                        Bitmap dd = selectedType.equals("Senior Citizens") ? BitmapFactory.decodeResource(getResources(), R.drawable.senior_markerblue) : (
+                                        Bitmap typeIcon = selectedType.equals("Senior Citizens") ? BitmapFactory.decodeResource(getResources(), R.drawable.senior_markerblue) : (
                                                 selectedType.equals("Religious Places") ? BitmapFactory.decodeResource(getResources(), R.drawable.temple_marker) : (
                                                         selectedType.equals("Financial Places") ? BitmapFactory.decodeResource(getResources(), R.drawable.bank_markerr) : (
                                                                 selectedType.equals("FOP") ? BitmapFactory.decodeResource(getResources(), R.drawable.fish_shop) : (
                                                                         selectedType.equals("Important Place") ? BitmapFactory.decodeResource(getResources(), R.drawable.jewel_marker) : BitmapFactory.decodeResource(getResources(), R.drawable.watch_marker)))));
                                         // The icon is decoded and scaled once and shared by all
                                         // markers. scaleBitmap stretches it to 65 x 65 pixels.
-                                        Bitmap bmResized24 = scaleBitmap(dd, (int) bm_scale, (int) bm_scale);
+                                        Bitmap markerIcon = scaleBitmap(typeIcon, (int) bm_scale, (int) bm_scale);
 
                                         recyclerView.setVisibility(View.GONE);
                                         findViewById(R.id.map_wrapper).setVisibility(View.VISIBLE);
@@ -754,15 +754,15 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
 
                                             // The title carries name and photo file name joined by
                                             // "~~~", which getInfoWindow splits apart again.
-                                            getGoogleMap(SE_ViewCheckedMissingPersonActivity.this).addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(markerLatitudes.get(i)), Double.parseDouble(markerLongitudes.get(i)))).title(markerTitles.get(i) + "~~~" + markerPhotoNames.get(i)).icon(BitmapDescriptorFactory.fromBitmap(bmResized24)));
+                                            getGoogleMap(SE_ViewCheckedMissingPersonActivity.this).addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(markerLatitudes.get(i)), Double.parseDouble(markerLongitudes.get(i)))).title(markerTitles.get(i) + "~~~" + markerPhotoNames.get(i)).icon(BitmapDescriptorFactory.fromBitmap(markerIcon)));
 
                                             getGoogleMap(SE_ViewCheckedMissingPersonActivity.this).setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
                                             getGoogleMap(SE_ViewCheckedMissingPersonActivity.this).getUiSettings().setZoomControlsEnabled(true);
                                             getGoogleMap(SE_ViewCheckedMissingPersonActivity.this).getUiSettings().setZoomGesturesEnabled(true);
                                             getGoogleMap(SE_ViewCheckedMissingPersonActivity.this).getCameraPosition();
-                                            LatLng coordinate4 = new LatLng(Double.parseDouble(markerLatitudes.get(i)), Double.parseDouble(markerLongitudes.get(i)));
-                                            getGoogleMap(SE_ViewCheckedMissingPersonActivity.this).animateCamera(CameraUpdateFactory.newLatLngZoom(coordinate4, 13F));
+                                            LatLng markerLatLng = new LatLng(Double.parseDouble(markerLatitudes.get(i)), Double.parseDouble(markerLongitudes.get(i)));
+                                            getGoogleMap(SE_ViewCheckedMissingPersonActivity.this).animateCamera(CameraUpdateFactory.newLatLngZoom(markerLatLng, 13F));
                                         }
                                     } else {
                                         recyclerView.setVisibility(View.VISIBLE);
@@ -791,7 +791,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
 
     /**
      * Always requests the full list (empty SearchParameter) to refill the rows and the
-     * autocomplete suggestions. This path reads the report id instead of the MCR id.
+     * autocomplete suggestions.
      */
     public void loadSearchSuggestions() {
 
@@ -843,28 +843,28 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
                         // visible while they are added.
                         getLoadingDialog(SE_ViewCheckedMissingPersonActivity.this).dismiss();
 
-                        HashMap<String, String> reportId = new HashMap<String, String>();
-                        HashMap<String, String> name = new HashMap<String, String>();
-                        HashMap<String, String> age = new HashMap<String, String>();
-                        HashMap<String, String> address = new HashMap<String, String>();
-                        HashMap<String, String> cr_no = new HashMap<String, String>();
-                        HashMap<String, String> kalam_act = new HashMap<String, String>();
-                        HashMap<String, String> activity_address = new HashMap<String, String>();
-                        HashMap<String, String> photo = new HashMap<String, String>();
-                        HashMap<String, String> date = new HashMap<String, String>();
+                        HashMap<String, String> mcrIdMap = new HashMap<String, String>();
+                        HashMap<String, String> nameMap = new HashMap<String, String>();
+                        HashMap<String, String> ageMap = new HashMap<String, String>();
+                        HashMap<String, String> addressMap = new HashMap<String, String>();
+                        HashMap<String, String> crNoMap = new HashMap<String, String>();
+                        HashMap<String, String> kalamActMap = new HashMap<String, String>();
+                        HashMap<String, String> activityAddressMap = new HashMap<String, String>();
+                        HashMap<String, String> photoMap = new HashMap<String, String>();
+                        HashMap<String, String> dateMap = new HashMap<String, String>();
 
                         for (int i = 0; i < mcrAssignItems.size(); i++) {
                             // The same value-keyed maps as in loadAssignedDetails remove duplicate
                             // suggestions.
-                            reportId.put(String.valueOf(mcrAssignItems.get(i).getMcrId()), String.valueOf(mcrAssignItems.get(i).getMcrId()));
-                            name.put(String.valueOf(mcrAssignItems.get(i).getName()), String.valueOf(mcrAssignItems.get(i).getName()));
-                            age.put(String.valueOf(mcrAssignItems.get(i).getAge()), String.valueOf(mcrAssignItems.get(i).getAge()));
-                            address.put(String.valueOf(mcrAssignItems.get(i).getAddress()), String.valueOf(mcrAssignItems.get(i).getAddress()));
-                            cr_no.put(String.valueOf(mcrAssignItems.get(i).getCrNo()), String.valueOf(mcrAssignItems.get(i).getCrNo()));
-                            kalam_act.put(String.valueOf(mcrAssignItems.get(i).getKalamAct()), String.valueOf(mcrAssignItems.get(i).getKalamAct()));
-                            activity_address.put(String.valueOf(mcrAssignItems.get(i).getActivityAddress()), String.valueOf(mcrAssignItems.get(i).getActivityAddress()));
-                            photo.put(String.valueOf(mcrAssignItems.get(i).getPhoto()), String.valueOf(mcrAssignItems.get(i).getPhoto()));
-                            date.put(String.valueOf(mcrAssignItems.get(i).getDate()), String.valueOf(mcrAssignItems.get(i).getDate()));
+                            mcrIdMap.put(String.valueOf(mcrAssignItems.get(i).getMcrId()), String.valueOf(mcrAssignItems.get(i).getMcrId()));
+                            nameMap.put(String.valueOf(mcrAssignItems.get(i).getName()), String.valueOf(mcrAssignItems.get(i).getName()));
+                            ageMap.put(String.valueOf(mcrAssignItems.get(i).getAge()), String.valueOf(mcrAssignItems.get(i).getAge()));
+                            addressMap.put(String.valueOf(mcrAssignItems.get(i).getAddress()), String.valueOf(mcrAssignItems.get(i).getAddress()));
+                            crNoMap.put(String.valueOf(mcrAssignItems.get(i).getCrNo()), String.valueOf(mcrAssignItems.get(i).getCrNo()));
+                            kalamActMap.put(String.valueOf(mcrAssignItems.get(i).getKalamAct()), String.valueOf(mcrAssignItems.get(i).getKalamAct()));
+                            activityAddressMap.put(String.valueOf(mcrAssignItems.get(i).getActivityAddress()), String.valueOf(mcrAssignItems.get(i).getActivityAddress()));
+                            photoMap.put(String.valueOf(mcrAssignItems.get(i).getPhoto()), String.valueOf(mcrAssignItems.get(i).getPhoto()));
+                            dateMap.put(String.valueOf(mcrAssignItems.get(i).getDate()), String.valueOf(mcrAssignItems.get(i).getDate()));
 
                             recordNumbers.add(String.valueOf(mcrAssignItems.get(i).getMcrId()).split("\\.")[0]);
 
@@ -888,47 +888,47 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
 
                         }
 
-                        for (Map.Entry<String, String> entry : reportId.entrySet()) {
+                        for (Map.Entry<String, String> entry : mcrIdMap.entrySet()) {
                             if (entry.getValue().toString().equals("null"))
                                 continue;
                             searchSuggestions.add(entry.getValue().toString());
                         }
-                        for (Map.Entry<String, String> entry : name.entrySet()) {
+                        for (Map.Entry<String, String> entry : nameMap.entrySet()) {
                             if (entry.getValue().toString().equals("null"))
                                 continue;
                             searchSuggestions.add(entry.getValue().toString());
                         }
-                        for (Map.Entry<String, String> entry : age.entrySet()) {
+                        for (Map.Entry<String, String> entry : ageMap.entrySet()) {
                             if (entry.getValue().toString().equals("null"))
                                 continue;
                             searchSuggestions.add(entry.getValue().toString());
                         }
-                        for (Map.Entry<String, String> entry : address.entrySet()) {
+                        for (Map.Entry<String, String> entry : addressMap.entrySet()) {
                             if (entry.getValue().toString().equals("null"))
                                 continue;
                             searchSuggestions.add(entry.getValue().toString());
                         }
-                        for (Map.Entry<String, String> entry : photo.entrySet()) {
+                        for (Map.Entry<String, String> entry : photoMap.entrySet()) {
                             if (entry.getValue().toString().equals("null"))
                                 continue;
                             searchSuggestions.add(entry.getValue().toString());
                         }
-                        for (Map.Entry<String, String> entry : date.entrySet()) {
+                        for (Map.Entry<String, String> entry : dateMap.entrySet()) {
                             if (entry.getValue().toString().equals("null"))
                                 continue;
                             searchSuggestions.add(entry.getValue().toString());
                         }
-                        for (Map.Entry<String, String> entry : cr_no.entrySet()) {
+                        for (Map.Entry<String, String> entry : crNoMap.entrySet()) {
                             if (entry.getValue().toString().equals("null"))
                                 continue;
                             searchSuggestions.add(entry.getValue().toString());
                         }
-                        for (Map.Entry<String, String> entry : kalam_act.entrySet()) {
+                        for (Map.Entry<String, String> entry : kalamActMap.entrySet()) {
                             if (entry.getValue().toString().equals("null"))
                                 continue;
                             searchSuggestions.add(entry.getValue().toString());
                         }
-                        for (Map.Entry<String, String> entry : activity_address.entrySet()) {
+                        for (Map.Entry<String, String> entry : activityAddressMap.entrySet()) {
                             if (entry.getValue().toString().equals("null"))
                                 continue;
                             searchSuggestions.add(entry.getValue().toString());
@@ -1197,7 +1197,7 @@ public class SE_ViewCheckedMissingPersonActivity extends AppCompatActivity imple
         // tap.
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The label itself, not its id, is sent to the server and used to choose the
                 // marker icon.
                 selectedType = typeLabels.get(position);

@@ -116,7 +116,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
          * loading.
          */
         @Override
-        public View getInfoContents(Marker arg0) {
+        public View getInfoContents(Marker marker) {
             if (selectedMarker != null && selectedMarker.isInfoWindowShown()) {
                 selectedMarker.hideInfoWindow();
                 selectedMarker.showInfoWindow();
@@ -157,23 +157,23 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
                     }
                 });
             } else {
-                String s = marker.getTitle();
+                String titleString = marker.getTitle();
 
-                String[] parts1;
+                String[] titleParts;
 
                 // Marker title is "<name>~~~<photo>"
-                String value1 = "", value2 = "";
+                String personName = "", photo = "";
                 try {
-                    // A title without the separator yields one part, so value2 stays "" and the
+                    // A title without the separator yields one part, so photo stays "" and the
                     // placeholder image is shown. A null title throws inside the try, leaving both
                     // values "", so the window shows an empty title and the placeholder.
-                    parts1 = s.split("~~~");
+                    titleParts = titleString.split("~~~");
 
-                    if (parts1.length == 1) {
-                        value1 = parts1[0];
+                    if (titleParts.length == 1) {
+                        personName = titleParts[0];
                     } else {
-                        value1 = parts1[0];
-                        value2 = parts1[1];
+                        personName = titleParts[0];
+                        photo = titleParts[1];
                     }
 
                 } catch (Exception e) {
@@ -181,18 +181,18 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
                     e.printStackTrace();
                 }
 
-                if (!TextUtils.isEmpty(value2) && !value2.equals("")) {
+                if (!TextUtils.isEmpty(photo) && !photo.equals("")) {
                     // The photo part of the title is a file name, appended to a fixed upload
                     // folder and loaded with Glide.
-                    Glide.with(SE_ViewMissingPersonActivity.this).load(e.cop.master.ServerSetting.url("https://patrol.example/Service/UploadedFiles/MissingPerson/" + value2)).into(img);
+                    Glide.with(SE_ViewMissingPersonActivity.this).load(e.cop.master.ServerSetting.url("https://patrol.example/Service/UploadedFiles/MissingPerson/" + photo)).into(img);
                 } else {
                     img.setImageDrawable(getResources().getDrawable(R.drawable.na));
                 }
 
-                if (TextUtils.isEmpty(value1)) {
+                if (TextUtils.isEmpty(personName)) {
                     txtTitle.setText("");
                 } else {
-                    txtTitle.setText(value1);
+                    txtTitle.setText(personName);
                 }
             }
 
@@ -301,20 +301,20 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
     }
 
     /**
-     * caseIds, the person* lists, latitudes and longitudes each get one entry per item, so a given
-     * index refers to the same item in all of them. The marker* lists hold only items with
-     * coordinates.
+     * caseIds, the person* lists, crNumbers, kalamActs, activityAddresses, userAssignDetailIds,
+     * latitudes and longitudes each get one entry per item, so a given index refers to the same
+     * item in all of them. The marker* lists hold only items with coordinates.
      */
     public List<AssignedItem> assignedItems;
     public ArrayList<String> caseIds = new ArrayList<>();
-    public ArrayList<String> personNames = new ArrayList<>();
-    public ArrayList<String> personAges = new ArrayList<>();
-    public ArrayList<String> personGenders = new ArrayList<>();
-    public ArrayList<String> personAddresses = new ArrayList<>();
-    public ArrayList<String> personContacts = new ArrayList<>();
+    public ArrayList<String> userAssignDetailIds = new ArrayList<>();
     public ArrayList<String> personPhotos = new ArrayList<>();
-    public ArrayList<String> personStations = new ArrayList<>();
-    public ArrayList<String> personDetails = new ArrayList<>();
+    public ArrayList<String> personNames = new ArrayList<>();
+    public ArrayList<String> personAddresses = new ArrayList<>();
+    public ArrayList<String> crNumbers = new ArrayList<>();
+    public ArrayList<String> kalamActs = new ArrayList<>();
+    public ArrayList<String> activityAddresses = new ArrayList<>();
+    public ArrayList<String> personAges = new ArrayList<>();
     public ArrayList<String> searchSuggestions = new ArrayList<>();
     public ArrayList<String> criminalTypes = new ArrayList<>();
 
@@ -352,8 +352,8 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
     public TextView fromDayText, toDayText;
 
     public Button fromDateButton, toDateButton;
-    public int fromYear, fromMonth, fromDay;
-    public String fromDateText, toDateText;
+    public int pickerYear, pickerMonth, pickerDay;
+    public String selectedMonth, selectedDay;
 
     public ImageView clearDateIcon, mapIcon;
     public MCRDetailResponse mcrDetailResponse;
@@ -399,9 +399,9 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
     public void showDatePicker(final Button dateButton, final TextView dateText) {
         // Get Current Date
         final Calendar c = Calendar.getInstance();
-        fromYear = c.get(Calendar.YEAR);
-        fromMonth = c.get(Calendar.MONTH);
-        fromDay = c.get(Calendar.DAY_OF_MONTH);
+        pickerYear = c.get(Calendar.YEAR);
+        pickerMonth = c.get(Calendar.MONTH);
+        pickerDay = c.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(SE_ViewMissingPersonActivity.this,
                 R.style.datepicker,
@@ -410,60 +410,58 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
                     @Override
                     public void onDateSet(DatePicker view, int year,
                                           int monthOfYear, int dayOfMonth) {
-                        // Within this listener, fromDateText holds the padded month and toDateText
-                        // the padded day.
                         String monthStr = String.valueOf(monthOfYear + 1);
                         String dayStr = String.valueOf(dayOfMonth);
 
                         // Zero-pad single-digit month and day
                         if (monthStr.toString().equals("1")) {
-                            fromDateText = "01";
+                            selectedMonth = "01";
                         } else if (monthStr.toString().equals("2")) {
-                            fromDateText = "02";
+                            selectedMonth = "02";
                         } else if (monthStr.toString().equals("4")) {
-                            fromDateText = "04";
+                            selectedMonth = "04";
                         } else if (monthStr.toString().equals("5")) {
-                            fromDateText = "05";
+                            selectedMonth = "05";
                         } else if (monthStr.toString().equals("6")) {
-                            fromDateText = "06";
+                            selectedMonth = "06";
                         } else if (monthStr.toString().equals("7")) {
-                            fromDateText = "07";
+                            selectedMonth = "07";
                         } else if (monthStr.toString().equals("8")) {
-                            fromDateText = "08";
+                            selectedMonth = "08";
                         } else if (monthStr.toString().equals("3")) {
-                            fromDateText = "03";
+                            selectedMonth = "03";
                         } else if (monthStr.toString().equals("9")) {
-                            fromDateText = "09";
+                            selectedMonth = "09";
                         } else {
-                            fromDateText = "" + monthStr;
+                            selectedMonth = "" + monthStr;
                         }
 
                         if (dayStr.toString().equals("1")) {
-                            toDateText = "01";
+                            selectedDay = "01";
                         } else if (dayStr.toString().equals("2")) {
-                            toDateText = "02";
+                            selectedDay = "02";
                         } else if (dayStr.toString().equals("4")) {
-                            toDateText = "04";
+                            selectedDay = "04";
                         } else if (dayStr.toString().equals("5")) {
-                            toDateText = "05";
+                            selectedDay = "05";
                         } else if (dayStr.toString().equals("6")) {
-                            toDateText = "06";
+                            selectedDay = "06";
                         } else if (dayStr.toString().equals("7")) {
-                            toDateText = "07";
+                            selectedDay = "07";
                         } else if (dayStr.toString().equals("8")) {
-                            toDateText = "08";
+                            selectedDay = "08";
                         } else if (dayStr.toString().equals("3")) {
-                            toDateText = "03";
+                            selectedDay = "03";
                         } else if (dayStr.toString().equals("9")) {
-                            toDateText = "09";
+                            selectedDay = "09";
                         } else {
-                            toDateText = "" + dayStr;
+                            selectedDay = "" + dayStr;
                         }
-                        dateButton.setText(toDateText + "-" + fromDateText + "-" + year);
+                        dateButton.setText(selectedDay + "-" + selectedMonth + "-" + year);
                         // The day text receives the day without padding, for example "5".
                         dateText.setText(String.valueOf(dayOfMonth));
                     }
-                }, fromYear, fromMonth, fromDay);
+                }, pickerYear, pickerMonth, pickerDay);
         datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         datePickerDialog.show();
     }
@@ -579,16 +577,16 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
         // instead of appending to the previous one.
         try {
             caseIds.clear();
+            userAssignDetailIds.clear();
+            personPhotos.clear();
             personNames.clear();
-            personAges.clear();
-            personGenders.clear();
             latitudes.clear();
             longitudes.clear();
             personAddresses.clear();
-            personContacts.clear();
-            personPhotos.clear();
-            personStations.clear();
-            personDetails.clear();
+            crNumbers.clear();
+            kalamActs.clear();
+            activityAddresses.clear();
+            personAges.clear();
             searchSuggestions.clear();
             searchSuggestions.clear();
             markerNames.clear();
@@ -674,29 +672,25 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                             photoMap.put(String.valueOf(assignedItems.get(i).getPhoto()), String.valueOf(assignedItems.get(i).getPhoto()));
                                             dateMap.put(String.valueOf(assignedItems.get(i).getDate()), String.valueOf(assignedItems.get(i).getDate()));
 
-                                            String str = String.valueOf(assignedItems.get(i).getMcrId());
+                                            String mcrId = String.valueOf(assignedItems.get(i).getMcrId());
                                             // String.split takes a regex, so the dot is escaped.
                                             // Only the text before the first dot is kept: "12.0"
                                             // becomes "12", and a value with no dot stays whole.
-                                            // The local array shadows the caseIds field, which is
-                                            // why the field is reached through
-                                            // SE_ViewMissingPersonActivity.this.
-                                            String[] caseIds = str.split("\\.");
+                                            String[] mcrIdParts = mcrId.split("\\.");
 
-                                            SE_ViewMissingPersonActivity.this.caseIds.add(caseIds[0]);
-                                            // Each list takes the field written here, not the one
-                                            // its name suggests. CriminalListAdapter receives these
-                                            // lists in the argument order at 708, so change this
-                                            // pairing and that call together.
-                                            personNames.add(String.valueOf(assignedItems.get(i).getUserAssignMcrDetailId()));
-                                            personAges.add(String.valueOf(assignedItems.get(i).getPhoto()));
-                                            personGenders.add(String.valueOf(assignedItems.get(i).getName()));
+                                            SE_ViewMissingPersonActivity.this.caseIds.add(mcrIdParts[0]);
+                                            // CriminalListAdapter receives these lists in the
+                                            // argument order at 708, so change this pairing and
+                                            // that call together.
+                                            userAssignDetailIds.add(String.valueOf(assignedItems.get(i).getUserAssignMcrDetailId()));
+                                            personPhotos.add(String.valueOf(assignedItems.get(i).getPhoto()));
+                                            personNames.add(String.valueOf(assignedItems.get(i).getName()));
                                             personAddresses.add(String.valueOf(assignedItems.get(i).getAddress()));
 
-                                            personDetails.add(String.valueOf(assignedItems.get(i).getAge()));
-                                            personContacts.add(String.valueOf(assignedItems.get(i).getCrNo()));
-                                            personPhotos.add(String.valueOf(assignedItems.get(i).getKalamAct()));
-                                            personStations.add(String.valueOf(assignedItems.get(i).getActivityAddress()));
+                                            personAges.add(String.valueOf(assignedItems.get(i).getAge()));
+                                            crNumbers.add(String.valueOf(assignedItems.get(i).getCrNo()));
+                                            kalamActs.add(String.valueOf(assignedItems.get(i).getKalamAct()));
+                                            activityAddresses.add(String.valueOf(assignedItems.get(i).getActivityAddress()));
 
                                             // Every item adds exactly one entry to latitudes and
                                             // longitudes, using "" when either coordinate is empty
@@ -816,7 +810,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
 
                                         recyclerView.setHasFixedSize(true);
                                         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                                        recyclerView.setAdapter(new CriminalListAdapter(SE_ViewMissingPersonActivity.this, caseIds, personGenders, personAddresses, personAges, personDetails, personContacts, personPhotos, personStations, criminalTypes, latitudes, longitudes, personNames));
+                                        recyclerView.setAdapter(new CriminalListAdapter(SE_ViewMissingPersonActivity.this, caseIds, personNames, personAddresses, personPhotos, personAges, crNumbers, kalamActs, activityAddresses, criminalTypes, latitudes, longitudes, userAssignDetailIds));
                                     } else {
                                         markerNames.clear();
                                         markerLatitudes.clear();
@@ -861,34 +855,34 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                         int width = 65;
 
                                         // Marker icon depends on the selected criminal type
-                                        Bitmap b;
+                                        Bitmap typeIcon;
                                         // Any type not listed here, including "", gets the
                                         // missing_person icon. The matches are exact and
                                         // case-sensitive.
                                         if (selectedType.equals("HS")) {
-                                            b = BitmapFactory.decodeResource(getResources(), R.drawable.hs);
+                                            typeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.hs);
                                         } else if (selectedType.equals("MCR")) {
-                                            b = BitmapFactory.decodeResource(getResources(), R.drawable.mcr);
+                                            typeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.mcr);
                                         } else if (selectedType.equals("Tadipar")) {
-                                            b = BitmapFactory.decodeResource(getResources(), R.drawable.tadipar);
+                                            typeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.tadipar);
                                         } else if (selectedType.equals("Tapori")) {
-                                            b = BitmapFactory.decodeResource(getResources(), R.drawable.tapori);
+                                            typeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.tapori);
                                         } else if (selectedType.equals("Bootlegger")) {
-                                            b = BitmapFactory.decodeResource(getResources(), R.drawable.bootleger);
+                                            typeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.bootleger);
                                         } else if (selectedType.equals("Wanted")) {
-                                            b = BitmapFactory.decodeResource(getResources(), R.drawable.wanted);
+                                            typeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.wanted);
                                         } else if (selectedType.equals("Gambling Bootlegger")) {
-                                            b = BitmapFactory.decodeResource(getResources(), R.drawable.gambling_bootlegger);
+                                            typeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.gambling_bootlegger);
                                         } else if (selectedType.equals("Jugari")) {
-                                            b = BitmapFactory.decodeResource(getResources(), R.drawable.jugari);
+                                            typeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.jugari);
                                         } else if (selectedType.equals("NastaFarta")) {
-                                            b = BitmapFactory.decodeResource(getResources(), R.drawable.nastafarta);
+                                            typeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.nastafarta);
                                         } else {
-                                            b = BitmapFactory.decodeResource(getResources(), R.drawable.missing_person);
+                                            typeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.missing_person);
                                         }
                                         // All markers share one 65x65 bitmap built once per
                                         // response.
-                                        Bitmap bhalfsize = scaleBitmap(b, width, height);
+                                        Bitmap markerIcon = scaleBitmap(typeIcon, width, height);
 
                                         recyclerView.setVisibility(View.GONE);
                                         findViewById(R.id.layout_map).setVisibility(View.VISIBLE);
@@ -904,7 +898,7 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                             googleMap.addMarker(new MarkerOptions()
                                                     .position(new LatLng(Double.parseDouble(markerLatitudes.get(a)), Double.parseDouble(markerLongitudes.get(a))))
                                                     .title(markerNames.get(a) + "~~~" + markerPhotos.get(a))
-                                                    .icon(BitmapDescriptorFactory.fromBitmap(bhalfsize))
+                                                    .icon(BitmapDescriptorFactory.fromBitmap(markerIcon))
 
                                             );
                                             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
@@ -982,10 +976,10 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget showcaseTarget1 = new ViewTarget(R.id.spn_criminal_type, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.spn_criminal_type, this);
         showcaseView = new ShowcaseView.Builder(SE_ViewMissingPersonActivity.this)
                 .withMaterialShowcase()
-                .setTarget(showcaseTarget1)
+                .setTarget(showcaseTarget)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aaa\u0acd\u0ab0\u0a95\u0abe\u0ab0 \u0aaa\u0ab8\u0a82\u0aa6 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
                 .setStyle(R.style.CustomShowcaseTheme)
                 .setShowcaseEventListener(SE_ViewMissingPersonActivity.this)
@@ -1024,10 +1018,10 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget showcaseTarget1 = new ViewTarget(R.id.edt_searchText, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.edt_searchText, this);
         showcaseView = new ShowcaseView.Builder(SE_ViewMissingPersonActivity.this)
                 .withMaterialShowcase()
-                .setTarget(showcaseTarget1)
+                .setTarget(showcaseTarget)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0a85\u0aa5\u0ab5\u0abe \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa5\u0ac0 \u0ab6\u0acb\u0aa7\u0ab5\u0abe \u0aa8\u0abe\u0aae \u0a85\u0aa5\u0ab5\u0abe \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
                 .setStyle(R.style.CustomShowcaseTheme)
                 .setShowcaseEventListener(SE_ViewMissingPersonActivity.this)
@@ -1065,10 +1059,10 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget showcaseTarget1 = new ViewTarget(R.id.recycler_list, this);
+        ViewTarget showcaseTarget = new ViewTarget(R.id.recycler_list, this);
         showcaseView = new ShowcaseView.Builder(SE_ViewMissingPersonActivity.this)
                 .withMaterialShowcase()
-                .setTarget(showcaseTarget1)
+                .setTarget(showcaseTarget)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa4\u0aae\u0ac7 \u0a9c\u0ac7 \u0aaa\u0acd\u0ab0\u0a95\u0abe\u0ab0 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0acd\u0aaf\u0acb \u0ab9\u0ab6\u0ac7 \u0aa4\u0ac7\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa4\u0ac7\u0aa8\u0ac7 \u0a9a\u0ac7\u0a95 \u0a95\u0ab0\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa8\u0abe\u0a96\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
                 .setStyle(R.style.CustomShowcaseTheme)
                 .setShowcaseEventListener(SE_ViewMissingPersonActivity.this)
@@ -1298,8 +1292,8 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
             e.printStackTrace();
         }
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<>(SE_ViewMissingPersonActivity.this, R.layout.custom_spinner_textview, criminalTypeNames);
-        criminalTypeSpinner.setAdapter(adapter2);
+        ArrayAdapter<String> criminalTypeAdapter = new ArrayAdapter<>(SE_ViewMissingPersonActivity.this, R.layout.custom_spinner_textview, criminalTypeNames);
+        criminalTypeSpinner.setAdapter(criminalTypeAdapter);
         criminalTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

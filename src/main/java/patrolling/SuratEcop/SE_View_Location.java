@@ -123,12 +123,12 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         bindViews();
         ensureLocationSettings();
-        final SharedPreferences sharedPreferences0 = getSharedPreferences("LoginData",MODE_PRIVATE);
-        userId = sharedPreferences0.getString("UserId","");
-        routeId = sharedPreferences0.getString("RouteId","");
-        String userName = sharedPreferences0.getString("USERNAME","");
-        String officerName = sharedPreferences0.getString("OFFICERNAME","");
-        String userRole = sharedPreferences0.getString("USERROLE","");
+        final SharedPreferences sharedPreferences = getSharedPreferences("LoginData",MODE_PRIVATE);
+        userId = sharedPreferences.getString("UserId","");
+        routeId = sharedPreferences.getString("RouteId","");
+        String userName = sharedPreferences.getString("USERNAME","");
+        String officerName = sharedPreferences.getString("OFFICERNAME","");
+        String userRole = sharedPreferences.getString("USERROLE","");
         String dutyType = getSharedPreferences("UserData",MODE_PRIVATE).getString("DutyType","");
         nameView.setText(getString(R.string.txt_username) + " " + userName);
         headerView.setText(getString(R.string.txt_officer_name) + " " + officerName + "\n" + getString(R.string.txt_role) + " " + userRole);
@@ -139,7 +139,7 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
             showFeverDialog();
         }
         /**show skip button only for ECop users**/
-        if(sharedPreferences0.getString("UserType","").equals("ECop")){
+        if(sharedPreferences.getString("UserType","").equals("ECop")){
             findViewById(R.id.bt_skip).setVisibility(View.VISIBLE);
         }else{
             findViewById(R.id.bt_skip).setVisibility(View.GONE);
@@ -250,9 +250,9 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
             // list, get(0) throws and the catch leaves the stored value unchanged.
             selectedTimeId = timeIds.get(0);
             selectedTime = timeLabels.get(0);
-            SharedPreferences.Editor editor2 = getSharedPreferences("LoginData",MODE_PRIVATE).edit();
-            editor2.putString("TimeID",selectedTimeId);
-            editor2.commit();
+            SharedPreferences.Editor editor = getSharedPreferences("LoginData",MODE_PRIVATE).edit();
+            editor.putString("TimeID",selectedTimeId);
+            editor.commit();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -265,9 +265,9 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
                 try {
                     selectedTimeId = timeIds.get(position);
                     selectedTime = timeLabels.get(position);
-                    SharedPreferences.Editor editor2 = getSharedPreferences("LoginData",MODE_PRIVATE).edit();
-                    editor2.putString("TimeID",selectedTimeId);
-                    editor2.commit();
+                    SharedPreferences.Editor editor = getSharedPreferences("LoginData",MODE_PRIVATE).edit();
+                    editor.putString("TimeID",selectedTimeId);
+                    editor.commit();
                     // Shows the raw slot id, not its label.
                     Toast.makeText(context, selectedTimeId, Toast.LENGTH_SHORT).show();
                     loadLocationsIfOnline(true);
@@ -298,10 +298,10 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
     /**Load location API call part**/
     public void loadLocationsIfOnline(boolean isOnline) {
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getActiveNetworkInfo();
+        NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
         // The screen shows a toast and makes no request when there is no active network or it is
         // not connected. The isOnline argument is not read.
-        if ((mWifi == null) || (!mWifi.isAvailable()) || (!mWifi.isConnected())) {
+        if ((networkInfo == null) || (!networkInfo.isAvailable()) || (!networkInfo.isConnected())) {
             Toast.makeText(SE_View_Location.this, "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
         }else{
             fetchUserLocations();
@@ -349,8 +349,8 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
                                     // id, [8] type or status ("Hold" shows the badge), [9] skip
                                     // flag, [10] name, [12] start time, [13] end time. Fields the
                                     // server sends as the text "null" leave the view unchanged.
-                                    String[] str = locationItems.get(0).getLocationDetail().split("~");
-                                    String[] str_start = str[0].split("@@");
+                                    String[] segments = locationItems.get(0).getLocationDetail().split("~");
+                                    String[] str_start = segments[0].split("@@");
                                     findViewById(R.id.bt_location_start_done).setVisibility(View.VISIBLE);
                                     locationId = str_start[5];
                                     locationType = str_start[8];
@@ -390,8 +390,8 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
                                     // marks "LocationEndStatus" as "End". submitScan later sends
                                     // that value. When the segment is present, the status is reset
                                     // to "".
-                                    String[] str = locationItems.get(0).getLocationDetail().split("~");
-                                    String[] str_end = str[1].split("@@");
+                                    String[] segments = locationItems.get(0).getLocationDetail().split("~");
+                                    String[] str_end = segments[1].split("@@");
                                     findViewById(R.id.bt_location_end_done).setVisibility(View.VISIBLE);
                                     SharedPreferences.Editor editor = getSharedPreferences("UserData",MODE_PRIVATE).edit();
                                     editor.putString("LocationEndStatus","");
@@ -483,8 +483,8 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
     /**Submit scan if online**/
     public void submitScanIfOnline(boolean isOnline) {
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getActiveNetworkInfo();
-        if ((mWifi == null) || (!mWifi.isAvailable()) || (!mWifi.isConnected())) {
+        NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
+        if ((networkInfo == null) || (!networkInfo.isAvailable()) || (!networkInfo.isConnected())) {
             Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
         } else {
             submitScan();
@@ -502,7 +502,7 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
         String type=getSharedPreferences("LoginData",MODE_PRIVATE).getString("USER_TRANS_TYPE","");
         String userType=getSharedPreferences("LoginData",MODE_PRIVATE).getString("UserType","");
         String routeId=getSharedPreferences("LoginData",MODE_PRIVATE).getString("RouteId","");
-        String pationStationId=getSharedPreferences("LoginData",MODE_PRIVATE).getString("PSID","");
+        String policeStationId=getSharedPreferences("LoginData",MODE_PRIVATE).getString("PSID","");
         String officerName=getSharedPreferences("LoginData",MODE_PRIVATE).getString("OFFICERNAME","");
         String dutyType=getSharedPreferences("UserData",MODE_PRIVATE).getString("DutyType","");
         String userUniqueFaceId=getSharedPreferences("LoginData",MODE_PRIVATE).getString("UserUniqueFaceID","");
@@ -514,7 +514,7 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
                 .addBodyParameter("DutyType",dutyType)
                 .addBodyParameter("RID",routeId)
                 .addBodyParameter("SID","")
-                .addBodyParameter("PSID",pationStationId)
+                .addBodyParameter("PSID",policeStationId)
                 .addBodyParameter("LocationID",locationId)
                 .addBodyParameter("SCQRCode",locationName)
                 .addBodyParameter("FileName","")
@@ -659,9 +659,9 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
                                         // Keeps only the whole-minute part, without rounding:
                                         // "12.75" shows as "12". A value with no dot shows
                                         // unchanged.
-                                        String[] str = lateMinute.split("\\.");
-                                        String parts = str[0];
-                                        textViewLateMinute.setText(parts);
+                                        String[] lateMinuteParts = lateMinute.split("\\.");
+                                        String wholeMinutes = lateMinuteParts[0];
+                                        textViewLateMinute.setText(wholeMinutes);
                                         dialog.findViewById(R.id.ll_late_minute).setVisibility(View.VISIBLE);
                                     }
                                     dialog.show();
@@ -761,8 +761,8 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
     /**Duty time submit if online**/
     public void submitDutyTimeIfOnline(boolean isOnline) {
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getActiveNetworkInfo();
-        if ((mWifi == null) || (!mWifi.isAvailable()) || (!mWifi.isConnected())) {
+        NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
+        if ((networkInfo == null) || (!networkInfo.isAvailable()) || (!networkInfo.isConnected())) {
             Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
         } else{
             submitDutyTime();
@@ -827,15 +827,15 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
                 String fever = getSharedPreferences("UserData",MODE_PRIVATE).getString("Fever","");
                 // The stored reading must look like "38.5ºC / 101.3°F". The Celsius part is split
                 // on "ºC " (ordinal sign, then a space), not on the degree sign, so any other
-                // spelling leaves f1[0] unparsable and the catch below leaves the reading line
-                // blank.
-                String[] arr1 = fever.split("/");
-                String[] f1 = arr1[0].split("ºC ");
-                String[] f2 = arr1[1].split("°F");
-                String f01 = f1[0];
-                String f02 = f2[0];
-                double CEL = Double.parseDouble(f01);
-                double FAR = Double.parseDouble(f02);
+                // spelling leaves celsiusParts[0] unparsable and the catch below leaves the reading
+                // line blank.
+                String[] readingParts = fever.split("/");
+                String[] celsiusParts = readingParts[0].split("ºC ");
+                String[] fahrenheitParts = readingParts[1].split("°F");
+                String celsiusText = celsiusParts[0];
+                String fahrenheitText = fahrenheitParts[0];
+                double CEL = Double.parseDouble(celsiusText);
+                double FAR = Double.parseDouble(fahrenheitText);
                 // The shown and submitted values are the stored ones less 1 °C and less 1.5 °F,
                 // and the fever test uses these lowered values. Example: a stored "38.5ºC /
                 // 101.3°F" shows as "37.5ºC / 99.8°F" and gives "No", because 37.5 < 38 and 99.8 <
@@ -1021,10 +1021,10 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
                     ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality argument of 100 has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
-                    byte[] b = byteArrayBitmapStream.toByteArray();
+                    byte[] byteArray = byteArrayBitmapStream.toByteArray();
                     // Base64.DEFAULT wraps lines every 76 characters, so the posted string
                     // contains newlines. A non-empty value here is what unlocks the submit button.
-                    photoBase64 = Base64.encodeToString(b, Base64.DEFAULT);
+                    photoBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
                     captureButton.setText(getString(R.string.txt_image_success));
                     captureButton.setBackgroundResource(R.drawable.ic_bg_button_green);
                     mediaType = "Image";
@@ -1111,7 +1111,7 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -1121,17 +1121,17 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
 
     }
 }

@@ -48,10 +48,10 @@ import org.json.JSONObject;
 public class SE_View_Officer_Task extends AppCompatActivity
 {
     /**
-     * officerIds, officerNames, officerDesignations and officerRanks are parallel: index i in each
-     * describes the same officer. The filtered lists keep the same pairing.
+     * officerIds, officerNames, officerDesignations and officerLastLocations are parallel: index i
+     * in each describes the same officer. The filtered lists keep the same pairing.
      */
-    public ArrayList<String> psIds, psNames, officerIds, officerNames, officerDesignations, officerRanks, filteredIds, filteredNames, filteredDesignations, filteredRanks;
+    public ArrayList<String> psIds, psNames, officerIds, officerNames, officerDesignations, officerLastLocations, filteredIds, filteredNames, filteredDesignations, filteredLastLocations;
     public String selectedPsId, psData;
     public Spinner psSpinner;
     public ListView officerListView;
@@ -67,11 +67,11 @@ public class SE_View_Officer_Task extends AppCompatActivity
         officerIds = new ArrayList<>();
         officerNames = new ArrayList<>();
         officerDesignations = new ArrayList<>();
-        officerRanks = new ArrayList<>();
+        officerLastLocations = new ArrayList<>();
         filteredIds = new ArrayList<>();
         filteredNames = new ArrayList<>();
         filteredDesignations = new ArrayList<>();
-        filteredRanks = new ArrayList<>();
+        filteredLastLocations = new ArrayList<>();
         selectedPsId = "";
         psData = "";
     }
@@ -98,7 +98,7 @@ public class SE_View_Officer_Task extends AppCompatActivity
         officerIds.clear();
         officerNames.clear();
         officerDesignations.clear();
-        officerRanks.clear();
+        officerLastLocations.clear();
         AndroidNetworking.get("https://patrol-service.example/MobileService.asmx/getTaskOfficers")
                 .addQueryParameter("PSID", selectedPsId)
                 .addQueryParameter("UID", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", ""))
@@ -115,16 +115,16 @@ public class SE_View_Officer_Task extends AppCompatActivity
                     }
 
                     @Override
-                    public void onResponse(JSONObject jSONObject) {
+                    public void onResponse(JSONObject response) {
                         // The empty case is recognised only when the whole JSON text equals this
                         // exact string. Any other body, even one with extra fields, goes to the
                         // Gson parse.
-                        if (jSONObject.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
+                        if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                             ToastHelper.show(SE_View_Officer_Task.this.getApplicationContext(), SE_View_Officer_Task.this.getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             officers = new ArrayList<>();
                             officerListView.setAdapter(null);
                         } else {
-                            officerResponse = new Gson().fromJson(jSONObject.toString(), OfficerResponse.class);
+                            officerResponse = new Gson().fromJson(response.toString(), OfficerResponse.class);
                             officers = officerResponse.getOfficers();
                             officerListView.requestFocus();
                             OfficerTaskAdapter officerTaskAdapter = new OfficerTaskAdapter(SE_View_Officer_Task.this, officers);
@@ -137,12 +137,12 @@ public class SE_View_Officer_Task extends AppCompatActivity
                         // The parallel lists are filled only from a parsed response. On "No Data
                         // Found" they stay empty from the clear above, so the search finds
                         // nothing.
-                        if (!jSONObject.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
+                        if (!response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                             for (int i = 0; i < officers.size(); i++) {
                                 officerIds.add(officers.get(i).getUid().toString());
                                 officerNames.add(officers.get(i).getOfficerNames());
                                 officerDesignations.add(officers.get(i).getDesignation());
-                                officerRanks.add(officers.get(i).getLastLocation());
+                                officerLastLocations.add(officers.get(i).getLastLocation());
                             }
                         }
                     }
@@ -199,8 +199,8 @@ public class SE_View_Officer_Task extends AppCompatActivity
             psData = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("TaskPS", "");
             if (!psData.equals("null")) {
                 String[] split;
-                for (String str : psData.split("~")) {
-                    split = str.split("@");
+                for (String entry : psData.split("~")) {
+                    split = entry.split("@");
                     if (split.length < 2) {
                         continue;
                     }
@@ -227,7 +227,7 @@ public class SE_View_Officer_Task extends AppCompatActivity
         }
         psSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Stored with commit so the next opening of this screen can restore this station.
                 selectedPsId = psIds.get(position);
                 SharedPreferences.Editor edit = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
@@ -272,7 +272,7 @@ public class SE_View_Officer_Task extends AppCompatActivity
                 filteredIds.clear();
                 filteredNames.clear();
                 filteredDesignations.clear();
-                filteredRanks.clear();
+                filteredLastLocations.clear();
                 for (int i = 0; i < officerIds.size(); i++) {
                     // Case-insensitive substring match on the name only, so "ram" matches
                     // "RAMESH".
@@ -280,11 +280,11 @@ public class SE_View_Officer_Task extends AppCompatActivity
                         filteredIds.add(officerIds.get(i));
                         filteredNames.add(officerNames.get(i));
                         filteredDesignations.add(officerDesignations.get(i));
-                        filteredRanks.add(officerRanks.get(i));
+                        filteredLastLocations.add(officerLastLocations.get(i));
                     }
                 }
                 OfficerListAdapter officerListAdapter;
-                officerListAdapter = new OfficerListAdapter(SE_View_Officer_Task.this, filteredIds, filteredNames, filteredDesignations, filteredRanks);
+                officerListAdapter = new OfficerListAdapter(SE_View_Officer_Task.this, filteredIds, filteredNames, filteredDesignations, filteredLastLocations);
                 officerListView.setAdapter(officerListAdapter);
                 officerListView.setDescendantFocusability(262144);
             }

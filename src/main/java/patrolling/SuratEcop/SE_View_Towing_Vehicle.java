@@ -62,14 +62,14 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
     public ArrayList<String> dropLocationIds=new ArrayList<>();
     public ArrayList<String> dropLocationNames=new ArrayList<>();
     public ArrayList<PersonEntry> vehicleItems = new ArrayList<>();
-    public ArrayList<String> vehicleIds = new ArrayList<>();
-    public ArrayList<String> vehicleNames = new ArrayList<>();
     public ArrayList<String> vehicleNumbers = new ArrayList<>();
-    public ArrayList<String> vehicleCodes = new ArrayList<>();
     public ArrayList<String> vehicleTypes = new ArrayList<>();
+    public ArrayList<String> towingDetailIds = new ArrayList<>();
+    public ArrayList<String> vehicleCodes = new ArrayList<>();
+    public ArrayList<String> vehicleTags = new ArrayList<>();
     public SelectableAdapter vehicleAdapter;
     public Spinner dropLocationSpinner;
-    public String selectedDropLocationIds="";
+    public String selectedVehicleCodes="";
     public String psid="";
     public String selectedDropLocationId="";
 
@@ -88,11 +88,11 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                Intent intent2 = new Intent(getApplicationContext(), SE_Add_Towing_Vehicle.class);
+                Intent addVehicleIntent = new Intent(getApplicationContext(), SE_Add_Towing_Vehicle.class);
                 // Each navigation button opens its screen with CLEAR_TOP and finishes this one, so
                 // it is not left on the back stack.
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent2);
+                addVehicleIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(addVehicleIntent);
                 finish();
             }
         });
@@ -100,19 +100,19 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                Intent intent2 = new Intent(getApplicationContext(), SE_View_Towing_Vehicle_History.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent2);
+                Intent historyIntent = new Intent(getApplicationContext(), SE_View_Towing_Vehicle_History.class);
+                historyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(historyIntent);
                 finish();
             }
         });
         dropLocationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id)
             {
                 // Spinner positions index dropLocationIds directly, so this relies on both lists
                 // being filled in the same order; choosing the placeholder sets "0".
-                selectedDropLocationId=dropLocationIds.get(i);
+                selectedDropLocationId=dropLocationIds.get(position);
             }
 
             @Override
@@ -131,7 +131,7 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
                 }
                 else
                 {
-                    selectedDropLocationIds="";
+                    selectedVehicleCodes="";
                     try
                     {
                         ArrayList<PersonEntry> selectedItems = vehicleAdapter.getSelectedItems();
@@ -158,10 +158,10 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
                         // cut off here: checked codes 12 and 15 give "12~15". With no selected
                         // items the string is empty, substring(0, -1) throws, and the catch below
                         // shows the same "select at least one" toast.
-                        selectedDropLocationIds=codes.substring(0, codes.length() - 1);
+                        selectedVehicleCodes=codes.substring(0, codes.length() - 1);
                         titles=titles.substring(0, titles.length() - 1);
                         // Only separators means no vehicle was checked
-                        if (selectedDropLocationIds.replace("~", "").equals(""))
+                        if (selectedVehicleCodes.replace("~", "").equals(""))
                         {
                             ToastHelper.show(getApplicationContext(),getString(R.string.toast_atLeastOneDropLocationMandatory),Toast.LENGTH_LONG,ToastHelper.TYPE_ERROR);
                         }
@@ -232,25 +232,25 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
             }
 
             @Override
-            public void success(Object o, Response response)
+            public void success(Object result, Response response)
             {
                 try
                 {
-                    String res=o.toString();
+                    String res=result.toString();
                     // The check runs on the map's toString form, so it matches key=value text, not
                     // JSON. When it matches, no adapter is set and the spinner keeps whatever it
                     // showed before.
                     if(!res.toString().contains("{ResponseMessage=No Data Found}"))
                     {
-                        LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) o;
+                        LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) result;
                         List<LinkedTreeMap<String, Object>> list = (List<LinkedTreeMap<String, Object>>) map.get("Table");
                         for (int j = 0; j < list.size(); j++)
                         {
-                            LinkedTreeMap<String, Object> obj = list.get(j);
+                            LinkedTreeMap<String, Object> row = list.get(j);
                             // Drops anything after a dot, so an id that arrives as "7.0" is stored
                             // as "7".
-                            dropLocationIds.add(String.valueOf(obj.get("DropLocationID")).split("\\.")[0]);
-                            dropLocationNames.add(String.valueOf(obj.get("DropLocationName")));
+                            dropLocationIds.add(String.valueOf(row.get("DropLocationID")).split("\\.")[0]);
+                            dropLocationNames.add(String.valueOf(row.get("DropLocationName")));
                         }
                         // The placeholder goes in at index 0 after the loop so ids and names stay
                         // aligned by position; the drop button treats position 0 as "nothing
@@ -290,10 +290,10 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
         // The dialog stays up until the vehicle response or error arrives, and is hidden again
         // when drop locations finish loading.
         progressDialog.show();
-        vehicleIds.clear();
-        vehicleNames.clear();
         vehicleNumbers.clear();
         vehicleTypes.clear();
+        towingDetailIds.clear();
+        vehicleTags.clear();
         String url = "https://service.example/WebService.asmx/getTowingVehicleDetail";
         AndroidNetworking
                 .post(url)
@@ -317,17 +317,17 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
                             vehicleResponse = new Gson().fromJson(response.toString(), TowingVehicleResponse.class);
                             vehicles = vehicleResponse.getVehicles();
                             for (int i = 0; i < vehicles.size(); i++) {
-                                vehicleIds.add(String.valueOf(vehicles.get(i).getVehicleNo()));
-                                vehicleNames.add(String.valueOf(vehicles.get(i).getVehicleType()));
-                                String id = String.valueOf(vehicles.get(i).getVehicleNo());
-                                vehicleNumbers.add(String.valueOf(vehicles.get(i).getTowingVehicleDetailId()));
+                                vehicleNumbers.add(String.valueOf(vehicles.get(i).getVehicleNo()));
+                                vehicleTypes.add(String.valueOf(vehicles.get(i).getVehicleType()));
+                                String vehicleNo = String.valueOf(vehicles.get(i).getVehicleNo());
+                                towingDetailIds.add(String.valueOf(vehicles.get(i).getTowingVehicleDetailId()));
                                 vehicleCodes.add(String.valueOf(vehicles.get(i).getVehicleNo()));
-                                // Every row gets the same fixed type string, whatever its vehicle
+                                // Every row gets the same fixed tag string, whatever its vehicle
                                 // type is.
-                                vehicleTypes.add("BuildingAdmin");
-                                PersonEntry p = new PersonEntry();
-                                p.setTitle(id);
-                                vehicleItems.add(new PersonEntry(id, String.valueOf(vehicles.get(i).getTowingVehicleDetailId()), Boolean.FALSE, "BuildingAdmin", Boolean.TRUE, String.valueOf(vehicles.get(i).getVehicleType())));
+                                vehicleTags.add("BuildingAdmin");
+                                PersonEntry entry = new PersonEntry();
+                                entry.setTitle(vehicleNo);
+                                vehicleItems.add(new PersonEntry(vehicleNo, String.valueOf(vehicles.get(i).getTowingVehicleDetailId()), Boolean.FALSE, "BuildingAdmin", Boolean.TRUE, String.valueOf(vehicles.get(i).getVehicleType())));
                             }
                             vehicleAdapter = new SelectableAdapter(getBaseContext(), vehicleItems);
                             dropLocationListView.setAdapter(vehicleAdapter);
@@ -368,7 +368,7 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
 
         // Sends the "~"-joined codes of the checked vehicles, the logged-in user id (empty if
         // missing) and the id of the chosen drop location, in that order.
-        ApiServiceFactory.createService().setTowingVehicleDropLocation(""+selectedDropLocationIds, ""+getSharedPreferences("LoginData",MODE_PRIVATE).getString("UserId",""), ""+selectedDropLocationId, new Callback<Object>() {
+        ApiServiceFactory.createService().setTowingVehicleDropLocation(""+selectedVehicleCodes, ""+getSharedPreferences("LoginData",MODE_PRIVATE).getString("UserId",""), ""+selectedDropLocationId, new Callback<Object>() {
             @Override
             public void failure(RetrofitError error)
             {
@@ -378,11 +378,11 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
             }
 
             @Override
-            public void success(Object o, Response response)
+            public void success(Object result, Response response)
             {
                 try
                 {
-                    String res=o.toString();
+                    String res=result.toString();
                     // Success is found by substring match on the map's toString text; any other
                     // reply counts as a failure.
                     if(res.toString().contains("{ResponseMessage=Successfully Updated}"))

@@ -108,14 +108,14 @@ public class SE_View_Tutorial extends AppCompatActivity {
                         // non-empty PDFFile and the last non-empty Video win; empty fields keep
                         // the earlier value.
                         for (i = 0; i < innerResults.size(); i++) {
-                            LinkedTreeMap<Object, Object> mun = (LinkedTreeMap<Object, Object>) innerResults.get(i);
+                            LinkedTreeMap<Object, Object> row = (LinkedTreeMap<Object, Object>) innerResults.get(i);
 
-                            if (!TextUtils.isEmpty(mun.get("PDFFile").toString())) {
-                                pdfUrl = "https://traffic-portal.example/Portal/UploadedFiles/" + mun.get("PDFFile").toString();
+                            if (!TextUtils.isEmpty(row.get("PDFFile").toString())) {
+                                pdfUrl = "https://traffic-portal.example/Portal/UploadedFiles/" + row.get("PDFFile").toString();
                             }
 
-                            if (!TextUtils.isEmpty(mun.get("Video").toString())) {
-                                videoUrl = "https://traffic-portal.example/Portal/UploadedFiles/" + mun.get("Video").toString();
+                            if (!TextUtils.isEmpty(row.get("Video").toString())) {
+                                videoUrl = "https://traffic-portal.example/Portal/UploadedFiles/" + row.get("Video").toString();
                             }
                         }
                         progressDialog.dismiss();
@@ -253,7 +253,7 @@ public class SE_View_Tutorial extends AppCompatActivity {
         pdfTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reopens the external viewer on every tap. Calls C0 on the player if one was
+                // Reopens the external viewer on every tap. Calls stop on the player if one was
                 // created.
                 if(!pdfUrl.equals("")) {
                     openPdf();

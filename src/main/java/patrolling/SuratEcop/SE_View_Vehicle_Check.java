@@ -80,8 +80,8 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
 
         // Only the exact value "SUPERUSER" selects the super-user list. A missing TYPE reads as ""
         // and falls through to the user list.
-        SharedPreferences pref1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-        String User_Type = pref1.getString("TYPE", "");
+        SharedPreferences preferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+        String User_Type = preferences.getString("TYPE", "");
         if (User_Type.equals("SUPERUSER")) {
             loadSuperUserChecks(true);
         } else {
@@ -141,9 +141,9 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
         genders.clear();
         vehicleTypes.clear();
 
-        SharedPreferences pref1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-        String userId = pref1.getString("UserId", "").toString();
-        String userType = pref1.getString("TYPE", "").toString();
+        SharedPreferences preferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+        String userId = preferences.getString("UserId", "").toString();
+        String userType = preferences.getString("TYPE", "").toString();
 
         // For the super-user lookup the ID goes in SuperUserID and UserID is sent empty; the user
         // lookup swaps the two. VehicleCheckID is empty in both.
@@ -209,9 +209,9 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
         genders.clear();
         vehicleTypes.clear();
 
-        SharedPreferences pref1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-        String userId = pref1.getString("UserId", "").toString();
-        String userType = pref1.getString("TYPE", "").toString();
+        SharedPreferences preferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+        String userId = preferences.getString("UserId", "").toString();
+        String userType = preferences.getString("TYPE", "").toString();
 
         // For the user lookup the ID goes in UserID and SuperUserID is sent empty.
         AndroidNetworking.get("https://patrol-portal.example/PatrolService.asmx/Get_VehicleCheck")
@@ -262,10 +262,10 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget viewTarget1 = new ViewTarget(R.id.vehicle_check_list_recycler_view, this);
+        ViewTarget viewTarget = new ViewTarget(R.id.vehicle_check_list_recycler_view, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(viewTarget1)
+                .setTarget(viewTarget)
                 .setContentText("અહીં વાહન નિરીક્ષણનું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી વિગતવાર વાહન નિરીક્ષણની માહિતી જોઈ શકો છો.")
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .setShowcaseEventListener(this)
@@ -282,10 +282,10 @@ public class SE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // This marks the walkthrough as seen under ShowcaseData key ViewVehicleCheck,
                 // stored as the string "true" rather than a boolean.
-                SharedPreferences.Editor pref1 = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
-                pref1.putString("ViewVehicleCheck", "true");
+                SharedPreferences.Editor editor = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
+                editor.putString("ViewVehicleCheck", "true");
                 // commit writes synchronously, so the flag is stored before this callback returns.
-                pref1.commit();
+                editor.commit();
 
             }
 

@@ -32,7 +32,7 @@ import com.github.amlcurran.showcaseview.targets.ViewTarget;
 public class SE_View_Vehicle_Check_Details extends AppCompatActivity implements OnShowcaseEventListener {
 
     public CircleImageView photoView;
-    public EndpointUrls itemHelper = new EndpointUrls();
+    public EndpointUrls endpointUrls = new EndpointUrls();
     public ShowcaseView showcaseView;
     public TextView nameView,mobileView,genderView,vehicleNumberView,vehicleTypeView,descriptionView;
 
@@ -103,10 +103,10 @@ public class SE_View_Vehicle_Check_Details extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // The showcase spotlights the whole details layout rather than a single field.
-        ViewTarget viewTarget1 = new ViewTarget(R.id.activity_vehicle_check_details, this);
+        ViewTarget viewTarget = new ViewTarget(R.id.activity_vehicle_check_details, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(viewTarget1)
+                .setTarget(viewTarget)
                 .setContentText("અહીં વિગતવાર વાહન નિરીક્ષણની માહિતી જોઈ શકો છો.")
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .setShowcaseEventListener(this)
@@ -119,11 +119,11 @@ public class SE_View_Vehicle_Check_Details extends AppCompatActivity implements 
 
             @Override
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
-                SharedPreferences.Editor pref1 = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
                 // This marks the details walkthrough as seen under ShowcaseData key
                 // VehicleDetails; commit stores it synchronously.
-                pref1.putString("VehicleDetails", "true");
-                pref1.commit();
+                editor.putString("VehicleDetails", "true");
+                editor.commit();
             }
 
             @Override

@@ -21,13 +21,13 @@ public class TouchImageView extends AppCompatImageView {
         super(context, attrs);
         detector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
-            public boolean onScale(ScaleGestureDetector d) {
-                float next = Math.max(1f, Math.min(4f, scale * d.getScaleFactor()));
+            public boolean onScale(ScaleGestureDetector scaleDetector) {
+                float next = Math.max(1f, Math.min(4f, scale * scaleDetector.getScaleFactor()));
                 float factor = next / scale;
                 scale = next;
                 if (getScaleType() != ScaleType.MATRIX) zoom.set(getImageMatrix());
                 setScaleType(ScaleType.MATRIX);
-                zoom.postScale(factor, factor, d.getFocusX(), d.getFocusY());
+                zoom.postScale(factor, factor, scaleDetector.getFocusX(), scaleDetector.getFocusY());
                 setImageMatrix(zoom);
                 return true;
             }

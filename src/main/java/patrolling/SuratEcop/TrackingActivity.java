@@ -364,10 +364,10 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
         customMarkerView.layout(0, 0, customMarkerView.getMeasuredWidth(), customMarkerView.getMeasuredHeight());
 
         // Create a bitmap from the custom marker view.
-        Bitmap b = Bitmap.createBitmap(customMarkerView.getMeasuredWidth(), customMarkerView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        customMarkerView.draw(c);
-        return b;
+        Bitmap markerBitmap = Bitmap.createBitmap(customMarkerView.getMeasuredWidth(), customMarkerView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(markerBitmap);
+        customMarkerView.draw(canvas);
+        return markerBitmap;
     }
 
 
@@ -502,15 +502,15 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
                                 }
 
                                 if (!vehicleList.isEmpty()) {
-                                    for (VehicleRecord d : vehicleList) {
+                                    for (VehicleRecord vehicle : vehicleList) {
 
-                                        vehicleNames.add(d.getVehicleName());
+                                        vehicleNames.add(vehicle.getVehicleName());
 
-                                        Log.e("TAG", "onResponse: getLatitude " + d.getLatitude() + " onResponse: getLongitude " + d.getLongitude());
-                                        latLngList.add(new LatLng(Double.parseDouble(d.getLatitude()), Double.parseDouble(d.getLongitude())));
+                                        Log.e("TAG", "onResponse: getLatitude " + vehicle.getLatitude() + " onResponse: getLongitude " + vehicle.getLongitude());
+                                        latLngList.add(new LatLng(Double.parseDouble(vehicle.getLatitude()), Double.parseDouble(vehicle.getLongitude())));
 
-                                        deviceNameList.add(d.getVehicleName());
-                                        ignitionList.add(d.getIgnition());
+                                        deviceNameList.add(vehicle.getVehicleName());
+                                        ignitionList.add(vehicle.getIgnition());
                                     }
 
                                     LatLng[] Lat_LngArray = new LatLng[latLngList.size()];
@@ -569,16 +569,16 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
         }
     }
 
-    public final void showVehicleInfo(String getName, float getSpeed, String getGps, String cDate, String getAddString, String details) {
+    public final void showVehicleInfo(String vehicleName, float speed, String gps, String deviceDate, String addressText, String details) {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
         View bottomSheetView = LayoutInflater.from(this).inflate(R.layout.marker_for_dialog, null);
 
         TextView tvAddress = bottomSheetView.findViewById(R.id.tv_marker_address);
 
-        if (TextUtils.isEmpty(getAddString)) {
+        if (TextUtils.isEmpty(addressText)) {
             tvAddress.setText(nullLabel);
         } else {
-            tvAddress.setText(getAddString);
+            tvAddress.setText(addressText);
         }
 
         TextView tvName = bottomSheetView.findViewById(R.id.tv_marker_area_name);
@@ -587,15 +587,15 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
         TextView tvPianoOnTime = bottomSheetView.findViewById(R.id.tv_marker_piano_on_time);
         LinearLayout llLocation = bottomSheetView.findViewById(R.id.ll_marker_location);
 
-        tvSpeed.setText(String.valueOf(getSpeed));
-        tvDateTime.setText(cDate);
-        tvPianoOnTime.setText(getGps);
+        tvSpeed.setText(String.valueOf(speed));
+        tvDateTime.setText(deviceDate);
+        tvPianoOnTime.setText(gps);
 
         llLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(TrackingActivity.this, MapShowActivity.class);
-                intent.putExtra("DeviceName", getName);
+                intent.putExtra("DeviceName", vehicleName);
                 intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
 
@@ -603,7 +603,7 @@ public class TrackingActivity extends AppCompatActivity implements OnMapReadyCal
             }
         });
 
-        tvName.setText(getName);
+        tvName.setText(vehicleName);
         bottomSheetDialog.setContentView(bottomSheetView);
 
         FrameLayout bottomSheet = bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);

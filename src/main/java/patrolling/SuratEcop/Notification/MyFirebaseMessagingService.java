@@ -55,22 +55,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public String city = "";
 
     // Returns false when one of this app's processes runs in the foreground
-    public static boolean isAppInForeground(Context context) {
+    public static boolean isAppInBackground(Context context) {
         // Starts true. It flips to false only when a foreground process lists this package in
         // pkgList.
-        boolean isInForeground = true;
+        boolean isInBackground = true;
 
         for (ActivityManager.RunningAppProcessInfo appProcess : ((ActivityManager) context.getSystemService(ACTIVITY_SERVICE)).getRunningAppProcesses()) {
             if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 for (String packageName : appProcess.pkgList) {
                     if (packageName.equals(context.getPackageName())) {
-                        isInForeground = false;
+                        isInBackground = false;
                     }
                 }
             }
         }
 
-        return isInForeground;
+        return isInBackground;
     }
 
     @SuppressLint("LongLogTag")
@@ -78,7 +78,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // This branch runs when the helper returns false, meaning a process of this app is in the
         // foreground. It reads the notification payload, so a data-only message, which has none,
         // goes to the other branch.
-        if (!isAppInForeground(getApplicationContext()) && remoteMessage.getNotification() != null) {
+        if (!isAppInBackground(getApplicationContext()) && remoteMessage.getNotification() != null) {
 
             Log.e("remoteMessage foreground", remoteMessage.getNotification().getTitle());
 
@@ -269,10 +269,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // The new token is only logged. Nothing here stores it or sends it anywhere.
-        Log.e("NEW_TOKEN = = == = = =", s);
+        Log.e("NEW_TOKEN = = == = = =", token);
     }
 
 }

@@ -271,8 +271,8 @@ public class MapShowActivity extends FragmentActivity implements OnMapReadyCallb
             markerAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    float v = animation.getAnimatedFraction();
-                    animatedPosition = latLngInterpolator.interpolate(v, startPosition, newPosition);
+                    float fraction = animation.getAnimatedFraction();
+                    animatedPosition = latLngInterpolator.interpolate(fraction, startPosition, newPosition);
                     marker.setPosition(animatedPosition);
                     Log.e(TAG, "onAnimationUpdate: newPos " + animatedPosition);
                 }
@@ -422,7 +422,7 @@ public class MapShowActivity extends FragmentActivity implements OnMapReadyCallb
 
         long nowTime = calendar.getTimeInMillis();
         calendar.add(Calendar.DAY_OF_MONTH, -1);
-        long maxDate = calendar.getTimeInMillis();
+        long minDate = calendar.getTimeInMillis();
 
         calendar.add(Calendar.DAY_OF_MONTH, 1);
 
@@ -432,7 +432,7 @@ public class MapShowActivity extends FragmentActivity implements OnMapReadyCallb
 
         }, year, month, day);
 
-        datePickerDialog.getDatePicker().setMinDate(maxDate);
+        datePickerDialog.getDatePicker().setMinDate(minDate);
         datePickerDialog.getDatePicker().setMaxDate(nowTime);
         datePickerDialog.show();
         datePickerDialog.getButton(DatePickerDialog.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
@@ -574,7 +574,7 @@ public class MapShowActivity extends FragmentActivity implements OnMapReadyCallb
         super.onDestroy();
     }
 
-    public final void showRoute(GoogleMap mMap, List<LatLng> decode, LatLng startLatLng, LatLng endLatLng) {
+    public final void showRoute(GoogleMap mMap, List<LatLng> routePoints, LatLng startLatLng, LatLng endLatLng) {
         // Check if a route polyline already exists and remove it
         if (routePolyline != null) {
             routePolyline.remove();
@@ -588,7 +588,7 @@ public class MapShowActivity extends FragmentActivity implements OnMapReadyCallb
 
         // Add a polyline to show the route between the two points
         routePolyline = mMap.addPolyline(new PolylineOptions()
-                .addAll(decode)  // Add all decoded LatLng points to form the polyline
+                .addAll(routePoints)  // Add all the route's LatLng points to form the polyline
                 .width(5)
                 .color(Color.RED)
                 .geodesic(true));
