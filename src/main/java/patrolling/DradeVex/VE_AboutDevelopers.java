@@ -35,9 +35,9 @@ public class VE_AboutDevelopers extends AppCompatActivity {
     public void onBackPressed() {
         // CLEAR_TOP brings back an existing dashboard and removes every screen stacked above it,
         // so going back never piles up another copy.
-        Intent loginIntent = new Intent(this, VE_Dashboard.class);
-        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(loginIntent);
+        Intent dashboardIntent = new Intent(this, VE_Dashboard.class);
+        dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(dashboardIntent);
         finish();
         super.onBackPressed();
     }
@@ -62,8 +62,8 @@ public class VE_AboutDevelopers extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent _launchBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse("http://developers.example"));
-                startActivity(_launchBrowser);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://developers.example"));
+                startActivity(browserIntent);
             }
         });
 

@@ -106,16 +106,16 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements OnS
             Intent data = result.getData();
             if (data != null) {
                 String text = descriptionInput.getText().toString();
-                String l = "";
+                String newText = "";
                 if (!text.isEmpty()) {
                     // The recognized text is appended directly with no separator. An empty field
                     // is replaced instead. "result_key" is the extra this screen expects back from
                     // SpeechToTextActivity.
-                    l = descriptionInput.getText().toString() +  data.getStringExtra("result_key");
+                    newText = descriptionInput.getText().toString() +  data.getStringExtra("result_key");
                 } else {
-                    l = data.getStringExtra("result_key");
+                    newText = data.getStringExtra("result_key");
                 }
-                descriptionInput.setText(l);
+                descriptionInput.setText(newText);
                 descriptionInput.setSelection(descriptionInput.length());
             }
         } else {
@@ -561,12 +561,12 @@ public class VE_Add_HotelReportActivity extends AppCompatActivity implements OnS
         findViews();
         setupProgressDialog();
 
-        Intent nextIntent = getIntent();
+        Intent launchIntent = getIntent();
         // Both extras are sent as they arrive. A caller that omits "HotelID" or "Name" leaves them
         // null.
-        hotelId = nextIntent.getStringExtra("HotelID");
-        hotelName = nextIntent.getStringExtra("Name");
-        nameView.setText(nextIntent.getStringExtra("Name"));
+        hotelId = launchIntent.getStringExtra("HotelID");
+        hotelName = launchIntent.getStringExtra("Name");
+        nameView.setText(launchIntent.getStringExtra("Name"));
 
 
         submitButton.setOnClickListener(new View.OnClickListener() {

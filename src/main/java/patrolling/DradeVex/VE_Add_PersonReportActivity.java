@@ -88,7 +88,7 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
     public TextView nameTextView;
     public Button submitButton;
     public ImageView capturedImageView;
-    public final int IMAGE_GALLERY_REQUEST = 1;
+    public final int CAMERA_REQUEST_CODE = 1;
     public Uri imageUri;
     public String encodedImage = "";
     public String selectedFilePath = "";
@@ -149,7 +149,7 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
             public void onClick(View v) {
                 try {
                     Intent imageFromCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    startActivityForResult(imageFromCamera, IMAGE_GALLERY_REQUEST);
+                    startActivityForResult(imageFromCamera, CAMERA_REQUEST_CODE);
                 } catch (ActivityNotFoundException anfe) {
                     String errorMessage = "Whoops - your device doesn't support capturing images!.";
                     Toast toast = Toast.makeText(VE_Add_PersonReportActivity.this, errorMessage, Toast.LENGTH_SHORT);
@@ -186,12 +186,12 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
                     addressline = "No Address";
                     e.printStackTrace();
                 }
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         descriptionEditText.addTextChangedListener(new TextWatcher() {
 
@@ -617,7 +617,7 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
         progressDialog.setContentView(R.layout.progress_layout);
     }
 
-    public final ActivityResultLauncher<Intent> speechLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), r -> onSpeechResult(r));
+    public final ActivityResultLauncher<Intent> speechLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onSpeechResult(result));
 
     private void onSpeechResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
@@ -656,7 +656,7 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
         intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
         try {
             startActivityForResult(intent, REQUEST_CODE_STT);
-        } catch (ActivityNotFoundException tim) {
+        } catch (ActivityNotFoundException e) {
 
         }
     }
@@ -679,19 +679,19 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
             }
         }
         if (resultCode == RESULT_OK) {
-            if (requestCode == IMAGE_GALLERY_REQUEST) {
+            if (requestCode == CAMERA_REQUEST_CODE) {
                 imageUri = data.getData();
                 try {
-                    Bitmap tbitmap = (Bitmap) data.getExtras().get("data");
+                    Bitmap capturedBitmap = (Bitmap) data.getExtras().get("data");
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    tbitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     byte[] byteArray = stream.toByteArray();
                     String image = Base64.encodeToString(byteArray, 0);
                     encodedImage = image;
                     mediaType = "Image";
                     addressSource = "Gallery";
                     descriptionSource = "Gallery";
-                    capturedImageView.setImageBitmap(tbitmap);
+                    capturedImageView.setImageBitmap(capturedBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -704,8 +704,8 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(photoBitmap, 150, 150, true); //set the thumbnail size
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                    byte[] b = baos.toByteArray();
-                    String encodedPhoto = Base64.encodeToString(b, 0);
+                    byte[] photoBytes = baos.toByteArray();
+                    String encodedPhoto = Base64.encodeToString(photoBytes, 0);
                     encodedImage = encodedPhoto;
                     capturedImageView.setImageBitmap(photoBitmap);
                 } catch (Exception ex) {

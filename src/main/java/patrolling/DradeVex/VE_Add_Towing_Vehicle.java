@@ -100,8 +100,8 @@ public class VE_Add_Towing_Vehicle extends AppCompatActivity {
 
         // The stored "VehicleType" value is a list of "id-name" entries joined by "~". For
         // example, "3-Car~4-Truck" gives ids 3, 4 and names Car, Truck.
-        String recentActivity = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("VehicleType", "");
-        String vehicleTypes[] = recentActivity.split("~");
+        String vehicleTypeData = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("VehicleType", "");
+        String vehicleTypes[] = vehicleTypeData.split("~");
         // Position 0 is a placeholder so that spinner positions match both lists. Submit rejects
         // position 0.
         vehicleTypeIds.add(0, "0");
@@ -109,19 +109,19 @@ public class VE_Add_Towing_Vehicle extends AppCompatActivity {
 
         for (int j = 0; j < vehicleTypes.length; j++) {
 
-            String recentActivityDetails = vehicleTypes[j];
-            String array[] = recentActivityDetails.split("-");
-            if (array.length < 2) {
+            String vehicleTypeEntry = vehicleTypes[j];
+            String entryFields[] = vehicleTypeEntry.split("-");
+            if (entryFields.length < 2) {
                 continue;
             }
 
             // The ids and names lists stay parallel: index i in one matches index i in the other.
             // Only the names reach the adapter.
-            vehicleTypeIds.add(array[0]);
-            vehicleTypeNames.add(array[1]);
+            vehicleTypeIds.add(entryFields[0]);
+            vehicleTypeNames.add(entryFields[1]);
         }
-        ArrayAdapter<String> dataAdapterr = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, vehicleTypeNames);
-        vehicleTypeSpinner.setAdapter(dataAdapterr);
+        ArrayAdapter<String> vehicleTypeAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, vehicleTypeNames);
+        vehicleTypeSpinner.setAdapter(vehicleTypeAdapter);
 
         plateStateCode.addTextChangedListener(new TextWatcher() {
             @Override
@@ -294,8 +294,8 @@ public class VE_Add_Towing_Vehicle extends AppCompatActivity {
                 address = "";
                 e.printStackTrace();
             }
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -317,13 +317,13 @@ public class VE_Add_Towing_Vehicle extends AppCompatActivity {
         // its id.
         ServiceFactory.createService().setTowingVehicleDetail("" + userId, "" + psid, "" + craneNo, "" + vehicleTypeSpinner.getSelectedItem().toString(),"" + vehicleNumber, "" + address, "" + latitudeValue, "" + longitudeValue,new Callback<Object>() {
             @Override
-            public void success(Object o, Response response) {
+            public void success(Object result, Response response) {
                 try
                 {
                     // Success is judged by the text form of the parsed body, which must contain
                     // "{ResponseMessage=Successfully Inserted}". Any other reply shows the error
                     // message.
-                    if (o.toString().contains("{ResponseMessage=Successfully Inserted}")) {
+                    if (result.toString().contains("{ResponseMessage=Successfully Inserted}")) {
                         ToastHelper.show(VE_Add_Towing_Vehicle.this.getApplicationContext(), VE_Add_Towing_Vehicle.this.getString(R.string.data_saved), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                         // Reopens this same screen to give an empty form for the next entry.
                         Intent i = new Intent(getApplicationContext(), VE_Add_Towing_Vehicle.class);

@@ -91,7 +91,7 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
      */
     public static final int GALLERY_REQUEST_CODE = 100;
     public AppLocationService appLocationService;
-    public ImageView img1;
+    public ImageView vehiclePhotoView;
     public Uri imgUri;
     public String media_type, media_name, source_type, source_name;
     public String gender = "";
@@ -120,7 +120,7 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
     public String address = "No Address";
     public String veh_type = "";
     public String speechText = "";
-    public ArrayList<String> vehicle_name = new ArrayList<>();
+    public ArrayList<String> vehicleTypes = new ArrayList<>();
     public Dialog progressDialog;
     public String name_str, phnoe_str;
 
@@ -158,10 +158,10 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
 
         mySharedPreferences = getSharedPreferences("LoginData", Activity.MODE_PRIVATE);
-        boolean euser_login = mySharedPreferences.getBoolean("is_English", false);
+        boolean isEnglish = mySharedPreferences.getBoolean("is_English", false);
 
         // With no "is_English" flag stored, recognition defaults to Gujarati (gu-IN).
-        if (euser_login == false) {
+        if (isEnglish == false) {
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,
                     "gu-IN");
 
@@ -830,7 +830,7 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
     }
 
     public void bindViews() {
-        img1 = (ImageView) findViewById(R.id.vehicle_photo);
+        vehiclePhotoView = (ImageView) findViewById(R.id.vehicle_photo);
 
         name_text = (EditText) findViewById(R.id.vehicle_name_et);
         phnoe_text = (EditText) findViewById(R.id.vehicle_phone_et);
@@ -887,9 +887,9 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                 try {
                     // With no output URI in the capture intent, the camera returns only a small
                     // bitmap in the "data" extra, and that bitmap is what is uploaded.
-                    Bitmap bitmaps = (Bitmap) data.getExtras().get("data");
+                    Bitmap capturedBitmap = (Bitmap) data.getExtras().get("data");
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    bitmaps.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                    capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] imageBytes = baos.toByteArray();
                     // Base64.DEFAULT inserts line breaks into the output, so the uploaded photo
                     // string contains newlines.
@@ -897,7 +897,7 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                     media_type = "Image";
                     source_type = "Gallery";
                     source_name = "Gallery";
-                    img1.setImageBitmap(bitmaps);
+                    vehiclePhotoView.setImageBitmap(capturedBitmap);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -929,7 +929,7 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                         photo_image = Base64.encodeToString(stream.toByteArray(), android.util.Base64.DEFAULT);
 
                         //show the image to the user
-                        img1.setImageBitmap(image);
+                        vehiclePhotoView.setImageBitmap(image);
                     } catch (Exception e) {
 
                         Log.v("error789", "" + e.getMessage());
@@ -1007,28 +1007,28 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                 address = "";
                 e.printStackTrace();
             }
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
 
         // apply spinner
-        vehicle_name.add("Select Vehicle");
-        vehicle_name.add("Bike");
-        vehicle_name.add("Car");
-        vehicle_name.add("Bus");
-        vehicle_name.add("Truck");
-        vehicle_name.add("Tempo");
-        vehicle_name.add("Auto Rickshaw");
-        vehicle_name.add("Tractor");
+        vehicleTypes.add("Select Vehicle");
+        vehicleTypes.add("Bike");
+        vehicleTypes.add("Car");
+        vehicleTypes.add("Bus");
+        vehicleTypes.add("Truck");
+        vehicleTypes.add("Tempo");
+        vehicleTypes.add("Auto Rickshaw");
+        vehicleTypes.add("Tractor");
 
-        ArrayAdapter<String> fleet = new ArrayAdapter<String>(this, R.layout.simple_spinner_item_custom, vehicle_name);
-        ved_spin.setAdapter(fleet);
+        ArrayAdapter<String> vehicleTypeAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item_custom, vehicleTypes);
+        ved_spin.setAdapter(vehicleTypeAdapter);
         ved_spin.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(
-                            AdapterView<?> adapterView, View view, int i, long l) {
+                            AdapterView<?> adapterView, View view, int position, long id) {
                         // Position 0 is the "Select Vehicle" placeholder, so choosing it sends an
                         // empty vehicle type.
                         if (ved_spin.getSelectedItemPosition() == 0) {
@@ -1106,7 +1106,7 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         });
 
 
-        img1.setOnClickListener(new View.OnClickListener() {
+        vehiclePhotoView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
 
@@ -1127,12 +1127,12 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
         state_no_edt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Moves focus once a plate part holds exactly two characters. Deleting from three
                 // down to two also triggers the move. The final number field has no watcher.
                 if (state_no_edt.getText().toString().length() == 2) {
@@ -1147,12 +1147,12 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         });
         district_no_edt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 if (district_no_edt.getText().toString().length() == 2) {
                     series_edt.requestFocus();
@@ -1166,12 +1166,12 @@ public class VE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         });
         series_edt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 if (series_edt.getText().toString().length() == 2) {
                     vehicle_no_edt.requestFocus();

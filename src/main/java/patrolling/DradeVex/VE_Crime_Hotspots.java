@@ -190,8 +190,8 @@ public class VE_Crime_Hotspots extends AppCompatActivity implements CrimeHotspot
 
     public void checkNetworkAndLoad(boolean internet){
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getActiveNetworkInfo();
-        if (mWifi == null || !mWifi.isAvailable() || !mWifi.isConnected()) {
+        NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
+        if (activeNetwork == null || !activeNetwork.isAvailable() || !activeNetwork.isConnected()) {
             Toast.makeText(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_SHORT).show();
             return;
         }

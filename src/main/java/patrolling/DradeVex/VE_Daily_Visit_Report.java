@@ -155,16 +155,16 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
         if (result.getResultCode() == RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
-                String voiceFlag = descriptionInput.getText().toString();
-                if (!voiceFlag.isEmpty()) {
+                String newText = descriptionInput.getText().toString();
+                if (!newText.isEmpty()) {
                     // The recognised text is appended to the current description with no
                     // separator, e.g. "abc" followed by "def" gives "abcdef". A null extra with an
                     // empty field sets the field to empty.
-                    voiceFlag = descriptionInput.getText().toString() + data.getStringExtra("result_key");
+                    newText = descriptionInput.getText().toString() + data.getStringExtra("result_key");
                 } else {
-                    voiceFlag = data.getStringExtra("result_key");
+                    newText = data.getStringExtra("result_key");
                 }
-                descriptionInput.setText(voiceFlag);
+                descriptionInput.setText(newText);
                 descriptionInput.setSelection(descriptionInput.length());
             }
         } else {
@@ -422,8 +422,8 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
     }
 
     public void showVideoQualityDialog() {
-        AlertDialog.Builder downloadDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AppDialog));
-        downloadDialog.setMessage("Please set minimum video resolution to record").setCancelable(
+        AlertDialog.Builder videoQualityDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AppDialog));
+        videoQualityDialog.setMessage("Please set minimum video resolution to record").setCancelable(
                 true).setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -439,7 +439,7 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
 
                     }
                 });
-        AlertDialog alert = downloadDialog.create();
+        AlertDialog alert = videoQualityDialog.create();
         alert.setTitle("Video Configuration");
         alert.show();
     }
@@ -501,14 +501,14 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
      * Method to get Intent Result
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
-        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
+        super.onActivityResult(requestCode, resultCode, resultData);
         // Speech results are handled here and then fall through. The request-code checks below do
         // not match 100, so nothing else runs for them.
         switch (requestCode) {
             case SPEECH_REQUEST_CODE:
-                if (resultCode == RESULT_OK && null != imageReturnedIntent) {
-                    ArrayList<String> result = imageReturnedIntent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                if (resultCode == RESULT_OK && null != resultData) {
+                    ArrayList<String> result = resultData.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     // A space is always prefixed, so with an empty speechText the result is "
                     // hello" for a recognised "hello".
                     speechText = speechText + " " + result.get(0);
@@ -521,10 +521,10 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
 
         if (requestCode == 133) {
             if (resultCode == RESULT_OK) {
-                capturedImageUri = imageReturnedIntent.getData();
+                capturedImageUri = resultData.getData();
                 try {
                     Bitmap photo = null;
-                    Bundle extras = imageReturnedIntent.getExtras();
+                    Bundle extras = resultData.getExtras();
                     photo = (Bitmap) extras.get("data");
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality argument of 100 is ignored here. The camera
@@ -553,7 +553,7 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
 
         if (requestCode == galleryImageRequestCode && resultCode == RESULT_OK) {
             try {
-                Uri uri = imageReturnedIntent.getData();
+                Uri uri = resultData.getData();
                 InputStream imageStream = getContentResolver().openInputStream(uri);
                 Bitmap bitmap;
                 try {
@@ -566,8 +566,8 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
                 bitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                byte[] byteArrayVar = baos.toByteArray();
-                mediaBase64 = Base64.encodeToString(byteArrayVar, Base64.DEFAULT);
+                byte[] imageBytes = baos.toByteArray();
+                mediaBase64 = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                 mediaType = "Image";
                 mediaLabelView.setText(getString(R.string.imageCaption));
                 mediaHintView.setText(getString(R.string.captionTaskType));
@@ -587,9 +587,9 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
          */
         if (resultCode == RESULT_OK && requestCode == videoCaptureRequestCode) {
             //Video captured successfully, encode it for upload
-            String filemanagerstring;
-            filemanagerstring = getSafePathFromUri(imageReturnedIntent.getData());
-            File file = new File(filemanagerstring);
+            String videoPath;
+            videoPath = getSafePathFromUri(resultData.getData());
+            File file = new File(videoPath);
             try {
                 // The whole file is buffered in memory and then Base64-encoded. That grows it by
                 // about 4/3, so a 3 MB file becomes roughly 4 MB of request text. Base64.DEFAULT
@@ -624,12 +624,12 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
 
         if (resultCode == RESULT_OK && requestCode == galleryVideoRequestCode) {
             //Video selected from the Gallery, encode it if it is small enough
-            String filePath = getSafePathFromUri(imageReturnedIntent.getData());
+            String filePath = getSafePathFromUri(resultData.getData());
             File file = new File(filePath);
             // The size is converted to KiB, so a file of 5000 KiB (5,120,000 bytes) or more is
             // rejected and the previous attachment is kept.
-            double a = file.length() / 1024.0;
-            if (a < 5000.0) {
+            double sizeKib = file.length() / 1024.0;
+            if (sizeKib < 5000.0) {
                 try {
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     InputStream inStream = new FileInputStream(file);
@@ -696,9 +696,9 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
     }
     @Override
     public void onBackPressed() {
-        Intent intend = new Intent(getApplicationContext(), VE_Dashboard.class);
-        intend.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intend);
+        Intent intent = new Intent(getApplicationContext(), VE_Dashboard.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
         super.onBackPressed();
     }
@@ -725,14 +725,14 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
         DateFormat.format("yyyy-mm-dd_hh:mm:ss", now);
         // The stamp uses a 12-hour clock with minute precision, so recordings at 09:05 and 21:05
         // on the same day get the same file name.
-        CharSequence charSequence = DateFormat.format("yyyyMMddhhmm", now.getTime());
+        CharSequence timeStamp = DateFormat.format("yyyyMMddhhmm", now.getTime());
         // audioFilePath is static and is reset on every onCreate. startAudioRecording and the
         // audio branch of onActivityResult both rely on it having been set here first.
-        audioFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + charSequence + "recorded_audio" + ".wav";
-        SharedPreferences valueLogin = getSharedPreferences("LoginData", MODE_PRIVATE);
-        userId = valueLogin.getString("UserId", "");
-        routeId = valueLogin.getString("RouteId", "");
-        psId = valueLogin.getString("PSID", "");
+        audioFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + timeStamp + "recorded_audio" + ".wav";
+        SharedPreferences loginPrefs = getSharedPreferences("LoginData", MODE_PRIVATE);
+        userId = loginPrefs.getString("UserId", "");
+        routeId = loginPrefs.getString("RouteId", "");
+        psId = loginPrefs.getString("PSID", "");
         submitButton.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -759,8 +759,8 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
         findViewById(R.id.audioLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String perAr[] = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAPTURE_AUDIO_OUTPUT};
-                requestAppPermissions(perAr, R.string.per_audio, AUDIO_PERMISSION_REQUEST_CODE);
+                String audioPermissions[] = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAPTURE_AUDIO_OUTPUT};
+                requestAppPermissions(audioPermissions, R.string.per_audio, AUDIO_PERMISSION_REQUEST_CODE);
                 startAudioRecording();
             }
         });
@@ -790,8 +790,8 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
 
             @Override
             public void onClick(View v) {
-                String perAr[] = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAPTURE_AUDIO_OUTPUT};
-                requestAppPermissions(perAr, R.string.per_audio, AUDIO_PERMISSION_REQUEST_CODE);
+                String audioPermissions[] = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAPTURE_AUDIO_OUTPUT};
+                requestAppPermissions(audioPermissions, R.string.per_audio, AUDIO_PERMISSION_REQUEST_CODE);
                 startAudioRecording();
             }
         });

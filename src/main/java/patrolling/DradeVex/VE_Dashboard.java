@@ -136,19 +136,19 @@ public class VE_Dashboard extends AppCompatActivity {
 
         if (getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString("UserType", "").equals("Towing")) {
             ImageView img = findViewById(R.id.profileImage);
-            TextView towingUserName = findViewById(R.id.name);
+            TextView profileNameText = findViewById(R.id.name);
             img.setImageResource(R.drawable.ic_tow_truck);
-            towingUserName.setText(R.string.text_TowingVehicle);
+            profileNameText.setText(R.string.text_TowingVehicle);
         } else if (getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString("UserType", "").equals("ECop")) {
             ImageView img = findViewById(R.id.profileImage);
-            TextView towingUserName = findViewById(R.id.name);
+            TextView profileNameText = findViewById(R.id.name);
             img.setImageResource(R.drawable.ic_rto);
-            towingUserName.setText(R.string.text_rto);
+            profileNameText.setText(R.string.text_rto);
         } else if (getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString("UserType", "").equals("Traffic")) {
             ImageView img = findViewById(R.id.profileImage);
-            TextView towingUserName = findViewById(R.id.name);
+            TextView profileNameText = findViewById(R.id.name);
             img.setImageResource(R.drawable.ic_police);
-            towingUserName.setText(R.string.text_police);
+            profileNameText.setText(R.string.text_police);
         }
 
         findViewById(R.id.ll_notification1).setOnClickListener(new View.OnClickListener() {
@@ -643,8 +643,8 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
             }
         });
 
-        final LinearLayout LL_SyncInformation = (LinearLayout) findViewById(R.id.ll_Logout);
-        LL_SyncInformation.setOnClickListener(new View.OnClickListener() {
+        final LinearLayout logoutMenuLayout = (LinearLayout) findViewById(R.id.ll_Logout);
+        logoutMenuLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(VE_Dashboard.this);
@@ -717,8 +717,8 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
             }
         });
 
-        LinearLayout LL_SyncInformation1 = (LinearLayout) findViewById(R.id.ll_logout);
-        LL_SyncInformation1.setOnClickListener(new View.OnClickListener() {
+        LinearLayout logoutLayout = (LinearLayout) findViewById(R.id.ll_logout);
+        logoutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(VE_Dashboard.this);
@@ -924,30 +924,30 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
             } else {
                 dialog.findViewById(R.id.ll_button_fever_check).setVisibility(View.VISIBLE);
                 String fever = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).getString("Fever", "");
-                String c = fever.split("/")[0];
-                String f = fever.split("/")[1];
+                String celsiusPart = fever.split("/")[0];
+                String farenhitePart = fever.split("/")[1];
 
-                String[] celsius = c.split("\u00baC ");
-                String[] farenhite = f.split("\u00b0F");
+                String[] celsius = celsiusPart.split("\u00baC ");
+                String[] farenhite = farenhitePart.split("\u00b0F");
                 String strCelsius = celsius[0];
-                String srtFarenhite = farenhite[0];
+                String strFarenhite = farenhite[0];
 
-                double celsius1 = Double.parseDouble(strCelsius);
-                double farenhite1 = Double.parseDouble(srtFarenhite);
+                double celsiusValue = Double.parseDouble(strCelsius);
+                double farenhiteValue = Double.parseDouble(strFarenhite);
 
-                celsius1 = celsius1 - 1;
-                farenhite1 = farenhite1 - 1.5;
+                celsiusValue = celsiusValue - 1;
+                farenhiteValue = farenhiteValue - 1.5;
 
-                strCelsius = String.valueOf(celsius1);
-                srtFarenhite = String.valueOf(farenhite1);
+                strCelsius = String.valueOf(celsiusValue);
+                strFarenhite = String.valueOf(farenhiteValue);
 
-                tvFeverCelsius.setText(strCelsius + "\u00baC" + " / " + srtFarenhite + "\u00b0F");
+                tvFeverCelsius.setText(strCelsius + "\u00baC" + " / " + strFarenhite + "\u00b0F");
 
                 feverCelsius = tvFeverCelsius.getText().toString().split(" / ")[0];
                 feverFahrenheit = tvFeverCelsius.getText().toString().split(" / ")[1];
                 if (!getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).getString("Fever", "").equals("")) {
                     try {
-                        if (celsius1 >= 38 || farenhite1 >= 100.4) {
+                        if (celsiusValue >= 38 || farenhiteValue >= 100.4) {
                             feverStatus = "Yes";
                             tvFeverStatus.setText("Yes");
                             Log.e("Fever", "Yes");
@@ -1020,8 +1020,8 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
                     Bitmap image = (Bitmap) imageData.getExtras().get("data");
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     image.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                    byte[] b = byteArrayOutputStream.toByteArray();
-                    photoBase64 = Base64.encodeToString(b, Base64.DEFAULT);
+                    byte[] photoBytes = byteArrayOutputStream.toByteArray();
+                    photoBase64 = Base64.encodeToString(photoBytes, Base64.DEFAULT);
 
                     photoButton.setText(getString(R.string.photo_uploaded));
                     photoButton.setBackgroundResource(R.drawable.ic_gradient_button_green);
@@ -1063,17 +1063,17 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
 
         ServiceFactory.createService().getBannerNew3(getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString("UserId", ""), new Callback<Object>() {
             @Override
-            public void success(Object s, Response response) {
+            public void success(Object result, Response response) {
                 try {
-                    if (s.toString().contains("{ResponseMessage=No Data Found}")) {
+                    if (result.toString().contains("{ResponseMessage=No Data Found}")) {
                         System.out.println("No Data Found");
                     } else {
-                        List<LinkedTreeMap<String, Object>> list = (List<LinkedTreeMap<String, Object>>) ((LinkedTreeMap<String, Object>) s).get("Table");
+                        List<LinkedTreeMap<String, Object>> list = (List<LinkedTreeMap<String, Object>>) ((LinkedTreeMap<String, Object>) result).get("Table");
                         LinkedTreeMap<String, Object> top = list.get(0);
                         if (!top.get("Photo").toString().equals("null")) {
-                            String[] a = top.get("Photo").toString().split("@");
-                            for (int i = 0; i < a.length; i++) {
-                                bannerUrls.add("http://patrolportal.example/PatrolApp/UploadedFiles/Banner/" + a[i]);
+                            String[] bannerFiles = top.get("Photo").toString().split("@");
+                            for (int i = 0; i < bannerFiles.length; i++) {
+                                bannerUrls.add("http://patrolportal.example/PatrolApp/UploadedFiles/Banner/" + bannerFiles[i]);
                             }
                             if (getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString("UserType", "").equals("ECop")) {
                                 EcopBannerAdapter bannerAdapter = new EcopBannerAdapter(getApplicationContext(), bannerUrls);
@@ -1103,55 +1103,55 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
                         }
                         if (!String.valueOf(top.get("CurrentDutyDetail")).equals("null")) {
                             dutyState = "";
-                            String[] cd = String.valueOf(top.get("CurrentDutyDetail")).split("~");
-                            String[] sr = String.valueOf(top.get("SetRouteDetail")).split("-");
+                            String[] dutyDetailParts = String.valueOf(top.get("CurrentDutyDetail")).split("~");
+                            String[] routeDetailParts = String.valueOf(top.get("SetRouteDetail")).split("-");
 
                             SharedPreferences.Editor editor = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
                             editor.putString("TimeData", String.valueOf(top.get("Time")));
-                            editor.putString("CraneNo", cd[3]);
-                            editor.putString("DutyType", cd[5]);
-                            editor.putString("DutyChangeStatus", cd[6]);
-                            editor.putString("UserDutyTypeDetailID", cd[0]);
+                            editor.putString("CraneNo", dutyDetailParts[3]);
+                            editor.putString("DutyType", dutyDetailParts[5]);
+                            editor.putString("DutyChangeStatus", dutyDetailParts[6]);
+                            editor.putString("UserDutyTypeDetailID", dutyDetailParts[0]);
 
                             if (String.valueOf(top.get("UserDutyTimeDetailID")).equals("null")) {
                                 editor.putString("UserDutyTimeDetailID", "");
                                 editor.putString("DutyStatus", "");
                                 editor.commit();
                             } else {
-                                String[] utd = String.valueOf(top.get("UserDutyTimeDetailID")).split(" - ");
-                                editor.putString("UserDutyTimeDetailID", utd[0]);
-                                editor.putString("DutyStatus", utd[1]);
+                                String[] dutyTimeParts = String.valueOf(top.get("UserDutyTimeDetailID")).split(" - ");
+                                editor.putString("UserDutyTimeDetailID", dutyTimeParts[0]);
+                                editor.putString("DutyStatus", dutyTimeParts[1]);
                                 editor.commit();
                                 if (getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).getString("DutyStatus", "").equals("Start")) {
 
                                     if (!getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")) {
-                                        SharedPreferences.Editor editor1 = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
-                                        editor1.putString("BackgroundService", "True");
-                                        editor1.putString("BackgroundService1Hour", "True");
-                                        editor1.commit();
+                                        SharedPreferences.Editor serviceEditor = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
+                                        serviceEditor.putString("BackgroundService", "True");
+                                        serviceEditor.putString("BackgroundService1Hour", "True");
+                                        serviceEditor.commit();
                                     }
                                 }
                             }
 
-                            SharedPreferences.Editor editor1 = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
+                            SharedPreferences.Editor stationEditor = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
 
-                            editor1.putString("PoliceStationDetail", String.valueOf(top.get("PoliceStationDetail")));
-                            editor1.commit();
+                            stationEditor.putString("PoliceStationDetail", String.valueOf(top.get("PoliceStationDetail")));
+                            stationEditor.commit();
 
                             if (String.valueOf(top.get("SetRouteDetail")).equals("null")) {
-                                SharedPreferences.Editor editor2 = getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).edit();
-                                editor2.putString("PSID", "");
-                                editor2.putString("RouteId", "");
-                                editor2.commit();
+                                SharedPreferences.Editor routeEditor = getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).edit();
+                                routeEditor.putString("PSID", "");
+                                routeEditor.putString("RouteId", "");
+                                routeEditor.commit();
                             } else {
-                                SharedPreferences.Editor editor3 = getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).edit();
-                                if (sr[1].equals("0")) {
-                                    editor3.putString("RouteId", "");
+                                SharedPreferences.Editor routeEditor = getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).edit();
+                                if (routeDetailParts[1].equals("0")) {
+                                    routeEditor.putString("RouteId", "");
                                 } else {
-                                    editor3.putString("RouteId", sr[1]);
+                                    routeEditor.putString("RouteId", routeDetailParts[1]);
                                 }
-                                editor3.putString("PSID", sr[2]);
-                                editor3.commit();
+                                routeEditor.putString("PSID", routeDetailParts[2]);
+                                routeEditor.commit();
                             }
                         } else {
                             dutyState = "Not";
@@ -1161,10 +1161,10 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
                         }
                         applicationVersion = String.valueOf(top.get("ApplicationVersion"));
 
-                        SharedPreferences.Editor editorx = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
-                        editorx.putString("TaskPS", String.valueOf(top.get("TaskPS")));
-                        editorx.putString("CapturePhoto", String.valueOf(top.get("CapturePhoto")));
-                        editorx.commit();
+                        SharedPreferences.Editor userEditor = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
+                        userEditor.putString("TaskPS", String.valueOf(top.get("TaskPS")));
+                        userEditor.putString("CapturePhoto", String.valueOf(top.get("CapturePhoto")));
+                        userEditor.commit();
 
                         if (getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString("UserType", "").equals("Traffic")) {
                             if (String.valueOf(top.get("TaskStatus")).equals("Yes")) {
@@ -1298,18 +1298,18 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
         ServiceFactory.createService().USERLOGOUT(userId, getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString("TYPE", ""),
                 new Callback<Object>() {
                     @Override
-                    public void success(Object s, Response response) {
+                    public void success(Object result, Response response) {
                         try {
-                            if (s.toString().contains("{ResponseMessage=User Logout}")) {
+                            if (result.toString().contains("{ResponseMessage=User Logout}")) {
                                 SharedPreferences.Editor editor = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
                                 editor.putString("BackgroundService", "");
                                 editor.putString("BackgroundService1Hour", "");
                                 editor.commit();
-                                SharedPreferences.Editor editor2 = getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).edit();
-                                editor2.putBoolean("isLoggedIn", false);
-                                editor2.putString("TimeID", "");
-                                editor2.putString("USER_TRANS_TYPE", "");
-                                editor2.commit();
+                                SharedPreferences.Editor loginEditor = getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).edit();
+                                loginEditor.putBoolean("isLoggedIn", false);
+                                loginEditor.putString("TimeID", "");
+                                loginEditor.putString("USER_TRANS_TYPE", "");
+                                loginEditor.commit();
                                 SharedPreferences.Editor editorUser = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
                                 editorUser.putString("DutyType", "");
                                 editorUser.putString("Duty", "");
@@ -1362,52 +1362,52 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
                     .build()
                     .getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
-                public void onResponse(JSONObject s) {
+                public void onResponse(JSONObject response) {
 
                     try {
-                        if (s.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
-                            SharedPreferences.Editor editor1 = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
-                            editor1.putString("UserDutyTimeDetailID", "");
-                            editor1.commit();
+                        if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
+                            SharedPreferences.Editor dutyEditor = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
+                            dutyEditor.putString("UserDutyTimeDetailID", "");
+                            dutyEditor.commit();
                         } else {
-                            SharedPreferences.Editor editor2 = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
-                            editor2.putString("Fever", "");
-                            editor2.putString("isFeverCheck", "False");
-                            editor2.commit();
+                            SharedPreferences.Editor feverEditor = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
+                            feverEditor.putString("Fever", "");
+                            feverEditor.putString("isFeverCheck", "False");
+                            feverEditor.commit();
 
-                            dutyTimeResponse = new Gson().fromJson(s.toString(), FeverDutyTableResponse.class);
+                            dutyTimeResponse = new Gson().fromJson(response.toString(), FeverDutyTableResponse.class);
                             dutyTimeDetails = dutyTimeResponse.getTable();
                             if (dutyTimeDetails.get(0).getUserDutyTimeDetailId().toString().equals("null")) {
                                 SharedPreferences.Editor editor = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
                                 editor.putString("UserDutyTimeDetailID", "");
                                 editor.commit();
                             } else {
-                                SharedPreferences.Editor editor3 = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
-                                editor3.putString("UserDutyTimeDetailID", dutyTimeDetails.get(0).getUserDutyTimeDetailId().toString());
-                                editor3.commit();
+                                SharedPreferences.Editor dutyEditor = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
+                                dutyEditor.putString("UserDutyTimeDetailID", dutyTimeDetails.get(0).getUserDutyTimeDetailId().toString());
+                                dutyEditor.commit();
                             }
                             SharedPreferences.Editor editor = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
                             editor.putString("BackgroundService1Hour", "True");
                             editor.commit();
                             if (getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")) {
-                                SharedPreferences.Editor dutyChangeStatus = getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).edit();
-                                dutyChangeStatus.putString("isRouteSet", "No");
-                                dutyChangeStatus.commit();
+                                SharedPreferences.Editor routeSetEditor = getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).edit();
+                                routeSetEditor.putString("isRouteSet", "No");
+                                routeSetEditor.commit();
                                 Intent intent = new Intent(getApplicationContext(), VE_SetRoute.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 finish();
                             } else {
-                                SharedPreferences.Editor editor3 = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
-                                editor3.putString("BackgroundService", "True");
-                                editor3.putString("BackgroundService1Hour", "True");
-                                editor3.commit();
-                                SharedPreferences.Editor dutyChangeStatus = getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).edit();
-                                dutyChangeStatus.putString("isRouteSet", "No");
-                                dutyChangeStatus.commit();
-                                Intent intent1 = new Intent(getApplicationContext(), VE_SetRoute.class);
-                                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(intent1);
+                                SharedPreferences.Editor serviceEditor = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE).edit();
+                                serviceEditor.putString("BackgroundService", "True");
+                                serviceEditor.putString("BackgroundService1Hour", "True");
+                                serviceEditor.commit();
+                                SharedPreferences.Editor routeSetEditor = getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).edit();
+                                routeSetEditor.putString("isRouteSet", "No");
+                                routeSetEditor.commit();
+                                Intent intent = new Intent(getApplicationContext(), VE_SetRoute.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                                 finish();
                             }
                             ToastHelper.makeText(getApplicationContext(), getString(R.string.msg_duty_time_successfully), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS).show();

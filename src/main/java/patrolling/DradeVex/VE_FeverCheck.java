@@ -148,8 +148,8 @@ public class VE_FeverCheck extends AppCompatActivity {
                                     public void onAnimationEnd(Animation animation) {
                                         // Open the mood screen if the finger is still on the scanner
                                         if (scanning[0]) {
-                                            Intent homeIntent = new Intent(VE_FeverCheck.this, VE_Mood_Select.class);
-                                            startActivity(homeIntent);
+                                            Intent moodSelectIntent = new Intent(VE_FeverCheck.this, VE_Mood_Select.class);
+                                            startActivity(moodSelectIntent);
                                         }
                                     }
 

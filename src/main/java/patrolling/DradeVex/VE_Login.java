@@ -90,8 +90,8 @@ public class VE_Login extends AbsRuntimePermission implements View.OnClickListen
     public Context context = this;
 
     public Spinner sp_user_type;
-    public ArrayList<String> strings2 = new ArrayList<>();
-    public ArrayList<String> stringsIDs = new ArrayList<>();
+    public ArrayList<String> userTypeNames = new ArrayList<>();
+    public ArrayList<String> userTypeIds = new ArrayList<>();
 
     public TextView en, gu;
 
@@ -145,8 +145,8 @@ public class VE_Login extends AbsRuntimePermission implements View.OnClickListen
         //Setting listener for the keyboard's done action
         et_password.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_DONE) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     //Checking if username and password edit is empty
                     if (et_username.length() == 0 || et_password.length() == 0) {
                         //If empty show alert dialog
@@ -400,8 +400,8 @@ public class VE_Login extends AbsRuntimePermission implements View.OnClickListen
                                 } else {
 
                                     Gson gson = new Gson();
-                                    UserLoginTableResponse getJasonResponse = gson.fromJson(response.toString(), UserLoginTableResponse.class);
-                                    loginResponse = getJasonResponse;
+                                    UserLoginTableResponse userLoginResponse = gson.fromJson(response.toString(), UserLoginTableResponse.class);
+                                    loginResponse = userLoginResponse;
                                     TableL = loginResponse.getTable();
 
                                     if
@@ -486,35 +486,35 @@ public class VE_Login extends AbsRuntimePermission implements View.OnClickListen
             }
 
             @Override
-            public void success(Object getJasonResponse, Response response) {
+            public void success(Object result, Response response) {
 
                 try {
 
-                    if (getJasonResponse.toString().contains("{ResponseMessage=Data Not Found}")) {
-                        stringsIDs.add("0");
-                        strings2.add("- Select Type -");
+                    if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
+                        userTypeIds.add("0");
+                        userTypeNames.add("- Select Type -");
                     } else {
 
                         // The response is a map holding the user type rows under "Table".
-                        LinkedTreeMap<String, Object> linkedTreeHashMap = (LinkedTreeMap<String, Object>) getJasonResponse;
-                        List<LinkedTreeMap<String, Object>> patrollingHistoryTables = (List<LinkedTreeMap<String, Object>>) linkedTreeHashMap.get("Table");
+                        LinkedTreeMap<String, Object> linkedTreeHashMap = (LinkedTreeMap<String, Object>) result;
+                        List<LinkedTreeMap<String, Object>> userTypeRows = (List<LinkedTreeMap<String, Object>>) linkedTreeHashMap.get("Table");
 
                         // Now adding the user type records in list.
-                        stringsIDs.add("0");
-                        strings2.add("- Select Type -");
-                        for (int i = 0; i < patrollingHistoryTables.size(); i++) {
+                        userTypeIds.add("0");
+                        userTypeNames.add("- Select Type -");
+                        for (int i = 0; i < userTypeRows.size(); i++) {
 
-                            LinkedTreeMap<String, Object> temp = patrollingHistoryTables.get(i);
-                            String Text1 = temp.get("UserTypeID").toString().split("\\.")[0];
-                            stringsIDs.add(i + 1, Text1);
-                            strings2.add(i + 1, temp.get("Type").toString());
+                            LinkedTreeMap<String, Object> userTypeRow = userTypeRows.get(i);
+                            String userTypeId = userTypeRow.get("UserTypeID").toString().split("\\.")[0];
+                            userTypeIds.add(i + 1, userTypeId);
+                            userTypeNames.add(i + 1, userTypeRow.get("Type").toString());
                         }
 
                     }
                     //fill data in spinner
 
                     ArrayAdapter<String>
-                            spinnerArrayAdapter = new ArrayAdapter<>(VE_Login.this, R.layout.vr_spinner_industry, strings2);
+                            spinnerArrayAdapter = new ArrayAdapter<>(VE_Login.this, R.layout.vr_spinner_industry, userTypeNames);
 
                     sp_user_type.setAdapter(spinnerArrayAdapter);
                     progressDialog.dismiss();

@@ -11,8 +11,8 @@ import java.util.Random;
 
 public class VE_Mood_Select extends Activity {
 
-    public String[] moodOptions;
-    public String selectedMood;
+    public String[] temperatureReadings;
+    public String selectedReading;
     public TextView moodText;
 
     @Override
@@ -20,17 +20,17 @@ public class VE_Mood_Select extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vr_activity_fever_check3);
 
-        TextView moodView = (TextView) findViewById(R.id.moodText);
+        TextView readingView = (TextView) findViewById(R.id.moodText);
 
-        //Initializing the array of mood options from string resources
-        moodOptions = getApplicationContext().getResources().getStringArray(R.array.moodBase);
-        //Selecting one mood randomly
-        selectedMood = moodOptions[new Random().nextInt(moodOptions.length)];
-        //Displaying mood on textview
-        moodView.setText(selectedMood);
+        //Initializing the array of temperature readings from string resources
+        temperatureReadings = getApplicationContext().getResources().getStringArray(R.array.moodBase);
+        //Selecting one reading randomly
+        selectedReading = temperatureReadings[new Random().nextInt(temperatureReadings.length)];
+        //Displaying the reading on textview
+        readingView.setText(selectedReading);
 
         SharedPreferences.Editor mSettings = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
-        mSettings.putString("Fever", moodView.getText().toString());
+        mSettings.putString("Fever", readingView.getText().toString());
 
         Intent intent;
         if(getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("isStartStop", "").equals("Start"))

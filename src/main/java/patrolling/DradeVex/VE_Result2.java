@@ -106,7 +106,7 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
     public String remark;
     public List<LateScanRecord> responseItems;
     public String addresss;
-    public String sessionId = "";
+    public String societyId = "";
     public final int imageCaptureRequestCode = 1;
     public String[] permissionList = null;
     public final int RETRY_COUNT = 2;
@@ -284,10 +284,10 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
         try {
             address = addressList.get(0).getAddressLine(0);
             String locality = addressList.get(0).getLocality();
-            String aa = addressList.get(0).getAdminArea();
-            String bb = addressList.get(0).getCountryName();
-            String cc = addressList.get(0).getPostalCode();
-            String dd = addressList.get(0).getFeatureName();
+            String adminArea = addressList.get(0).getAdminArea();
+            String countryName = addressList.get(0).getCountryName();
+            String postalCode = addressList.get(0).getPostalCode();
+            String featureName = addressList.get(0).getFeatureName();
 
 
         } catch (Exception e) {
@@ -316,7 +316,7 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
         fetchLocationAddress();
         //Get Address
 
-        String userlogin = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USER_TRANS_TYPE", "");
+        String transportType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USER_TRANS_TYPE", "");
         String usertype = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserType", "");
         String routeId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("RouteId", "");
         String locationID = getIntent().getStringExtra("LocationID");
@@ -341,7 +341,7 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                     .addBodyParameter("UserType", usertype)
                     .addBodyParameter("DutyType", DutyType)
                     .addBodyParameter("RID", routeId)
-                    .addBodyParameter("SID", sessionId)
+                    .addBodyParameter("SID", societyId)
                     .addBodyParameter("PSID", psid)
                     .addBodyParameter("LocationID", locationID)
                     .addBodyParameter("SCQRCode", locationName)
@@ -394,11 +394,11 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                                 } else if (jsonObject.toString().equals("{\"ResponseMessage\":\"SuccessFully Inserted\"}")) {
 
                                     SharedPreferences pref = getSharedPreferences("LoginData", MODE_PRIVATE);
-                                    String intime = pref.getString("SavedRoutes", "");
-                                    String LocationName1 = locationName.trim();
-                                    intime = intime + LocationName1 + " 0 ";
+                                    String savedRoutes = pref.getString("SavedRoutes", "");
+                                    String trimmedLocationName = locationName.trim();
+                                    savedRoutes = savedRoutes + trimmedLocationName + " 0 ";
                                     SharedPreferences.Editor editor = pref.edit();
-                                    editor.putString("SavedRoutes", intime);
+                                    editor.putString("SavedRoutes", savedRoutes);
                                     editor.commit();
 
                                     android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(VE_Result2.this).create();
@@ -431,40 +431,40 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                                     responseItems = responseData.getTable();
                                     try {
                                         String stringmsg = responseItems.get(0).getMessage();
-                                        String msg1 = responseItems.get(0).getUserVerify();
+                                        String verifyStatus = responseItems.get(0).getUserVerify();
                                         String scantime = responseItems.get(0).getScanTime();
                                         String lateminute = responseItems.get(0).getLateMinute();
 
 
-                                        final Dialog dialog1;
+                                        final Dialog scanResultDialog;
 
-                                        dialog1 = new Dialog(VE_Result2.this);
-                                        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                        dialog1.setCancelable(false);
-                                        dialog1.setContentView(R.layout.successalertdialog);
-                                        TextView tvmessage = dialog1.findViewById(R.id.tvmessage);
-                                        TextView tv5 = dialog1.findViewById(R.id.tv5);
-                                        TextView tv2 = dialog1.findViewById(R.id.tv2);
-                                        TextView tv50 = dialog1.findViewById(R.id.tv50);
-                                        ImageView imageView2 = dialog1.findViewById(R.id.imageView2);
+                                        scanResultDialog = new Dialog(VE_Result2.this);
+                                        scanResultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                        scanResultDialog.setCancelable(false);
+                                        scanResultDialog.setContentView(R.layout.successalertdialog);
+                                        TextView tvmessage = scanResultDialog.findViewById(R.id.tvmessage);
+                                        TextView verifyText = scanResultDialog.findViewById(R.id.tv5);
+                                        TextView scanTimeText = scanResultDialog.findViewById(R.id.tv2);
+                                        TextView lateMinuteText = scanResultDialog.findViewById(R.id.tv50);
+                                        ImageView statusImage = scanResultDialog.findViewById(R.id.imageView2);
 
                                         View ok;
                                         View cancel;
 
-                                        cancel = dialog1.findViewById(R.id.cancel);
+                                        cancel = scanResultDialog.findViewById(R.id.cancel);
                                         cancel.setOnClickListener(new View.OnClickListener() {
                                             @Override
-                                            public void onClick(View arg0) {
+                                            public void onClick(View v) {
                                                 Intent i = new Intent(getApplicationContext(), VE_View_Location.class);
                                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                 startActivity(i);
                                                 finish();
                                             }
                                         });
-                                        ok = dialog1.findViewById(R.id.ok);
+                                        ok = scanResultDialog.findViewById(R.id.ok);
                                         ok.setOnClickListener(new View.OnClickListener() {
                                             @Override
-                                            public void onClick(View arg0) {
+                                            public void onClick(View v) {
                                                 Intent i = new Intent(getApplicationContext(), VE_View_Location.class);
                                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                 startActivity(i);
@@ -473,56 +473,56 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                                         });
 
                                         if (stringmsg.equals("SuccessFully Inserted")) {
-                                            imageView2.setImageResource(R.drawable.ic_success_new);
+                                            statusImage.setImageResource(R.drawable.ic_success_new);
                                             tvmessage.setText(getString(R.string.your_location_entry_has_been_successfully_uploaded));
                                         } else {
 
                                             tvmessage.setText(getString(R.string.tag_finger_print));
-                                            imageView2.setImageResource(R.drawable.ic_alert_fingerprint);
+                                            statusImage.setImageResource(R.drawable.ic_alert_fingerprint);
                                         }
 
-                                        if (!msg1.equals("null") && !msg1.equals("")) {
-                                            if (msg1.equals("Verified")) {
-                                                View relativelayout = dialog1.findViewById(R.id.rellay5);
+                                        if (!verifyStatus.equals("null") && !verifyStatus.equals("")) {
+                                            if (verifyStatus.equals("Verified")) {
+                                                View relativelayout = scanResultDialog.findViewById(R.id.rellay5);
                                                 relativelayout.setVisibility(View.VISIBLE);
-                                                tv5.setTextColor(ContextCompat.getColor(context, R.color.verify));
+                                                verifyText.setTextColor(ContextCompat.getColor(context, R.color.verify));
 
-                                                tv5.setText(getString(R.string.verified));
-                                            } else if (msg1.equals("Doubt")) {
-                                                View relativelayout = dialog1.findViewById(R.id.rellay5);
+                                                verifyText.setText(getString(R.string.verified));
+                                            } else if (verifyStatus.equals("Doubt")) {
+                                                View relativelayout = scanResultDialog.findViewById(R.id.rellay5);
                                                 relativelayout.setVisibility(View.VISIBLE);
-                                                tv5.setTextColor(ContextCompat.getColor(context, R.color.doubt));
-                                                tv5.setText(getString(R.string.doubt));
+                                                verifyText.setTextColor(ContextCompat.getColor(context, R.color.doubt));
+                                                verifyText.setText(getString(R.string.doubt));
                                             } else {
-                                                View relativelayout = dialog1.findViewById(R.id.rellay5);
+                                                View relativelayout = scanResultDialog.findViewById(R.id.rellay5);
                                                 relativelayout.setVisibility(View.GONE);
                                             }
 
                                         } else {
-                                            View relativelayout = dialog1.findViewById(R.id.rellay5);
+                                            View relativelayout = scanResultDialog.findViewById(R.id.rellay5);
                                             relativelayout.setVisibility(View.GONE);
                                         }
 
                                         if (!scantime.equals("null") && !scantime.equals("")) {
-                                            tv2.setText(scantime);
-                                            View relativelayout = dialog1.findViewById(R.id.rellay1);
+                                            scanTimeText.setText(scantime);
+                                            View relativelayout = scanResultDialog.findViewById(R.id.rellay1);
                                             relativelayout.setVisibility(View.VISIBLE);
                                         } else {
-                                            View relativelayout = dialog1.findViewById(R.id.rellay1);
+                                            View relativelayout = scanResultDialog.findViewById(R.id.rellay1);
                                             relativelayout.setVisibility(View.GONE);
                                         }
 
                                         if (!lateminute.equals("null") && !lateminute.equals("")) {
-                                            tv50.setText(lateminute.split("\\.")[0]);
-                                            View relativelayout = dialog1.findViewById(R.id.rellay4);
+                                            lateMinuteText.setText(lateminute.split("\\.")[0]);
+                                            View relativelayout = scanResultDialog.findViewById(R.id.rellay4);
                                             relativelayout.setVisibility(View.VISIBLE);
                                         } else {
-                                            View relativelayout = dialog1.findViewById(R.id.rellay4);
+                                            View relativelayout = scanResultDialog.findViewById(R.id.rellay4);
                                             relativelayout.setVisibility(View.GONE);
                                         }
 
-                                        dialog1.show();
-                                        Window window = dialog1.getWindow();
+                                        scanResultDialog.show();
+                                        Window window = scanResultDialog.getWindow();
                                         window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                     } catch (Exception ec) {
                                         ec.printStackTrace();
@@ -577,31 +577,31 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                     public void success(Object responseObject, retrofit.client.Response response) {
                         try {
                             if (responseObject.toString().contains("{ResponseMessage=No Data Found}")) {
-                                SharedPreferences.Editor latit = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
-                                latit.putString("UserDutyTimeDetailID", "");
-                                latit.putString("DutyStatus", "");
-                                latit.putString("BackgroundService", "");
-                                latit.putString("BackgroundService1Hour", "");
-                                latit.commit();
+                                SharedPreferences.Editor userEditor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
+                                userEditor.putString("UserDutyTimeDetailID", "");
+                                userEditor.putString("DutyStatus", "");
+                                userEditor.putString("BackgroundService", "");
+                                userEditor.putString("BackgroundService1Hour", "");
+                                userEditor.commit();
                             } else {
 
                                 List<LinkedTreeMap<String, Object>> Table = (List<LinkedTreeMap<String, Object>>) ((LinkedTreeMap<String, Object>) responseObject).get("Table");
-                                LinkedTreeMap<String, Object> sub = Table.get(0);
-                                if (sub.get("UserDutyTimeDetailID").toString().equals("null")) {
+                                LinkedTreeMap<String, Object> row = Table.get(0);
+                                if (row.get("UserDutyTimeDetailID").toString().equals("null")) {
 
 
-                                    SharedPreferences.Editor latit = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
-                                    latit.putString("UserDutyTimeDetailID", "");
-                                    latit.putString("BackgroundService", "");
-                                    latit.putString("BackgroundService1Hour", "");
-                                    latit.commit();
+                                    SharedPreferences.Editor userEditor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
+                                    userEditor.putString("UserDutyTimeDetailID", "");
+                                    userEditor.putString("BackgroundService", "");
+                                    userEditor.putString("BackgroundService1Hour", "");
+                                    userEditor.commit();
 
                                 } else {
-                                    SharedPreferences.Editor latit = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
-                                    latit.putString("UserDutyTimeDetailID", sub.get("UserDutyTimeDetailID").toString().split("\\.")[0]);
-                                    latit.putString("BackgroundService", "");
-                                    latit.putString("BackgroundService1Hour", "");
-                                    latit.commit();
+                                    SharedPreferences.Editor userEditor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
+                                    userEditor.putString("UserDutyTimeDetailID", row.get("UserDutyTimeDetailID").toString().split("\\.")[0]);
+                                    userEditor.putString("BackgroundService", "");
+                                    userEditor.putString("BackgroundService1Hour", "");
+                                    userEditor.commit();
 
                                 }
 
@@ -690,8 +690,8 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                     checkNetworkAndSubmit(true);
                 } else {
                     try {
-                        Intent cInt = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        startActivityForResult(cInt, REQUEST_IMAGE_CAPTURE);
+                        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        startActivityForResult(captureIntent, REQUEST_IMAGE_CAPTURE);
                     } catch (ActivityNotFoundException anfe) {
                         String errorMessage = "Whoops - your device doesn't support capturing images!";
                         Toast toast = Toast.makeText(VE_Result2.this, errorMessage, Toast.LENGTH_SHORT);
@@ -707,14 +707,14 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
             @Override
             public void onClick(View v) {
 
-                AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(VE_Result2.this);
+                AlertDialog.Builder endDutyDialog = new AlertDialog.Builder(VE_Result2.this);
 
                 // Setting Dialog Title
-                alertDialog1.setTitle(getString(R.string.are_you_sure_you_want_to_end_your_duty));
+                endDutyDialog.setTitle(getString(R.string.are_you_sure_you_want_to_end_your_duty));
 
 
                 // Setting Negative "Yes" Button
-                alertDialog1.setNegativeButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
+                endDutyDialog.setNegativeButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                         dialog.dismiss();
@@ -723,7 +723,7 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                 });
 
                 // Setting Positive "No" Button
-                alertDialog1.setPositiveButton(getString(R.string.no), new DialogInterface.OnClickListener() {
+                endDutyDialog.setPositiveButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
 
@@ -732,21 +732,21 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                     }
                 });
 
-                alertDialog1.show();
+                endDutyDialog.show();
             }
 
 
         });
 
         promptGpsIfDisabled();
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy ");
-        currentDate = df.format(c.getTime());
-        Calendar cal1 = Calendar.getInstance();
-        SimpleDateFormat df1 = new SimpleDateFormat("hh:mm");
-        currentTime = df1.format(cal1.getTime());
+        currentDate = df.format(calendar.getTime());
+        Calendar timeCalendar = Calendar.getInstance();
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+        currentTime = timeFormat.format(timeCalendar.getTime());
         locationName = getIntent().getStringExtra("Location");
-        sessionId = "";
+        societyId = "";
         skipReason = "";
         locationTextView.setText(locationName);
 

@@ -179,8 +179,8 @@ public class VE_SetRoute extends AppCompatActivity {
         });
         routeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                routeId = routeIds.get(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                routeId = routeIds.get(position);
             }
 
             @Override

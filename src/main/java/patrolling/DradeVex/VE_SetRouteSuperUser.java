@@ -249,8 +249,8 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
      */
     public void submitRouteSuper() {
         progressDialog.show();
-        Calendar c = Calendar.getInstance();
-        Date date = c.getTime();
+        Calendar calendar = Calendar.getInstance();
+        Date date = calendar.getTime();
         // Locale.US keeps the digits ASCII on any device locale. Day 5 of month 3 formats as 05-03
         // followed by the four-digit year.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
@@ -263,12 +263,12 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void success(Object o, Response response) {
+            public void success(Object result, Response response) {
                 try {
                     // Success is detected by matching the map's toString form, so the key name and
                     // the exact message casing must match the server reply character for
                     // character.
-                    if (o.toString().contains("{ResponseMessage=SuccessFully Inserted}") || o.toString().contains("{ResponseMessage=SuccessFully Updated}")) {
+                    if (result.toString().contains("{ResponseMessage=SuccessFully Inserted}") || result.toString().contains("{ResponseMessage=SuccessFully Updated}")) {
                         SharedPreferences.Editor editor = getSharedPreferences("LoginData", MODE_PRIVATE).edit();
                         editor.putBoolean("isNewRouteSet", true);
                         // Clearing SavedRoutes and setting isNewRouteSet lets later screens start
@@ -360,11 +360,11 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void success(Object o, Response response) {
+            public void success(Object result, Response response) {
                 try {
                     // A reply carrying this message has no Table list. Checking it first keeps the
                     // cast below from running on it.
-                    if (o.toString().contains("{ResponseMessage=Data Not Found}")) {
+                    if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
                         AlertDialog alertDialog = new AlertDialog.Builder(VE_SetRouteSuperUser.this).create();
                         alertDialog.setTitle(getString(2131820618));
                         alertDialog.setMessage(getString(2131820611));
@@ -379,7 +379,7 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                         });
                         alertDialog.show();
                     } else {
-                        LinkedTreeMap<String, Object> json = (LinkedTreeMap<String, Object>) o;
+                        LinkedTreeMap<String, Object> json = (LinkedTreeMap<String, Object>) result;
                         List table = (List<Object>) json.get("Table");
                         // Both arrays are replaced on every load so their indexes stay aligned
                         // with the adapter built from policeStationNames.
@@ -434,9 +434,9 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                     }
 
                     @Override
-                    public void success(Object o, Response response) {
+                    public void success(Object result, Response response) {
                         try {
-                            if (o.toString().contains("{ResponseMessage=Data Not Found}")) {
+                            if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
                                 // The route controls are hidden again because they may be visible
                                 // from an earlier confirm press.
                                 hideRouteViews();
@@ -455,17 +455,17 @@ public class VE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                                 alertDialog.show();
                             } else {
                                 loginLinkText.setVisibility(View.GONE);
-                                LinkedTreeMap<String, Object> json = (LinkedTreeMap<String, Object>) o;
+                                LinkedTreeMap<String, Object> json = (LinkedTreeMap<String, Object>) result;
                                 List table = (List<Object>) json.get("Table");
                                 routeIds = new String[table.size()];
                                 routeNames = new String[table.size()];
                                 for (int i = 0; i < table.size(); i++) {
-                                    LinkedTreeMap<String, Object> policeStationJson = (LinkedTreeMap<String, Object>) table.get(i);
+                                    LinkedTreeMap<String, Object> routeJson = (LinkedTreeMap<String, Object>) table.get(i);
                                     // Gson reads untyped JSON numbers as Double, so the split
                                     // turns a route id such as "7.0" into "7". Index i here
                                     // matches the adapter position of routeNames[i].
-                                    routeIds[i] = policeStationJson.get("RID").toString().split("\\.")[0].toString();
-                                    routeNames[i] = policeStationJson.get("Route").toString();
+                                    routeIds[i] = routeJson.get("RID").toString().split("\\.")[0].toString();
+                                    routeNames[i] = routeJson.get("Route").toString();
                                 }
                                 // With exactly one route nothing is left to choose, so it is
                                 // submitted at once and the save button never appears.

@@ -128,8 +128,8 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
 
         tv_OfficerName.setText(getString(R.string.dialog_officer) + " " + officerName + "\n"+getString(R.string.dialog_role) + " " + RoleName);
 
-        SharedPreferences mySharedPreferences1 = getSharedPreferences("UserData", MODE_PRIVATE);
-        String getUserDutyType = mySharedPreferences1.getString("DutyType", "");
+        SharedPreferences userPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+        String getUserDutyType = userPrefs.getString("DutyType", "");
         tv_DutyType.setText(getString(R.string.dialog_DutyType) + " " + getUserDutyType);
 
         btn_Fevercheck.setEnabled(false);
@@ -172,20 +172,20 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
             if (!getSharedPreferences("UserData", MODE_PRIVATE).getString("TimeData", "").equals("null"))
             {
                 // Entries are separated by "@", each entry is "TimeID~Time"
-                String serviceresp = getSharedPreferences("UserData", MODE_PRIVATE).getString("TimeData", "");
+                String timeData = getSharedPreferences("UserData", MODE_PRIVATE).getString("TimeData", "");
                 // Example: "1~Morning@2~Evening" yields IDs [1, 2] and labels [Morning, Evening].
                 // An entry without "~" throws and abandons the rest of this block.
-                String[] strTime = serviceresp.split("@");
+                String[] timeEntries = timeData.split("@");
 
-                String[] strTimeID = null;
+                String[] timeFields = null;
 
 
-                for (int s = 0; s < strTime.length; s++) {
-                    String strid = strTime[s];
-                    strTimeID = strid.split("~");
+                for (int s = 0; s < timeEntries.length; s++) {
+                    String timeEntry = timeEntries[s];
+                    timeFields = timeEntry.split("~");
 
-                    alTimeID.add(strTimeID[0]);
-                    alTime.add(strTimeID[1]);
+                    alTimeID.add(timeFields[0]);
+                    alTime.add(timeFields[1]);
 
                 }
 
@@ -328,17 +328,17 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
                 // exactly; otherwise parseDouble throws and the outer catch leaves the reading
                 // blank. Example: "36.8ºC / 98.2°F" gives 36.8 and 98.2, since parseDouble ignores
                 // the leading space.
-                double C2F = Double.parseDouble(FeverC);
-                double F2C = Double.parseDouble(FeverF);
+                double storedCelsius = Double.parseDouble(FeverC);
+                double storedFahrenheit = Double.parseDouble(FeverF);
                 // Shown temperature is the stored reading lowered by 1.0 ºC / 1.5 °F
-                double ConvertC = (C2F - 1.00);
-                double ConvertF = (F2C - 1.50);
+                double ConvertC = (storedCelsius - 1.00);
+                double ConvertF = (storedFahrenheit - 1.50);
 
                 // The text is built Celsius first. A stored 36.8ºC / 98.2°F is shown as 35.8ºC /
                 // 96.7°F.
-                String feverF = String.valueOf(ConvertC);
-                String feverC = String.valueOf(ConvertF);
-                TV_Fever_F.setText(feverF+"ºC" + " / " + feverC + "°F");
+                String celsiusText = String.valueOf(ConvertC);
+                String fahrenheitText = String.valueOf(ConvertF);
+                TV_Fever_F.setText(celsiusText+"ºC" + " / " + fahrenheitText + "°F");
 
                 // Both halves keep their unit suffix, e.g. "35.8ºC" and "96.7°F", and these exact
                 // strings are what submitUserDutyTime sends.
@@ -528,45 +528,45 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
                     editor.putString("Fever", "");
                     editor.putString("isFeverCheckStop", "False");
                     editor.commit();
-                    String RESPONSEError = object.toString();
-                    String strres = "{ResponseMessage=No Data Found}";
+                    String responseText = object.toString();
+                    String noDataMessage = "{ResponseMessage=No Data Found}";
                     // On this reply the stored duty state is blanked and the user stays on this
                     // screen. Only the other branch goes to the dashboard.
-                    if (RESPONSEError.contains(strres)) {
+                    if (responseText.contains(noDataMessage)) {
 
-                        SharedPreferences.Editor editor1 = getSharedPreferences("UserData", MODE_PRIVATE).edit();
-                        editor1.putString("UserDutyTimeDetailID", "");
-                        editor1.putString("DutyStatus", "");
-
-
-                        editor1.putString("BackgroundService", "");
-                        editor1.putString("BackgroundService1Hour", "");
+                        SharedPreferences.Editor userEditor = getSharedPreferences("UserData", MODE_PRIVATE).edit();
+                        userEditor.putString("UserDutyTimeDetailID", "");
+                        userEditor.putString("DutyStatus", "");
 
 
-                        editor1.commit();
+                        userEditor.putString("BackgroundService", "");
+                        userEditor.putString("BackgroundService1Hour", "");
+
+
+                        userEditor.commit();
 
                     } else {
                         LinkedTreeMap<String, Object> entry = (LinkedTreeMap) object;
-                        List<LinkedTreeMap<String, Object>> NodeList = (List) entry.get("Table");
+                        List<LinkedTreeMap<String, Object>> tableRows = (List) entry.get("Table");
                         // Only the first row of "Table" is read. An empty table throws into the
                         // catch below.
-                        LinkedTreeMap<String, Object> Table = (LinkedTreeMap<String, Object>) NodeList.get(0);
-                        if (Table.get("UserDutyTimeDetailID").toString().equals("null")) {
-                            SharedPreferences.Editor editor1 = getSharedPreferences("UserData", MODE_PRIVATE).edit();
-                            editor1.putString("UserDutyTimeDetailID", "");
-                            editor1.putString("BackgroundService", "");
-                            editor1.putString("BackgroundService1Hour", "");
+                        LinkedTreeMap<String, Object> row = (LinkedTreeMap<String, Object>) tableRows.get(0);
+                        if (row.get("UserDutyTimeDetailID").toString().equals("null")) {
+                            SharedPreferences.Editor userEditor = getSharedPreferences("UserData", MODE_PRIVATE).edit();
+                            userEditor.putString("UserDutyTimeDetailID", "");
+                            userEditor.putString("BackgroundService", "");
+                            userEditor.putString("BackgroundService1Hour", "");
 
-                            editor1.commit();
+                            userEditor.commit();
                         } else {
-                            SharedPreferences.Editor editor1 = getSharedPreferences("UserData", MODE_PRIVATE).edit();
+                            SharedPreferences.Editor userEditor = getSharedPreferences("UserData", MODE_PRIVATE).edit();
                             // Same ".0" trimming as the society ids: 345.0 is stored as "345".
-                            editor1.putString("UserDutyTimeDetailID", Table.get("UserDutyTimeDetailID").toString().split("\\.")[0]);
-                            editor1.putString("BackgroundService", "");
-                            editor1.putString("BackgroundService1Hour", "");
+                            userEditor.putString("UserDutyTimeDetailID", row.get("UserDutyTimeDetailID").toString().split("\\.")[0]);
+                            userEditor.putString("BackgroundService", "");
+                            userEditor.putString("BackgroundService1Hour", "");
 
 
-                            editor1.commit();
+                            userEditor.commit();
                         }
 
 
@@ -666,12 +666,12 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
         // Both ids must be numeric strings; anything else, including an empty stored value, throws
         // here before the request is sent. Converting through int drops leading zeros, e.g. "007"
         // is sent as "7".
-        int Route11 = Integer.parseInt(FromRouteId);
-        int UserID11 = Integer.parseInt(UserId);
+        int routeIdNumber = Integer.parseInt(FromRouteId);
+        int userIdNumber = Integer.parseInt(UserId);
 
         SharedPreferences mySharedPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
-        String Type = mySharedPreferences.getString("USER_TRANS_TYPE", "");
-        ServiceFactory.createService().GET_CURRENT_SOCIETIES_Super_NEW("" + UserID11,"" +Route11,"" + T_ID, ""+Type , new Callback<Object>() {
+        String transportType = mySharedPreferences.getString("USER_TRANS_TYPE", "");
+        ServiceFactory.createService().GET_CURRENT_SOCIETIES_Super_NEW("" + userIdNumber,"" +routeIdNumber,"" + T_ID, ""+transportType , new Callback<Object>() {
             @Override
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
@@ -681,25 +681,25 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
             @Override
             public void success(Object object, Response response) {
                 try {
-                    String RESPONSEError = object.toString();
+                    String responseText = object.toString();
                     // This endpoint's empty-result text differs from the "No Data Found" checked
                     // in fetchUserSocieties. The match is made against the Gson map's toString().
-                    String strres = "{ResponseMessage=Data Not Found}";
-                    if (RESPONSEError.contains(strres)) {
+                    String noDataMessage = "{ResponseMessage=Data Not Found}";
+                    if (responseText.contains(noDataMessage)) {
                         listView.setAdapter(null);
                         ToastHelper.show(getApplicationContext(), getString(R.string.nosociety_msg), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                     } else {
                         LinkedTreeMap<String, Object> entry = (LinkedTreeMap) object;
-                        List<LinkedTreeMap<String, Object>> NodeList = (List) entry.get("Table");
+                        List<LinkedTreeMap<String, Object>> tableRows = (List) entry.get("Table");
                         al_SocID.clear();
                         al_Soc.clear();
-                        for (int i = 0; i < NodeList.size(); i++) {
-                            LinkedTreeMap<String, Object> Table = (LinkedTreeMap<String, Object>) NodeList.get(i);
+                        for (int i = 0; i < tableRows.size(); i++) {
+                            LinkedTreeMap<String, Object> row = (LinkedTreeMap<String, Object>) tableRows.get(i);
                             // Gson maps JSON numbers to Double, so an SID of 12 prints as "12.0"
                             // and the split keeps "12".
-                            al_SocID.add(Table.get("SID").toString().split("\\.")[0]);
-                            al_Soc.add(Table.get("SocietyName").toString());
+                            al_SocID.add(row.get("SID").toString().split("\\.")[0]);
+                            al_Soc.add(row.get("SocietyName").toString());
                         }
 
                         SingleColumnListAdapter adapter = new SingleColumnListAdapter(VE_SocListFragment.this, al_Soc, al_SocID);
@@ -734,21 +734,21 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
             @Override
             public void success(Object object, Response response) {
                 try {
-                    String RESPONSEError = object.toString();
-                    String strres = "{ResponseMessage=No Data Found}";
-                    if (RESPONSEError.contains(strres)) {
+                    String responseText = object.toString();
+                    String noDataMessage = "{ResponseMessage=No Data Found}";
+                    if (responseText.contains(noDataMessage)) {
                         listView.setAdapter(null);
                         ToastHelper.show(getApplicationContext(), getString(R.string.nosociety_msg), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                     } else {
                         LinkedTreeMap<String, Object> entry = (LinkedTreeMap) object;
-                        List<LinkedTreeMap<String, Object>> NodeList = (List) entry.get("Table");
+                        List<LinkedTreeMap<String, Object>> tableRows = (List) entry.get("Table");
                         al_SocID.clear();
                         al_Soc.clear();
-                        for (int i = 0; i < NodeList.size(); i++) {
-                            LinkedTreeMap<String, Object> Table = (LinkedTreeMap<String, Object>) NodeList.get(i);
-                            al_SocID.add(Table.get("SID").toString().split("\\.")[0]);
-                            al_Soc.add(Table.get("SocietyName").toString());
+                        for (int i = 0; i < tableRows.size(); i++) {
+                            LinkedTreeMap<String, Object> row = (LinkedTreeMap<String, Object>) tableRows.get(i);
+                            al_SocID.add(row.get("SID").toString().split("\\.")[0]);
+                            al_Soc.add(row.get("SocietyName").toString());
                         }
 
                         SingleColumnListAdapter adapter = new SingleColumnListAdapter(VE_SocListFragment.this, al_Soc, al_SocID);
@@ -801,15 +801,15 @@ public class VE_SocListFragment extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int i, Bundle bundle) {
     }
 
     @Override

@@ -132,10 +132,10 @@ public class VE_Solve_Complaint extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onResponse(JSONObject crimeArray) {
+                    public void onResponse(JSONObject response) {
                         try {
                                 String ResponseMessage = "{\"ResponseMessage\":\"Successfully Updated\"}";
-                                if (crimeArray.toString().equals(ResponseMessage)) {
+                                if (response.toString().equals(ResponseMessage)) {
                                     ToastHelper.show(getApplicationContext(), getString(R.string.solutionSubmitted), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                                     final Intent intent = new Intent(getApplicationContext(), VE_View_All_Crime.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -117,7 +117,7 @@ public class VE_ViewCheckedMissingPersonActivity extends AppCompatActivity {
      * Opens a picker preset to today and writes the chosen date into the given button and day
      * label.
      */
-    public void showDatePicker(Button editText, TextView dayText) {
+    public void showDatePicker(Button dateButton, TextView dayText) {
 
         Calendar calendar = Calendar.getInstance();
         pickerYear = calendar.get(Calendar.YEAR);
@@ -179,7 +179,7 @@ public class VE_ViewCheckedMissingPersonActivity extends AppCompatActivity {
                     selectedDay = day;
                 }
 
-                editText.setText(selectedDay + "-" + selectedMonth + "-" + year);
+                dateButton.setText(selectedDay + "-" + selectedMonth + "-" + year);
                 // The small day label keeps the unpadded day of month, e.g. "5", unlike the padded
                 // button text.
                 dayText.setText(String.valueOf(dayOfMonth));
@@ -410,7 +410,7 @@ public class VE_ViewCheckedMissingPersonActivity extends AppCompatActivity {
         }
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // Positions 0–8 must stay in the same order as the labels added to typeLabels and
                 // the restore chain above. The string chosen here is both sent as "Type" and

@@ -65,11 +65,11 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
     public AutoCompleteTextView searchText;
     public ArrayList<String> hotelIds = new ArrayList<>();
     public ArrayList<String> hotelNames = new ArrayList<>();
+    public ArrayList<String> hotelAreas = new ArrayList<>();
     public ArrayList<String> hotelAddresses = new ArrayList<>();
-    public ArrayList<String> hotelPhones = new ArrayList<>();
-    public ArrayList<String> hotelOwners = new ArrayList<>();
-    public ArrayList<String> hotelOwnerPhones = new ArrayList<>();
-    public ArrayList<String> hotelOwnerEmails = new ArrayList<>();
+    public ArrayList<String> hotelMobileNumbers = new ArrayList<>();
+    public ArrayList<String> hotelPoliceStationIds = new ArrayList<>();
+    public ArrayList<String> hotelPoliceStationNames = new ArrayList<>();
     public ArrayList<String> suggestions = new ArrayList<>();
 
     public ShowcaseView showcaseView;
@@ -97,7 +97,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
 
         searchText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 refreshHotelSearch(true);
             }
         });
@@ -157,12 +157,12 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
             progressDialog.show();
 
             hotelIds.clear();
-            hotelAddresses.clear();
+            hotelAreas.clear();
             hotelNames.clear();
-            hotelPhones.clear();
-            hotelOwnerPhones.clear();
-            hotelOwnerEmails.clear();
-            hotelOwners.clear();
+            hotelAddresses.clear();
+            hotelPoliceStationIds.clear();
+            hotelPoliceStationNames.clear();
+            hotelMobileNumbers.clear();
 
             SharedPreferences sharedPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             String psid = sharedPreferences.getString("PSID", "").toString();
@@ -180,9 +180,9 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                             try {
                                 HashMap<Integer, String> hmapHotelId = new HashMap<Integer, String>();
                                 HashMap<String, String> hmapHotelName = new HashMap<String, String>();
-                                HashMap<String, String> hmapAddress = new HashMap<String, String>();
-                                HashMap<Integer, String> hmapCotactNo = new HashMap<Integer, String>();
-                                HashMap<Long, String> hmapOwnerName = new HashMap<Long, String>();
+                                HashMap<String, String> hmapArea = new HashMap<String, String>();
+                                HashMap<Integer, String> hmapAddress = new HashMap<Integer, String>();
+                                HashMap<Long, String> hmapMobileNo = new HashMap<Long, String>();
                                 if (objResp.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                                     getRecyclerView(VE_ViewHotelActivity.this).setAdapter(null);
                                     ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
@@ -240,12 +240,12 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
         try {
 
             hotelIds.clear();
-            hotelAddresses.clear();
+            hotelAreas.clear();
             hotelNames.clear();
-            hotelPhones.clear();
-            hotelOwnerPhones.clear();
-            hotelOwnerEmails.clear();
-            hotelOwners.clear();
+            hotelAddresses.clear();
+            hotelPoliceStationIds.clear();
+            hotelPoliceStationNames.clear();
+            hotelMobileNumbers.clear();
             suggestions.clear();
 
             SharedPreferences sharedPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
@@ -264,9 +264,9 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                             try {
                                 HashMap<String, String> hmapHotelId = new HashMap<String, String>();
                                 HashMap<String, String> hmapHotelName = new HashMap<String, String>();
+                                HashMap<String, String> hmapArea = new HashMap<String, String>();
                                 HashMap<String, String> hmapAddress = new HashMap<String, String>();
-                                HashMap<String, String> hmapCotactNo = new HashMap<String, String>();
-                                HashMap<String, String> hmapOwnerName = new HashMap<String, String>();
+                                HashMap<String, String> hmapMobileNo = new HashMap<String, String>();
                                 if (objResp.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                                     getRecyclerView(VE_ViewHotelActivity.this).setAdapter(null);
                                     ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
@@ -280,19 +280,19 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                     for(int i = 0; i < hotels.size(); i++) {
                                         hmapHotelId.put(String.valueOf(hotels.get(i).getHotelId()), String.valueOf(hotels.get(i).getHotelId()));
                                         hmapHotelName.put(String.valueOf(hotels.get(i).getHotelName()), String.valueOf(hotels.get(i).getHotelName()));
-                                        hmapAddress.put(String.valueOf(hotels.get(i).getArea()), String.valueOf(hotels.get(i).getArea()));
-                                        hmapCotactNo.put(String.valueOf(hotels.get(i).getAddress()), String.valueOf(hotels.get(i).getAddress()));
-                                        hmapOwnerName.put(String.valueOf(hotels.get(i).getMobileNo()), String.valueOf(hotels.get(i).getMobileNo()));
+                                        hmapArea.put(String.valueOf(hotels.get(i).getArea()), String.valueOf(hotels.get(i).getArea()));
+                                        hmapAddress.put(String.valueOf(hotels.get(i).getAddress()), String.valueOf(hotels.get(i).getAddress()));
+                                        hmapMobileNo.put(String.valueOf(hotels.get(i).getMobileNo()), String.valueOf(hotels.get(i).getMobileNo()));
 
                                         String strHotelFoundId = hotels.get(i).getHotelId() + "";
                                         String hotelid[] = strHotelFoundId.split("\\.");
                                         hotelIds.add(hotelid[0]);
                                         hotelNames.add(String.valueOf(hotels.get(i).getHotelName()));
-                                        hotelAddresses.add(String.valueOf(hotels.get(i).getArea()));
-                                        hotelPhones.add(String.valueOf(hotels.get(i).getAddress()));
-                                        hotelOwners.add(String.valueOf(hotels.get(i).getMobileNo()));
-                                        hotelOwnerPhones.add(String.valueOf(hotels.get(i).getPoliceStationId()));
-                                        hotelOwnerEmails.add(String.valueOf(hotels.get(i).getPoliceStationName()));
+                                        hotelAreas.add(String.valueOf(hotels.get(i).getArea()));
+                                        hotelAddresses.add(String.valueOf(hotels.get(i).getAddress()));
+                                        hotelMobileNumbers.add(String.valueOf(hotels.get(i).getMobileNo()));
+                                        hotelPoliceStationIds.add(String.valueOf(hotels.get(i).getPoliceStationId()));
+                                        hotelPoliceStationNames.add(String.valueOf(hotels.get(i).getPoliceStationName()));
                                     }
                                     // adding all suggestions to ArrayList :  suggestions
                                     for (Map.Entry<String, String> entry : hmapHotelId.entrySet())
@@ -311,6 +311,14 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
 
                                         suggestions.add(entry.getValue().toString());
                                     }
+                                    for (Map.Entry<String, String> entry : hmapArea.entrySet())
+                                    {
+                                        if(entry.getValue().toString().equals("null")){
+                                            continue;
+                                        }
+
+                                        suggestions.add(entry.getValue().toString());
+                                    }
                                     for (Map.Entry<String, String> entry : hmapAddress.entrySet())
                                     {
                                         if(entry.getValue().toString().equals("null")){
@@ -319,15 +327,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
 
                                         suggestions.add(entry.getValue().toString());
                                     }
-                                    for (Map.Entry<String, String> entry : hmapCotactNo.entrySet())
-                                    {
-                                        if(entry.getValue().toString().equals("null")){
-                                            continue;
-                                        }
-
-                                        suggestions.add(entry.getValue().toString());
-                                    }
-                                    for (Map.Entry<String, String> entry : hmapOwnerName.entrySet())
+                                    for (Map.Entry<String, String> entry : hmapMobileNo.entrySet())
                                     {
                                         if(entry.getValue().toString().equals("null")){
                                             continue;
@@ -343,7 +343,7 @@ public class VE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                     recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
                                     recyclerView.setAdapter(getAdapter(VE_ViewHotelActivity.this));
-                                    recyclerView.setAdapter(new HotelListAdapter(VE_ViewHotelActivity.this, hotelIds, hotelNames, hotelAddresses, hotelPhones, hotelOwners, hotelOwnerPhones, hotelOwnerEmails));
+                                    recyclerView.setAdapter(new HotelListAdapter(VE_ViewHotelActivity.this, hotelIds, hotelNames, hotelAreas, hotelAddresses, hotelMobileNumbers, hotelPoliceStationIds, hotelPoliceStationNames));
                                 }
                                 else {
                                     getRecyclerView(VE_ViewHotelActivity.this).setVisibility(View.VISIBLE);

@@ -67,14 +67,14 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements O
     public CaseTableResponse response;
     public List<CaseRecord> missingPersons;
 
-    public ArrayList<String> numbers = new ArrayList<>();
-    public ArrayList<String> ids = new ArrayList<>();
-    public ArrayList<String> codes = new ArrayList<>();
-    public ArrayList<String> firstNames = new ArrayList<>();
-    public ArrayList<String> lastNames = new ArrayList<>();
-    public ArrayList<String> middleNames = new ArrayList<>();
+    public ArrayList<String> mcrIds = new ArrayList<>();
+    public ArrayList<String> photos = new ArrayList<>();
+    public ArrayList<String> names = new ArrayList<>();
     public ArrayList<String> addresses = new ArrayList<>();
-    public ArrayList<String> cities = new ArrayList<>();
+    public ArrayList<String> crNos = new ArrayList<>();
+    public ArrayList<String> kalamActs = new ArrayList<>();
+    public ArrayList<String> activityAddresses = new ArrayList<>();
+    public ArrayList<String> ages = new ArrayList<>();
 
     public ArrayList<String> searchItems = new ArrayList<>();
     public ArrayList<String> types = new ArrayList<>();
@@ -117,14 +117,14 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements O
         }
         try {
 
-            numbers.clear();
-            ids.clear();
-            codes.clear();
-            firstNames.clear();
-            lastNames.clear();
-            middleNames.clear();
+            mcrIds.clear();
+            photos.clear();
+            names.clear();
             addresses.clear();
-            cities.clear();
+            crNos.clear();
+            kalamActs.clear();
+            activityAddresses.clear();
+            ages.clear();
             searchItems.clear();
             types.clear();
 
@@ -184,62 +184,62 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                             photoMap.put(String.valueOf(missingPersons.get(i).getPhoto()), String.valueOf(missingPersons.get(i).getPhoto()));
                                             dateMap.put(String.valueOf(missingPersons.get(i).getDate()), String.valueOf(missingPersons.get(i).getDate()));
 
-                                            String[] out = String.valueOf(missingPersons.get(i).getMcrId()).split("\\.");
+                                            String[] mcrIdParts = String.valueOf(missingPersons.get(i).getMcrId()).split("\\.");
 
-                                            numbers.add(out[0]);
-                                            ids.add(String.valueOf(missingPersons.get(i).getPhoto()));
-                                            codes.add(String.valueOf(missingPersons.get(i).getName()));
-                                            firstNames.add(String.valueOf(missingPersons.get(i).getAddress()));
-                                            cities.add(String.valueOf(missingPersons.get(i).getAge()));
-                                            lastNames.add(String.valueOf(missingPersons.get(i).getCrNo()));
-                                            middleNames.add(String.valueOf(missingPersons.get(i).getKalamAct()));
-                                            addresses.add(String.valueOf(missingPersons.get(i).getActivityAddress()));
+                                            mcrIds.add(mcrIdParts[0]);
+                                            photos.add(String.valueOf(missingPersons.get(i).getPhoto()));
+                                            names.add(String.valueOf(missingPersons.get(i).getName()));
+                                            addresses.add(String.valueOf(missingPersons.get(i).getAddress()));
+                                            ages.add(String.valueOf(missingPersons.get(i).getAge()));
+                                            crNos.add(String.valueOf(missingPersons.get(i).getCrNo()));
+                                            kalamActs.add(String.valueOf(missingPersons.get(i).getKalamAct()));
+                                            activityAddresses.add(String.valueOf(missingPersons.get(i).getActivityAddress()));
                                             types.add(selectedType);
                                         }
 
-                                        for (Map.Entry m : mcrMap.entrySet()) {
-                                            if (!m.getValue().toString().equals("null"))
-                                                searchItems.add(m.getValue().toString());
+                                        for (Map.Entry entry : mcrMap.entrySet()) {
+                                            if (!entry.getValue().toString().equals("null"))
+                                                searchItems.add(entry.getValue().toString());
                                         }
 
-                                        for (Map.Entry m : nameMap.entrySet()) {
-                                            if (!m.getValue().toString().equals("null"))
-                                                searchItems.add(m.getValue().toString());
+                                        for (Map.Entry entry : nameMap.entrySet()) {
+                                            if (!entry.getValue().toString().equals("null"))
+                                                searchItems.add(entry.getValue().toString());
                                         }
 
-                                        for (Map.Entry m : ageMap.entrySet()) {
-                                            if (!m.getValue().toString().equals("null"))
-                                                searchItems.add(m.getValue().toString());
+                                        for (Map.Entry entry : ageMap.entrySet()) {
+                                            if (!entry.getValue().toString().equals("null"))
+                                                searchItems.add(entry.getValue().toString());
                                         }
 
-                                        for (Map.Entry m : addressMap.entrySet()) {
-                                            if (!m.getValue().toString().equals("null"))
-                                                searchItems.add(m.getValue().toString());
+                                        for (Map.Entry entry : addressMap.entrySet()) {
+                                            if (!entry.getValue().toString().equals("null"))
+                                                searchItems.add(entry.getValue().toString());
                                         }
 
-                                        for (Map.Entry m : photoMap.entrySet()) {
-                                            if (!m.getValue().toString().equals("null"))
-                                                searchItems.add(m.getValue().toString());
+                                        for (Map.Entry entry : photoMap.entrySet()) {
+                                            if (!entry.getValue().toString().equals("null"))
+                                                searchItems.add(entry.getValue().toString());
                                         }
 
-                                        for (Map.Entry m : dateMap.entrySet()) {
-                                            if (!m.getValue().toString().equals("null"))
-                                                searchItems.add(m.getValue().toString());
+                                        for (Map.Entry entry : dateMap.entrySet()) {
+                                            if (!entry.getValue().toString().equals("null"))
+                                                searchItems.add(entry.getValue().toString());
                                         }
 
-                                        for (Map.Entry m : crNoMap.entrySet()) {
-                                            if (!m.getValue().toString().equals("null"))
-                                                searchItems.add(m.getValue().toString());
+                                        for (Map.Entry entry : crNoMap.entrySet()) {
+                                            if (!entry.getValue().toString().equals("null"))
+                                                searchItems.add(entry.getValue().toString());
                                         }
 
-                                        for (Map.Entry m : kalamActMap.entrySet()) {
-                                            if (!m.getValue().toString().equals("null"))
-                                                searchItems.add(m.getValue().toString());
+                                        for (Map.Entry entry : kalamActMap.entrySet()) {
+                                            if (!entry.getValue().toString().equals("null"))
+                                                searchItems.add(entry.getValue().toString());
                                         }
 
-                                        for (Map.Entry m : activityAddressMap.entrySet()) {
-                                            if (!m.getValue().toString().equals("null"))
-                                                searchItems.add(m.getValue().toString());
+                                        for (Map.Entry entry : activityAddressMap.entrySet()) {
+                                            if (!entry.getValue().toString().equals("null"))
+                                                searchItems.add(entry.getValue().toString());
                                         }
 
                                         ArrayAdapter<String> adapter = new ArrayAdapter<>(VE_ViewMissingPersonActivity.this, android.R.layout.simple_list_item_1, searchItems);
@@ -251,7 +251,7 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements O
 
                                         getRecyclerView(VE_ViewMissingPersonActivity.this).setAdapter(getRecyclerAdapter(VE_ViewMissingPersonActivity.this));
 
-                                        getRecyclerView(VE_ViewMissingPersonActivity.this).setAdapter(new PersonDetailsAdapter(VE_ViewMissingPersonActivity.this, numbers, codes, firstNames, ids, cities, lastNames, middleNames, addresses, types));
+                                        getRecyclerView(VE_ViewMissingPersonActivity.this).setAdapter(new PersonDetailsAdapter(VE_ViewMissingPersonActivity.this, mcrIds, names, addresses, photos, ages, crNos, kalamActs, activityAddresses, types));
                                     } else {
                                         VE_ViewMissingPersonActivity.this.response = new Gson().fromJson(response.toString(), CaseTableResponse.class);
                                         missingPersons = VE_ViewMissingPersonActivity.this.response.getTable();
@@ -397,14 +397,14 @@ public class VE_ViewMissingPersonActivity extends AppCompatActivity implements O
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(R.layout.layout_loading_dialog);
     }
-    public static Dialog getLoadingDialog(VE_ViewMissingPersonActivity dialog) {
-        return dialog.loadingDialog;
+    public static Dialog getLoadingDialog(VE_ViewMissingPersonActivity activity) {
+        return activity.loadingDialog;
     }
     public static RecyclerView.Adapter getRecyclerAdapter(VE_ViewMissingPersonActivity activity) {
         return activity.recyclerAdapter;
     }
-    public static RecyclerView getRecyclerView(VE_ViewMissingPersonActivity recyclerView) {
-        return recyclerView.recyclerView;
+    public static RecyclerView getRecyclerView(VE_ViewMissingPersonActivity activity) {
+        return activity.recyclerView;
     }
 
     @Override

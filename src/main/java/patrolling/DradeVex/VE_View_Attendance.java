@@ -133,10 +133,10 @@ public class VE_View_Attendance extends AppCompatActivity
     }
     public void showDatePicker(final TextView textView)
     {
-        Calendar c = Calendar.getInstance();
-        pickerYear = c.get(Calendar.YEAR);
-        pickerMonth = c.get(Calendar.MONTH);
-        pickerDay = c.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        pickerYear = calendar.get(Calendar.YEAR);
+        pickerMonth = calendar.get(Calendar.MONTH);
+        pickerDay = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog dd = new DatePickerDialog(this, R.style.DatePickerDialog, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)

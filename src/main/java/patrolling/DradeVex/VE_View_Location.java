@@ -202,18 +202,18 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
         locationIds.clear();
         locationNames.clear();
         locationTypes.clear();
-        SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
-        String UserDutyTimeDetailID = shSaveLoginPreferences.getString("UserDutyTimeDetailID", "");
-        SharedPreferences shSaveLoginPreferences1 = getSharedPreferences("LoginData", MODE_PRIVATE);
-        String RouteId = shSaveLoginPreferences1.getString("RouteId", "");
+        SharedPreferences userPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+        String UserDutyTimeDetailID = userPrefs.getString("UserDutyTimeDetailID", "");
+        SharedPreferences loginPrefs = getSharedPreferences("LoginData", MODE_PRIVATE);
+        String RouteId = loginPrefs.getString("RouteId", "");
 
         ServiceFactory.createService().getUserLocationDetailNew(userId + "",RouteId + "",UserDutyTimeDetailID + "", new Callback<Object>() {
             @Override
             public void success(Object result, Response response) {
                 try {
                         if (result.toString().contains("{ResponseMessage=No Data Found}")) {
-                            SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
-                            SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
+                            SharedPreferences userPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+                            SharedPreferences.Editor editor = userPrefs.edit();
                             editor.putString("LocationEndStatus", "");
                             editor.commit();
 
@@ -227,31 +227,31 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
                             LinkedTreeMap<?, ?> dataResponse = (LinkedTreeMap<?, ?>) result;
                             List<LinkedTreeMap<?, ?>> treeList = (List<LinkedTreeMap<?, ?>>) dataResponse.get("Table");
                             try {
-                                LinkedTreeMap<?, ?> treeList1 = treeList.get(0);
+                                LinkedTreeMap<?, ?> firstRow = treeList.get(0);
                                 View myLayout = findViewById(R.id.rl3PC);
                                 myLayout.setVisibility(View.VISIBLE);
 
-                                locationId = treeList1.get("LocationID").toString().split("\\.")[0];
-                                locationType = String.valueOf(treeList1.get("LocationType"));
-                                startTime = String.valueOf(treeList1.get("StartTime"));
-                                endTime = String.valueOf(treeList1.get("EndTime"));
-                                if (!String.valueOf(treeList1.get("Location")).equals("null")) {
-                                    scanLocation = String.valueOf(treeList1.get("Location"));
+                                locationId = firstRow.get("LocationID").toString().split("\\.")[0];
+                                locationType = String.valueOf(firstRow.get("LocationType"));
+                                startTime = String.valueOf(firstRow.get("StartTime"));
+                                endTime = String.valueOf(firstRow.get("EndTime"));
+                                if (!String.valueOf(firstRow.get("Location")).equals("null")) {
+                                    scanLocation = String.valueOf(firstRow.get("Location"));
                                     locationText.setText(scanLocation);
                                 }
 
-                                if (!String.valueOf(treeList1.get("EndTime")).equals("null")) {
-                                    endTimeText.setText(String.valueOf(treeList1.get("EndTime")));
+                                if (!String.valueOf(firstRow.get("EndTime")).equals("null")) {
+                                    endTimeText.setText(String.valueOf(firstRow.get("EndTime")));
                                 }
-                                if (!String.valueOf(treeList1.get("LocationType")).equals("null")) {
-                                    locationTypeText.setText(String.valueOf(treeList1.get("LocationType")));
-                                    if (String.valueOf(treeList1.get("LocationType")).equals("Hold"))  {
+                                if (!String.valueOf(firstRow.get("LocationType")).equals("null")) {
+                                    locationTypeText.setText(String.valueOf(firstRow.get("LocationType")));
+                                    if (String.valueOf(firstRow.get("LocationType")).equals("Hold"))  {
                                         locationTypeText.setVisibility(View.VISIBLE);
                                     } else {
                                         locationTypeText.setVisibility(View.GONE);
                                     }
                                 }
-                                photoType = String.valueOf(treeList1.get("PhotoType"));
+                                photoType = String.valueOf(firstRow.get("PhotoType"));
                             } catch (Exception ex) {
                                 View myLayout = findViewById(R.id.rl3PC);
                                 myLayout.setVisibility(View.GONE);
@@ -259,34 +259,34 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
                             }
 
                             try {
-                                LinkedTreeMap<?, ?> treeList1 = treeList.get(1);
+                                LinkedTreeMap<?, ?> secondRow = treeList.get(1);
                                 View rl30C = findViewById(R.id.rl3OC);
                                 rl30C.setVisibility(View.VISIBLE);
-                                SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
-                                SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
+                                SharedPreferences userPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+                                SharedPreferences.Editor editor = userPrefs.edit();
                                 editor.putString("LocationEndStatus", "");
                                 editor.commit();
 
-                                if (!String.valueOf(treeList1.get("Location")).equals("null")) {
-                                    secondLocationText.setText(String.valueOf(treeList1.get("Location")));
+                                if (!String.valueOf(secondRow.get("Location")).equals("null")) {
+                                    secondLocationText.setText(String.valueOf(secondRow.get("Location")));
                                 }
 
-                                if (!String.valueOf(treeList1.get("EndTime")).equals("null")) {
-                                    secondEndTimeText.setText(String.valueOf(treeList1.get("EndTime")));
+                                if (!String.valueOf(secondRow.get("EndTime")).equals("null")) {
+                                    secondEndTimeText.setText(String.valueOf(secondRow.get("EndTime")));
                                 }
-                                if (!String.valueOf(treeList1.get("LocationType")).equals("null")) {
-                                    secondLocationTypeText.setText(String.valueOf(treeList1.get("LocationType")));
-                                    if (String.valueOf(treeList1.get("LocationType")).equals("Hold")) {
+                                if (!String.valueOf(secondRow.get("LocationType")).equals("null")) {
+                                    secondLocationTypeText.setText(String.valueOf(secondRow.get("LocationType")));
+                                    if (String.valueOf(secondRow.get("LocationType")).equals("Hold")) {
                                         secondLocationTypeText.setVisibility(View.VISIBLE);
                                     } else {
                                         secondLocationTypeText.setVisibility(View.GONE);
                                     }
                                 }
-                                secondPhotoType = String.valueOf(treeList1.get("PhotoType"));
+                                secondPhotoType = String.valueOf(secondRow.get("PhotoType"));
 
                             } catch (Exception ex) {
-                                SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
-                                SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
+                                SharedPreferences userPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+                                SharedPreferences.Editor editor = userPrefs.edit();
                                 editor.putString("LocationEndStatus", "End");
                                 editor.commit();
                                 View rl30C = findViewById(R.id.rl3OC);
@@ -350,10 +350,10 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
             String adminArea = addresses.get(0).getAdminArea();
             String countryName = addresses.get(0).getCountryName();
             String postalCode = addresses.get(0).getPostalCode();
-            String miscData = addresses.get(0).getFeatureName();
-        } catch (Exception invAddress) {
+            String featureName = addresses.get(0).getFeatureName();
+        } catch (Exception e) {
             address = "";
-            invAddress.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -371,25 +371,25 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
         progressDialog.show();
         fetchAddress();
 
-        SharedPreferences shSaveLoginPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
-        String UID = shSaveLoginPreferences.getString("UserId", "");
-        String UserType = shSaveLoginPreferences.getString("USER_TRANS_TYPE", "");
-        UserType = shSaveLoginPreferences.getString("UserType", "");
-        String RID = shSaveLoginPreferences.getString("RouteId", "");
+        SharedPreferences loginPrefs = getSharedPreferences("LoginData", MODE_PRIVATE);
+        String UID = loginPrefs.getString("UserId", "");
+        String UserType = loginPrefs.getString("USER_TRANS_TYPE", "");
+        UserType = loginPrefs.getString("UserType", "");
+        String RID = loginPrefs.getString("RouteId", "");
         String SID = "";
-        String PSID = shSaveLoginPreferences.getString("PSID", "");
-        String OfficerName = shSaveLoginPreferences.getString("OFFICERNAME", "");
+        String PSID = loginPrefs.getString("PSID", "");
+        String OfficerName = loginPrefs.getString("OFFICERNAME", "");
 
-        SharedPreferences shSaveLoginPreferences1 = getSharedPreferences("UserData", MODE_PRIVATE);
-        String DutyType = shSaveLoginPreferences1.getString("DutyType", "");
-        String UserUniqueFaceID = shSaveLoginPreferences.getString("UserUniqueFaceID", "");
-        String UserDutyTimeDetailID = shSaveLoginPreferences1.getString("UserDutyTimeDetailID", "");
+        SharedPreferences userPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+        String DutyType = userPrefs.getString("DutyType", "");
+        String UserUniqueFaceID = loginPrefs.getString("UserUniqueFaceID", "");
+        String UserDutyTimeDetailID = userPrefs.getString("UserDutyTimeDetailID", "");
 
         String SkipStatus = "";
         String SkipLocation = "";
 
-        SharedPreferences shSaveLoginPreferences2 = getSharedPreferences("UserData", MODE_PRIVATE);
-        String LocationEndStatus = shSaveLoginPreferences2.getString("LocationEndStatus", "");
+        SharedPreferences endStatusPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+        String LocationEndStatus = endStatusPrefs.getString("LocationEndStatus", "");
 
 
 
@@ -448,11 +448,11 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
 
                                 alertDialog.show();
                             } else if (response.toString().equals("{\"ResponseMessage\":\"SuccessFully Inserted\"}")) {
-                                SharedPreferences shSaveLoginPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
-                                String saveResult = shSaveLoginPreferences.getString("SavedRoutes", "");
-                                saveResult += (scanLocation.trim() + " " + 0 + " ");
-                                SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
-                                editor.putString("SavedRoutes", saveResult);
+                                SharedPreferences loginPrefs = getSharedPreferences("LoginData", MODE_PRIVATE);
+                                String savedRoutes = loginPrefs.getString("SavedRoutes", "");
+                                savedRoutes += (scanLocation.trim() + " " + 0 + " ");
+                                SharedPreferences.Editor editor = loginPrefs.edit();
+                                editor.putString("SavedRoutes", savedRoutes);
                                 editor.commit();
 
                                 AlertDialog alertDialog = new AlertDialog.Builder(VE_View_Location.this).create();
@@ -591,11 +591,11 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
     public void submitDutyTime() {
         progressDialog.show();
         try {
-            SharedPreferences shSaveLoginPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
-            String DutyTypeId = shSaveLoginPreferences.getString("UserId", "");
+            SharedPreferences loginPrefs = getSharedPreferences("LoginData", MODE_PRIVATE);
+            String loginUserId = loginPrefs.getString("UserId", "");
 
             AndroidNetworking.post("http://patrol-api.example/Service.asmx/setUserDutyTimeNew_2")
-                    .addBodyParameter("UID", DutyTypeId)
+                    .addBodyParameter("UID", loginUserId)
                     .addBodyParameter("Fever_C", Fever_C)
                     .addBodyParameter("Fever_F", Fever_F)
                     .addBodyParameter("FeverStatus", FeverStatus)
@@ -607,20 +607,20 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
-                                SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
+                                SharedPreferences userPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+                                SharedPreferences.Editor editor = userPrefs.edit();
                                 editor.putString("Fever", "");
                                 editor.putString("isFeverCheckStop", "False");
                                 editor.commit();
 
                                 if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
-                                    SharedPreferences shSaveLoginPreferences1 = getSharedPreferences("UserData", MODE_PRIVATE);
-                                    SharedPreferences.Editor editor1 = shSaveLoginPreferences1.edit();
-                                    editor1.putString("UserDutyTimeDetailID", "");
-                                    editor1.putString("DutyStatus", "");
-                                    editor1.putString("BackgroundService", "");
-                                    editor1.putString("BackgroundService1Hour", "");
-                                    editor1.commit();
+                                    SharedPreferences dutyPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+                                    SharedPreferences.Editor dutyEditor = dutyPrefs.edit();
+                                    dutyEditor.putString("UserDutyTimeDetailID", "");
+                                    dutyEditor.putString("DutyStatus", "");
+                                    dutyEditor.putString("BackgroundService", "");
+                                    dutyEditor.putString("BackgroundService1Hour", "");
+                                    dutyEditor.commit();
 
                                 } else {
                                     Gson gson = new Gson();
@@ -628,22 +628,22 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
                                     dutyTimeList = dutyTimeResponse.getTable();
 
                                     if (dutyTimeList.get(0).getUserDutyTimeDetailId().equals("null")) {
-                                        SharedPreferences shSaveLoginPreferences1 = getSharedPreferences("UserData", MODE_PRIVATE);
-                                        SharedPreferences.Editor editor1 = shSaveLoginPreferences1.edit();
-                                        editor1.putString("UserDutyTimeDetailID", "");
-                                        editor1.putString("BackgroundService", "");
-                                        editor1.putString("BackgroundService1Hour", "");
-                                        editor1.commit();
+                                        SharedPreferences dutyPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+                                        SharedPreferences.Editor dutyEditor = dutyPrefs.edit();
+                                        dutyEditor.putString("UserDutyTimeDetailID", "");
+                                        dutyEditor.putString("BackgroundService", "");
+                                        dutyEditor.putString("BackgroundService1Hour", "");
+                                        dutyEditor.commit();
 
 
                                     } else {
-                                        SharedPreferences shSaveLoginPreferences1 = getSharedPreferences("UserData", MODE_PRIVATE);
-                                        SharedPreferences.Editor editor1 = shSaveLoginPreferences1.edit();
-                                        editor1.putString("UserDutyTimeDetailID", dutyTimeList.get(0).getUserDutyTimeDetailId().toString());
+                                        SharedPreferences dutyPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+                                        SharedPreferences.Editor dutyEditor = dutyPrefs.edit();
+                                        dutyEditor.putString("UserDutyTimeDetailID", dutyTimeList.get(0).getUserDutyTimeDetailId().toString());
 
-                                        editor1.putString("BackgroundService", "");
-                                        editor1.putString("BackgroundService1Hour", "");
-                                        editor1.commit();
+                                        dutyEditor.putString("BackgroundService", "");
+                                        dutyEditor.putString("BackgroundService1Hour", "");
+                                        dutyEditor.commit();
 
                                     }
                                     Intent i = new Intent(getApplicationContext(), VE_Dashboard.class);
@@ -682,27 +682,27 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
     }
 
     public void showFeverCheckDialog() {
-        final Dialog dialogf = new Dialog(this);
-        dialogf.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogf.setCancelable(false);
-        dialogf.setContentView(R.layout.ve_dialog_fever_check_location);
+        final Dialog feverDialog = new Dialog(this);
+        feverDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        feverDialog.setCancelable(false);
+        feverDialog.setContentView(R.layout.ve_dialog_fever_check_location);
 
-        TextView txtFever = (TextView) dialogf.findViewById(R.id.txtFever);
-        TextView txtYesNo = (TextView) dialogf.findViewById(R.id.txtYesNo);
-        TextView txtFeverStatus = (TextView) dialogf.findViewById(R.id.txtFeverStatus);
-        captureButton = dialogf.findViewById(R.id.captureButton);
+        TextView txtFever = (TextView) feverDialog.findViewById(R.id.txtFever);
+        TextView txtYesNo = (TextView) feverDialog.findViewById(R.id.txtYesNo);
+        TextView txtFeverStatus = (TextView) feverDialog.findViewById(R.id.txtFeverStatus);
+        captureButton = feverDialog.findViewById(R.id.captureButton);
         txtFeverStatus.setText(getString(R.string.check));
 
-        Button submitDialogButton = (Button) dialogf.findViewById(R.id.submitDialogButton);
+        Button submitDialogButton = (Button) feverDialog.findViewById(R.id.submitDialogButton);
         submitDialogButton.setText(getString(R.string.submit));
 
-        View closeButton = dialogf.findViewById(R.id.closeButton);
+        View closeButton = feverDialog.findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
-                SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
+                SharedPreferences userPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+                SharedPreferences.Editor editor = userPrefs.edit();
                 editor.putString("isStartStop", "Stop");
                 editor.commit();
                 Intent i = new Intent(getApplicationContext(), VE_FeverCheck.class);
@@ -715,8 +715,8 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
         captureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
-                if (shSaveLoginPreferences.getString("Fever", "").equals("")) {
+                SharedPreferences userPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+                if (userPrefs.getString("Fever", "").equals("")) {
                     ToastHelper.show(getApplicationContext(), getString(R.string.do_not_fever_check), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                 } else {
@@ -735,22 +735,22 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
         });
 
         try {
-            SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
-            if (shSaveLoginPreferences.getString("Fever", "").equals("")) {
-                dialogf.findViewById(R.id.feverResultLl).setVisibility(View.GONE);
+            SharedPreferences userPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+            if (userPrefs.getString("Fever", "").equals("")) {
+                feverDialog.findViewById(R.id.feverResultLl).setVisibility(View.GONE);
 
             } else {
-                dialogf.findViewById(R.id.feverResultLl).setVisibility(View.VISIBLE);
+                feverDialog.findViewById(R.id.feverResultLl).setVisibility(View.VISIBLE);
 
-                SharedPreferences shSaveLoginPreferences1 = getSharedPreferences("UserData", MODE_PRIVATE);
-                String fever = shSaveLoginPreferences1.getString("Fever", "");
-                String temF = fever.split("/")[0];
-                String temC = fever.split("/")[1];
-                String[] arrayF = temF.split("\u00baC ");
-                String[] arrayC = temC.split("\u00b0F");
+                SharedPreferences feverPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+                String fever = feverPrefs.getString("Fever", "");
+                String celsiusPart = fever.split("/")[0];
+                String fahrenheitPart = fever.split("/")[1];
+                String[] celsiusSplit = celsiusPart.split("\u00baC ");
+                String[] fahrenheitSplit = fahrenheitPart.split("\u00b0F");
 
-                String StrCelsius = arrayF[0];
-                String StrFahrenheit = arrayC[0];
+                String StrCelsius = celsiusSplit[0];
+                String StrFahrenheit = fahrenheitSplit[0];
                 double CelsiusValue = Double.parseDouble(StrCelsius);
                 double FahrenheitValue = Double.parseDouble(StrFahrenheit);
                 CelsiusValue = CelsiusValue - 1.0;
@@ -762,7 +762,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
                 Fever_F = txtFever.getText().toString().split(" / ")[1];
 
 
-                if (!shSaveLoginPreferences.getString("Fever", "").equals("")) {
+                if (!userPrefs.getString("Fever", "").equals("")) {
                     try {
                         if ((CelsiusValue >= 38.0) || (FahrenheitValue >= 100.4)) {
                             FeverStatus = "Yes";
@@ -774,8 +774,8 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
                             txtYesNo.setText("No");
                             Log.e("Fever", "No");
                         }
-                    } catch (NumberFormatException numFeverExe) {
-                        numFeverExe.printStackTrace();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 } else {
                     txtYesNo.setText("");
@@ -788,44 +788,44 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
         submitDialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
-                if (shSaveLoginPreferences.getString("Fever", "").equals("")) {
+                SharedPreferences userPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+                if (userPrefs.getString("Fever", "").equals("")) {
                     ToastHelper.show(getApplicationContext(), getString(R.string.do_not_fever_check), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else if (photoBase64.equals("")) {
                     ToastHelper.show(getApplicationContext(), getString(R.string.select_photo), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
-                    dialogf.dismiss();
+                    feverDialog.dismiss();
                     submitDutyTimeIfOnline(true);
                 }
             }
         });
 
-        View dialogButtonNo = dialogf.findViewById(R.id.dialogButtonNo);// if button is clicked, close the custom dialog
+        View dialogButtonNo = feverDialog.findViewById(R.id.dialogButtonNo);// if button is clicked, close the custom dialog
         dialogButtonNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
-                SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
+                SharedPreferences userPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+                SharedPreferences.Editor editor = userPrefs.edit();
                 editor.putString("isFeverCheckStop", "False");
                 editor.commit();
-                dialogf.dismiss();
+                feverDialog.dismiss();
 
             }
         });
 
-        View dialogClose = dialogf.findViewById(R.id.dialogClose);// if button is clicked, close the custom dialog
+        View dialogClose = feverDialog.findViewById(R.id.dialogClose);// if button is clicked, close the custom dialog
         dialogClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences shSaveLoginPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
-                SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
+                SharedPreferences userPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+                SharedPreferences.Editor editor = userPrefs.edit();
                 editor.putString("isFeverCheckStop", "False");
                 editor.commit();
-                dialogf.dismiss();
+                feverDialog.dismiss();
             }
         });
 
-        dialogf.show();
+        feverDialog.show();
     }
 
     public void createProgressDialog() {
@@ -873,8 +873,8 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
                     mediaType = "Image";
                     mediaSource = "Gallery";
                     mediaSourceLabel = "Gallery";
-                } catch (Exception extEx) {
-                    extEx.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             else if (resultCode == RESULT_CANCELED) {
@@ -931,22 +931,22 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
         bindViews();
         ensureGpsEnabled();
 
-        SharedPreferences shSaveLoginPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
-        userId = shSaveLoginPreferences.getString("UserId", "");
-        routeId = shSaveLoginPreferences.getString("RouteId", "");
+        SharedPreferences loginPrefs = getSharedPreferences("LoginData", MODE_PRIVATE);
+        userId = loginPrefs.getString("UserId", "");
+        routeId = loginPrefs.getString("RouteId", "");
 
-        userNameText.setText(getString(R.string.label_user_name) + " " + shSaveLoginPreferences.getString("USERNAME", ""));
-        officerNameText.setText(getString(R.string.officer_name) + " " + shSaveLoginPreferences.getString("OFFICERNAME", "") + "\n" + getString(R.string.signature) + " " + shSaveLoginPreferences.getString("USERROLE", ""));
-        SharedPreferences shSaveLoginPreferences1 = getSharedPreferences("UserData", MODE_PRIVATE);
-        String DutyType = shSaveLoginPreferences1.getString("DutyType", "");
+        userNameText.setText(getString(R.string.label_user_name) + " " + loginPrefs.getString("USERNAME", ""));
+        officerNameText.setText(getString(R.string.officer_name) + " " + loginPrefs.getString("OFFICERNAME", "") + "\n" + getString(R.string.signature) + " " + loginPrefs.getString("USERROLE", ""));
+        SharedPreferences userPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+        String DutyType = userPrefs.getString("DutyType", "");
         dutyTypeText.setText(getString(R.string.duty_type) + " " + DutyType);
         submitButton.setEnabled(false);
 
-        if (shSaveLoginPreferences1.getString("isFeverCheckStop", "").equals("True")) {
+        if (userPrefs.getString("isFeverCheckStop", "").equals("True")) {
             showFeverCheckDialog();
         }
 
-        if (shSaveLoginPreferences.getString("UserType", "").equals("ECop")) {
+        if (loginPrefs.getString("UserType", "").equals("ECop")) {
             findViewById(R.id.rlSkipPoint).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.rlSkipPoint).setVisibility(View.GONE);
@@ -1025,16 +1025,16 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
 
         try {
             // Time spinner
-            SharedPreferences shSaveLoginPreferences2 = getSharedPreferences("UserData", MODE_PRIVATE);
-            if (!shSaveLoginPreferences2.getString("TimeData", "").equals("null")) {
-                String tempTimeString = shSaveLoginPreferences2.getString("TimeData", "");
-                String[] tempTimeArray = tempTimeString.split("@");
+            SharedPreferences timePrefs = getSharedPreferences("UserData", MODE_PRIVATE);
+            if (!timePrefs.getString("TimeData", "").equals("null")) {
+                String timeData = timePrefs.getString("TimeData", "");
+                String[] timeEntries = timeData.split("@");
 
-                for (int i = 0; i < tempTimeArray.length; i++) {
-                    String tempTimeL = tempTimeArray[i].split("~")[0];
-                    String tempTimeData = tempTimeArray[i].split("~")[1];
-                    timeIds.add(tempTimeL);
-                    timeLabels.add(tempTimeData);
+                for (int i = 0; i < timeEntries.length; i++) {
+                    String entryTimeId = timeEntries[i].split("~")[0];
+                    String entryTimeLabel = timeEntries[i].split("~")[1];
+                    timeIds.add(entryTimeId);
+                    timeLabels.add(entryTimeLabel);
                 }
 
                 ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner_time, timeLabels);
@@ -1052,10 +1052,10 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
             timeId = timeIds.get(0);
             timeLabel = timeLabels.get(0);
 
-            SharedPreferences shSaveLoginPreferences3 = getSharedPreferences("LoginData", MODE_PRIVATE);
-            SharedPreferences.Editor editor1 = shSaveLoginPreferences3.edit();
-            editor1.putString("TimeID", timeId);
-            editor1.commit();
+            SharedPreferences timeIdPrefs = getSharedPreferences("LoginData", MODE_PRIVATE);
+            SharedPreferences.Editor timeIdEditor = timeIdPrefs.edit();
+            timeIdEditor.putString("TimeID", timeId);
+            timeIdEditor.commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1068,8 +1068,8 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
                     timeId = timeIds.get(position);
                     timeLabel = timeLabels.get(position);
 
-                    SharedPreferences shSaveLoginPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
-                    SharedPreferences.Editor editor = shSaveLoginPreferences.edit();
+                    SharedPreferences loginPrefs = getSharedPreferences("LoginData", MODE_PRIVATE);
+                    SharedPreferences.Editor editor = loginPrefs.edit();
                     editor.putString("TimeID", timeId);
                     editor.commit();
                     Toast.makeText(context, timeId, Toast.LENGTH_SHORT).show();
@@ -1118,21 +1118,21 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
 
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int i, Bundle bundle) {
 
     }
 
-    public static Dialog getProgressDialog(VE_View_Location v) {
-        return v.progressDialog;
+    public static Dialog getProgressDialog(VE_View_Location activity) {
+        return activity.progressDialog;
     }
 }

@@ -60,7 +60,7 @@ public class VE_View_Officer_Task extends AppCompatActivity {
     public ArrayList<String> officerIds = new ArrayList();
     public ArrayList<String> officerNames = new ArrayList();
     public ArrayList<String> officerDesignations = new ArrayList();
-    public ArrayList<String> officerContacts = new ArrayList();
+    public ArrayList<String> officerLastLocations = new ArrayList();
     public Dialog loadingDialog;
     public String selectedPsId = "";
     public String taskPsData = "";
@@ -68,7 +68,7 @@ public class VE_View_Officer_Task extends AppCompatActivity {
     public ArrayList<String> filteredIds = new ArrayList();
     public ArrayList<String> filteredNames = new ArrayList();
     public ArrayList<String> filteredDesignations = new ArrayList();
-    public ArrayList<String> filteredContacts = new ArrayList();
+    public ArrayList<String> filteredLastLocations = new ArrayList();
 
     private void filterOfficers() {
         try {
@@ -81,17 +81,17 @@ public class VE_View_Officer_Task extends AppCompatActivity {
             this.filteredIds.clear();
             this.filteredNames.clear();
             this.filteredDesignations.clear();
-            this.filteredContacts.clear();
+            this.filteredLastLocations.clear();
             for (int i = 0; i < this.officerIds.size(); i++) {
                 if (this.officerNames.get(i).toString().toUpperCase().contains(this.searchBox.getText().toString().toUpperCase())) {
                     this.filteredIds.add(this.officerIds.get(i));
                     this.filteredNames.add(this.officerNames.get(i));
                     this.filteredDesignations.add(this.officerDesignations.get(i));
-                    this.filteredContacts.add(this.officerContacts.get(i));
+                    this.filteredLastLocations.add(this.officerLastLocations.get(i));
                 }
             }
-            OfficerListAdapter adapter2 = new OfficerListAdapter(this, this.filteredIds, this.filteredNames, this.filteredDesignations, this.filteredContacts);
-            this.officerList.setAdapter(adapter2);
+            OfficerListAdapter adapter = new OfficerListAdapter(this, this.filteredIds, this.filteredNames, this.filteredDesignations, this.filteredLastLocations);
+            this.officerList.setAdapter(adapter);
             this.officerList.setDescendantFocusability(262144);
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,17 +114,17 @@ public class VE_View_Officer_Task extends AppCompatActivity {
         this.officerIds.clear();
         this.officerNames.clear();
         this.officerDesignations.clear();
-        this.officerContacts.clear();
+        this.officerLastLocations.clear();
         AndroidNetworking.get("http://patrol-service.example/WebService.asmx/getTaskOfficers").addQueryParameter("PSID", this.selectedPsId).addQueryParameter("UID", getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "")).setTag("test").setPriority(Priority.IMMEDIATE).build().getAsJSONObject(new JSONObjectRequestListener() {
 
             @Override
-            public void onResponse(JSONObject obj) {
-                if (obj.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
+            public void onResponse(JSONObject response) {
+                if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                     ToastHelper.show(VE_View_Officer_Task.this.getApplicationContext(), VE_View_Officer_Task.this.getString(R.string.data_not_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     VE_View_Officer_Task.this.officerList.setAdapter(null);
                     VE_View_Officer_Task.this.officers = new ArrayList<>();
                 } else {
-                    VE_View_Officer_Task.this.response = new Gson().fromJson(obj.toString(), OfficerProfileTableResponse.class);
+                    VE_View_Officer_Task.this.response = new Gson().fromJson(response.toString(), OfficerProfileTableResponse.class);
                     VE_View_Officer_Task.this.officers = VE_View_Officer_Task.this.response.getTable();
                     VE_View_Officer_Task.this.officerList.requestFocus();
                     OfficerTaskAdapter adapter = new OfficerTaskAdapter(VE_View_Officer_Task.this, VE_View_Officer_Task.this.officers);
@@ -132,12 +132,12 @@ public class VE_View_Officer_Task extends AppCompatActivity {
                     VE_View_Officer_Task.this.officerList.setDescendantFocusability(262144);
                 }
                 VE_View_Officer_Task.this.loadingDialog.dismiss();
-                if (!obj.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
+                if (!response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                     for (int i = 0; i < VE_View_Officer_Task.this.officers.size(); i++) {
                         VE_View_Officer_Task.this.officerIds.add(VE_View_Officer_Task.this.officers.get(i).getUid().toString());
                         VE_View_Officer_Task.this.officerNames.add(VE_View_Officer_Task.this.officers.get(i).getOfficerNames());
                         VE_View_Officer_Task.this.officerDesignations.add(VE_View_Officer_Task.this.officers.get(i).getDesignation());
-                        VE_View_Officer_Task.this.officerContacts.add(VE_View_Officer_Task.this.officers.get(i).getLastLocation());
+                        VE_View_Officer_Task.this.officerLastLocations.add(VE_View_Officer_Task.this.officers.get(i).getLastLocation());
                     }
                 }
             }
@@ -203,9 +203,9 @@ public class VE_View_Officer_Task extends AppCompatActivity {
             }
             this.psSpinner.setAdapter(new ArrayAdapter<>(this, R.layout.spinner_list, this.psNames));
             if (!getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("SelectedPSID", "").equals("") || getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("SelectedPSID", "") == null) {
-                for (int i2 = 0; i2 < this.psIds.size(); i2++) {
-                    if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("SelectedPSID", "").equals(this.psIds.get(i2))) {
-                        this.psSpinner.setSelection(i2);
+                for (int i = 0; i < this.psIds.size(); i++) {
+                    if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("SelectedPSID", "").equals(this.psIds.get(i))) {
+                        this.psSpinner.setSelection(i);
                         break;
                     }
                     this.psSpinner.setSelection(0);
@@ -217,9 +217,9 @@ public class VE_View_Officer_Task extends AppCompatActivity {
         this.psSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Log.e("TAG", "onItemSelected: " + i);
-                VE_View_Officer_Task.this.selectedPsId = VE_View_Officer_Task.this.psIds.get(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                Log.e("TAG", "onItemSelected: " + position);
+                VE_View_Officer_Task.this.selectedPsId = VE_View_Officer_Task.this.psIds.get(position);
                 SharedPreferences.Editor editor = VE_View_Officer_Task.this.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                 editor.putString("SelectedPSID", VE_View_Officer_Task.this.selectedPsId);
                 editor.commit();

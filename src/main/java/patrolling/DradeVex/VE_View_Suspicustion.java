@@ -80,12 +80,12 @@ public class VE_View_Suspicustion extends AppCompatActivity implements OnShowcas
         l_photo.clear();
         l_distance.clear();
         progressDialog.show();
-        String s_sid = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
+        String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
         String s_user_type = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
         AndroidNetworking.post("http://patrol-portal.example/Patrol_WebService.asmx/Get_Suspicious")
                 .addBodyParameter("SuspiciousID","")
                 .addBodyParameter("UserID","")
-                .addBodyParameter("SuperUserID",s_sid)
+                .addBodyParameter("SuperUserID",userId)
                 .addBodyParameter("UserType",s_user_type)
                 .setTag("test")
                 .setPriority(Priority.IMMEDIATE)
@@ -136,11 +136,11 @@ public class VE_View_Suspicustion extends AppCompatActivity implements OnShowcas
         l_photo.clear();
         l_distance.clear();
         progressDialog.show();
-        String s_sid = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
+        String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
         String s_user_type = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
         AndroidNetworking.post("http://patrol-portal.example/Patrol_WebService.asmx/Get_Suspicious")
                 .addBodyParameter("SuspiciousID","")
-                .addBodyParameter("UserID",s_sid)
+                .addBodyParameter("UserID",userId)
                 .addBodyParameter("SuperUserID","")
                 .addBodyParameter("UserType",s_user_type)
                 .setTag("test")

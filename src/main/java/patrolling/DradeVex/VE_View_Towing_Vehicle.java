@@ -63,7 +63,7 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
 
     public ArrayList<CheckItem> vehicleItems = new ArrayList<CheckItem>();
     public ArrayList<String> vehicleIds = new ArrayList<>();
-    public ArrayList<String> vehicleNames = new ArrayList<>();
+    public ArrayList<String> vehicleTypes = new ArrayList<>();
     public ArrayList<String> vehicleCodes = new ArrayList<>();
     public ArrayList<String> vehicleKeys = new ArrayList<>();
     public ArrayList<String> vehicleRoles = new ArrayList<>();
@@ -71,12 +71,12 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
     public CraneDropTableResponse response;
 
     public String selectedDropLocationId = "";
-    public String selectedDropLocationIds= "";
+    public String selectedVehicleDetailIds= "";
 
     public String psid = "";
 
-    public static Dialog getProgressDialog(VE_View_Towing_Vehicle vE_View_Towing_Vehicle){
-        return vE_View_Towing_Vehicle.progressDialog;
+    public static Dialog getProgressDialog(VE_View_Towing_Vehicle activity){
+        return activity.progressDialog;
     }
 
     public void bindViews(){
@@ -98,22 +98,22 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
         dropLocationNames.clear();
         ServiceFactory.createService().getDropLocation(""+psid, new Callback<Object>() {
             @Override
-            public void success(Object o, Response response) {
+            public void success(Object result, Response response) {
                 try {
 
                     // The reply is a Gson LinkedTreeMap, and its toString prints the no-data reply
                     // in this form. In that case no spinner adapter is set, but the dialog is
                     // still dismissed.
-                    if (!o.toString().contains("{ResponseMessage=No Data Found}")) {
-                        LinkedTreeMap ltm = (LinkedTreeMap) o;
+                    if (!result.toString().contains("{ResponseMessage=No Data Found}")) {
+                        LinkedTreeMap ltm = (LinkedTreeMap) result;
                         List<LinkedTreeMap> table = (List<LinkedTreeMap>) ltm.get("Table");
 
                         for (int i = 0; i < table.size(); i++) {
-                            LinkedTreeMap temp = (LinkedTreeMap) table.get(i);
+                            LinkedTreeMap row = (LinkedTreeMap) table.get(i);
                             // Gson reads untyped JSON numbers as Double, so an id of 5 arrives as
                             // "5.0". Keeping the part before "." yields "5".
-                            dropLocationIds.add(String.valueOf(temp.get("DropLocationID")).split("\\.")[0]);
-                            dropLocationNames.add(String.valueOf(temp.get("DropLocationName")));
+                            dropLocationIds.add(String.valueOf(row.get("DropLocationID")).split("\\.")[0]);
+                            dropLocationNames.add(String.valueOf(row.get("DropLocationName")));
                         }
 
                         // The placeholder is inserted at index 0 of both lists after the loop,
@@ -161,7 +161,7 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
     public void loadTowingVehicles(){
         progressDialog.show();
         vehicleIds.clear();
-        vehicleNames.clear();
+        vehicleTypes.clear();
         vehicleCodes.clear();
         vehicleRoles.clear();
 
@@ -186,17 +186,17 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
                             vehicles = response.getTable();
                             for (int i = 0; i < vehicles.size(); i++) {
                                 vehicleIds.add(String.valueOf(vehicles.get(i).getVehicleNo()));
-                                vehicleNames.add(String.valueOf(vehicles.get(i).getVehicleType()));
-                                String temp = String.valueOf(vehicles.get(i).getVehicleNo());
+                                vehicleTypes.add(String.valueOf(vehicles.get(i).getVehicleType()));
+                                String vehicleNumber = String.valueOf(vehicles.get(i).getVehicleNo());
                                 vehicleCodes.add(String.valueOf(vehicles.get(i).getTowingVehicleDetailId()));
                                 vehicleKeys.add(String.valueOf(vehicles.get(i).getVehicleNo()));
                                 vehicleRoles.add("BuildingAdmin");
 
                                 CheckItem item = new CheckItem();
-                                item.setName(temp);
+                                item.setName(vehicleNumber);
                                 // Submit later reads back each item's id (the detail id) and name
                                 // (the vehicle number). Every item starts unchecked.
-                                vehicleItems.add(new CheckItem(temp, String.valueOf(vehicles.get(i).getTowingVehicleDetailId()), false, "BuildingAdmin", true, String.valueOf(vehicles.get(i).getVehicleType())));
+                                vehicleItems.add(new CheckItem(vehicleNumber, String.valueOf(vehicles.get(i).getTowingVehicleDetailId()), false, "BuildingAdmin", true, String.valueOf(vehicles.get(i).getVehicleType())));
                             }
                             adapter = new ItemCheckAdapter(getBaseContext(),vehicleItems);
                             vehicleList.setAdapter(adapter);
@@ -233,13 +233,13 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
     public void submitDropLocation(){
         progressDialog.show();
         // Sends the "~"-joined detail ids, the logged-in user id and the chosen drop location id.
-        ServiceFactory.createService().setTowingVehicleDropLocation(""+selectedDropLocationIds, ""+getSharedPreferences("LoginData",MODE_PRIVATE).getString("UserId",""), ""+selectedDropLocationId, new Callback<Object>() {
+        ServiceFactory.createService().setTowingVehicleDropLocation(""+selectedVehicleDetailIds, ""+getSharedPreferences("LoginData",MODE_PRIVATE).getString("UserId",""), ""+selectedDropLocationId, new Callback<Object>() {
             @Override
-            public void success(Object o, Response response) {
+            public void success(Object result, Response response) {
                 try {
                     // Success is recognised by the map's toString text. The activity then restarts
                     // itself with CLEAR_TOP so the list reloads.
-                    if (o.toString().contains("{ResponseMessage=Successfully Updated}")) {
+                    if (result.toString().contains("{ResponseMessage=Successfully Updated}")) {
                         ToastHelper.show(VE_View_Towing_Vehicle.this.getApplicationContext(), getString(R.string.successfully_updated_operator), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                         Intent intent = new Intent(VE_View_Towing_Vehicle.this.getApplicationContext(), VE_View_Towing_Vehicle.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -278,9 +278,9 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back always returns to the dashboard and clears activities above it.
-        Intent intend = new Intent(VE_View_Towing_Vehicle.this.getApplicationContext(), VE_Dashboard.class);
-        intend.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intend);
+        Intent intent = new Intent(VE_View_Towing_Vehicle.this.getApplicationContext(), VE_Dashboard.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
         super.onBackPressed();
     }
@@ -302,9 +302,9 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
         findViewById(R.id.add_vehicle_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intend = new Intent(VE_View_Towing_Vehicle.this.getApplicationContext(), VE_Add_Towing_Vehicle.class);
-                intend.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intend);
+                Intent intent = new Intent(VE_View_Towing_Vehicle.this.getApplicationContext(), VE_Add_Towing_Vehicle.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }
         });
@@ -312,19 +312,19 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
         findViewById(R.id.vehicle_history_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intend = new Intent(VE_View_Towing_Vehicle.this.getApplicationContext(), VE_View_Towing_Vehicle_History.class);
-                intend.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intend);
+                Intent intent = new Intent(VE_View_Towing_Vehicle.this.getApplicationContext(), VE_View_Towing_Vehicle_History.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }
         });
 
         dropLocationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // i indexes dropLocationIds directly, which works because of the placeholder
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                // position indexes dropLocationIds directly, which works because of the placeholder
                 // alignment. Position 0 yields "0".
-                selectedDropLocationId = dropLocationIds.get(i);
+                selectedDropLocationId = dropLocationIds.get(position);
             }
 
             @Override
@@ -342,10 +342,10 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
                     ToastHelper.show(VE_View_Towing_Vehicle.this.getApplicationContext(),getString(R.string.select_drop_location),Toast.LENGTH_LONG,ToastHelper.TYPE_ERROR);
                     return;
                 }
-                selectedDropLocationIds = "";
+                selectedVehicleDetailIds = "";
                 try {
-                    String tempOperatorIds = "";
-                    String tempDriverIds = "";
+                    String detailIds = "";
+                    String vehicleNumbers = "";
 
                     // adapter stays null until the vehicle list has loaded, so a tap before that
                     // throws here and lands in the same catch.
@@ -355,22 +355,22 @@ public class VE_View_Towing_Vehicle extends AppCompatActivity {
                         if (item.checked){
                             // The id holds the towing vehicle detail id. Splitting on "." strips a
                             // decimal part, so "12.0" becomes "12".
-                            tempOperatorIds += item.id.split("\\.")[0] + "";
-                            tempDriverIds += item.name + "";
+                            detailIds += item.id.split("\\.")[0] + "";
+                            vehicleNumbers += item.name + "";
                         }
-                        tempOperatorIds = tempOperatorIds + "~";
-                        tempDriverIds = tempDriverIds + ",";
+                        detailIds = detailIds + "~";
+                        vehicleNumbers = vehicleNumbers + ",";
                     }
 
                     // Drops the trailing "~". Rows keep their position, so ids "12.0", "7" and "9"
                     // with the middle row unchecked give "12~~9". With no rows the string is
                     // empty, substring(0, -1) throws, and the catch below turns that into the
                     // select-vehicles toast.
-                    selectedDropLocationIds = tempOperatorIds.substring(0, tempOperatorIds.length() - 1);
-                    tempDriverIds = tempDriverIds.substring(0, tempDriverIds.length() - 1);
+                    selectedVehicleDetailIds = detailIds.substring(0, detailIds.length() - 1);
+                    vehicleNumbers = vehicleNumbers.substring(0, vehicleNumbers.length() - 1);
 
                     // A value made only of separators means no row was checked.
-                    if (selectedDropLocationIds.replace("~", "").equals("")){
+                    if (selectedVehicleDetailIds.replace("~", "").equals("")){
                         ToastHelper.show(VE_View_Towing_Vehicle.this.getApplicationContext(),getString(R.string.select_drop_vehicles),Toast.LENGTH_LONG,ToastHelper.TYPE_ERROR);
                         return;
                     }

@@ -66,17 +66,17 @@ public class VE_View_Towing_Vehicle_History extends AppCompatActivity {
 
 
     public void showDatePicker(final TextView dateTextView) {
-        final Calendar c = Calendar.getInstance();
-        year = c.get(Calendar.YEAR);
-        month = c.get(Calendar.MONTH);
-        day = c.get(Calendar.DAY_OF_MONTH);
+        final Calendar calendar = Calendar.getInstance();
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(VE_View_Towing_Vehicle_History.this,
                 R.style.DialogTheme,
                 new DatePickerDialog.OnDateSetListener() {
 
                     @Override
-                    public void onDateSet(DatePicker arg0, int year, int monthOfYear,
+                    public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
                         String month = String.valueOf( monthOfYear + 1);
                         String day = String.valueOf(dayOfMonth);

@@ -34,7 +34,7 @@ public class VE_View_Vehicle_Check_Details extends AppCompatActivity implements 
     public CircleImageView photoImage;
     public TextView nameText, mobileText, genderText, vehicleNumberText, vehicleTypeText, descriptionText;
 
-    public EndpointUrls detailsHelper = new EndpointUrls();
+    public EndpointUrls endpointUrls = new EndpointUrls();
 
     public void findViews() {
 
