@@ -22,9 +22,9 @@ public class Jam_AboutDevelopers extends Activity {
 
         // Back always returns to the dashboard. CLEAR_TOP removes activities above an existing
         // dashboard in the task instead of stacking another on top.
-        Intent i = new Intent(Jam_AboutDevelopers.this, Jam_Dashboard.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        Intent dashboardIntent = new Intent(Jam_AboutDevelopers.this, Jam_Dashboard.class);
+        dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(dashboardIntent);
         finish();
 
         super.onBackPressed();

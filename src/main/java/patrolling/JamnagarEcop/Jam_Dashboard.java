@@ -74,9 +74,9 @@ public class Jam_Dashboard extends AppCompatActivity implements GoogleApiClient.
     public LinearLayout mapLayout;
     public ImageView superUserIcon;
     public ProgressDialog progressDialog;
-    public WebServiceConfig sessionData = new WebServiceConfig();
+    public WebServiceConfig webServiceConfig = new WebServiceConfig();
     public static final String CLASS_NAME = Jam_Dashboard.class.getName();
-    public static String userSession="";
+    public static String serviceUrl="";
     public final Context context= this;
 
     @Override
@@ -219,7 +219,7 @@ public class Jam_Dashboard extends AppCompatActivity implements GoogleApiClient.
             ToastHelper.showToast(getApplicationContext(), "Network unavailable.Please try again later.", Toast.LENGTH_LONG, ToastHelper.TYPE_ERROR);
         }
     }
-    public boolean isReady = false;
+    public boolean updateRequired = false;
     /**
      * Shows a modal progress dialog and asks the server to log the user out. On confirmation it
      * clears the session keys and replaces this screen with the login screen.
@@ -318,11 +318,11 @@ public class Jam_Dashboard extends AppCompatActivity implements GoogleApiClient.
                 .setListener(new StatusTask.StatusListener() {
                     @Override
                     public void onResult(StatusTask.StatusResult result) {
-                        // The alert is shown only when the status result reports that something is
-                        // available.
-                        isReady = result.isAvailable();
+                        // The alert is shown only when the update check reports that an update is
+                        // required.
+                        updateRequired = result.isAvailable();
 
-                        if (isReady) {
+                        if (updateRequired) {
                             result.showAlert();
                         }
 
@@ -346,9 +346,9 @@ public class Jam_Dashboard extends AppCompatActivity implements GoogleApiClient.
         setRouteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent setRouteIntent = new Intent(getApplicationContext(), Jam_Soc_List_Activity.class);
-                setRouteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(setRouteIntent);
+                Intent socListIntent = new Intent(getApplicationContext(), Jam_Soc_List_Activity.class);
+                socListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(socListIntent);
                 finish();
             }
         });
@@ -478,8 +478,8 @@ public class Jam_Dashboard extends AppCompatActivity implements GoogleApiClient.
             }
         });
 
-        // userSession is static, so every instance of this class shares the same value.
-        userSession = sessionData.serviceUrl;
+        // serviceUrl is static, so every instance of this class shares the same value.
+        serviceUrl = webServiceConfig.serviceUrl;
 
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);

@@ -52,7 +52,7 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
     public EditText username, password;
     public Button login;
     public Spinner spinner_user_type;
-    public SwitchIconView battlion, pcr, interceptor;
+    public SwitchIconView regularIcon, pcrVanIcon, motorCycleIcon;
     /**
      * UserType is set from the spinner label and VehicleType from the icon clicks. An empty
      * VehicleType blocks login in onClick.
@@ -63,14 +63,14 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
 
     public View signup_view, forgotpassword_view, help_view;
 
-    public ArrayList<String> list = new ArrayList<>();
+    public ArrayList<String> userTypes = new ArrayList<>();
     public ArrayList<String> RouteSubstation_array_list = new ArrayList<>();
 
-    public boolean isNetwork = false;
+    public boolean updateRequired = false;
     /**
      * True while the password field is masked. The eye icon toggles it.
      */
-    public Boolean flag = true;
+    public Boolean passwordHidden = true;
 
     @Override
     public void onPermissionGranted(int requestCode) {
@@ -128,17 +128,17 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
                         // against its "key=value" string form. A change in the message wording
                         // makes this branch fall through to the Table parsing.
                         if (o.toString().contains("ResponseMessage=No Data Found")) {
-                            Intent refresh = new Intent(getApplicationContext(), Jam_SetRouteSuperUserAfterLogin.class);
-                            refresh.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(refresh);
+                            Intent setRouteIntent = new Intent(getApplicationContext(), Jam_SetRouteSuperUserAfterLogin.class);
+                            setRouteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(setRouteIntent);
                             finish();
                         } else {
                             LinkedTreeMap<String, Object> res = (LinkedTreeMap<String, Object>) o;
-                            List<Object> b = ((List<Object>) res.get("Table"));
-                            if (b.size() > 0) {
+                            List<Object> rows = ((List<Object>) res.get("Table"));
+                            if (rows.size() > 0) {
 
-                                LinkedTreeMap<String, Object> useful = (LinkedTreeMap<String, Object>) b.get(0);
-                                Intent refresh = new Intent(getApplicationContext(), Jam_Dashboard.class);
+                                LinkedTreeMap<String, Object> firstRow = (LinkedTreeMap<String, Object>) rows.get(0);
+                                Intent dashboardIntent = new Intent(getApplicationContext(), Jam_Dashboard.class);
                                 SharedPreferences.Editor editor = getSharedPreferences("LoginData", MODE_PRIVATE).edit();
                                 editor.putBoolean("isNewRouteSet", true);
                                 editor.putString("isSetRoute", "True");
@@ -146,14 +146,14 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
 
                                 // Gson turns untyped JSON numbers into doubles, so an id of 12
                                 // prints as "12.0". Splitting on the dot keeps "12".
-                                editor.putString("PoliceStationID", useful.get("PSID").toString().split("\\.")[0]);
-                                editor.putString("PoliceStationName", useful.get("PSNAME").toString());
-                                editor.putString("ConstableName", useful.get("ConstableOfficerName").toString());
+                                editor.putString("PoliceStationID", firstRow.get("PSID").toString().split("\\.")[0]);
+                                editor.putString("PoliceStationName", firstRow.get("PSNAME").toString());
+                                editor.putString("ConstableName", firstRow.get("ConstableOfficerName").toString());
 
                                 editor.commit();
 
-                                refresh.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(refresh);
+                                dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(dashboardIntent);
                                 finish();
                             }
 
@@ -226,9 +226,9 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
 
         login.setOnClickListener(this);
 
-        interceptor = findViewById(R.id.motorCycleIcon);
-        pcr = findViewById(R.id.pcrVanIcon);
-        battlion = findViewById(R.id.regularIcon);
+        motorCycleIcon = findViewById(R.id.motorCycleIcon);
+        pcrVanIcon = findViewById(R.id.pcrVanIcon);
+        regularIcon = findViewById(R.id.regularIcon);
 
         forgotpassword_view = findViewById(R.id.tv_forgotpassword);
         signup_view = findViewById(R.id.tv_signup);
@@ -238,20 +238,20 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
     /**
      * Static accessors used by the listeners in onCreate.
      */
-    public static ProgressDialog getProgressDialog(Jam_Login dashboard) {
-        return dashboard.progressDialog;
+    public static ProgressDialog getProgressDialog(Jam_Login activity) {
+        return activity.progressDialog;
     }
 
-    public static SwitchIconView getMotorCycleIcon(Jam_Login dashboard) {
-        return dashboard.interceptor;
+    public static SwitchIconView getMotorCycleIcon(Jam_Login activity) {
+        return activity.motorCycleIcon;
     }
 
-    public static SwitchIconView getPcrVanIcon(Jam_Login dashboard) {
-        return dashboard.pcr;
+    public static SwitchIconView getPcrVanIcon(Jam_Login activity) {
+        return activity.pcrVanIcon;
     }
 
-    public static SwitchIconView getRegularIcon(Jam_Login dashboard) {
-        return dashboard.battlion;
+    public static SwitchIconView getRegularIcon(Jam_Login activity) {
+        return activity.regularIcon;
     }
 
     /**
@@ -287,11 +287,11 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
 
 
                             LinkedTreeMap<String, Object> res = (LinkedTreeMap<String, Object>) o;
-                            List<Object> b = ((List<Object>) res.get("Table"));
-                            if (b.size() > 0) {
+                            List<Object> rows = ((List<Object>) res.get("Table"));
+                            if (rows.size() > 0) {
 
 
-                                LinkedTreeMap<String, Object> useful = (LinkedTreeMap<String, Object>) b.get(0);
+                                LinkedTreeMap<String, Object> firstRow = (LinkedTreeMap<String, Object>) rows.get(0);
 
                                 SharedPreferences.Editor editor = getSharedPreferences("LoginData", MODE_PRIVATE).edit();
                                 // Each user type reads its id from a different column. PSI/ASI
@@ -299,29 +299,29 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
                                 // column. These labels must match the spinner entries in onCreate
                                 // exactly, or no UserId is written.
                                 if (spinner_user_type.getSelectedItem().toString().equals("SP")) {
-                                    editor.putString("UserId", useful.get("ValsadSPID").toString().split("\\.")[0]);
+                                    editor.putString("UserId", firstRow.get("ValsadSPID").toString().split("\\.")[0]);
                                 } else if (spinner_user_type.getSelectedItem().toString().equals("DYSP")) {
-                                    editor.putString("UserId", useful.get("ValsadDYSPID").toString().split("\\.")[0]);
+                                    editor.putString("UserId", firstRow.get("ValsadDYSPID").toString().split("\\.")[0]);
                                 } else if (spinner_user_type.getSelectedItem().toString().equals("PI")) {
-                                    editor.putString("UserId", useful.get("ValsadPIID").toString().split("\\.")[0]);
+                                    editor.putString("UserId", firstRow.get("ValsadPIID").toString().split("\\.")[0]);
                                 } else if (spinner_user_type.getSelectedItem().toString().equals("PSI") || spinner_user_type.getSelectedItem().toString().equals("ASI")) {
-                                    editor.putString("UserId", useful.get("ValsadPSIID").toString().split("\\.")[0]);
+                                    editor.putString("UserId", firstRow.get("ValsadPSIID").toString().split("\\.")[0]);
                                 } else if (spinner_user_type.getSelectedItem().toString().equals("CONSTABLE") || spinner_user_type.getSelectedItem().toString().equals("LR")) {
-                                    editor.putString("UserId", useful.get("ValsadConstableID").toString().split("\\.")[0]);
+                                    editor.putString("UserId", firstRow.get("ValsadConstableID").toString().split("\\.")[0]);
                                 } else if (spinner_user_type.getSelectedItem().toString().equals("HOMEGUARD")) {
                                     // For a home guard, this UserId is read back by
                                     // loadHomeGuardAssignment.
-                                    editor.putString("UserId", useful.get("ValsadHomeGuardID").toString().split("\\.")[0].toString());
+                                    editor.putString("UserId", firstRow.get("ValsadHomeGuardID").toString().split("\\.")[0].toString());
                                 } else if (spinner_user_type.getSelectedItem().toString().equals("Other")) {
-                                    editor.putString("UserId", useful.get("ValsadDYSPID").toString().split("\\.")[0]);
+                                    editor.putString("UserId", firstRow.get("ValsadDYSPID").toString().split("\\.")[0]);
                                 }
 
                                 editor.putBoolean("isLoggedIn", true);
 
-                                editor.putString("USERNAME", useful.get("UUSERNAME").toString());
-                                editor.putString("ROLE", useful.get("UROLE").toString());
+                                editor.putString("USERNAME", firstRow.get("UUSERNAME").toString());
+                                editor.putString("ROLE", firstRow.get("UROLE").toString());
                                 editor.putString("UserType", spinner_user_type.getSelectedItem().toString());
-                                editor.putString("OFFICERNAME", useful.get("OFFICERNAMES").toString());
+                                editor.putString("OFFICERNAME", firstRow.get("OFFICERNAMES").toString());
 
                                 // commit() writes synchronously, so the UserId is already stored
                                 // when the home guard request below reads it.
@@ -334,9 +334,9 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
                             // a message.
                             if (spinner_user_type.getSelectedItem().toString().equals("SP") ||spinner_user_type.getSelectedItem().toString().equals("DYSP") ||spinner_user_type.getSelectedItem().toString().equals("Other")) {
 
-                                    Intent refresh = new Intent(getApplicationContext(), Jam_SetRouteSuperUserAfterLogin.class);
-                                    refresh.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(refresh);
+                                    Intent setRouteIntent = new Intent(getApplicationContext(), Jam_SetRouteSuperUserAfterLogin.class);
+                                    setRouteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(setRouteIntent);
                                     finish();
 
                             }else if(spinner_user_type.getSelectedItem().toString().equals("HOMEGUARD")){
@@ -352,26 +352,26 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
                             else {
                                 // Re-reads the same reply to get the station for users who go
                                 // straight to the dashboard.
-                                LinkedTreeMap<String, Object> res2 = (LinkedTreeMap<String, Object>) o;
-                                List<Object> b2 = ((List<Object>) res2.get("Table"));
+                                LinkedTreeMap<String, Object> sameReply = (LinkedTreeMap<String, Object>) o;
+                                List<Object> sameRows = ((List<Object>) sameReply.get("Table"));
 
-                                LinkedTreeMap<String, Object> useful = (LinkedTreeMap<String, Object>) b2.get(0);
+                                LinkedTreeMap<String, Object> firstRow = (LinkedTreeMap<String, Object>) sameRows.get(0);
 
-                                Intent refresh = new Intent(getApplicationContext(), Jam_Dashboard.class);
+                                Intent dashboardIntent = new Intent(getApplicationContext(), Jam_Dashboard.class);
                                 SharedPreferences.Editor editor = getSharedPreferences("LoginData", MODE_PRIVATE).edit();
                                 editor.putBoolean("isNewRouteSet", true);
                                 editor.putString("isSetRoute", "True");
                                 editor.putString("SavedRoutes", "");
 
-                                editor.putString("PoliceStationID", useful.get("PSID").toString().split("\\.")[0]);
-                                editor.putString("PoliceStationName", useful.get("PSNAME").toString());
+                                editor.putString("PoliceStationID", firstRow.get("PSID").toString().split("\\.")[0]);
+                                editor.putString("PoliceStationName", firstRow.get("PSNAME").toString());
 
 
                                 editor.commit();
 
-                                refresh.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                                startActivity(refresh);
+                                startActivity(dashboardIntent);
                                 finish();
 
                             }
@@ -495,14 +495,14 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
                 Manifest.permission.ACCESS_FINE_LOCATION
         }, R.string.ALL_REQUIRED_PERMISSION, REQUEST_CODE_PERMISSION);
 
-        // proceed() is called only when the status reports a connection. Login checks connectivity
-        // again on its own.
+        // proceed() is called only when the update check reports that an update is required.
+        // Login checks connectivity on its own.
         new StatusTask(Jam_Login.this).setListener(new StatusTask.StatusListener() {
             @Override
             public void onStatus(StatusTask.StatusResult result) {
 
-                isNetwork = result.isConnected();
-                if (isNetwork) {
+                updateRequired = result.isConnected();
+                if (updateRequired) {
                     result.proceed();
                 }
             }
@@ -516,19 +516,19 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
 
         // Index 0 must stay the placeholder, because onClick rejects position 0. The labels are
         // compared by text in loginUser and sent to the server as UserType.
-        list.add("SELECT USER TYPE *");
-        list.add("SP");
-        list.add("DYSP");
-        list.add("PI");
-        list.add("PSI");
-        list.add("ASI");
-        list.add("CONSTABLE");
-        list.add("HOMEGUARD");
-        list.add("LR");
-        list.add("Other");
+        userTypes.add("SELECT USER TYPE *");
+        userTypes.add("SP");
+        userTypes.add("DYSP");
+        userTypes.add("PI");
+        userTypes.add("PSI");
+        userTypes.add("ASI");
+        userTypes.add("CONSTABLE");
+        userTypes.add("HOMEGUARD");
+        userTypes.add("LR");
+        userTypes.add("Other");
 
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, list);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, userTypes);
 
         spinner_user_type.setAdapter(dataAdapter);
         spinner_user_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -537,7 +537,7 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
 
                 // The spinner reports its initial selection too, so UserType holds the placeholder
                 // until the user picks a type.
-                UserType = list.get(position).toString();
+                UserType = userTypes.get(position).toString();
             }
 
             @Override
@@ -549,14 +549,14 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
         findViewById(R.id.iv_eye_show_password).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (passwordHidden) {
                     password.setTransformationMethod(HideReturnsTransformationMethod
                             .getInstance());
-                    flag = false;
+                    passwordHidden = false;
                 } else {
                     password.setTransformationMethod(PasswordTransformationMethod
                             .getInstance());
-                    flag = true;
+                    passwordHidden = true;
                 }
 
                 // Moves the cursor to the end after switching the transformation.
@@ -567,7 +567,7 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
         // The three vehicle icons act as one choice: the tapped one is handled and the other two
         // are disabled. The choice is stored under "USERS" in "UserData" at tap time, before
         // login.
-        interceptor.setOnClickListener(new View.OnClickListener() {
+        motorCycleIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getMotorCycleIcon(Jam_Login.this).switchState();
@@ -578,13 +578,13 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
 
                 // commit() writes synchronously, so the choice is stored before any later screen
                 // reads it.
-                SharedPreferences.Editor loginData = getSharedPreferences("UserData", MODE_PRIVATE).edit();
-                loginData.putString("USERS", VehicleType);
-                loginData.commit();
+                SharedPreferences.Editor userDataEditor = getSharedPreferences("UserData", MODE_PRIVATE).edit();
+                userDataEditor.putString("USERS", VehicleType);
+                userDataEditor.commit();
             }
         });
 
-        pcr.setOnClickListener(new View.OnClickListener() {
+        pcrVanIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getPcrVanIcon(Jam_Login.this).switchState();
@@ -593,13 +593,13 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
 
                 VehicleType = "PCR Van";
 
-                SharedPreferences.Editor loginData = getSharedPreferences("UserData", MODE_PRIVATE).edit();
-                loginData.putString("USERS", VehicleType);
-                loginData.commit();
+                SharedPreferences.Editor userDataEditor = getSharedPreferences("UserData", MODE_PRIVATE).edit();
+                userDataEditor.putString("USERS", VehicleType);
+                userDataEditor.commit();
             }
         });
 
-        battlion.setOnClickListener(new View.OnClickListener() {
+        regularIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getRegularIcon(Jam_Login.this).switchState();
@@ -608,9 +608,9 @@ public class Jam_Login extends AbsRuntimePermission implements View.OnClickListe
 
                 VehicleType = "Regular";
 
-                SharedPreferences.Editor loginData = getSharedPreferences("UserData", MODE_PRIVATE).edit();
-                loginData.putString("USERS", VehicleType);
-                loginData.commit();
+                SharedPreferences.Editor userDataEditor = getSharedPreferences("UserData", MODE_PRIVATE).edit();
+                userDataEditor.putString("USERS", VehicleType);
+                userDataEditor.commit();
             }
         });
 

@@ -51,7 +51,7 @@ public class Jam_MapsActivity extends FragmentActivity
      * This field is static, so every instance shares it. It is "" until onCreate sets it to the
      * service URL.
      */
-    public static String sharedStationTag = "";
+    public static String serviceUrl = "";
     public String userId;
     public String userName;
     public WebServiceConfig webServiceConfig;
@@ -783,9 +783,9 @@ public class Jam_MapsActivity extends FragmentActivity
             // ends almost where it starts.
             this.boundaryPoints.add(new LatLng(21.9054634d, 70.0296021d));
             this.userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "");
-            // sharedStationTag is static, so the service URL set here stays visible to every
+            // serviceUrl is static, so the service URL set here stays visible to every
             // instance until it is overwritten.
-            sharedStationTag = this.webServiceConfig.serviceUrl;
+            serviceUrl = this.webServiceConfig.serviceUrl;
             // The request starts here, independently of getMapAsync, and its success callback uses
             // googleMap.
             loadDataIfOnline(true);
@@ -824,12 +824,12 @@ public class Jam_MapsActivity extends FragmentActivity
         try {
             // The camera centres on this fixed point, 22.4698923, 70.0567245. A marker titled
             // "Marker in Jamnagar" is added here each time onMapReady runs.
-            LatLng sydney = new LatLng(22.4698923d, 70.0567245d);
-            this.googleMap.addMarker(new MarkerOptions().position(sydney).title("Marker in Jamnagar"));
+            LatLng jamnagarCenter = new LatLng(22.4698923d, 70.0567245d);
+            this.googleMap.addMarker(new MarkerOptions().position(jamnagarCenter).title("Marker in Jamnagar"));
             // Zoom 9 is fixed. At that level the world is 256 × 2^9 = 131072 dp wide, so one
             // degree of longitude takes about 364 dp. The boundary runs from about 69.668° to
             // 70.666° longitude, roughly 364 dp, and from 21.759° to 22.739° latitude.
-            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 9.0f));
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(jamnagarCenter, 9.0f));
             // This runs only after the map is stored above. boundaryPoints must be complete by
             // now, and it is filled in onCreate. An invalid colour string throws and leads to the
             // toast below.

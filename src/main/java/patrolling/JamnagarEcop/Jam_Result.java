@@ -66,14 +66,14 @@ public class Jam_Result extends Activity implements LocationListener
   * latitudeText and longitudeText start as "0.0", and that is what is sent when no location was
   * found.
   */
- public String  encodedImage = "",officerData = "",userId = "", userName = "",socName,socId,currentDate,currentTime,imageType,officerId, routeId,latitudeText = "0.0", longitudeText = "0.0", address2= "",imageSourceName,imageSourceLabel;
+ public String  encodedImage = "",serviceUrl = "",userId = "", userName = "",socName,socId,currentDate,currentTime,imageType,officerId, routeId,latitudeText = "0.0", longitudeText = "0.0", address2= "",imageSourceName,imageSourceLabel;
  public Button  captureButton;
 
  public String policeStationId="";
 public Bitmap  capturedBitmap;
  	public ProgressDialog progressDialog;
 	public Uri imageUri;
-	public WebServiceConfig sessionInfo = new WebServiceConfig();
+	public WebServiceConfig webServiceConfig = new WebServiceConfig();
 
 	@Override
 	@RequiresApi(api = Build.VERSION_CODES.N)
@@ -83,16 +83,16 @@ public Bitmap  capturedBitmap;
 		Jam_Soc_List_Activity.locationEnabled=false;
 		setContentView(R.layout.jam_result);
 
-		// isOnline stays false until the task reports back. handle() runs only when the result is
-		// online.
+		// updateRequired stays false until the task reports back. handle() runs only when the result
+		// says an update is required.
 		new status.StatusTask(this).setListener(new status.StatusTask.StatusListener() {
 
 		    @Override
 		    public void onResult(status.StatusTask.StatusResult result) {
 
-		        isOnline = result.isOnline();
+		        updateRequired = result.isOnline();
 
-		        if (isOnline) {
+		        if (updateRequired) {
 		            result.handle();
 		        }
 
@@ -167,14 +167,14 @@ public Bitmap  capturedBitmap;
 		 Log.i("dateeeee",""+currentDate.toString());
 		Calendar c1 = Calendar.getInstance();
 		SimpleDateFormat df1 = new SimpleDateFormat("HH:mm");
-		String formattedDate1 = df1.format(c1.getTime());
-		currentTime=formattedDate1;
+		String formattedTime = df1.format(c1.getTime());
+		currentTime=formattedTime;
 		Log.i("dateeeee",""+currentTime.toString());
 		socName=getIntent().getStringExtra("SocName");
 		socId=getIntent().getStringExtra("SocId");
 		socNameView.setText(socName);
 		SharedPreferences pref1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-		 officerData=sessionInfo.serviceUrl;
+		 serviceUrl=webServiceConfig.serviceUrl;
 		 SharedPreferences pref2 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 		 userId = pref2.getString("UserId", "");
 		
@@ -216,8 +216,8 @@ public Bitmap  capturedBitmap;
 		try
 		{
 			List<Address> addresses =gcd.getFromLocation(latitude,longitude,1);
-			Address obj = addresses.get(0);
-			address2 = obj.getAddressLine(0);
+			Address firstAddress = addresses.get(0);
+			address2 = firstAddress.getAddressLine(0);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
@@ -243,10 +243,10 @@ public Bitmap  capturedBitmap;
 		     ald.setCanceledOnTouchOutside(false);
 		     ald.setButton("OK", new DialogInterface.OnClickListener() { //set alertdialog button and listener. this listener will be called when click on ok button
 		          public void onClick(DialogInterface dialog, int which) {
-		        	  Intent i=new Intent(Jam_Result.this,Jam_Soc_List_Activity.class);
-						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		        	  Intent socListIntent=new Intent(Jam_Result.this,Jam_Soc_List_Activity.class);
+						socListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					 
-						startActivity(i); 
+						startActivity(socListIntent); 
 	               Jam_Result.this.finish();
 		          }
 		}); 
@@ -257,8 +257,8 @@ public Bitmap  capturedBitmap;
 	 * Reads the field when called, so callbacks get whichever dialog was assigned most recently,
 	 * not the one created for their own request.
 	 */
-	public static ProgressDialog getProgressDialog(Jam_Result _this) {
-		return _this.progressDialog;
+	public static ProgressDialog getProgressDialog(Jam_Result activity) {
+		return activity.progressDialog;
 	}
 	public final void showOutOfRangeDialog() {
 		AlertDialog ald = new AlertDialog.Builder(this).create();
@@ -268,9 +268,9 @@ public Bitmap  capturedBitmap;
 		     ald.setCanceledOnTouchOutside(false);
 		     ald.setButton("OK", new DialogInterface.OnClickListener() { //set alertdialog button and listener. this listener will be called when click on ok button
 		          public void onClick(DialogInterface dialog, int which) {
-		        	  Intent i=new Intent(Jam_Result.this,Jam_Soc_List_Activity.class);
-						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						startActivity(i); 
+		        	  Intent socListIntent=new Intent(Jam_Result.this,Jam_Soc_List_Activity.class);
+						socListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(socListIntent); 
 		        	  Jam_Result.this.finish();
 		          }
 		      
@@ -278,7 +278,7 @@ public Bitmap  capturedBitmap;
 		     ald.show(); // to show the dialog 
 		}
 	public String usersData="";
-	 public boolean isOnline = false;
+	 public boolean updateRequired = false;
 	 public final int CAMERA_REQUEST_CODE=1;
 	 public final int GALLERY_REQUEST_CODE=2;
 	 public ImageView backButton,photoView;
@@ -292,12 +292,12 @@ public Bitmap  capturedBitmap;
 		 finish();
 	    }
 	
-	public static void showOutOfRangeDialogFrom(Jam_Result _this) {
-		_this.showOutOfRangeDialog();
+	public static void showOutOfRangeDialogFrom(Jam_Result activity) {
+		activity.showOutOfRangeDialog();
 	}
 
-	public static void showAttendanceExistsDialogFrom(Jam_Result _this) {
-		_this.showAttendanceExistsDialog();
+	public static void showAttendanceExistsDialogFrom(Jam_Result activity) {
+		activity.showAttendanceExistsDialog();
 	}
 	/**
 	 * Sends only when the active network is both available and connected. Otherwise a toast is
@@ -716,37 +716,37 @@ public Bitmap  capturedBitmap;
 						   }
 
 						   if (o.toString().contains("SuccessFully Inserted")) {
-							    SharedPreferences sp1=getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-							     String savedRoutes=sp1.getString("SavedRoutes", "");
+							    SharedPreferences loginPrefs=getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+							     String savedRoutes=loginPrefs.getString("SavedRoutes", "");
 							     // Appends the trimmed name and " 0 " to the stored list. For
 							     // example, "" becomes "Ward 5 0 ", and a later scan of "Park"
 							     // makes it "Ward 5 0 Park 0 ". A repeat scan of the same name is
 							     // appended again.
-							     String str=savedRoutes+socName.trim()+" 0 ";
-							     SharedPreferences.Editor ed=sp1.edit();
-							     ed.putString("SavedRoutes", str);
+							     String updatedRoutes=savedRoutes+socName.trim()+" 0 ";
+							     SharedPreferences.Editor ed=loginPrefs.edit();
+							     ed.putString("SavedRoutes", updatedRoutes);
 							     // commit() writes synchronously, so the updated list is stored
 							     // before the dialog's OK leaves this screen.
 							     ed.commit();
-							     Log.i("Saved Data",""+str);
+							     Log.i("Saved Data",""+updatedRoutes);
 
-							    AlertDialog alert11 = new AlertDialog.Builder(Jam_Result.this).create();
-							    alert11.setTitle("Send Data"); //set alertdialog title
-							    alert11.setMessage("Your Data has been sent successfully"); //set alertdialog message
-							    alert11.setIcon(R.drawable.ok);
-							    alert11.setCanceledOnTouchOutside(false);
-							    alert11.setButton("OK", new DialogInterface.OnClickListener()
+							    AlertDialog successDialog = new AlertDialog.Builder(Jam_Result.this).create();
+							    successDialog.setTitle("Send Data"); //set alertdialog title
+							    successDialog.setMessage("Your Data has been sent successfully"); //set alertdialog message
+							    successDialog.setIcon(R.drawable.ok);
+							    successDialog.setCanceledOnTouchOutside(false);
+							    successDialog.setButton("OK", new DialogInterface.OnClickListener()
 							    { //set alertdialog button and listener. this listener will be called when click on ok button
 							       public void onClick(DialogInterface dialog, int which)
 							       {
-							        Intent i=new Intent(Jam_Result.this,Jam_Soc_List_Activity.class);
-							   		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							   		startActivity(i); 
+							        Intent socListIntent=new Intent(Jam_Result.this,Jam_Soc_List_Activity.class);
+							   		socListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							   		startActivity(socListIntent); 
 							    Jam_Result.this.finish();
 							       }
 							 });
 
-							    alert11.show();
+							    successDialog.show();
 
 						    		  
 						   }
@@ -802,31 +802,31 @@ public Bitmap  capturedBitmap;
 						   }
 
 						   if (o.toString().contains("SuccessFully Inserted")) {
-						    SharedPreferences sp1=getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-						     String savedRoutes=sp1.getString("SavedRoutes", "");
-						     String str=savedRoutes+socName.trim()+" 0 ";
-						     SharedPreferences.Editor ed=sp1.edit();
-						     ed.putString("SavedRoutes", str);
+						    SharedPreferences loginPrefs=getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+						     String savedRoutes=loginPrefs.getString("SavedRoutes", "");
+						     String updatedRoutes=savedRoutes+socName.trim()+" 0 ";
+						     SharedPreferences.Editor ed=loginPrefs.edit();
+						     ed.putString("SavedRoutes", updatedRoutes);
 						     ed.commit();
-						     Log.i("Saved Data",""+str);
+						     Log.i("Saved Data",""+updatedRoutes);
 
-						    AlertDialog alert11 = new AlertDialog.Builder(Jam_Result.this).create();
-						    alert11.setTitle("Send Data"); //set alertdialog title
-						    alert11.setMessage("Your Data has been sent successfully"); //set alertdialog message
-						    alert11.setIcon(R.drawable.ok);
-						    alert11.setCanceledOnTouchOutside(false);
-						    alert11.setButton("OK", new DialogInterface.OnClickListener()
+						    AlertDialog successDialog = new AlertDialog.Builder(Jam_Result.this).create();
+						    successDialog.setTitle("Send Data"); //set alertdialog title
+						    successDialog.setMessage("Your Data has been sent successfully"); //set alertdialog message
+						    successDialog.setIcon(R.drawable.ok);
+						    successDialog.setCanceledOnTouchOutside(false);
+						    successDialog.setButton("OK", new DialogInterface.OnClickListener()
 						    { //set alertdialog button and listener. this listener will be called when click on ok button
 						       public void onClick(DialogInterface dialog, int which)
 						       {
-						        Intent i=new Intent(Jam_Result.this,Jam_Soc_List_Activity.class);
-						   		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						   		startActivity(i); 
+						        Intent socListIntent=new Intent(Jam_Result.this,Jam_Soc_List_Activity.class);
+						   		socListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						   		startActivity(socListIntent); 
 						    Jam_Result.this.finish();
 						       }
 						 });
 
-						    alert11.show();
+						    successDialog.show();
 
 						   }
 						   else if(o.toString().contains("invalid"))
@@ -878,31 +878,31 @@ public Bitmap  capturedBitmap;
 						   }
 
 						   if (o.toString().contains("SuccessFully Inserted")) {
-						    SharedPreferences sp1=getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-						     String savedRoutes=sp1.getString("SavedRoutes", "");
-						     String str=savedRoutes+socName.trim()+" 0 ";
-						     SharedPreferences.Editor ed=sp1.edit();
-						     ed.putString("SavedRoutes", str);
+						    SharedPreferences loginPrefs=getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+						     String savedRoutes=loginPrefs.getString("SavedRoutes", "");
+						     String updatedRoutes=savedRoutes+socName.trim()+" 0 ";
+						     SharedPreferences.Editor ed=loginPrefs.edit();
+						     ed.putString("SavedRoutes", updatedRoutes);
 						     ed.commit();
-						     Log.i("Saved Data",""+str);
+						     Log.i("Saved Data",""+updatedRoutes);
 
-						    AlertDialog alert11 = new AlertDialog.Builder(Jam_Result.this).create();
-						    alert11.setTitle("Send Data"); //set alertdialog title
-						    alert11.setMessage("Your Data has been sent successfully"); //set alertdialog message
-						    alert11.setIcon(R.drawable.ok);
-						    alert11.setCanceledOnTouchOutside(false);
-						    alert11.setButton("OK", new DialogInterface.OnClickListener()
+						    AlertDialog successDialog = new AlertDialog.Builder(Jam_Result.this).create();
+						    successDialog.setTitle("Send Data"); //set alertdialog title
+						    successDialog.setMessage("Your Data has been sent successfully"); //set alertdialog message
+						    successDialog.setIcon(R.drawable.ok);
+						    successDialog.setCanceledOnTouchOutside(false);
+						    successDialog.setButton("OK", new DialogInterface.OnClickListener()
 						    { //set alertdialog button and listener. this listener will be called when click on ok button
 						       public void onClick(DialogInterface dialog, int which)
 						       {
-						        Intent i=new Intent(Jam_Result.this,Jam_Soc_List_Activity.class);
-						   		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						   		startActivity(i); 
+						        Intent socListIntent=new Intent(Jam_Result.this,Jam_Soc_List_Activity.class);
+						   		socListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						   		startActivity(socListIntent); 
 						    Jam_Result.this.finish();
 						       }
 						 });
 
-						    alert11.show();
+						    successDialog.show();
 
 						   }
 						   else if(o.toString().contains("invalid"))
@@ -954,31 +954,31 @@ public Bitmap  capturedBitmap;
     						   }
 
     						   if (o.toString().contains("SuccessFully Inserted")) {
-							    SharedPreferences sp1=getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-							     String savedRoutes=sp1.getString("SavedRoutes", "");
-							     String str=savedRoutes+socName.trim()+" 0 ";
-							     SharedPreferences.Editor ed=sp1.edit();
-							     ed.putString("SavedRoutes", str);
+							    SharedPreferences loginPrefs=getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+							     String savedRoutes=loginPrefs.getString("SavedRoutes", "");
+							     String updatedRoutes=savedRoutes+socName.trim()+" 0 ";
+							     SharedPreferences.Editor ed=loginPrefs.edit();
+							     ed.putString("SavedRoutes", updatedRoutes);
 							     ed.commit();
-							     Log.i("Saved Data",""+str);
+							     Log.i("Saved Data",""+updatedRoutes);
 
-							    AlertDialog alert12 = new AlertDialog.Builder(Jam_Result.this).create();
-							    alert12.setTitle("Send Data"); //set alertdialog title
-							    alert12.setMessage("Your Data has been sent_successfully"); //set alertdialog message
-							    alert12.setIcon(R.drawable.ok);
-							    alert12.setCanceledOnTouchOutside(false);
-							    alert12.setButton("OK", new DialogInterface.OnClickListener()
+							    AlertDialog successDialog = new AlertDialog.Builder(Jam_Result.this).create();
+							    successDialog.setTitle("Send Data"); //set alertdialog title
+							    successDialog.setMessage("Your Data has been sent_successfully"); //set alertdialog message
+							    successDialog.setIcon(R.drawable.ok);
+							    successDialog.setCanceledOnTouchOutside(false);
+							    successDialog.setButton("OK", new DialogInterface.OnClickListener()
 							    { //set alertdialog button and listener. this listener will be called when click on ok button
 							       public void onClick(DialogInterface dialog, int which)
 							       {
-							        Intent i=new Intent(Jam_Result.this,Jam_Soc_List_Activity.class);
-							   		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							   		startActivity(i); 
+							        Intent socListIntent=new Intent(Jam_Result.this,Jam_Soc_List_Activity.class);
+							   		socListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							   		startActivity(socListIntent); 
 							    Jam_Result.this.finish();
 							       }
 							 });
 
-							    alert12.show();
+							    successDialog.show();
 
     						   }
     						   else if(o.toString().contains("invalid"))
@@ -1030,31 +1030,31 @@ public Bitmap  capturedBitmap;
 						   }
 
 						   if (o.toString().contains("SuccessFully Inserted")) {
-						    SharedPreferences sp1=getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-						     String savedRoutes=sp1.getString("SavedRoutes", "");
-						     String str=savedRoutes+socName.trim()+" 0 ";
-						     SharedPreferences.Editor ed=sp1.edit();
-						     ed.putString("SavedRoutes", str);
+						    SharedPreferences loginPrefs=getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+						     String savedRoutes=loginPrefs.getString("SavedRoutes", "");
+						     String updatedRoutes=savedRoutes+socName.trim()+" 0 ";
+						     SharedPreferences.Editor ed=loginPrefs.edit();
+						     ed.putString("SavedRoutes", updatedRoutes);
 						     ed.commit();
-						     Log.i("Saved Data",""+str);
+						     Log.i("Saved Data",""+updatedRoutes);
 
-						    AlertDialog alert11 = new AlertDialog.Builder(Jam_Result.this).create();
-						    alert11.setTitle("Send Data"); //set alertdialog title
-						    alert11.setMessage("Your Data has been sent successfully"); //set alertdialog message
-						    alert11.setIcon(R.drawable.ok);
-						    alert11.setCanceledOnTouchOutside(false);
-						    alert11.setButton("OK", new DialogInterface.OnClickListener()
+						    AlertDialog successDialog = new AlertDialog.Builder(Jam_Result.this).create();
+						    successDialog.setTitle("Send Data"); //set alertdialog title
+						    successDialog.setMessage("Your Data has been sent successfully"); //set alertdialog message
+						    successDialog.setIcon(R.drawable.ok);
+						    successDialog.setCanceledOnTouchOutside(false);
+						    successDialog.setButton("OK", new DialogInterface.OnClickListener()
 						    { //set alertdialog button and listener. this listener will be called when click on ok button
 						       public void onClick(DialogInterface dialog, int which)
 						       {
-						        Intent i=new Intent(Jam_Result.this,Jam_Soc_List_Activity.class);
-						   		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						   		startActivity(i); 
+						        Intent socListIntent=new Intent(Jam_Result.this,Jam_Soc_List_Activity.class);
+						   		socListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						   		startActivity(socListIntent); 
 						    Jam_Result.this.finish();
 						       }
 						 });
 
-						    alert11.show();
+						    successDialog.show();
 
 						   }
 						   else if(o.toString().contains("invalid"))
@@ -1106,31 +1106,31 @@ public Bitmap  capturedBitmap;
 						   }
 
 						   if (o.toString().contains("SuccessFully Inserted")) {
-						    SharedPreferences sp1=getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-						     String savedRoutes=sp1.getString("SavedRoutes", "");
-						     String str=savedRoutes+socName.trim()+" 0 ";
-						     SharedPreferences.Editor ed=sp1.edit();
-						     ed.putString("SavedRoutes", str);
+						    SharedPreferences loginPrefs=getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+						     String savedRoutes=loginPrefs.getString("SavedRoutes", "");
+						     String updatedRoutes=savedRoutes+socName.trim()+" 0 ";
+						     SharedPreferences.Editor ed=loginPrefs.edit();
+						     ed.putString("SavedRoutes", updatedRoutes);
 						     ed.commit();
-						     Log.i("Saved Data",""+str);
+						     Log.i("Saved Data",""+updatedRoutes);
 
-						    AlertDialog alert11 = new AlertDialog.Builder(Jam_Result.this).create();
-						    alert11.setTitle("Send Data"); //set alertdialog title
-						    alert11.setMessage("Your Data has been sent successfully"); //set alertdialog message
-						    alert11.setIcon(R.drawable.ok);
-						    alert11.setCanceledOnTouchOutside(false);
-						    alert11.setButton("OK", new DialogInterface.OnClickListener()
+						    AlertDialog successDialog = new AlertDialog.Builder(Jam_Result.this).create();
+						    successDialog.setTitle("Send Data"); //set alertdialog title
+						    successDialog.setMessage("Your Data has been sent successfully"); //set alertdialog message
+						    successDialog.setIcon(R.drawable.ok);
+						    successDialog.setCanceledOnTouchOutside(false);
+						    successDialog.setButton("OK", new DialogInterface.OnClickListener()
 						    { //set alertdialog button and listener. this listener will be called when click on ok button
 						       public void onClick(DialogInterface dialog, int which)
 						       {
-						        Intent i=new Intent(Jam_Result.this,Jam_Soc_List_Activity.class);
-						   		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						   		startActivity(i); 
+						        Intent socListIntent=new Intent(Jam_Result.this,Jam_Soc_List_Activity.class);
+						   		socListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						   		startActivity(socListIntent); 
 						    Jam_Result.this.finish();
 						       }
 						 });
 
-						    alert11.show();
+						    successDialog.show();
 
 						   }
 						   else if(o.toString().contains("invalid"))

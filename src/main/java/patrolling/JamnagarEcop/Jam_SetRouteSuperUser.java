@@ -63,9 +63,9 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
 
     public String selectedConstableId = "";
     public ProgressDialog progressDialog;
-    public WebServiceConfig appHelper = new WebServiceConfig();
+    public WebServiceConfig webServiceConfig = new WebServiceConfig();
 
-    public static String stateValue = "";
+    public static String serviceUrl = "";
 
     @Override
     public void onBackPressed() {
@@ -482,9 +482,9 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
                             ed.putString("ConstableName", constableSpinner.getSelectedItem().toString());
                             ed.commit();
 
-                            Intent i = new Intent(Jam_SetRouteSuperUser.this, Jam_Dashboard.class);
-                            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(i);
+                            Intent dashboardIntent = new Intent(Jam_SetRouteSuperUser.this, Jam_Dashboard.class);
+                            dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(dashboardIntent);
                             overridePendingTransition(android.R.anim.slide_in_left,
                                     android.R.anim.slide_out_right);
                             finish();
@@ -560,13 +560,13 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
 
             Calendar cal = Calendar.getInstance();
 
-            SimpleDateFormat sdf1;
+            SimpleDateFormat dateFormat;
 
             // Locale.US keeps the digits ASCII whatever the device locale is. Month comes first,
             // month and day are zero-padded to two digits, then the four-digit year, e.g. "07-09-"
             // plus the year.
-            sdf1 = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
-            String date = sdf1.format(cal.getTime());
+            dateFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
+            String date = dateFormat.format(cal.getTime());
 
             //-----------------------progress bar------------------------------------//
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -603,9 +603,9 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
                                 ed.putString("PoliceStationName", policeStationSpinner.getSelectedItem().toString());
                                 ed.commit();
 
-                                Intent i = new Intent(Jam_SetRouteSuperUser.this, Jam_Dashboard.class);
-                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i);
+                                Intent dashboardIntent = new Intent(Jam_SetRouteSuperUser.this, Jam_Dashboard.class);
+                                dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(dashboardIntent);
                                 overridePendingTransition(android.R.anim.slide_in_left,
                                         android.R.anim.slide_out_right);
                                 finish();
@@ -648,9 +648,9 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
                                 ed.putString("PoliceStationName", policeStationSpinner.getSelectedItem().toString());
                                 ed.commit();
 
-                                Intent i = new Intent(Jam_SetRouteSuperUser.this, Jam_Dashboard.class);
-                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i);
+                                Intent dashboardIntent = new Intent(Jam_SetRouteSuperUser.this, Jam_Dashboard.class);
+                                dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(dashboardIntent);
                                 overridePendingTransition(android.R.anim.slide_in_left,
                                         android.R.anim.slide_out_right);
                                 finish();
@@ -692,14 +692,14 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
         bindViews();
         constableSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Assumes constableIds is parallel to the constable adapter. Both are built from
                 // the same rows in loadConstables, so the position indexes the matching id.
                 selectedConstableId = constableIds[position];
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         //-----------------------back button handling-----------------------//
@@ -716,7 +716,7 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
         userType = shareLogin.getString("UserType", "");
         // Kept in a static field, so the value outlives this instance and is shared by every
         // instance of the class.
-        stateValue = appHelper.serviceUrl;
+        serviceUrl = webServiceConfig.serviceUrl;
 
         // "Other" users first choose city or rural, which then loads the matching police stations
         if (userType.equals("Other")) {
@@ -730,10 +730,10 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
             cityRuralSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(
-                        AdapterView<?> arg0,
-                        View arg1,
+                        AdapterView<?> parent,
+                        View view,
                         int position,
-                        long arg3) {
+                        long id) {
                     // A Spinner fires onItemSelected for its initial position once the adapter is
                     // set. So "City" loads its police stations without a tap, and every later
                     // change reloads the list.
@@ -745,7 +745,7 @@ public class Jam_SetRouteSuperUser extends Activity implements View.OnClickListe
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
 
                 }
             });

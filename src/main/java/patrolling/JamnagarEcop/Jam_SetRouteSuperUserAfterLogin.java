@@ -54,7 +54,7 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 	public CharSequence titleText, subtitleText;
 
 	public String lastSearch = "", areaType, constableId = "", userType,
-			userId, routeId, routeName, spareName, spareText;
+			userId, routeId, policeStationName, spareName, spareText;
 	/**
 	 * The id and name arrays are filled together from one response and are kept index-aligned with
 	 * the matching spinner adapter.
@@ -247,9 +247,9 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 						}
 					});
 
-		} catch (Exception e1) {
+		} catch (Exception e) {
 
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 
 	}
@@ -356,9 +356,9 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 				}
 			});
 
-		} catch (Exception e1) {
+		} catch (Exception e) {
 
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
@@ -440,9 +440,9 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 				}
 			});
 
-		} catch (Exception e1) {
+		} catch (Exception e) {
 
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 
 	}
@@ -524,7 +524,7 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 									editor.putString("PoliceStationID", String.valueOf(policeStationId));
 									// The station name is the one chosen together with the sent id;
 									// the constable name reads the spinner's current selection.
-									editor.putString("PoliceStationName",routeName);
+									editor.putString("PoliceStationName",policeStationName);
 									editor.putString("ConstableName",constableSpinner.getSelectedItem().toString());
 									editor.commit();
 									Intent intent = new Intent(
@@ -602,7 +602,7 @@ public class Jam_SetRouteSuperUserAfterLogin extends Activity implements
 						// selected position indexes it directly. assignHomeguard later sends this
 						// value.
 						policeStationId = Integer.parseInt(policeStationIds[pos]);
-						routeName = policeStationSpinner.getSelectedItem().toString();
+						policeStationName = policeStationSpinner.getSelectedItem().toString();
 
 						boolean isShowPopup = true;
 						fetchConstablesIfOnline(isShowPopup);

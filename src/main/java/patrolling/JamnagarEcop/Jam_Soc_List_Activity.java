@@ -183,9 +183,9 @@ public class Jam_Soc_List_Activity extends AppCompatActivity implements
      */
     @Override
     public void onBackPressed() {
-        Intent refresh = new Intent(getApplicationContext(), Jam_Dashboard.class);
-        refresh.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(refresh);
+        Intent dashboardIntent = new Intent(getApplicationContext(), Jam_Dashboard.class);
+        dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(dashboardIntent);
         finish();
         super.onBackPressed();
     }

@@ -21,9 +21,9 @@ public class RE_AboutDevelopers extends Activity {
     @Override
     public void onBackPressed() {
 
-        Intent i = new Intent(RE_AboutDevelopers.this, RE_Dashboard.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        Intent dashboardIntent = new Intent(RE_AboutDevelopers.this, RE_Dashboard.class);
+        dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(dashboardIntent);
         finish();
 
         super.onBackPressed();

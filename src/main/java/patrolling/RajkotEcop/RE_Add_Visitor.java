@@ -239,7 +239,7 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
 
         try {
             startActivityForResult(speechRecognizerIntent, SPEECH_REQUEST_CODE);
-        } catch (ActivityNotFoundException a) {
+        } catch (ActivityNotFoundException e) {
         }
     }
 
@@ -288,53 +288,53 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
                     @Override
                     public void onDateSet(DatePicker picker, int year,
                                           int monthOfYear, int dayOfMonth) {
-                        String mDate = String.valueOf(dayOfMonth);
+                        String day = String.valueOf(dayOfMonth);
                         // DatePicker months are zero-based, hence the +1. The chains below pad 1
                         // to 9 with a leading zero and pass 10 to 31 through unchanged. So
                         // dayOfMonth 7 with monthOfYear 0 gives "07-01-" followed by the year.
-                        String mMonth = String.valueOf(monthOfYear + 1);
-                        if (mMonth.toString().equals("1")) {
+                        String month = String.valueOf(monthOfYear + 1);
+                        if (month.toString().equals("1")) {
                             monthText = "01";
-                        } else if (mMonth.toString().equals("2")) {
+                        } else if (month.toString().equals("2")) {
                             monthText = "02";
-                        } else if (mMonth.toString().equals("4")) {
+                        } else if (month.toString().equals("4")) {
                             monthText = "04";
-                        } else if (mMonth.toString().equals("5")) {
+                        } else if (month.toString().equals("5")) {
                             monthText = "05";
-                        } else if (mMonth.toString().equals("6")) {
+                        } else if (month.toString().equals("6")) {
                             monthText = "06";
-                        } else if (mMonth.toString().equals("7")) {
+                        } else if (month.toString().equals("7")) {
                             monthText = "07";
-                        } else if (mMonth.toString().equals("8")) {
+                        } else if (month.toString().equals("8")) {
                             monthText = "08";
-                        } else if (mMonth.toString().equals("3")) {
+                        } else if (month.toString().equals("3")) {
                             monthText = "03";
-                        } else if (mMonth.toString().equals("9")) {
+                        } else if (month.toString().equals("9")) {
                             monthText = "09";
                         } else {
-                            monthText = mMonth;
+                            monthText = month;
                         }
 
-                        if (mDate.toString().equals("1")) {
+                        if (day.toString().equals("1")) {
                             dayText = "01";
-                        } else if (mDate.toString().equals("2")) {
+                        } else if (day.toString().equals("2")) {
                             dayText = "02";
-                        } else if (mDate.toString().equals("4")) {
+                        } else if (day.toString().equals("4")) {
                             dayText = "04";
-                        } else if (mDate.toString().equals("5")) {
+                        } else if (day.toString().equals("5")) {
                             dayText = "05";
-                        } else if (mDate.toString().equals("6")) {
+                        } else if (day.toString().equals("6")) {
                             dayText = "06";
-                        } else if (mDate.toString().equals("7")) {
+                        } else if (day.toString().equals("7")) {
                             dayText = "07";
-                        } else if (mDate.toString().equals("8")) {
+                        } else if (day.toString().equals("8")) {
                             dayText = "08";
-                        } else if (mDate.toString().equals("3")) {
+                        } else if (day.toString().equals("3")) {
                             dayText = "03";
-                        } else if (mDate.toString().equals("9")) {
+                        } else if (day.toString().equals("9")) {
                             dayText = "09";
                         } else {
-                            dayText = mDate;
+                            dayText = day;
                         }
 
                         view.setText(dayText + "-" + monthText + "-" + year);
@@ -363,53 +363,53 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
                     @Override
                     public void onDateSet(DatePicker picker, int year,
                                           int monthOfYear, int dayOfMonth) {
-                        String mDate = String.valueOf(dayOfMonth);
+                        String day = String.valueOf(dayOfMonth);
                         // Same padding as in pickBirthDate. No bounds are set on this picker, so
                         // the end date may lie before the start date; the submit check compares
                         // the two.
-                        String mMonth = String.valueOf(monthOfYear + 1);
-                        if (mMonth.toString().equals("1")) {
+                        String month = String.valueOf(monthOfYear + 1);
+                        if (month.toString().equals("1")) {
                             monthText = "01";
-                        } else if (mMonth.toString().equals("2")) {
+                        } else if (month.toString().equals("2")) {
                             monthText = "02";
-                        } else if (mMonth.toString().equals("4")) {
+                        } else if (month.toString().equals("4")) {
                             monthText = "04";
-                        } else if (mMonth.toString().equals("5")) {
+                        } else if (month.toString().equals("5")) {
                             monthText = "05";
-                        } else if (mMonth.toString().equals("6")) {
+                        } else if (month.toString().equals("6")) {
                             monthText = "06";
-                        } else if (mMonth.toString().equals("7")) {
+                        } else if (month.toString().equals("7")) {
                             monthText = "07";
-                        } else if (mMonth.toString().equals("8")) {
+                        } else if (month.toString().equals("8")) {
                             monthText = "08";
-                        } else if (mMonth.toString().equals("3")) {
+                        } else if (month.toString().equals("3")) {
                             monthText = "03";
-                        } else if (mMonth.toString().equals("9")) {
+                        } else if (month.toString().equals("9")) {
                             monthText = "09";
                         } else {
-                            monthText = mMonth;
+                            monthText = month;
                         }
 
-                        if (mDate.toString().equals("1")) {
+                        if (day.toString().equals("1")) {
                             dayText = "01";
-                        } else if (mDate.toString().equals("2")) {
+                        } else if (day.toString().equals("2")) {
                             dayText = "02";
-                        } else if (mDate.toString().equals("4")) {
+                        } else if (day.toString().equals("4")) {
                             dayText = "04";
-                        } else if (mDate.toString().equals("5")) {
+                        } else if (day.toString().equals("5")) {
                             dayText = "05";
-                        } else if (mDate.toString().equals("6")) {
+                        } else if (day.toString().equals("6")) {
                             dayText = "06";
-                        } else if (mDate.toString().equals("7")) {
+                        } else if (day.toString().equals("7")) {
                             dayText = "07";
-                        } else if (mDate.toString().equals("8")) {
+                        } else if (day.toString().equals("8")) {
                             dayText = "08";
-                        } else if (mDate.toString().equals("3")) {
+                        } else if (day.toString().equals("3")) {
                             dayText = "03";
-                        } else if (mDate.toString().equals("9")) {
+                        } else if (day.toString().equals("9")) {
                             dayText = "09";
                         } else {
-                            dayText = mDate;
+                            dayText = day;
                         }
 
                         view.setText(dayText + "-" + monthText + "-" + year);
@@ -587,52 +587,52 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
                     @Override
                     public void onDateSet(DatePicker picker, int year,
                                           int monthOfYear, int dayOfMonth) {
-                        String mDate = String.valueOf(dayOfMonth);
+                        String day = String.valueOf(dayOfMonth);
                         // Same padding as in pickBirthDate. No bounds are set, so a past start
                         // date is accepted.
-                        String mMonth = String.valueOf(monthOfYear + 1);
-                        if (mMonth.toString().equals("1")) {
+                        String month = String.valueOf(monthOfYear + 1);
+                        if (month.toString().equals("1")) {
                             monthText = "01";
-                        } else if (mMonth.toString().equals("2")) {
+                        } else if (month.toString().equals("2")) {
                             monthText = "02";
-                        } else if (mMonth.toString().equals("4")) {
+                        } else if (month.toString().equals("4")) {
                             monthText = "04";
-                        } else if (mMonth.toString().equals("5")) {
+                        } else if (month.toString().equals("5")) {
                             monthText = "05";
-                        } else if (mMonth.toString().equals("6")) {
+                        } else if (month.toString().equals("6")) {
                             monthText = "06";
-                        } else if (mMonth.toString().equals("7")) {
+                        } else if (month.toString().equals("7")) {
                             monthText = "07";
-                        } else if (mMonth.toString().equals("8")) {
+                        } else if (month.toString().equals("8")) {
                             monthText = "08";
-                        } else if (mMonth.toString().equals("3")) {
+                        } else if (month.toString().equals("3")) {
                             monthText = "03";
-                        } else if (mMonth.toString().equals("9")) {
+                        } else if (month.toString().equals("9")) {
                             monthText = "09";
                         } else {
-                            monthText = mMonth;
+                            monthText = month;
                         }
 
-                        if (mDate.toString().equals("1")) {
+                        if (day.toString().equals("1")) {
                             dayText = "01";
-                        } else if (mDate.toString().equals("2")) {
+                        } else if (day.toString().equals("2")) {
                             dayText = "02";
-                        } else if (mDate.toString().equals("4")) {
+                        } else if (day.toString().equals("4")) {
                             dayText = "04";
-                        } else if (mDate.toString().equals("5")) {
+                        } else if (day.toString().equals("5")) {
                             dayText = "05";
-                        } else if (mDate.toString().equals("6")) {
+                        } else if (day.toString().equals("6")) {
                             dayText = "06";
-                        } else if (mDate.toString().equals("7")) {
+                        } else if (day.toString().equals("7")) {
                             dayText = "07";
-                        } else if (mDate.toString().equals("8")) {
+                        } else if (day.toString().equals("8")) {
                             dayText = "08";
-                        } else if (mDate.toString().equals("3")) {
+                        } else if (day.toString().equals("3")) {
                             dayText = "03";
-                        } else if (mDate.toString().equals("9")) {
+                        } else if (day.toString().equals("9")) {
                             dayText = "09";
                         } else {
-                            dayText = mDate;
+                            dayText = day;
                         }
 
                         view.setText(dayText + "-" + monthText + "-" + year);
@@ -692,10 +692,10 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
 
                                     DateFormat targetFormat = new SimpleDateFormat("dd-MM-yyyy");
 
-                                    String newString = targetFormat.format(date);
-                                    Log.d("TAG_newDate", newString);
+                                    String birthDateText = targetFormat.format(date);
+                                    Log.d("TAG_newDate", birthDateText);
 
-                                    birthDateView.setText(newString);
+                                    birthDateView.setText(birthDateText);
                                     birthDate = birthDateView.getText().toString();
 
                                     aadhaarInput.setText(visitorDetails.get(0).getAadharCardNo());
@@ -758,9 +758,9 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
                                 if (response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                                     ToastHelper.show(getApplicationContext(), getString(R.string.no_visitor_identity), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                     loadingDialog.dismiss();
-                                    Intent inttemp = new Intent(getApplicationContext(), RE_View_Visitor.class);
-                                    inttemp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(inttemp);
+                                    Intent visitorListIntent = new Intent(getApplicationContext(), RE_View_Visitor.class);
+                                    visitorListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(visitorListIntent);
                                     finish();
                                 } else {
                                     loadingDialog.dismiss();
@@ -935,8 +935,8 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
         // it.
         SharedPreferences sharedPreferences = getSharedPreferences("UserData",
                 Context.MODE_PRIVATE);
-        String Typee = sharedPreferences.getString("Typee2", "");
-        if (Typee.equals("PDF")) {
+        String pickerType = sharedPreferences.getString("Typee2", "");
+        if (pickerType.equals("PDF")) {
             if (requestCode == PDF_REQUEST_CODE && resultCode == RESULT_OK) {
                 // Get the Uri of the selected file
                 Uri uri = data.getData();
@@ -956,9 +956,9 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
     @Override
     public void onBackPressed() {
 
-        Intent inttemp = new Intent(getApplicationContext(), RE_Dashboard2.class);
-        inttemp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(inttemp);
+        Intent dashboardIntent = new Intent(getApplicationContext(), RE_Dashboard2.class);
+        dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(dashboardIntent);
         finish();
         super.onBackPressed();
     }
@@ -985,9 +985,9 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
         viewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent inttemp = new Intent(getApplicationContext(), RE_View_Visitor.class);
-                inttemp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(inttemp);
+                Intent visitorListIntent = new Intent(getApplicationContext(), RE_View_Visitor.class);
+                visitorListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(visitorListIntent);
                 finish();
             }
         });
@@ -1165,18 +1165,18 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
 
                         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
 
-                        Date d1 = new Date();
-                        Date d2 = new Date();
+                        Date fromDate = new Date();
+                        Date toDate = new Date();
 
                         // Both dates are parsed with the same "dd-MM-yyyy" pattern the pickers
                         // write. An end date equal to the start passes, as does a later one; only
                         // an earlier end date is rejected. A ParseException is only logged, and
                         // nothing is submitted.
                         try {
-                            d1 = format.parse(string_from_date);
-                            d2 = format.parse(string_to_date);
+                            fromDate = format.parse(string_from_date);
+                            toDate = format.parse(string_to_date);
 
-                            if (d2.after(d1)) {
+                            if (toDate.after(fromDate)) {
                                 if (visitPurposeInput.getText().toString().equals("")) {
                                     ToastHelper.show(getApplicationContext(), getString(R.string.visitor_purpose_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else if (aadhaarInput.getText().toString().equals("")) {
@@ -1202,7 +1202,7 @@ public class RE_Add_Visitor extends AppCompatActivity implements HandlePathCallb
                                 }
 
 
-                            } else if (d2.equals(d1)) {
+                            } else if (toDate.equals(fromDate)) {
                                 if (visitPurposeInput.getText().toString().equals("")) {
                                     ToastHelper.show(getApplicationContext(), getString(R.string.visitor_purpose_error), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else if (aadhaarInput.getText().toString().equals("")) {

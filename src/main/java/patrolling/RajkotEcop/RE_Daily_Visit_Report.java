@@ -247,8 +247,8 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
                 }
             }
         });
-        AlertDialog choiceFrag = builder.create();
-        choiceFrag.show();
+        AlertDialog choiceDialog = builder.create();
+        choiceDialog.show();
     }
 
     // Image chooser
@@ -279,8 +279,8 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
                 }
             }
         });
-        AlertDialog choiceFrag = builder.create();
-        choiceFrag.show();
+        AlertDialog choiceDialog = builder.create();
+        choiceDialog.show();
     }
 
 
@@ -325,20 +325,20 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
                 }
             }
         });
-        AlertDialog choiceFrag = builder.create();
-        choiceFrag.show();
+        AlertDialog choiceDialog = builder.create();
+        choiceDialog.show();
     }
 
     public void recordVideo() {
-        Intent myIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        Intent videoCaptureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // A quality of 0 requests the low-quality capture, and the duration limit below is in
         // seconds, so 30 s.
-        myIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
-        myIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
-        myIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
-        myIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 5000);
-        myIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30);
-        startActivityForResult(myIntent,video_capture_code);
+        videoCaptureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
+        videoCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
+        videoCaptureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
+        videoCaptureIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 5000);
+        videoCaptureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30);
+        startActivityForResult(videoCaptureIntent,video_capture_code);
     }
 
     // Get Audio File Path
@@ -350,9 +350,9 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
         Cursor cursor = managedQuery(uri, field, null, null, null);
         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        String img_path = cursor.getString(columnIndex);
+        String filePath = cursor.getString(columnIndex);
 
-        return img_path;
+        return filePath;
     }
 
     // Get Video File Path
@@ -362,8 +362,8 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
             Cursor cursor = managedQuery(uri, field, null, null, null);
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            String img_path = cursor.getString(columnIndex);
-            return img_path;
+            String filePath = cursor.getString(columnIndex);
+            return filePath;
         } catch (Exception e){
             Toast.makeText(this, "Someting Is Wrong", Toast.LENGTH_SHORT).show();
         }
@@ -463,17 +463,17 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
                             });
                             alertDialogSuc.show();
                         } else {
-                            AlertDialog alertDialogSuc = new AlertDialog.Builder(RE_Daily_Visit_Report.this).create();
-                            alertDialogSuc.setTitle(getString(R.string.app_name));
-                            alertDialogSuc.setMessage(getString(R.string.error_InternetConnect));
-                            alertDialogSuc.setIcon(R.drawable.failicon);
-                            alertDialogSuc.setCanceledOnTouchOutside(false);
-                            alertDialogSuc.setButton(getString(R.string.Ok), new DialogInterface.OnClickListener() {
+                            AlertDialog alertDialogFail = new AlertDialog.Builder(RE_Daily_Visit_Report.this).create();
+                            alertDialogFail.setTitle(getString(R.string.app_name));
+                            alertDialogFail.setMessage(getString(R.string.error_InternetConnect));
+                            alertDialogFail.setIcon(R.drawable.failicon);
+                            alertDialogFail.setCanceledOnTouchOutside(false);
+                            alertDialogFail.setButton(getString(R.string.Ok), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                            alertDialogSuc.show();
+                            alertDialogFail.show();
                         }
                         progressDialog.dismiss();
                     } catch (Exception e) {
@@ -586,14 +586,14 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
 
         // Capture Video
         if (resultCode == Activity.RESULT_OK && requestCode == video_capture_code) {
-            String picturePath = getVideoFilePath(data.getData());
-            File f = new File(picturePath);
+            String videoPath = getVideoFilePath(data.getData());
+            File videoFile = new File(videoPath);
             try {
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 InputStream inputStream = null;
 
                 String encodedFile = "";
-                inputStream = new FileInputStream(f);
+                inputStream = new FileInputStream(videoFile);
                 byte[] buffer = new byte[1024];
                 int bytesRead = 0;
                 // The whole file is held in memory, then Base64 grows it by about 4/3.
@@ -632,12 +632,12 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == vdo_req_code) {
             // When the path lookup fails it returns "". A File of "" has length 0, so it passes
             // the size check, and the FileInputStream open below throws into the catch.
-            String picturePath = getVideoFilePath(data.getData());
-            File f = new File(picturePath);
+            String videoPath = getVideoFilePath(data.getData());
+            File videoFile = new File(videoPath);
             // The limit is strictly under 5000 KB, i.e. 5,120,000 bytes. For example, 5,242,880
             // bytes gives 5120 KB and is rejected, while 4,000,000 bytes gives about 3906 KB and
             // is accepted.
-            Double bytes = Double.valueOf((f.length()));
+            Double bytes = Double.valueOf((videoFile.length()));
             Double kilobytes = (bytes / 1024);
 
             if(kilobytes < 5000) {
@@ -645,7 +645,7 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
                     InputStream inputStream = null;
                     String encodedFile = "";
-                    inputStream = new FileInputStream(f);
+                    inputStream = new FileInputStream(videoFile);
                     byte[] buffer = new byte[1024];
                     int bytesRead = 0;
                     try {
@@ -681,14 +681,14 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
         }
         // Recorded Audio
         if (resultCode == Activity.RESULT_OK && requestCode == audioCaptureCode) {
-            String picturePath = getAudioFilePath(data.getData());
-            File f = new File(picturePath);
+            String audioPath = getAudioFilePath(data.getData());
+            File audioFile = new File(audioPath);
             try {
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 InputStream inputStream = null;
                 String encodedFile = "";
 
-                inputStream = new FileInputStream(f);
+                inputStream = new FileInputStream(audioFile);
                 byte[] buffer = new byte[1024];
                 int bytesRead = 0;
                 try {
@@ -722,15 +722,15 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
 
         // Audio Select
         if (resultCode == Activity.RESULT_OK && requestCode == audio_req_code) {
-            String picturePath = getAudioFilePath(data.getData());
-            File f = new File(picturePath);
+            String audioPath = getAudioFilePath(data.getData());
+            File audioFile = new File(audioPath);
 
             try {
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 InputStream inputStream = null;
                 String encodedFile = "";
 
-                inputStream = new FileInputStream(f);
+                inputStream = new FileInputStream(audioFile);
                 byte[] buffer = new byte[1024];
                 int bytesRead = 0;
                 try {

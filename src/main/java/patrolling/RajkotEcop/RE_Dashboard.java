@@ -67,7 +67,7 @@ public class RE_Dashboard extends AppCompatActivity {
     public ArrayList<String> bannerUrlList = new ArrayList<>();
     public String userId;
     public boolean isBannerApiRunBefore = false;
-    public String currentAppVerion = "";
+    public String serverAppVersion = "";
     public DutyTimeResponse dutyTimeResponse;
     public List<UserDutyTime> dutyTimeList;
     public Dialog dialog;
@@ -145,29 +145,29 @@ public class RE_Dashboard extends AppCompatActivity {
                                         String dutyType = getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "");
                                         if (dutyType.equals("Fix")) {
 
-                                            SharedPreferences.Editor editor_islogin = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
-                                            editor_islogin.putString("isRouteSet", "No");
-                                            editor_islogin.commit();
+                                            SharedPreferences.Editor loginDataEditor = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
+                                            loginDataEditor.putString("isRouteSet", "No");
+                                            loginDataEditor.commit();
 
-                                            final Intent dashboard = new Intent(getApplicationContext(), RE_SetRoute.class);
-                                            dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                            startActivity(dashboard);
+                                            final Intent setRouteIntent = new Intent(getApplicationContext(), RE_SetRoute.class);
+                                            setRouteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            startActivity(setRouteIntent);
                                             finish();
 
                                         } else {
-                                            SharedPreferences.Editor editor_islogin_userdata = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
-                                            editor_islogin_userdata.putString("BackgroundService", "True");
-                                            editor_islogin_userdata.putString("BackgroundService1Hour", "True");
-                                            editor_islogin_userdata.commit();
+                                            SharedPreferences.Editor userDataEditor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
+                                            userDataEditor.putString("BackgroundService", "True");
+                                            userDataEditor.putString("BackgroundService1Hour", "True");
+                                            userDataEditor.commit();
 
-                                            SharedPreferences.Editor editor_islogin = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
-                                            editor_islogin.putString("isRouteSet", "No");
-                                            editor_islogin.commit();
+                                            SharedPreferences.Editor loginDataEditor = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
+                                            loginDataEditor.putString("isRouteSet", "No");
+                                            loginDataEditor.commit();
 
-                                            final Intent dashboard = new Intent(getApplicationContext(), RE_SetRoute.class);
-                                            dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            final Intent setRouteIntent = new Intent(getApplicationContext(), RE_SetRoute.class);
+                                            setRouteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                                            startActivity(dashboard);
+                                            startActivity(setRouteIntent);
                                             finish();
                                         }
                                         ToastHelper.show(getApplicationContext(), getString(R.string.ityb_patroling_start_toast_msg), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
@@ -207,16 +207,16 @@ public class RE_Dashboard extends AppCompatActivity {
         dialog.setContentView(R.layout.custom_dialog_duty_retry);
 
 
-        View btnCancel = dialog.findViewById(R.id.retryOK);
-        btnCancel.setOnClickListener(new View.OnClickListener() {
+        View retryOkButton = dialog.findViewById(R.id.retryOK);
+        retryOkButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
                 postDutyTimeIfOnline(true);
             }
         });
 
-        View btnOk = dialog.findViewById(R.id.retryCancel);
-        btnOk.setOnClickListener(new View.OnClickListener() {
+        View retryCancelButton = dialog.findViewById(R.id.retryCancel);
+        retryCancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
 
@@ -264,7 +264,7 @@ public class RE_Dashboard extends AppCompatActivity {
 
     public void loadDashboardData() {
         dialog.show();
-        String appID = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "");
+        String loginUserId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "");
         ServiceFactory.createService().getBannerNew(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", ""), new Callback<Object>() {
             @Override
             public void success(Object o, Response response) {
@@ -289,7 +289,7 @@ public class RE_Dashboard extends AppCompatActivity {
                         }
 
 
-                        currentAppVerion=String.valueOf(linkedTreeMap.get("ApplicationVersion"));
+                        serverAppVersion=String.valueOf(linkedTreeMap.get("ApplicationVersion"));
                         try {
                             String currentVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 
@@ -300,17 +300,17 @@ public class RE_Dashboard extends AppCompatActivity {
                         if(!String.valueOf(linkedTreeMap.get("CurrentDutyDetail")).equals("null")){
 
                             dutyState="";
-                            String[] student2 = String.valueOf(linkedTreeMap.get("CurrentDutyDetail")).split("-");
-                            String[] arraysplt = String.valueOf(linkedTreeMap.get("SetRouteDetail")).split("-");
+                            String[] currentDutyParts = String.valueOf(linkedTreeMap.get("CurrentDutyDetail")).split("-");
+                            String[] setRouteParts = String.valueOf(linkedTreeMap.get("SetRouteDetail")).split("-");
 
                             SharedPreferences.Editor editor = getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
 
                             editor.putString("TimeData",String.valueOf(linkedTreeMap.get("Time")));
                             editor.putString("DutyType", String.valueOf(linkedTreeMap.get("DutyTye")));
                             editor.putString("DutyStatus", String.valueOf(linkedTreeMap.get("DutyStatus")));
-                            editor.putString("DutyChangeStatus", student2[5]); // Duty Changed or Not Changed
-                            editor.putString("UserDutyTypeDetailID", student2[0]);
-                            editor.putString("UserType", student2[3]);
+                            editor.putString("DutyChangeStatus", currentDutyParts[5]); // Duty Changed or Not Changed
+                            editor.putString("UserDutyTypeDetailID", currentDutyParts[0]);
+                            editor.putString("UserType", currentDutyParts[3]);
 
                             if (String.valueOf(linkedTreeMap.get("UserDutyTimeDetailID")).equals("null")) {
                                 editor.putString("UserDutyTimeDetailID", "");
@@ -329,7 +329,7 @@ public class RE_Dashboard extends AppCompatActivity {
                                 editrID.commit();
                             } else {
                                 SharedPreferences.Editor editrID = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
-                                editrID.putString("PSID", arraysplt[2]);
+                                editrID.putString("PSID", setRouteParts[2]);
                                 editrID.commit();
                             }
                         }
@@ -458,8 +458,8 @@ public class RE_Dashboard extends AppCompatActivity {
         initProgressDialog();
 
         getSupportActionBar().hide();
-        String usertype=getSharedPreferences("LoginData",Context.MODE_PRIVATE).getString("USERROLE","");
-        if (usertype.equals("PI")||usertype.equals("ACP")||usertype.equals("DCP")) {
+        String userRole=getSharedPreferences("LoginData",Context.MODE_PRIVATE).getString("USERROLE","");
+        if (userRole.equals("PI")||userRole.equals("ACP")||userRole.equals("DCP")) {
             findViewById(R.id.btn_alert_report).setVisibility(View.VISIBLE);
             findViewById(R.id.btn_police_station_patrolling_report).setVisibility(View.VISIBLE);
         } else {
@@ -497,9 +497,9 @@ public class RE_Dashboard extends AppCompatActivity {
         findViewById(R.id.btn_dashboard2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent dashboard = new Intent(getApplicationContext(), RE_Dashboard2.class);
-                dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(dashboard);
+                final Intent dashboard2Intent = new Intent(getApplicationContext(), RE_Dashboard2.class);
+                dashboard2Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(dashboard2Intent);
                 finish();
             }
         });
@@ -507,9 +507,9 @@ public class RE_Dashboard extends AppCompatActivity {
         findViewById(R.id.btn_view_instruction).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent dashboard = new Intent(getApplicationContext(), RE_View_Instruction.class);
-                dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(dashboard);
+                final Intent instructionIntent = new Intent(getApplicationContext(), RE_View_Instruction.class);
+                instructionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(instructionIntent);
                 finish();
             }
         });
@@ -517,9 +517,9 @@ public class RE_Dashboard extends AppCompatActivity {
         findViewById(R.id.btn_view_attendance).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent dashboard = new Intent(getApplicationContext(), RE_View_Attendance.class);
-                dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(dashboard);
+                final Intent attendanceIntent = new Intent(getApplicationContext(), RE_View_Attendance.class);
+                attendanceIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(attendanceIntent);
                 finish();
             }
         });
@@ -531,15 +531,15 @@ public class RE_Dashboard extends AppCompatActivity {
                 String url = "https://patrol-portal.example/Admin/AlertReportForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")
                         + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "");
 
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.setPackage("com.android.chrome");
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                browserIntent.setPackage("com.android.chrome");
                 try {
-                    startActivity(i);
+                    startActivity(browserIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(i);
+                    browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(browserIntent);
                 }
             }
         });
@@ -550,15 +550,15 @@ public class RE_Dashboard extends AppCompatActivity {
                 String url = "https://patrol-portal.example/Admin/PoliceStationPatrollingReportForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")
                         + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "");
 
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.setPackage("com.android.chrome");
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                browserIntent.setPackage("com.android.chrome");
                 try {
-                    startActivity(i);
+                    startActivity(browserIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(i);
+                    browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(browserIntent);
                 }
             }
         });
@@ -585,17 +585,17 @@ public class RE_Dashboard extends AppCompatActivity {
 
                                 if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
 
-                                    final Intent dashboard =
+                                    final Intent setRouteIntent =
                                             new Intent(getApplicationContext(), RE_SetRoute.class);
-                                    dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(dashboard);
+                                    setRouteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(setRouteIntent);
                                     finish();
                                 }
                                 else{
-                                    final Intent dashboard =
+                                    final Intent socListIntent =
                                             new Intent(getApplicationContext(), RE_SocListFragment.class);
-                                    dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(dashboard);
+                                    socListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(socListIntent);
                                     finish();
                                 }
 
@@ -614,18 +614,18 @@ public class RE_Dashboard extends AppCompatActivity {
 
                             if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyChangeStatus", "").equals("Duty Changed")) {
 
-                                final Intent dashboard =
+                                final Intent setRouteIntent =
                                         new Intent(getApplicationContext(), RE_SetRoute.class);
-                                dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(dashboard);
+                                setRouteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(setRouteIntent);
                                 finish();
                             }
                             else{
 
-                                final Intent dashboard =
+                                final Intent result2Intent =
                                         new Intent(getApplicationContext(), RE_Result2.class);
-                                dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(dashboard);
+                                result2Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(result2Intent);
                                 finish();
 
                             }
@@ -658,10 +658,10 @@ public class RE_Dashboard extends AppCompatActivity {
                         } else {
                             if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals(
                                     "Start")) {
-                                final Intent dashboard =
+                                final Intent setRouteIntent =
                                         new Intent(RE_Dashboard.this, RE_SetRoute.class);
-                                dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                RE_Dashboard.this.startActivity(dashboard);
+                                setRouteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                RE_Dashboard.this.startActivity(setRouteIntent);
                                 RE_Dashboard.this.finish();
                             } else {
                                 showDutyRetryDialog();
@@ -673,10 +673,10 @@ public class RE_Dashboard extends AppCompatActivity {
                     } else {
                         if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyStatus", "").equals(
                                 "Start")) {
-                            final Intent dashboard =
+                            final Intent setRouteIntent =
                                     new Intent(RE_Dashboard.this, RE_SetRoute.class);
-                            dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            RE_Dashboard.this.startActivity(dashboard);
+                            setRouteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            RE_Dashboard.this.startActivity(setRouteIntent);
                             RE_Dashboard.this.finish();
                         } else {
                             showDutyRetryDialog();
@@ -715,8 +715,8 @@ public class RE_Dashboard extends AppCompatActivity {
                                     editor.commit();
                                     ToastHelper.show(RE_Dashboard.this,
                                             getString(R.string.ityb_dashboard_toast_logout_msg), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
-                                    final Intent dashboard = new Intent(RE_Dashboard.this, RE_Login.class);
-                                    startActivity(dashboard);
+                                    final Intent loginIntent = new Intent(RE_Dashboard.this, RE_Login.class);
+                                    startActivity(loginIntent);
                                     finish();
 
                                 }
@@ -736,8 +736,8 @@ public class RE_Dashboard extends AppCompatActivity {
         buttonDailyVisitReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent dashboard = new Intent(RE_Dashboard.this, RE_Daily_Visit_Report.class);
-                RE_Dashboard.this.startActivity(dashboard);
+                Intent dailyVisitReportIntent = new Intent(RE_Dashboard.this, RE_Daily_Visit_Report.class);
+                RE_Dashboard.this.startActivity(dailyVisitReportIntent);
                 RE_Dashboard.this.finish();
 
             }
@@ -746,10 +746,10 @@ public class RE_Dashboard extends AppCompatActivity {
         findViewById(R.id.button_about_developers).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent dashboard = new Intent(RE_Dashboard.this,
+                final Intent aboutIntent = new Intent(RE_Dashboard.this,
                         RE_AboutDevelopers.class);
-                dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(dashboard);
+                aboutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(aboutIntent);
                 finish();
             }
         });
@@ -874,8 +874,8 @@ public class RE_Dashboard extends AppCompatActivity {
                         ToastHelper.show(RE_Dashboard.this,
                                 getString(R.string.ityb_dashboard_toast_logout_msg), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
 
-                        final Intent dashboard = new Intent(RE_Dashboard.this, RE_Login.class);
-                        startActivity(dashboard);
+                        final Intent loginIntent = new Intent(RE_Dashboard.this, RE_Login.class);
+                        startActivity(loginIntent);
                         finish();
                     }
 

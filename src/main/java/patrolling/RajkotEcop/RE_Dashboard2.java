@@ -113,17 +113,17 @@ public class RE_Dashboard2 extends AppCompatActivity {
         sp.getString("UserId", "");
         ServiceFactory.createService().getBannerNew("", new Callback<Object>() {
             @Override
-            public void success(Object list, Response response) {
+            public void success(Object result, Response response) {
                 try {
                     // A no-data reply is detected by the printed form of the parsed map, and the
                     // banner is left as it was.
-                    if (list.toString().contains("{ResponseMessage=No Data Found}")) {
+                    if (result.toString().contains("{ResponseMessage=No Data Found}")) {
                         System.out.println("No Data Found");
                     } else {
                         // Gson parses an Object-typed reply into a LinkedTreeMap, and only the
                         // first row of "Table" is read. An empty table or a missing key throws,
                         // which the catch absorbs while finally still dismisses the dialog.
-                        com.google.gson.internal.LinkedTreeMap lt = ((com.google.gson.internal.LinkedTreeMap) list);
+                        com.google.gson.internal.LinkedTreeMap lt = ((com.google.gson.internal.LinkedTreeMap) result);
                         List<Map<String, Object>> rows = (List<Map<String, Object>>) lt.get("Table");
                         Map<String, Object> row = rows.get(0);
                         // This matches a missing or null Photo value as well as the literal text

@@ -96,7 +96,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
     public Boolean passwordHidden = true;
 
     //Result flag of the app status check
-    public boolean gujaratiEnabled = false;
+    public boolean updateRequired = false;
 
     //Device FCM token
     public String deviceToken = "";
@@ -257,7 +257,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
     /**
      *  Creates the progress dialog
      */
-    public void showProgressDialog(){
+    public void createProgressDialog(){
 
         progressDialog = new Dialog(this);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -409,10 +409,10 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
                                 editor.commit();
                                 progressDialog.dismiss();
 
-                                Intent i = new Intent(RE_Login.this, RE_Dashboard.class);
+                                Intent dashboardIntent = new Intent(RE_Login.this, RE_Dashboard.class);
                                 // Closing all the Activities
-                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i);
+                                dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(dashboardIntent);
                                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                 finish();
                             } else {
@@ -431,10 +431,10 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
                                 editor.commit();
                                 progressDialog.dismiss();
 
-                                Intent i = new Intent(RE_Login.this, RE_Dashboard.class);
+                                Intent dashboardIntent = new Intent(RE_Login.this, RE_Dashboard.class);
                                 // Closing all the Activities
-                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i);
+                                dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(dashboardIntent);
                                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                 finish();
                             }
@@ -521,10 +521,10 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
 
                             progressDialog.dismiss();
 
-                            Intent i = new Intent(RE_Login.this, RE_Dashboard.class);
+                            Intent dashboardIntent = new Intent(RE_Login.this, RE_Dashboard.class);
                             // Closing all the Activities
-                            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(i);
+                            dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(dashboardIntent);
                             overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                             finish();
 
@@ -619,8 +619,8 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
         new StatusTask(this).setListener(new StatusTask.StatusListener() {
             @Override
             public void onStatus(StatusTask.StatusResult result) {
-                gujaratiEnabled = result.isFlagged();
-                if(gujaratiEnabled == true) {
+                updateRequired = result.isFlagged();
+                if(updateRequired == true) {
                     result.handle();
                 }
             }
@@ -681,7 +681,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
         });
 
        //Create the progress dialog
-        showProgressDialog();
+        createProgressDialog();
 
         //On click listener for text Gujarati
         gujaratiButton.setOnClickListener(new View.OnClickListener() {

@@ -241,12 +241,12 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
 //*********Current Location and Address Code**********//
         locationService = new AppLocationService(
                 RE_Result.this);
-        Location gpsLocation = locationService
+        Location networkLocation = locationService
                 .getLocation(LocationManager.NETWORK_PROVIDER);
 
-        if (gpsLocation != null) {
-            double latitude = gpsLocation.getLatitude();
-            double longitude = gpsLocation.getLongitude();
+        if (networkLocation != null) {
+            double latitude = networkLocation.getLatitude();
+            double longitude = networkLocation.getLongitude();
             latitudeText = ""+ latitude;
             // The field and its text form are set from the same string, so latitudeText and
             // latitude always agree.
@@ -320,7 +320,7 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
     public void sendAttendance() {
         // Shown before the request. Both the success and failure callbacks dismiss it.
         progressDialog.show();
-        String usertype = getSharedPreferences("LoginData", MODE_PRIVATE).getString("USER_TRANS_TYPE","");
+        String transportType = getSharedPreferences("LoginData", MODE_PRIVATE).getString("USER_TRANS_TYPE","");
         String PSID = getSharedPreferences("LoginData", MODE_PRIVATE).getString("PSID","");
         String OfficerName = getSharedPreferences("LoginData", MODE_PRIVATE).getString("OFFICERNAME","");
         String UserUniqueFaceID = getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserUniqueFaceID","");
@@ -344,7 +344,7 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
                 "" + currentTime,
                 "" + timeId,
                 ""+ PSID,
-                ""+ usertype,
+                ""+ transportType,
                 ""+ UserUniqueFaceID
         ,new Callback<Object>() {
                     @Override
@@ -380,9 +380,9 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
                                     // Here SavedRoutes grows only when the reply contains the
                                     // success message. The format matches the other send path: the
                                     // trimmed code followed by " 0 ".
-                                    String route = preferences.getString("SavedRoutes","")+scanCode.trim()+ " 0 ";;
+                                    String savedRoutes = preferences.getString("SavedRoutes","")+scanCode.trim()+ " 0 ";;
                                     SharedPreferences.Editor editor = preferences.edit();
-                                    editor.putString("SavedRoutes", route);
+                                    editor.putString("SavedRoutes", savedRoutes);
                                     editor.commit();
 
                                     final AlertDialog alertDialog = new AlertDialog.Builder(RE_Result.this).create();
@@ -488,7 +488,7 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
         // fetchLocation runs synchronously before the request, so the coordinates and address sent
         // are those read just now.
         fetchLocation();
-        String usertype = getSharedPreferences("LoginData", MODE_PRIVATE).getString("USER_TRANS_TYPE","");
+        String transportType = getSharedPreferences("LoginData", MODE_PRIVATE).getString("USER_TRANS_TYPE","");
         // This local shadows the routeId field. Here a missing preference gives "", while onCreate
         // stores "0" in the field.
         String routeId = getSharedPreferences("LoginData", MODE_PRIVATE).getString("RouteId","");
@@ -527,31 +527,31 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
                             try {
 
                                 try {
-                                    JSONObject s5 = new JSONObject(response.toString());
-                                    String s6 = s5.toString();
+                                    JSONObject replyJson = new JSONObject(response.toString());
+                                    String replyText = replyJson.toString();
                                     // The reply is parsed as text, not by key. For a body such as
                                     // {"ResponseMessage":"SuccessFully Inserted,Verified"},
-                                    // splitting on ':' gives s7[1] = "SuccessFully
+                                    // splitting on ':' gives replyParts[1] = "SuccessFully
                                     // Inserted,Verified"} with its quotes. Any further colon in
                                     // the message moves the split point.
-                                    String[] s7 = s6.split(":");
-                                    String s8 = s7[1];
-                                    String s9 = s8;
+                                    String[] replyParts = replyText.split(":");
+                                    String replyValue = replyParts[1];
+                                    String messageAndStatus = replyValue;
 
                                     // Continuing the example, splitting on ',' gives arrOfStr[0] =
                                     // "SuccessFully Inserted (with only its opening quote) and
                                     // arrOfStr[1] = Verified"} (with the closing quote and brace).
                                     // A reply without a comma throws here, and the catch below
                                     // swallows it, so no dialog is shown.
-                                    String[] arrOfStr = s9.split(",");
+                                    String[] arrOfStr = messageAndStatus.split(",");
                                     if(arrOfStr[0].trim().equals("\"SuccessFully Inserted")){
                                         // SavedRoutes grows only when the reply reports success.
                                         // Each entry is the trimmed code followed by " 0 ", so
                                         // "R12" adds "R12 0 ".
                                         SharedPreferences preferences=getSharedPreferences("LoginData",Context.MODE_PRIVATE);
-                                        String route = preferences.getString("SavedRoutes","")+scanCode.trim()+ " 0 ";
+                                        String savedRoutes = preferences.getString("SavedRoutes","")+scanCode.trim()+ " 0 ";
                                         SharedPreferences.Editor editor = preferences.edit();
-                                        editor.putString("SavedRoutes", route);
+                                        editor.putString("SavedRoutes", savedRoutes);
                                         editor.commit();
 
                                         responseStatus = arrOfStr[1].trim();

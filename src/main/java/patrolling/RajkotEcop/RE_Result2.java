@@ -112,14 +112,14 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
     public String imageType;
     public Dialog progressDialog;
     /**
-     * fileName holds the Base64 photo after a capture and is "" until then.
+     * photoBase64 holds the Base64 photo after a capture and is "" until then.
      */
-    public String fileName = "", imageName;
+    public String photoBase64 = "", imageName;
     public String dateTime;
     /**
      * These are sent as they stand, so "0.0" goes out when no network location was found.
      */
-    public String lattitude = "0.0", longitude = "0.0";
+    public String latitudeText = "0.0", longitudeText = "0.0";
     public double Latitude, Longitude;
     public String Capital;
     public String RID = "";
@@ -224,10 +224,10 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
             Longitude = nwLocation.getLongitude();
             // The strings hold the exact text sent to the server. Parsing them back leaves the
             // doubles unchanged.
-            lattitude = ("" + Latitude);
-            Latitude = Double.parseDouble(lattitude);
-            longitude = ("" + Longitude);
-            Longitude = Double.parseDouble(longitude);
+            latitudeText = ("" + Latitude);
+            Latitude = Double.parseDouble(latitudeText);
+            longitudeText = ("" + Longitude);
+            Longitude = Double.parseDouble(longitudeText);
         }
         Geocoder geocoder;
         List<Address> addresses = null;
@@ -270,7 +270,7 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
     public void sendSuperUserAttendance() {
         progressDialog.show();
         SharedPreferences sp = getSharedPreferences("LoginData", MODE_PRIVATE);
-        String UserType = sp.getString("USER_TRANS_TYPE", "");
+        String transportType = sp.getString("USER_TRANS_TYPE", "");
 
         sp = getSharedPreferences("LoginData", MODE_PRIVATE);
         String PSID = sp.getString("PSID", "");
@@ -283,7 +283,7 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
 
         // Each value is prefixed with "", so a null field is sent as the text "null". The sixth
         // argument is always empty. dateString and timeString are the values fixed in onCreate.
-        ServiceFactory.createService().SET_SCAN_QRCODEFOR_SUPERUSER_NEW("" + UID, "" + SID, "" + QRCode, "" + fileName, "" + OfficerName, "", "" + fetchedaddress, "" + lattitude, "" + longitude, "" + dateString, "" + timeString, "" + remarkStr, "" + PSID, "" + UserType, "" + UserUniqueFaceID, new Callback<Object>() {
+        ServiceFactory.createService().SET_SCAN_QRCODEFOR_SUPERUSER_NEW("" + UID, "" + SID, "" + QRCode, "" + photoBase64, "" + OfficerName, "", "" + fetchedaddress, "" + latitudeText, "" + longitudeText, "" + dateString, "" + timeString, "" + remarkStr, "" + PSID, "" + transportType, "" + UserUniqueFaceID, new Callback<Object>() {
             @Override
             public void failure(RetrofitError error) {
                 // On failure only the loader closes; no message is shown.
@@ -310,9 +310,9 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        Intent objIndent = new Intent(RE_Result2.this, RE_Dashboard.class);
-                                        objIndent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        startActivity(objIndent);
+                                        Intent dashboardIntent = new Intent(RE_Result2.this, RE_Dashboard.class);
+                                        dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        startActivity(dashboardIntent);
                                         finish();
                                     }
                                 });
@@ -337,9 +337,9 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                         alertDialog.setButton(getString(R.string.ok),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        Intent objIndent = new Intent(RE_Result2.this, RE_Dashboard.class);
-                                        objIndent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        startActivity(objIndent);
+                                        Intent dashboardIntent = new Intent(RE_Result2.this, RE_Dashboard.class);
+                                        dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        startActivity(dashboardIntent);
                                         finish();
 
                                     }
@@ -350,17 +350,17 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                     } else if (object.toString().contains("{ResponseMessage=invalid}")) {
                         AlertDialog alertDialog = new AlertDialog.Builder(RE_Result2.this).create();
                         alertDialog.setTitle(getString(R.string.Set_Attendance));
-                        alertDialog.setMessage("" + RE_Result2.this.getString(R.string.att_fail) + "\n" + lattitude
-                                + " - " + longitude);
+                        alertDialog.setMessage("" + RE_Result2.this.getString(R.string.att_fail) + "\n" + latitudeText
+                                + " - " + longitudeText);
                         alertDialog.setIcon(R.drawable.fail);
                         alertDialog.setCanceledOnTouchOutside(false);
                         alertDialog.setButton(getString(R.string.ok),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        Intent objIndent = new Intent(RE_Result2.this, RE_Dashboard.class);
-                                        objIndent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        startActivity(objIndent);
+                                        Intent dashboardIntent = new Intent(RE_Result2.this, RE_Dashboard.class);
+                                        dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        startActivity(dashboardIntent);
                                         finish();
 
 
@@ -379,9 +379,9 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        Intent objIndent = new Intent(RE_Result2.this, RE_Dashboard.class);
-                                        objIndent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        startActivity(objIndent);
+                                        Intent dashboardIntent = new Intent(RE_Result2.this, RE_Dashboard.class);
+                                        dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        startActivity(dashboardIntent);
                                         finish();
 
 
@@ -421,7 +421,7 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
         updateCurrentLocation();
 
         SharedPreferences sp = getSharedPreferences("LoginData", MODE_PRIVATE);
-        String UserType = sp.getString("USER_TRANS_TYPE", "");
+        String transportType = sp.getString("USER_TRANS_TYPE", "");
 
 
         sp = getSharedPreferences("LoginData", MODE_PRIVATE);
@@ -440,26 +440,26 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
         String UserDutyTimeDetailID = sp.getString("UserDutyTimeDetailID", "");
 
         sp = getSharedPreferences("UserData", MODE_PRIVATE);
-        String UserType_new = sp.getString("UserType", "");
+        String userType = sp.getString("UserType", "");
 
         try {
             // RID, LocationID and Remark are always sent empty. UserType here comes from UserData,
             // not from the LoginData value read above.
             AndroidNetworking.post("https://patrol.example/WebService1.asmx/setScanQRCodeNew_2")
             .addBodyParameter("UID", UID)
-            .addBodyParameter("UserType", UserType_new)
+            .addBodyParameter("UserType", userType)
             .addBodyParameter("DutyType", dutyType)         /*DUTYTYPE*/
             .addBodyParameter("RID", "")
             .addBodyParameter("SID",   SID   )
             .addBodyParameter("PSID", PSID)
             .addBodyParameter("LocationID", "")
             .addBodyParameter("SCQRCode", QRCode)
-            .addBodyParameter("FileName", fileName)
+            .addBodyParameter("FileName", photoBase64)
             .addBodyParameter("OfficerName", OfficerName)
                     .addBodyParameter("Remark", "")
             .addBodyParameter("Address", fetchedaddress        )
-            .addBodyParameter("Latitude", lattitude           )
-            .addBodyParameter("Longitude", longitude         )
+            .addBodyParameter("Latitude", latitudeText           )
+            .addBodyParameter("Longitude", longitudeText         )
             .addBodyParameter("UserDutyTimeDetailID", UserDutyTimeDetailID)
             .addBodyParameter("UserUniqueFaceID", UserUniqueFaceID)
             .setTag("test")
@@ -486,22 +486,22 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                         String jsonString = jsonResult.toString();
 
                         // the message value holds the result text, then the verification status
-                        String aux = jsonString.split(":")[1];
-                        aux = aux.split(",")[0];
+                        String resultText = jsonString.split(":")[1];
+                        resultText = resultText.split(",")[0];
 
-                        if (aux.trim().equals("\"SuccessFully Inserted")) {
+                        if (resultText.trim().equals("\"SuccessFully Inserted")) {
                             // The code is appended to SavedRoutes only for a successful reply.
                             final SharedPreferences sp = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-                            String getQrIDs = sp.getString("SavedRoutes", "");
+                            String savedRoutes = sp.getString("SavedRoutes", "");
 
                             // Entries take the form "<code> 0 " with a trailing space, the same as in
                             // sendSuperUserAttendance. For example, "" becomes "A1 0 " after one scan
                             // of "A1". QRCode starts empty in onCreate, and while it is empty each
                             // scan appends " 0 ".
-                            getQrIDs = getQrIDs + QRCode.trim() + " 0 ";
+                            savedRoutes = savedRoutes + QRCode.trim() + " 0 ";
 
                             SharedPreferences.Editor editor = sp.edit();
-                            editor.putString("SavedRoutes", getQrIDs);
+                            editor.putString("SavedRoutes", savedRoutes);
                             editor.commit();
 
                             responseStatus = jsonString.split(":")[1];
@@ -516,13 +516,13 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                             responseStatus = responseStatus.substring(0, responseStatus.length() - 1);
 
 
-                            final Dialog slideUpdate = new Dialog(RE_Result2.this);
+                            final Dialog resultDialog = new Dialog(RE_Result2.this);
                             // requestWindowFeature must come before setContentView, or Android
                             // throws.
-                            slideUpdate.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            slideUpdate.setCancelable(false);
-                            slideUpdate.setContentView(R.layout.attendance_set_dialog);
-                            TextView tv = (TextView) slideUpdate.findViewById(R.id.changingTxt);
+                            resultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            resultDialog.setCancelable(false);
+                            resultDialog.setContentView(R.layout.attendance_set_dialog);
+                            TextView tv = (TextView) resultDialog.findViewById(R.id.changingTxt);
 
                             // The trailing quote is left over from the parsing above. Any status
                             // other than these two hides followUp1.
@@ -530,43 +530,43 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
 
                                 tv.setTextColor(ContextCompat.getColor(activityContext, R.color.darkgreen));
                                 tv.setText(getString(R.string.forwarddoubt));
-                                slideUpdate.findViewById(R.id.followUp1).setVisibility(View.VISIBLE);
+                                resultDialog.findViewById(R.id.followUp1).setVisibility(View.VISIBLE);
 
                             } else if (responseStatus.equals("Verified\"")) {
                                 tv.setTextColor(ContextCompat.getColor(activityContext, R.color.submitbuttonColor));
                                 tv.setText(getString(R.string.statusverified));
-                                slideUpdate.findViewById(R.id.followUp1).setVisibility(View.VISIBLE);
+                                resultDialog.findViewById(R.id.followUp1).setVisibility(View.VISIBLE);
 
                             } else {
-                                slideUpdate.findViewById(R.id.followUp1).setVisibility(View.GONE);
+                                resultDialog.findViewById(R.id.followUp1).setVisibility(View.GONE);
                             }
 
-                            View btn_continue = slideUpdate.findViewById(R.id.btn_continue);
+                            View btn_continue = resultDialog.findViewById(R.id.btn_continue);
                             btn_continue.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent objIndent_main = new Intent(getApplicationContext(), RE_Dashboard.class);
-                                    objIndent_main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(objIndent_main);
+                                    Intent dashboardIntent = new Intent(getApplicationContext(), RE_Dashboard.class);
+                                    dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(dashboardIntent);
                                     finish();
                                 }
                             });
 
-                            View btn_done = slideUpdate.findViewById(R.id.btn_done);
+                            View btn_done = resultDialog.findViewById(R.id.btn_done);
                             btn_done.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent objIndent_new = new Intent(getApplicationContext(), RE_Dashboard.class);
-                                    objIndent_new.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(objIndent_new);
+                                    Intent dashboardIntent = new Intent(getApplicationContext(), RE_Dashboard.class);
+                                    dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(dashboardIntent);
                                     finish();
                                 }
                             });
 
-                            slideUpdate.show();
+                            resultDialog.show();
                             // The width is set after show(), which stretches the dialog across the
                             // screen.
-                            slideUpdate.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            resultDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                         } else {
                             AlertDialog alertDialog = new AlertDialog.Builder(
@@ -579,9 +579,9 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            Intent objIndent_new = new Intent(RE_Result2.this, RE_Dashboard.class);
-                                            objIndent_new.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                            startActivity(objIndent_new);
+                                            Intent dashboardIntent = new Intent(RE_Result2.this, RE_Dashboard.class);
+                                            dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            startActivity(dashboardIntent);
                                             finish();
                                         }
                                     });
@@ -669,9 +669,9 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
 
                                     // Both id branches navigate to the dashboard; the "No Data
                                     // Found" reply does not.
-                                    Intent intent_main = new Intent(getApplicationContext(), RE_Dashboard.class);
-                                    intent_main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(intent_main);
+                                    Intent dashboardIntent = new Intent(getApplicationContext(), RE_Dashboard.class);
+                                    dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(dashboardIntent);
                                     finish();
 
 
@@ -773,9 +773,9 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality value has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                    // fileName carries the image as Base64 text, not a file name. Base64.DEFAULT
-                    // inserts line breaks into the text.
-                    fileName = Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT);
+                    // The image is sent as Base64 text under "FileName". Base64.DEFAULT inserts
+                    // line breaks into the text.
+                    photoBase64 = Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT);
 
                     imageType = "Image";
                     imageSource = "Gallery";
@@ -805,9 +805,9 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
      */
     @Override
     public void onBackPressed() {
-        Intent intent_main = new Intent(getApplicationContext(), RE_Dashboard.class);
-        intent_main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent_main);
+        Intent dashboardIntent = new Intent(getApplicationContext(), RE_Dashboard.class);
+        dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(dashboardIntent);
         finish();
     }
 

@@ -84,9 +84,9 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 			@Override
 			public void onClick(View v) {
 				// Starts the login screen, marks the user logged out, then closes this screen.
-				Intent i=new Intent(getApplicationContext(),RE_Login.class);
-				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(i);
+				Intent loginIntent=new Intent(getApplicationContext(),RE_Login.class);
+				loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(loginIntent);
 				
 				final SharedPreferences sharedData = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 				final SharedPreferences.Editor editor = sharedData.edit();
@@ -265,17 +265,17 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 					}else{
 						// Expected shape: a map whose "Table" entry is a list of maps, each with
 						// PSID and PoliceStationName.
-						final LinkedTreeMap<Object, Object> setLinkedTreeMap = (LinkedTreeMap<Object, Object>) psDetailObject;
-						List<Object> key = (List<Object>) setLinkedTreeMap.get("Table");
-						psIds = new String[key.size()];
-						psNames = new String[key.size()];
-						for (int j = 0; j < key.size(); j++){
-							final LinkedTreeMap<?, ?> devValue = (LinkedTreeMap<?, ?>) key
+						final LinkedTreeMap<Object, Object> replyMap = (LinkedTreeMap<Object, Object>) psDetailObject;
+						List<Object> rows = (List<Object>) replyMap.get("Table");
+						psIds = new String[rows.size()];
+						psNames = new String[rows.size()];
+						for (int j = 0; j < rows.size(); j++){
+							final LinkedTreeMap<?, ?> row = (LinkedTreeMap<?, ?>) rows
 									.get(j);
 							// Gson parses untyped JSON numbers as doubles, so PSID arrives as text
 							// like "12.0". Splitting on "." keeps "12".
-							psIds[j] = devValue.get("PSID").toString().split("\\.")[0].toString();
-							psNames[j] = devValue.get("PoliceStationName").toString();
+							psIds[j] = row.get("PSID").toString().split("\\.")[0].toString();
+							psNames[j] = row.get("PoliceStationName").toString();
 						}
 						
 						
@@ -388,18 +388,18 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 								alertDialog.show();
 							}else{
 								changeLoginTextView.setVisibility(View.GONE);
-								final LinkedTreeMap<Object, Object> setLinkedTreeMap = (LinkedTreeMap<Object, Object>) routeTypeDetailObject;
-								List<Object> key = (List<Object>) setLinkedTreeMap.get("Table");
-								routeIds = new String[key.size()];
-								routeNames = new String[key.size()];
-								for (int j = 0; j < key.size(); j++)
+								final LinkedTreeMap<Object, Object> replyMap = (LinkedTreeMap<Object, Object>) routeTypeDetailObject;
+								List<Object> rows = (List<Object>) replyMap.get("Table");
+								routeIds = new String[rows.size()];
+								routeNames = new String[rows.size()];
+								for (int j = 0; j < rows.size(); j++)
 								{
-									final LinkedTreeMap<?, ?> devicevalue = (LinkedTreeMap<?, ?>) key
+									final LinkedTreeMap<?, ?> row = (LinkedTreeMap<?, ?>) rows
 											.get(j);
 									// Same as PSID: an RID of "7.0" is reduced to "7".
-									routeIds[j] = devicevalue.get("RID").toString().split(
+									routeIds[j] = row.get("RID").toString().split(
 											"\\.")[0].toString();
-									routeNames[j] = devicevalue.get("Route").toString();
+									routeNames[j] = row.get("Route").toString();
 								}
 
 								// A single route is chosen without showing the picker and is
@@ -557,15 +557,15 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 								// screen. CLEAR_TOP plus finish keeps this screen out of the back
 								// stack.
 								if(getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("DutyType", "").equals("Fix")){
-									final Intent i = new Intent(RE_SetRoute.this, RE_SocListFragment.class);
-									i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									startActivity(i);
+									final Intent socListIntent = new Intent(RE_SetRoute.this, RE_SocListFragment.class);
+									socListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									startActivity(socListIntent);
 									overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 									finish();
 								}else{
-									final Intent i = new Intent(RE_SetRoute.this, RE_Result2.class);
-									i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									startActivity(i);
+									final Intent result2Intent = new Intent(RE_SetRoute.this, RE_Result2.class);
+									result2Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									startActivity(result2Intent);
 									overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 									finish();
 								}
@@ -602,9 +602,9 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 		if(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("isRouteSet", "").equalsIgnoreCase("no")){
 			finish();
 		}else{
-			final Intent i = new Intent(RE_SetRoute.this, RE_Dashboard.class);
-			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(i);
+			final Intent dashboardIntent = new Intent(RE_SetRoute.this, RE_Dashboard.class);
+			dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(dashboardIntent);
 			finish();
 		}
 
@@ -613,10 +613,10 @@ public class RE_SetRoute extends AppCompatActivity implements View.OnClickListen
 
 
 	@Override
-	public boolean onOptionsItemSelected(final MenuItem e) {
+	public boolean onOptionsItemSelected(final MenuItem item) {
 
 		// The action bar home button behaves like back. Every item returns true.
-		switch (e.getItemId()) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			onBackPressed();
 			break;

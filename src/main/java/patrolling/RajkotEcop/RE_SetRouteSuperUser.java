@@ -469,11 +469,11 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         progressDialog.show();
         SharedPreferences myPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         // This is empty when no transport switch has been tapped yet.
-        String userType = myPreferences.getString("USER_TRANS_TYPE","");
+        String transportType = myPreferences.getString("USER_TRANS_TYPE","");
         ServiceFactory.createService()
                 .GET_ROUTE_MASTER_DATA(
                         psId+"",
-                        userType,
+                        transportType,
                         new Callback<Object>() {
                             @Override
                             public void success(Object o, Response response) {
@@ -574,11 +574,11 @@ public class RE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                     routeLabel.setVisibility(View.VISIBLE);
                     // The position indexes psIds because it was filled in the same loop as
                     // psNames, which backs the spinner.
-                    int routeIndex = psSpinner.getSelectedItemPosition();
-                    psId = psIds[routeIndex];
+                    int psIndex = psSpinner.getSelectedItemPosition();
+                    psId = psIds[psIndex];
                     SharedPreferences.Editor editor = getSharedPreferences("LoginData", MODE_PRIVATE).edit();
                     editor.putString("PSNAME", psSpinner.getSelectedItem().toString());
-                    editor.putString("PSID", psIds[routeIndex]);
+                    editor.putString("PSID", psIds[psIndex]);
                     editor.commit();
                     checkNetworkThenLoadRoutes(true);
                 }

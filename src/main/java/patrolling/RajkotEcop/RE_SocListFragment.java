@@ -161,12 +161,12 @@ public class RE_SocListFragment extends AppCompatActivity implements View.OnClic
                 // Entries are "id~label" pairs separated by '@'
                 String[] parts = allTimes.split("@");
                 for (int i = 0; i < parts.length; i++) {
-                    // A part without '~', including an empty stored string, makes temp[1] throw.
-                    // That skips everything left in this try. For example, "a~X@b~Y" yields
-                    // timeIds [a, b] and timeLabels [X, Y].
-                    String[] temp = parts[i].split("~");
-                    timeIds.add(temp[0]);
-                    timeLabels.add(temp[1]);
+                    // A part without '~', including an empty stored string, makes idAndLabel[1]
+                    // throw. That skips everything left in this try. For example, "a~X@b~Y"
+                    // yields timeIds [a, b] and timeLabels [X, Y].
+                    String[] idAndLabel = parts[i].split("~");
+                    timeIds.add(idAndLabel[0]);
+                    timeLabels.add(idAndLabel[1]);
                 }
                 ArrayAdapter<String> timeAdapter = new ArrayAdapter<>(RE_SocListFragment.this, R.layout.spinner, timeLabels);
                 timeSpinner.setAdapter(timeAdapter);
@@ -306,12 +306,12 @@ public class RE_SocListFragment extends AppCompatActivity implements View.OnClic
     public void onConnected(@Nullable Bundle bundle) {
         try {
             LocationRequest mLocationRequest = createLocationRequest();
-            int permissionLocation = ContextCompat.checkSelfPermission(this,
+            int fineLocationPermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION);
-            int permissionLocation2 = ContextCompat.checkSelfPermission(this,
+            int coarseLocationPermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION);
-            if (permissionLocation != PackageManager.PERMISSION_GRANTED
-                    && permissionLocation2 != PackageManager.PERMISSION_GRANTED) {
+            if (fineLocationPermission != PackageManager.PERMISSION_GRANTED
+                    && coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, mLocationRequest,
@@ -479,21 +479,21 @@ public class RE_SocListFragment extends AppCompatActivity implements View.OnClic
             @Override
             public void success(Object object, Response response) {
                 try {
-                    String responseObject = object.toString();
+                    String responseText = object.toString();
                     // Gson maps an untyped body to LinkedTreeMap, whose toString prints
                     // "{key=value}". That is why the no-data check matches this form.
-                    if (responseObject.contains("{ResponseMessage=Data Not Found}")) {
+                    if (responseText.contains("{ResponseMessage=Data Not Found}")) {
                         societyListView.setAdapter(null);
                         ToastHelper.show(RE_SocListFragment.this
                                 .getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         progressDialog.dismiss();
                         return;
                     }
-                    LinkedTreeMap<?, ?> obj = (LinkedTreeMap) object;
+                    LinkedTreeMap<?, ?> replyMap = (LinkedTreeMap) object;
 
                     // Rows are expected as a list of maps under "Table". A missing key or a
                     // non-list value throws and ends in the catch below.
-                    List list = (List) obj.get("Table");
+                    List list = (List) replyMap.get("Table");
                     societyIds.clear();
                     societyNames.clear();
 

@@ -209,7 +209,7 @@ public class RE_View_Attendance extends AppCompatActivity {
                 });
     }
 
-    public void showDatePicker(final TextView birthdate) {
+    public void showDatePicker(final TextView targetView) {
 
         // Get Current Date
         final Calendar c = Calendar.getInstance();
@@ -221,68 +221,68 @@ public class RE_View_Attendance extends AppCompatActivity {
                 new DatePickerDialog.OnDateSetListener() {
 
                     @Override
-                    public void onDateSet(DatePicker view, int years, int monthOfYear, int dayOfMonth) {
+                    public void onDateSet(DatePicker view, int selectedYear, int monthOfYear, int dayOfMonth) {
 
                         // DatePicker months are zero-based, so 1 is added before formatting.
-                        int a = monthOfYear + 1;
+                        int monthNumber = monthOfYear + 1;
 
-                        String m2 = String.valueOf(a);
-                        String d2 = String.valueOf(dayOfMonth);
+                        String monthString = String.valueOf(monthNumber);
+                        String dayString = String.valueOf(dayOfMonth);
 
                         // Pads months 1 to 9 to two digits, and 10 to 12 pass through unchanged.
                         // The day chain below does the same. Example: monthOfYear 2 and dayOfMonth
                         // 5 give "05-03-" followed by the year.
-                        if (m2.toString().equals("1")) {
+                        if (monthString.toString().equals("1")) {
                             monthText = "01";
-                        } else if (m2.toString().equals("2")) {
+                        } else if (monthString.toString().equals("2")) {
                             monthText = "02";
-                        } else if (m2.toString().equals("4")) {
+                        } else if (monthString.toString().equals("4")) {
                             monthText = "04";
-                        } else if (m2.toString().equals("5")) {
+                        } else if (monthString.toString().equals("5")) {
                             monthText = "05";
-                        } else if (m2.toString().equals("6")) {
+                        } else if (monthString.toString().equals("6")) {
                             monthText = "06";
-                        } else if (m2.toString().equals("7")) {
+                        } else if (monthString.toString().equals("7")) {
                             monthText = "07";
-                        } else if (m2.toString().equals("8")) {
+                        } else if (monthString.toString().equals("8")) {
                             monthText = "08";
-                        } else if (m2.toString().equals("3")) {
+                        } else if (monthString.toString().equals("3")) {
                             monthText = "03";
-                        } else if (m2.toString().equals("9")) {
+                        } else if (monthString.toString().equals("9")) {
                             monthText = "09";
                         } else
                         {
-                            monthText = m2;
+                            monthText = monthString;
                         }
 
 
-                        if (d2.toString().equals("1")) {
+                        if (dayString.toString().equals("1")) {
                             dayText = "01";
-                        } else if (d2.toString().equals("2")) {
+                        } else if (dayString.toString().equals("2")) {
                             dayText = "02";
-                        } else if (d2.toString().equals("4")) {
+                        } else if (dayString.toString().equals("4")) {
                             dayText = "04";
-                        } else if (d2.toString().equals("5")) {
+                        } else if (dayString.toString().equals("5")) {
                             dayText = "05";
-                        } else if (d2.toString().equals("6")) {
+                        } else if (dayString.toString().equals("6")) {
                             dayText = "06";
-                        } else if (d2.toString().equals("7")) {
+                        } else if (dayString.toString().equals("7")) {
                             dayText = "07";
-                        } else if (d2.toString().equals("8")) {
+                        } else if (dayString.toString().equals("8")) {
                             dayText = "08";
-                        } else if (d2.toString().equals("3")) {
+                        } else if (dayString.toString().equals("3")) {
                             dayText = "03";
-                        } else if (d2.toString().equals("9")) {
+                        } else if (dayString.toString().equals("9")) {
                             dayText = "09";
                         }else
                         {
-                            dayText = d2;
+                            dayText = dayString;
                         }
 
 
-                        birthdate.setText((dayText+"-"+monthText+"-"+years));
+                        targetView.setText((dayText+"-"+monthText+"-"+selectedYear));
 
-                        selectedDate=(dayText+"-"+monthText+"-"+years);
+                        selectedDate=(dayText+"-"+monthText+"-"+selectedYear);
                     }
                 }, year, month, day);
 
@@ -307,9 +307,9 @@ public class RE_View_Attendance extends AppCompatActivity {
 
         // Back goes to the dashboard. CLEAR_TOP removes activities above an existing dashboard
         // instance, and this screen is finished.
-        Intent ii = new Intent(getApplicationContext(), RE_Dashboard.class);
-        ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(ii);
+        Intent dashboardIntent = new Intent(getApplicationContext(), RE_Dashboard.class);
+        dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(dashboardIntent);
         finish();
         super.onBackPressed();
     }

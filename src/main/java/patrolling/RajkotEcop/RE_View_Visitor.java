@@ -189,19 +189,19 @@ public class RE_View_Visitor extends AppCompatActivity {
                     formatter = new SimpleDateFormat("dd-MM-yyyy");
 
                     //Date Object
-                    Date d1 = new Date();
-                    Date d2 = new Date();
+                    Date fromDate = new Date();
+                    Date toDate = new Date();
 
                     try {
-                        d1 = formatter.parse(str_Date);
-                        d2 = formatter.parse(end_Date);
+                        fromDate = formatter.parse(str_Date);
+                        toDate = formatter.parse(end_Date);
 
                         // Equal dates count as a valid range, so a single day can be searched.
                         // Only a start after the end is rejected with a toast.
-                        if (d2.after(d1)) {
+                        if (toDate.after(fromDate)) {
                             //If End Date On Later Date
                             fetchIfConnected(true);
-                        } else if (d2.equals(d1)) {
+                        } else if (toDate.equals(fromDate)) {
                             //If End Date On Same Date
                             fetchIfConnected(true);
                         } else {
