@@ -42,8 +42,8 @@ public class GE_AboutDevelopers extends AppCompatActivity {
         websiteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in=new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example"));
-                startActivity(in);
+                Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example"));
+                startActivity(intent);
             }
         });
 
@@ -54,8 +54,8 @@ public class GE_AboutDevelopers extends AppCompatActivity {
                     // The number dialled is whatever the view shows, trimmed. Failures such as no
                     // app handling the intent are caught so the screen stays open.
                     selectedContact=phoneView.getText().toString().trim();
-                    Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" +selectedContact));
-                    startActivity(in);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" +selectedContact));
+                    startActivity(intent);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -67,8 +67,8 @@ public class GE_AboutDevelopers extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     selectedContact=emailView.getText().toString().trim();
-                    Intent in = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" +selectedContact));
-                    startActivity(in);
+                    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" +selectedContact));
+                    startActivity(intent);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -105,8 +105,8 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
         photoFileName = getIntent().getStringExtra("Photo");
 
         SharedPreferences prefs = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
-        String UcAddButlegar = prefs.getString("AddButlegar", "");
-        if (!UcAddButlegar.equals("true")) {
+        String tutorialSeen = prefs.getString("AddButlegar", "");
+        if (!tutorialSeen.equals("true")) {
             showPhotoTutorial();
         }
 
@@ -165,11 +165,11 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
         try {
             locationService = new AppLocationService(this
             );
-            Location gpsLocation = locationService.getLocation(
+            Location location = locationService.getLocation(
                     LocationManager.NETWORK_PROVIDER);
-            if (gpsLocation != null) {
-                latitude = gpsLocation.getLatitude();
-                longitude = gpsLocation.getLongitude();
+            if (location != null) {
+                latitude = location.getLatitude();
+                longitude = location.getLongitude();
                 latitudeText = "" + latitude;
                 longitudeText = "" + longitude;
                 this.latitude = Double.parseDouble(latitudeText);
@@ -225,15 +225,15 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
 
             ApiServiceFactory.createApiService().Set_Butlagar_Attendance("", USER_ID, USER_TYPE, butlegerName, imageBase64, USER_NAME, reportDescription, latitudeText, longitudeText, address, butlegerId, new Callback<Object>() {
                 @Override
-                public void success(Object status, Response response) {
+                public void success(Object result, Response response) {
                     try {
-                        if (status.toString().contains("{ResponseMessage=SuccessFully Inserted}")) {
-                            AlertDialog builder = new AlertDialog.Builder(GE_Add_ButlegerReportActivity.this).create();
-                            builder.setTitle(getString(R.string.alert_success));
-                            builder.setMessage(getString(R.string.alert_msg_success));
-                            builder.setIcon(R.drawable.tick);
-                            builder.setCanceledOnTouchOutside(false);
-                            builder.setButton(getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
+                        if (result.toString().contains("{ResponseMessage=SuccessFully Inserted}")) {
+                            AlertDialog alertDialog = new AlertDialog.Builder(GE_Add_ButlegerReportActivity.this).create();
+                            alertDialog.setTitle(getString(R.string.alert_success));
+                            alertDialog.setMessage(getString(R.string.alert_msg_success));
+                            alertDialog.setIcon(R.drawable.tick);
+                            alertDialog.setCanceledOnTouchOutside(false);
+                            alertDialog.setButton(getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
                                     Intent intent = new Intent(GE_Add_ButlegerReportActivity.this, GE_ViewButlegerActivity.class);
@@ -242,7 +242,7 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
                                     finish();
                                 }
                             });
-                            builder.show();
+                            alertDialog.show();
                         } else {
                             ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
@@ -288,15 +288,15 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
 
             ApiServiceFactory.createApiService().Set_Butlagar_Attendance(USER_ID, "", USER_TYPE, butlegerName, imageBase64, USER_NAME, reportDescription, latitudeText, longitudeText, address, butlegerId, new Callback<Object>() {
                 @Override
-                public void success(Object status, Response response) {
+                public void success(Object result, Response response) {
                     try {
-                        if (status.toString().contains("{ResponseMessage=SuccessFully Inserted}")) {
-                            AlertDialog builder = new AlertDialog.Builder(GE_Add_ButlegerReportActivity.this).create();
-                            builder.setTitle(getString(R.string.alert_success));
-                            builder.setMessage(getString(R.string.alert_msg_success));
-                            builder.setIcon(R.drawable.tick);
-                            builder.setCanceledOnTouchOutside(false);
-                            builder.setButton(getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
+                        if (result.toString().contains("{ResponseMessage=SuccessFully Inserted}")) {
+                            AlertDialog alertDialog = new AlertDialog.Builder(GE_Add_ButlegerReportActivity.this).create();
+                            alertDialog.setTitle(getString(R.string.alert_success));
+                            alertDialog.setMessage(getString(R.string.alert_msg_success));
+                            alertDialog.setIcon(R.drawable.tick);
+                            alertDialog.setCanceledOnTouchOutside(false);
+                            alertDialog.setButton(getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
                                     Intent intent = new Intent(GE_Add_ButlegerReportActivity.this, GE_ViewButlegerActivity.class);
@@ -305,7 +305,7 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
                                     finish();
                                 }
                             });
-                            builder.show();
+                            alertDialog.show();
                         } else {
                             ToastHelper.show(getApplicationContext(), "Data not Send", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         }
@@ -334,10 +334,10 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget targetNoAction = new ViewTarget(R.id.input_grant_report, GE_Add_ButlegerReportActivity.this);
+        ViewTarget target = new ViewTarget(R.id.input_grant_report, GE_Add_ButlegerReportActivity.this);
         showcaseView = new ShowcaseView.Builder(GE_Add_ButlegerReportActivity.this)
                 .withMaterialShowcase()
-                .setTarget(targetNoAction)
+                .setTarget(target)
                 .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .setShowcaseEventListener(this)
@@ -370,10 +370,10 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget targetNoAction = new ViewTarget(R.id.ambulance_image, GE_Add_ButlegerReportActivity.this);
+        ViewTarget target = new ViewTarget(R.id.ambulance_image, GE_Add_ButlegerReportActivity.this);
         showcaseView = new ShowcaseView.Builder(GE_Add_ButlegerReportActivity.this)
                 .withMaterialShowcase()
-                .setTarget(targetNoAction)
+                .setTarget(target)
                 .setContentText("અહીં ક્લિક કરી ફોટો કેપ્ચર કરો.")
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .setShowcaseEventListener(this)
@@ -406,10 +406,10 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget targetNoAction = new ViewTarget(R.id.btn_submit, GE_Add_ButlegerReportActivity.this);
+        ViewTarget target = new ViewTarget(R.id.btn_submit, GE_Add_ButlegerReportActivity.this);
         showcaseView = new ShowcaseView.Builder(GE_Add_ButlegerReportActivity.this)
                 .withMaterialShowcase()
-                .setTarget(targetNoAction)
+                .setTarget(target)
                 .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .setShowcaseEventListener(this)
@@ -481,13 +481,13 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //user is returning from capturing an image using the camera
-        if (_resultCode == RESULT_OK && _requestCode == imageCaptureRequestCode) {
-            imageUri = _data.getData();
+        if (resultCode == RESULT_OK && requestCode == imageCaptureRequestCode) {
+            imageUri = data.getData();
             try {
 
-                Bitmap bitmap = (Bitmap) _data.getExtras().get("data");
+                Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 imageBase64 = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
@@ -500,7 +500,7 @@ public class GE_Add_ButlegerReportActivity extends AppCompatActivity implements 
                 e.printStackTrace();
             }
 
-        } else if (_resultCode == RESULT_CANCELED) {
+        } else if (resultCode == RESULT_CANCELED) {
             Toast.makeText(getApplicationContext(), "User cancelled image capture", Toast.LENGTH_SHORT).show();
         } else {
             /*

@@ -117,20 +117,20 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements OnS
         try {
             progressDialog.show();
             // Missing login values are sent as empty strings rather than stopping the request.
-            String userName = getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId", "").toString();
+            String userId = getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId", "").toString();
             String userType = getSharedPreferences("LoginData", MODE_PRIVATE).getString("TYPE", "").toString();
             String officername = getSharedPreferences("LoginData", MODE_PRIVATE).getString("OFFICERNAME", "").toString();
 
             // The superuser path differs from submitAttendance only here: UserId goes in the
             // second argument and the first is blank. The regular path uses the opposite slots.
-            ApiServiceFactory.createApiService().Set_Hotel_Attendance("", userName, userType, hotelName, imageBase64, officername, inputValue, latitudeText, longitudeText, addressText, hotelId, new Callback<Object>() {
+            ApiServiceFactory.createApiService().Set_Hotel_Attendance("", userId, userType, hotelName, imageBase64, officername, inputValue, latitudeText, longitudeText, addressText, hotelId, new Callback<Object>() {
                 @Override
-                public void success(Object o, Response response) {
+                public void success(Object result, Response response) {
                     try {
                         // Success is detected by substring match on the response's toString(). Any
                         // other body, including a differently worded success, falls to the "Data
                         // not Send" toast.
-                        if (o.toString().contains("{ResponseMessage=SuccessFully Inserted}")) {
+                        if (result.toString().contains("{ResponseMessage=SuccessFully Inserted}")) {
                             final AlertDialog dialog = new AlertDialog.Builder(GE_Add_HotelReportActivity.this).create();
                             dialog.setTitle(getString(R.string.srno_submitted));
 
@@ -143,9 +143,9 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                                     // After the user confirms, the screen returns to the hotel
                                     // list and clears anything above it, so back does not reopen
                                     // this form.
-                                    final Intent _Intent = new Intent(GE_Add_HotelReportActivity.this, GE_ViewHotelActivity.class);
-                                    _Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(_Intent);
+                                    final Intent intent = new Intent(GE_Add_HotelReportActivity.this, GE_ViewHotelActivity.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(intent);
                                     finish();
                                 }
                             });
@@ -196,18 +196,18 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements OnS
 
         try {
             progressDialog.show();
-            String userName = getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId", "").toString();
+            String userId = getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId", "").toString();
             String userType = getSharedPreferences("LoginData", MODE_PRIVATE).getString("TYPE", "").toString();
             String officername = getSharedPreferences("LoginData", MODE_PRIVATE).getString("OFFICERNAME", "").toString();
 
             // UserId goes in the first argument and the second is blank, the mirror of
             // submitAttendanceBlankFirst. Keep the other arguments in the same order in both
             // calls.
-            ApiServiceFactory.createApiService().Set_Hotel_Attendance(userName, "", userType, hotelName, imageBase64, officername, inputValue, latitudeText, longitudeText, addressText, hotelId, new Callback<Object>() {
+            ApiServiceFactory.createApiService().Set_Hotel_Attendance(userId, "", userType, hotelName, imageBase64, officername, inputValue, latitudeText, longitudeText, addressText, hotelId, new Callback<Object>() {
                 @Override
-                public void success(Object o, Response response) {
+                public void success(Object result, Response response) {
                     try {
-                        if (o.toString().contains("{ResponseMessage=SuccessFully Inserted}")) {
+                        if (result.toString().contains("{ResponseMessage=SuccessFully Inserted}")) {
                             final AlertDialog dialog = new AlertDialog.Builder(GE_Add_HotelReportActivity.this).create();
                             dialog.setTitle(getString(R.string.srno_submitted));
 
@@ -217,9 +217,9 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements OnS
                             dialog.setButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
 
-                                    final Intent _Intent = new Intent(GE_Add_HotelReportActivity.this, GE_ViewHotelActivity.class);
-                                    _Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(_Intent);
+                                    final Intent intent = new Intent(GE_Add_HotelReportActivity.this, GE_ViewHotelActivity.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(intent);
                                     finish();
                                 }
                             });
@@ -462,8 +462,8 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements OnS
 
         final SharedPreferences sharedPreferences = getSharedPreferences("ShowcaseData", MODE_PRIVATE);
         // An absent key reads as "", so a fresh install shows the tutorial.
-        String showcase_done = sharedPreferences.getString("AddHotel", "");
-        if (!showcase_done.equals("true"))
+        String tutorialSeen = sharedPreferences.getString("AddHotel", "");
+        if (!tutorialSeen.equals("true"))
             showPhotoTutorial();
 
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -527,10 +527,10 @@ public class GE_Add_HotelReportActivity extends AppCompatActivity implements OnS
             appLocationService = new AppLocationService(GE_Add_HotelReportActivity.this);
             // Only the network provider is asked. When it returns null, the coordinate texts stay
             // "0.0" and are sent that way.
-            Location gpsLocation = appLocationService.getLocation(LocationManager.NETWORK_PROVIDER);
-            if (gpsLocation != null) {
-                double latitude = gpsLocation.getLatitude();
-                double longitude = gpsLocation.getLongitude();
+            Location location = appLocationService.getLocation(LocationManager.NETWORK_PROVIDER);
+            if (location != null) {
+                double latitude = location.getLatitude();
+                double longitude = location.getLongitude();
                 latitudeText = latitude + "";
                 longitudeText = longitude + "";
 

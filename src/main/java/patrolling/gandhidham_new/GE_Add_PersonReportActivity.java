@@ -104,8 +104,8 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
      * Lets the anonymous Retrofit callbacks reach the same dialog instance that the submit methods
      * showed.
      */
-    public static Dialog getProgressDialog(GE_Add_PersonReportActivity ge_add_personReportActivity) {
-        return ge_add_personReportActivity.progressDialog;
+    public static Dialog getProgressDialog(GE_Add_PersonReportActivity activity) {
+        return activity.progressDialog;
     }
 
     @Override
@@ -162,12 +162,12 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                 }
 
                 @Override
-                public void success(Object response, Response r) {
+                public void success(Object result, Response response) {
                     try {
                         // Success is detected by a substring match on the response object's text
                         // form. Any other reply, including a different wording of the same
                         // message, takes the "Data not Send" branch.
-                        if (response.toString().contains("{ResponseMessage=Successfully Inserted}")) {
+                        if (result.toString().contains("{ResponseMessage=Successfully Inserted}")) {
                             AlertDialog alertDialog = new AlertDialog.Builder(GE_Add_PersonReportActivity.this).create();
                             alertDialog.setTitle(GE_Add_PersonReportActivity.this.getString(R.string.messageTitle));
                             alertDialog.setMessage(GE_Add_PersonReportActivity.this.getString(R.string.sendMessage));
@@ -238,9 +238,9 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                 }
 
                 @Override
-                public void success(Object response, Response r) {
+                public void success(Object result, Response response) {
                     try {
-                        if (response.toString().contains("{ResponseMessage=Successfully Inserted}")) {
+                        if (result.toString().contains("{ResponseMessage=Successfully Inserted}")) {
                             AlertDialog alertDialog = new AlertDialog.Builder(GE_Add_PersonReportActivity.this).create();
                             alertDialog.setTitle(GE_Add_PersonReportActivity.this.getString(R.string.messageTitle));
                             alertDialog.setMessage(GE_Add_PersonReportActivity.this.getString(R.string.sendMessage));
@@ -450,23 +450,23 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
 
             } else if (requestCode == PICK_IMAGE_REQUEST) {
                 try {
-                    final Uri imageUri = data.getData();
-                    final InputStream imageStream = getContentResolver().openInputStream(imageUri);
+                    final Uri pickedImageUri = data.getData();
+                    final InputStream imageStream = getContentResolver().openInputStream(pickedImageUri);
                     final Bitmap imageBitmap = BitmapFactory.decodeStream(imageStream);
                     imageStream.close();
                     // The upload is always 150x150 and the aspect ratio is not kept. For example,
                     // a 3000x2000 picture is squeezed to 150x150. The preview below still shows
                     // the unscaled bitmap.
-                    Bitmap bitmap1 = Bitmap.createScaledBitmap(imageBitmap, 150, 150, true);
-                    ByteArrayOutputStream byteArrayOutputStream1 = new ByteArrayOutputStream();
-                    bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream1);
-                    byte[] byteArray1 = byteArrayOutputStream1.toByteArray();
-                    encodedImage = Base64.encodeToString(byteArray1, Base64.DEFAULT);
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(imageBitmap, 150, 150, true);
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                    byte[] byteArray = byteArrayOutputStream.toByteArray();
+                    encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
                     photoView.setImageBitmap(imageBitmap);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     // If decoding or reading the stream fails, encodedImage keeps its previous
                     // value. The submit button then still refuses an empty image.
-                    Log.v("error789", "" + e2.getMessage());
+                    Log.v("error789", "" + e.getMessage());
                     ToastHelper.show(getApplicationContext(), "Could not load the selected photo.", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 }
             }
@@ -475,11 +475,11 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
 
     @Override
     public void onBackPressed() {
-        Intent iBack = new Intent(getApplicationContext(), GE_ViewMissingPersonActivity.class);
+        Intent backIntent = new Intent(getApplicationContext(), GE_ViewMissingPersonActivity.class);
         // Back always lands on the missing-person list, not
         // on whatever screen opened this one.
-        iBack.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(iBack);
+        backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(backIntent);
         finish();
         super.onBackPressed();
     }
@@ -543,13 +543,13 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
             @Override
             public void onClick(View view) {
                 CharSequence[] items = {"Select from gallery", "Capture new photo"};
-                AlertDialog.Builder dialog = new AlertDialog.Builder(GE_Add_PersonReportActivity.this);
-                dialog.setItems(items, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(GE_Add_PersonReportActivity.this);
+                builder.setItems(items, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int item) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // The item index follows the order of the items array: 0 is gallery, 1 is
                         // camera.
-                        switch (item) {
+                        switch (which) {
                             case 0:
                                 Intent intent = new Intent("android.intent.action.PICK");
                                 intent.setType("image/*");
@@ -571,7 +571,7 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
                         }
                     }
                 });
-                dialog.create().show();
+                builder.create().show();
             }
         });
         try {

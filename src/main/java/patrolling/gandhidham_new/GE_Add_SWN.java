@@ -93,7 +93,7 @@ import toast.ToastHelper;
 public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, LocationListener, OnShowcaseEventListener {
     public CircleImageView mPhotoImageView;
 
-    public ArrayList<String> mArrayList = new ArrayList<String>();
+    public ArrayList<String> typeOptions = new ArrayList<String>();
     public EditText mNameEditText, mMobileNoEditText, mExtraDetailEditText, mRemarkEditText;
     public RadioButton mMaleRadioButton, mFemaleRadioButton, mExecuteRadioButton, mNonExecuteRadioButton;
     public LinearLayout mExecuteLinerLayout;
@@ -239,7 +239,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -271,15 +271,15 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
 
         progressDialog.show();
 
-        // The stored UserId is what gets sent as the session value. A missing key sends "".
-        String jsessionId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
+        // The stored UserId is what gets sent. A missing key sends "".
+        String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
         String roleType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
 
         // The argument order differs from submit(). Here the id goes in the third slot and the
         // second is "". In submit() the id is second and the third is "". Keep each path's layout
         // as it is when changing either one.
         ApiServiceFactory.createApiService().Set_SWN("", "",
-                jsessionId,
+                userId,
                 roleType,
                 name,
                 gender,
@@ -295,13 +295,13 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                 longitudeString,
                 new Callback<Object>() {
                     @Override
-                    public void success(Object listResponse, Response response) {
+                    public void success(Object result, Response response) {
                         try {
                             // Success is detected from the printed form of the response. It
                             // matches only when the response prints as a map holding exactly that
                             // one entry. Any other entry before or after it makes the text differ,
                             // and the result is shown as the failure alert.
-                            if (listResponse.toString().contains("{ResponseMessage=Successfully Inserted}")) {
+                            if (result.toString().contains("{ResponseMessage=Successfully Inserted}")) {
                                 // Both alerts lead back to the dashboard. Only a Retrofit failure
                                 // leaves the user on the filled-in form.
                                 AlertDialog alert = new AlertDialog.Builder(GE_Add_SWN.this).create();
@@ -311,7 +311,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                                 alert.setCanceledOnTouchOutside(false);
                                 alert.setButton(getString(2131820612), new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(GE_Add_SWN.this, GE_Dashboard.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(intent);
@@ -327,8 +327,8 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                                 alert.setCanceledOnTouchOutside(false);
                                 alert.setButton(getString(2131820612), new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
-                                        dialogInterface.dismiss();
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
                                         Intent intent = new Intent(GE_Add_SWN.this, GE_Dashboard.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(intent);
@@ -381,13 +381,13 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
 
         progressDialog.show();
 
-        String jsessionId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
+        String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
         String roleType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
 
         // The user id goes in the second slot and the third is "". This is the reverse of
         // submitAsSuperUser.
         ApiServiceFactory.createApiService().Set_SWN("",
-                jsessionId,
+                userId,
                 "",
                 roleType,
                 name,
@@ -404,9 +404,9 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                 longitudeString,
                 new Callback<Object>() {
                     @Override
-                    public void success(Object listResponse, Response response) {
+                    public void success(Object result, Response response) {
                         try {
-                            if (listResponse.toString().contains("{ResponseMessage=Successfully Inserted}")) {
+                            if (result.toString().contains("{ResponseMessage=Successfully Inserted}")) {
                                 AlertDialog alert = new AlertDialog.Builder(GE_Add_SWN.this).create();
                                 alert.setTitle(getString(2131821120));
                                 alert.setMessage(getString(2131821123));
@@ -414,7 +414,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                                 alert.setCanceledOnTouchOutside(false);
                                 alert.setButton(getString(2131820612), new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(GE_Add_SWN.this, GE_Dashboard.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(intent);
@@ -430,8 +430,8 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                                 alert.setCanceledOnTouchOutside(false);
                                 alert.setButton(getString(2131820612), new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
-                                        dialogInterface.dismiss();
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
                                         Intent intent = new Intent(GE_Add_SWN.this, GE_Dashboard.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(intent);
@@ -465,9 +465,9 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
      * audio, submit.
      */
     public void showTutorialStep5() {
-        RelativeLayout.LayoutParams co = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        co.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // Each step replaces the showcaseView field, so the field only ever refers to the overlay
         // currently shown.
         ViewTarget showcaseTarget = new ViewTarget(R.id.edt_extra, this);
@@ -480,7 +480,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                 .replaceEndButton(2131493245)
                 .build();
         // Every step pins its button to the bottom-right corner of the parent.
-        showcaseView.setButtonPosition(co);
+        showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
@@ -503,9 +503,9 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
     }
 
     public void showTutorialStep7() {
-        RelativeLayout.LayoutParams co = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        co.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.rdb_execute, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
@@ -515,7 +515,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                 .setShowcaseEventListener(this)
                 .replaceEndButton(2131493245)
                 .build();
-        showcaseView.setButtonPosition(co);
+        showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
@@ -541,9 +541,9 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
      * Runs after step 5 and before step 7.
      */
     public void showTutorialStep6() {
-        RelativeLayout.LayoutParams co = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        co.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.rdb_male, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
@@ -553,7 +553,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                 .setShowcaseEventListener(this)
                 .replaceEndButton(2131493245)
                 .build();
-        showcaseView.setButtonPosition(co);
+        showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
@@ -576,9 +576,9 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
     }
 
     public void showTutorialStep4() {
-        RelativeLayout.LayoutParams co = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        co.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.edt_mobile_no, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
@@ -588,7 +588,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                 .setShowcaseEventListener(this)
                 .replaceEndButton(2131493245)
                 .build();
-        showcaseView.setButtonPosition(co);
+        showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
@@ -611,9 +611,9 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
     }
 
     public void showTutorialStep3() {
-        RelativeLayout.LayoutParams co = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        co.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.edt_name, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
@@ -623,7 +623,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                 .setShowcaseEventListener(this)
                 .replaceEndButton(2131493245)
                 .build();
-        showcaseView.setButtonPosition(co);
+        showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
@@ -646,9 +646,9 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
     }
 
     public void showTutorialStep2() {
-        RelativeLayout.LayoutParams co = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        co.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.iv_photo, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
@@ -658,7 +658,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                 .setShowcaseEventListener(this)
                 .replaceEndButton(2131493245)
                 .build();
-        showcaseView.setButtonPosition(co);
+        showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
@@ -681,9 +681,9 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
     }
 
     public void showTutorialStep8() {
-        RelativeLayout.LayoutParams co = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        co.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.btn_audio, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
@@ -693,7 +693,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                 .setShowcaseEventListener(this)
                 .replaceEndButton(2131493245)
                 .build();
-        showcaseView.setButtonPosition(co);
+        showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
@@ -720,9 +720,9 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
      * "true".
      */
     public void showTutorialStep1() {
-        RelativeLayout.LayoutParams co = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        co.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.spinner_swn_type, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
@@ -732,7 +732,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                 .setShowcaseEventListener(this)
                 .replaceEndButton(2131493245)
                 .build();
-        showcaseView.setButtonPosition(co);
+        showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
@@ -759,9 +759,9 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
      * from step 1 on the next launch.
      */
     public void showTutorialStep9() {
-        RelativeLayout.LayoutParams co = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        co.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        co.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.btn_submit, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
@@ -771,7 +771,7 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                 .setShowcaseEventListener(this)
                 .replaceEndButton(2131493245)
                 .build();
-        showcaseView.setButtonPosition(co);
+        showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
@@ -860,20 +860,20 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                 try {
                     Uri imageUri = data.getData();
                     InputStream imageStream = getContentResolver().openInputStream(imageUri);
-                    Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+                    Bitmap selectedBitmap = BitmapFactory.decodeStream(imageStream);
                     imageStream.close();
                     // The upload is forced to exactly 150×150, whatever the aspect ratio. For
                     // example, a 4000×3000 photo is squashed to 150×150, while the preview below
                     // still shows the full-size decoded image.
-                    Bitmap image = Bitmap.createScaledBitmap(yourSelectedImage, 150, 150, true);
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(selectedBitmap, 150, 150, true);
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    image.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                    scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
                     String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
                     imageBase64 = encoded;
                     // The gallery branch updates only imageBase64. mediaType and the source fields
                     // keep whatever the camera branch last set.
-                    mPhotoImageView.setImageBitmap(yourSelectedImage);
+                    mPhotoImageView.setImageBitmap(selectedBitmap);
                 } catch (Exception exception) {
                     Log.v("error789", exception.getMessage() + "");
                 }
@@ -889,15 +889,15 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                     fis = new FileInputStream(file);
                     // The whole file is buffered in memory 1024 bytes at a time before encoding.
                     byte[] buf = new byte[1024];
-                    int n;
-                    while (-1 != (n = fis.read(buf)))
-                        bytes.write(buf, 0, n);
+                    int bytesRead;
+                    while (-1 != (bytesRead = fis.read(buf)))
+                        bytes.write(buf, 0, bytesRead);
 
-                    byte[] bbytes = bytes.toByteArray();
+                    byte[] audioBytes = bytes.toByteArray();
                     // Base64 turns every 3 bytes into 4 characters. Base64.DEFAULT also adds a
                     // line break every 76 characters. For example, a 1,000,000-byte recording
                     // becomes 1,333,336 characters plus about 17,545 line breaks.
-                    String encoded = Base64.encodeToString(bbytes, Base64.DEFAULT);
+                    String encoded = Base64.encodeToString(audioBytes, Base64.DEFAULT);
                     audioBase64 = encoded;
                     audioType = "Audio";
 
@@ -967,12 +967,12 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
 
         // Position 0 is a prompt and not a real type. The submit handler rejects position 0, so
         // the actual types must stay at positions 1–3.
-        mArrayList.add("Select S/W/N Type *");
-        mArrayList.add("Summons");
-        mArrayList.add("Warrant");
-        mArrayList.add("Notice");
+        typeOptions.add("Select S/W/N Type *");
+        typeOptions.add("Summons");
+        typeOptions.add("Warrant");
+        typeOptions.add("Notice");
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, 2131493222, mArrayList);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, 2131493222, typeOptions);
         mTypeSpinner.setAdapter(dataAdapter);
 
 
@@ -980,14 +980,14 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
         // hides the layout again.
         mExecuteRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 mExecuteLinerLayout.setVisibility(View.VISIBLE);
             }
         });
 
         mNonExecuteRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 mExecuteLinerLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -1050,8 +1050,8 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                 AlertDialog.Builder builder = new AlertDialog.Builder(GE_Add_SWN.this);
                 builder.setItems(items, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int item) {
-                        switch (item) {
+                    public void onClick(DialogInterface dialog, int which) {
+                        switch (which) {
                             case 0:
                                 Intent intent = new Intent(Intent.ACTION_PICK);
                                 intent.setType("image/*");
@@ -1061,8 +1061,8 @@ public class GE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Con
                                 try {
                                     // Launched without EXTRA_OUTPUT, so onActivityResult gets only
                                     // the thumbnail bitmap.
-                                    Intent captureAudio = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    startActivityForResult(captureAudio, REQUEST_CAPTURE_IMAGE);
+                                    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                    startActivityForResult(cameraIntent, REQUEST_CAPTURE_IMAGE);
                                 } catch (ActivityNotFoundException anfe) {
                                     //display an error message
                                     String errorMessage = "Whoops - your device doesn't support capturing images!.";

@@ -71,7 +71,7 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
 
     public Dialog progressDialog;
     public ShowcaseView showcaseView;
-    public CircleImageView Profile_Iamge;
+    public CircleImageView profileImage;
     public EditText txt_Name, txt_Mobile, txt_Identity, txt_Description;
     public Button btnSubmit;
     public RadioButton radioMale, radioFemale;
@@ -79,12 +79,12 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
     public ImageView imageView;
     public String strGender = "";
 
-    public String IntruderId, strNAme, strMobile, strIdentity, strDesc = "";
+    public String IntruderId, strName, strMobile, strIdentity, strDesc = "";
     /**
      * These defaults are sent when location or geocoding gives nothing: "0.0" for both coordinates
      * and "No Address".
      */
-    public String ImageBase64 = "", ImageType, Image, Type, Latitude = "0.0", Longitude = "0.0", address = "No Address";
+    public String ImageBase64 = "", ImageType, imageSource, imageSourceType, latitudeText = "0.0", longitudeText = "0.0", address = "No Address";
     public final int maxLengthofEditText = 50;
     /**
      * Request codes must stay distinct from CAM_START_CAMERA, because onActivityResult switches on
@@ -117,20 +117,20 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
         }
 
         appLocationService = new AppLocationService(GE_Add_Suspicustion.this);
-        // Only the network provider is asked. With no fix, Latitude and Longitude stay "0.0" and
-        // the doubles keep their default 0.0, so the geocoder lookup below still runs with 0.0,
-        // 0.0.
-        Location gpsLocation = appLocationService.getLocation(LocationManager.NETWORK_PROVIDER);
-        if (gpsLocation != null) {
-            double lati = gpsLocation.getLatitude();
-            double longi = gpsLocation.getLongitude();
-            Latitude = "" + lati;
-            Longitude = "" + longi;
+        // Only the network provider is asked. With no fix, latitudeText and longitudeText stay
+        // "0.0" and the doubles keep their default 0.0, so the geocoder lookup below still runs
+        // with 0.0, 0.0.
+        Location location = appLocationService.getLocation(LocationManager.NETWORK_PROVIDER);
+        if (location != null) {
+            double lati = location.getLatitude();
+            double longi = location.getLongitude();
+            latitudeText = "" + lati;
+            longitudeText = "" + longi;
 
             // The doubles are parsed back from the strings, so the geocoder sees the same values
             // that are sent as text.
-            latitude = Double.parseDouble(Latitude);
-            longitude = Double.parseDouble(Longitude);
+            latitude = Double.parseDouble(latitudeText);
+            longitude = Double.parseDouble(longitudeText);
         }
 
         Geocoder geocoder;
@@ -176,7 +176,7 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                 } else if (txt_Mobile.getText().toString().length() != 10) {
                     ToastHelper.show(getApplicationContext(), getString(R.string.str_EnterMobileCorrect), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
-                    strNAme = txt_Name.getText().toString();
+                    strName = txt_Name.getText().toString();
                     strMobile = txt_Mobile.getText().toString();
                     strIdentity = txt_Identity.getText().toString();
 
@@ -193,7 +193,7 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
             }
         });
 
-        Profile_Iamge.setOnClickListener(new View.OnClickListener() {
+        profileImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Item positions map to the switch below: 0 opens the gallery, 1 opens the camera.
@@ -212,10 +212,10 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                             case 1:
                                 /** Used to invoke camera to capture Image */
                                 try {
-                                    Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     // This throws ActivityNotFoundException when no installed app
                                     // handles image capture. The catch turns that into a toast.
-                                    startActivityForResult(it, CAM_START_CAMERA);
+                                    startActivityForResult(cameraIntent, CAM_START_CAMERA);
                                 } catch (ActivityNotFoundException anfe) {
                                     //display an error message
                                     String errorMessage = "Whoops - your device doesn't support capturing images!.";
@@ -255,8 +255,9 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
             String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
             String userType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
             // The description is read from its field at send time. ImageBase64 is "" when no photo
-            // was picked, and Latitude, Longitude and address carry the fallbacks set in onCreate.
-            ApiServiceFactory.createApiService().Set_Suspicious("", "", userId, userType, strNAme, strGender, strMobile, ImageBase64, "", txt_Description.getText().toString(), address, Latitude, Longitude, new Callback<Object>() {
+            // was picked, and latitudeText, longitudeText and address carry the fallbacks set in
+            // onCreate.
+            ApiServiceFactory.createApiService().Set_Suspicious("", "", userId, userType, strName, strGender, strMobile, ImageBase64, "", txt_Description.getText().toString(), address, latitudeText, longitudeText, new Callback<Object>() {
                 @Override
                 public void success(Object result, Response response) {
                     try {
@@ -341,7 +342,7 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
             progressDialog.show();
             String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
             String userType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
-            ApiServiceFactory.createApiService().Set_Suspicious("", userId, "", userType, strNAme, strGender, strMobile, ImageBase64, "", txt_Description.getText().toString(), address, Latitude, Longitude, new Callback<Object>() {
+            ApiServiceFactory.createApiService().Set_Suspicious("", userId, "", userType, strName, strGender, strMobile, ImageBase64, "", txt_Description.getText().toString(), address, latitudeText, longitudeText, new Callback<Object>() {
                 @Override
                 public void success(Object result, Response response) {
                     try {
@@ -415,11 +416,11 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target2 = new ViewTarget(R.id.txt_Description, GE_Add_Suspicustion.this);
+        ViewTarget target = new ViewTarget(R.id.txt_Description, GE_Add_Suspicustion.this);
 
         showcaseView = new ShowcaseView.Builder(GE_Add_Suspicustion.this)
                 .withMaterialShowcase()
-                .setTarget(target2)
+                .setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0ab0\u0acd\u0aa3\u0aa8 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
                 .setStyle(R.style.ShowcaseTheme)
                 .setShowcaseEventListener(this)
@@ -451,11 +452,11 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target2 = new ViewTarget(R.id.g_male, GE_Add_Suspicustion.this);
+        ViewTarget target = new ViewTarget(R.id.g_male, GE_Add_Suspicustion.this);
 
         showcaseView = new ShowcaseView.Builder(GE_Add_Suspicustion.this)
                 .withMaterialShowcase()
-                .setTarget(target2)
+                .setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab2\u0abf\u0a82\u0a97 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
                 .setStyle(R.style.ShowcaseTheme)
                 .setShowcaseEventListener(this)
@@ -486,11 +487,11 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target2 = new ViewTarget(R.id.txt_Mobile, GE_Add_Suspicustion.this);
+        ViewTarget target = new ViewTarget(R.id.txt_Mobile, GE_Add_Suspicustion.this);
 
         showcaseView = new ShowcaseView.Builder(GE_Add_Suspicustion.this)
                 .withMaterialShowcase()
-                .setTarget(target2)
+                .setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aae\u0acb\u0aac\u0abe\u0a87\u0ab2 \u0aa8\u0a82\u0aac\u0ab0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
                 .setStyle(R.style.ShowcaseTheme)
                 .setShowcaseEventListener(this)
@@ -521,11 +522,11 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target2 = new ViewTarget(R.id.txt_Name, GE_Add_Suspicustion.this);
+        ViewTarget target = new ViewTarget(R.id.txt_Name, GE_Add_Suspicustion.this);
 
         showcaseView = new ShowcaseView.Builder(GE_Add_Suspicustion.this)
                 .withMaterialShowcase()
-                .setTarget(target2)
+                .setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
                 .setStyle(R.style.ShowcaseTheme)
                 .setShowcaseEventListener(this)
@@ -561,11 +562,11 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target2 = new ViewTarget(R.id.profile_image, GE_Add_Suspicustion.this);
+        ViewTarget target = new ViewTarget(R.id.profile_image, GE_Add_Suspicustion.this);
 
         showcaseView = new ShowcaseView.Builder(GE_Add_Suspicustion.this)
                 .withMaterialShowcase()
-                .setTarget(target2)
+                .setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aab\u0acb\u0a9f\u0acb \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0acb \u0a85\u0aa5\u0ab5\u0abe \u0a95\u0ac7\u0aaa\u0acd\u0a9a\u0ab0 \u0a95\u0ab0\u0acb.")
                 .setStyle(R.style.ShowcaseTheme)
                 .setShowcaseEventListener(this)
@@ -612,12 +613,12 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget target5 = new ViewTarget(R.id.btn_Save, GE_Add_Suspicustion.this);
+        ViewTarget target = new ViewTarget(R.id.btn_Save, GE_Add_Suspicustion.this);
 
 
         showcaseView = new ShowcaseView.Builder(GE_Add_Suspicustion.this)
                 .withMaterialShowcase()
-                .setTarget(target5)
+                .setTarget(target)
                 .setContentText("\u0aac\u0aa7\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
                 .setStyle(R.style.ShowcaseTheme)
                 .setShowcaseEventListener(this)
@@ -655,7 +656,7 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
      * read on submit.
      */
     public void bindViews() {
-        Profile_Iamge = findViewById(R.id.profile_image);
+        profileImage = findViewById(R.id.profile_image);
         txt_Name = (EditText) findViewById(R.id.txt_Name);
         txt_Mobile = (EditText) findViewById(R.id.txt_Mobile);
         txt_Identity = (EditText) findViewById(R.id.txt_Identity);
@@ -709,9 +710,9 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                         byte[] byteArray = byteArrayOutputStream.toByteArray();
                         ImageBase64 = Base64.encodeToString(byteArray, 0);
                         ImageType = "Image";
-                        Image = "Gallery";
-                        Type = "Gallery";
-                        Profile_Iamge.setImageBitmap(bitmap);
+                        imageSource = "Gallery";
+                        imageSourceType = "Gallery";
+                        profileImage.setImageBitmap(bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -738,7 +739,7 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                         byte[] byteArray = byteArrayOutputStream.toByteArray();
                         //encode image to base64 string
                         ImageBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
-                        Profile_Iamge.setImageBitmap(bitmap);
+                        profileImage.setImageBitmap(bitmap);
                     } catch (Exception | OutOfMemoryError e) {
                         Log.v("error789", "" + e.getMessage());
                     }

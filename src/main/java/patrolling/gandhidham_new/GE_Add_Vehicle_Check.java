@@ -126,14 +126,14 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
             loadingDialog.show();
             // Missing login values are sent as empty strings.
             String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
-            String postid = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
+            String userType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
 
             // photoBase64 is "" when no photo was picked; the description is read at send time
             // rather than in the click handler.
             ApiServiceFactory.createApiService().Set_VehicleCheck("",
                     "",
                     userId,
-                    postid,
+                    userType,
                     name,
                     gender,
                     mobile,
@@ -154,9 +154,9 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                         }
 
                         @Override
-                        public void success(Object Obj, Response response) {
+                        public void success(Object result, Response response) {
                             try {
-                                String result = Obj.toString();
+                                String responseText = result.toString();
 
 
                                 // The reply is matched through its toString form, so this holds
@@ -164,7 +164,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                                 // ResponseMessage with that text, alone or inside a list; any
                                 // other reply, including one with an extra key, takes the else
                                 // branch.
-                                if (result.contains("{ResponseMessage=Successfully Inserted}")) {
+                                if (responseText.contains("{ResponseMessage=Successfully Inserted}")) {
                                     AlertDialog alertDialog = new AlertDialog.Builder(GE_Add_Vehicle_Check.this).create();
                                     alertDialog.setTitle(getString(R.string.Success));
                                     alertDialog.setMessage(getString(R.string.trackingSuccess));
@@ -235,12 +235,12 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         try {
             loadingDialog.show();
             String userId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
-            String postid = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
+            String userType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
 
             ApiServiceFactory.createApiService().Set_VehicleCheck("",
                     userId,
                     "",
-                    postid,
+                    userType,
                     name,
                     gender,
                     mobile,
@@ -261,14 +261,14 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                         }
 
                         @Override
-                        public void success(Object Obj, Response response) {
+                        public void success(Object result, Response response) {
                             try {
-                                String result = Obj.toString();
+                                String responseText = result.toString();
 
 
                                 // Same toString match as in submitSuperUser; a reply map with any
                                 // extra key falls into the else branch.
-                                if (result.contains("{ResponseMessage=Successfully Inserted}")) {
+                                if (responseText.contains("{ResponseMessage=Successfully Inserted}")) {
                                     AlertDialog alertDialog = new AlertDialog.Builder(GE_Add_Vehicle_Check.this).create();
                                     alertDialog.setTitle(getString(R.string.Success));
                                     alertDialog.setMessage(getString(R.string.trackingSuccess));
@@ -321,9 +321,9 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
         // Back always leads to the dashboard with the activities above it cleared, not to
         // whichever screen opened this form.
-        Intent myIntent = new Intent(getApplicationContext(), GE_Dashboard.class);
-        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(myIntent);
+        Intent intent = new Intent(getApplicationContext(), GE_Dashboard.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
         super.onBackPressed();
     }
@@ -456,7 +456,7 @@ public class GE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                     mobile = mobileEdit.getText().toString();
 
                     // The stored TYPE decides which slot carries the user id; the same TYPE value
-                    // also travels as postid.
+                    // also travels as userType.
                     if (getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").equals("SUPERUSER")) {
                         submitSuperUserIfConnected(true);
                     } else {

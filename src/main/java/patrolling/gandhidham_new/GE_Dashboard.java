@@ -494,27 +494,27 @@ public class GE_Dashboard extends AppCompatActivity implements
             }
 
             @Override
-            public void success(Object any, Response response) {
+            public void success(Object result, Response response) {
                 try {
                     // The untyped body is decoded by Gson into LinkedTreeMap and List objects,
                     // whose toString has the form "{ResponseMessage=No Data Found}". The empty
                     // case is detected on that text. Any other shape reaches the cast below, and a
                     // body without a "Table" list throws into the catch.
-                    if (any.toString().contains("{ResponseMessage=No Data Found}")) {
+                    if (result.toString().contains("{ResponseMessage=No Data Found}")) {
                         System.out.println("No Data Found");
                     } else {
-                        LinkedTreeMap map = (LinkedTreeMap) any;
-                        List details = (List) map.get("Table");
+                        LinkedTreeMap map = (LinkedTreeMap) result;
+                        List rows = (List) map.get("Table");
 
-                        for (int i = 0; i < details.size(); i++) {
-                            LinkedTreeMap treeMap = (LinkedTreeMap) details.get(i);
+                        for (int i = 0; i < rows.size(); i++) {
+                            LinkedTreeMap row = (LinkedTreeMap) rows.get(i);
 
                             // String.valueOf turns both a missing key and a JSON null into "null".
                             // This check therefore skips both, as well as a literal "null" string.
-                            if (!String.valueOf(treeMap.get("Photo")).equals("null")) {
-                                String[] urls = String.valueOf(treeMap.get("Photo")).toString().split("@");
-                                for (int j = 0; j < urls.length; j++)
-                                    bannerUrls.add("http://portal.example/admin/UploadedFiles/Banner/" + urls[j]);
+                            if (!String.valueOf(row.get("Photo")).equals("null")) {
+                                String[] bannerFiles = String.valueOf(row.get("Photo")).toString().split("@");
+                                for (int j = 0; j < bannerFiles.length; j++)
+                                    bannerUrls.add("http://portal.example/admin/UploadedFiles/Banner/" + bannerFiles[j]);
 
                                 // bannerUrls is a field that this loop appends to. The adapter
                                 // receives every URL collected so far, including those from
@@ -525,16 +525,16 @@ public class GE_Dashboard extends AppCompatActivity implements
                             }
                             // Same "null" filter as Photo. A row without LiveScroll leaves the
                             // previous ticker text in place.
-                            if(!String.valueOf(treeMap.get("LiveScroll")).equals("null"))
+                            if(!String.valueOf(row.get("LiveScroll")).equals("null"))
                             {
-                                liveScrollText.setText(String.valueOf(treeMap.get("LiveScroll")));
+                                liveScrollText.setText(String.valueOf(row.get("LiveScroll")));
                             }
                             SharedPreferences sharedPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             // Every row overwrites TimeData, so the last row's Time wins. A row
                             // without Time throws here, and the catch then skips all remaining
                             // rows.
-                            editor.putString("TimeData",treeMap.get("Time").toString());
+                            editor.putString("TimeData",row.get("Time").toString());
                             editor.commit();
 
                         }
@@ -557,8 +557,8 @@ public class GE_Dashboard extends AppCompatActivity implements
     /**
      * Static accessor that the anonymous Retrofit callbacks use to reach this instance's dialog.
      */
-    public static Dialog getLoadingDialog(GE_Dashboard gE_Dashboard) {
-        return gE_Dashboard.loadingDialog;
+    public static Dialog getLoadingDialog(GE_Dashboard dashboard) {
+        return dashboard.loadingDialog;
     }
 
     /**
@@ -598,11 +598,11 @@ public class GE_Dashboard extends AppCompatActivity implements
                         recreate();
                         break;
                     case 1:
-                        SharedPreferences sharedPreferences2 = getSharedPreferences("LoginData", MODE_PRIVATE);
-                        SharedPreferences.Editor editor2 = sharedPreferences2.edit();
-                        editor2.putBoolean("is_Gujarati", true);
-                        editor2.commit();
-                        editor2.apply();
+                        SharedPreferences loginPrefs = getSharedPreferences("LoginData", MODE_PRIVATE);
+                        SharedPreferences.Editor loginEditor = loginPrefs.edit();
+                        loginEditor.putBoolean("is_Gujarati", true);
+                        loginEditor.commit();
+                        loginEditor.apply();
                         recreate();
                         break;
                 }
@@ -771,9 +771,9 @@ public class GE_Dashboard extends AppCompatActivity implements
         // only when the last step (the menu button) has hidden, so leaving the app mid-tour
         // restarts it from the soc step on the next launch.
         SharedPreferences sharedPreferences = getSharedPreferences("ShowcaseData", MODE_PRIVATE);
-        String DashboardState = sharedPreferences.getString("DashboardPage", "");
+        String tutorialSeen = sharedPreferences.getString("DashboardPage", "");
 
-        if (!DashboardState.equals("true")) {
+        if (!tutorialSeen.equals("true")) {
             // This starts the chain. Later steps are opened by the previous step's listener, not
             // from here.
             showSocStep();
@@ -854,9 +854,9 @@ public class GE_Dashboard extends AppCompatActivity implements
                 // The negative button performs the logout, and the positive button only closes the
                 // dialog. The labels in alert_negative_button and alert_positive_button must read
                 // to match.
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(GE_Dashboard.this);
-                alertDialog.setTitle(getString(R.string.alert_logout_title));
-                alertDialog.setNegativeButton(getString(R.string.alert_negative_button),
+                AlertDialog.Builder builder = new AlertDialog.Builder(GE_Dashboard.this);
+                builder.setTitle(getString(R.string.alert_logout_title));
+                builder.setNegativeButton(getString(R.string.alert_negative_button),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -864,13 +864,13 @@ public class GE_Dashboard extends AppCompatActivity implements
                             }
                         });
 
-                alertDialog.setPositiveButton(getString(R.string.alert_positive_button),
+                builder.setPositiveButton(getString(R.string.alert_positive_button),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                alertDialog.show();
+                builder.show();
             }
         });
 
@@ -970,9 +970,9 @@ public class GE_Dashboard extends AppCompatActivity implements
         });
 
         bannerLayout = (BannerLayout) findViewById(R.id.banner_default_layout);
-        SharedPreferences sharedPreferences2 = getSharedPreferences("LoginData", MODE_PRIVATE);
+        SharedPreferences loginPrefs = getSharedPreferences("LoginData", MODE_PRIVATE);
         // userId is read once here and sent by logout(). It is "" if nothing was stored.
-        userId = sharedPreferences2.getString("UserId", "");
+        userId = loginPrefs.getString("UserId", "");
 
         PackageInfo pInfo = null;
         try {
@@ -1088,12 +1088,12 @@ public class GE_Dashboard extends AppCompatActivity implements
             }
 
             @Override
-            public void success(Object any, Response response) {
+            public void success(Object result, Response response) {
                 try {
                     // Logout counts as done only when the decoded reply's text contains
                     // "{ResponseMessage=User Logout}". Any other reply just closes the dialog and
                     // leaves the stored login untouched.
-                    if (any.toString().contains("{ResponseMessage=User Logout}")) {
+                    if (result.toString().contains("{ResponseMessage=User Logout}")) {
 
                         SharedPreferences sharedPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -65,18 +65,18 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
      */
     public static final int REQUEST_PERMISSIONS = 10;
     public static String IMEI = "";
-    public Dialog d1;
+    public Dialog progressDialog;
 
     public EditText username;
     public EditText password;
     public Button loginBtn;
     public LinearLayout parentlayout;
-    public ShowcaseView sv;
+    public ShowcaseView showcaseView;
     public Spinner usertypeSpinner;
     public ImageView passwordvisibilityImageview;
     public Boolean isvisible = true;
-    public ArrayList<String> user_types_list = new ArrayList<>();
-    public ArrayList<String> user_types_id_list = new ArrayList<>();
+    public ArrayList<String> typeIds = new ArrayList<>();
+    public ArrayList<String> typeNames = new ArrayList<>();
     public String firebaseregID = "";
     public TextView enTxt, guTxt;
     public boolean hasUpdate = false;
@@ -86,8 +86,8 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
      * Shared accessor for the progress dialog used by the network callbacks. It returns null until
      * setProgressDialog has run in onCreate.
      */
-    public static Dialog getProgressDialog(GE_Login obj) {
-        return obj.d1;
+    public static Dialog getProgressDialog(GE_Login activity) {
+        return activity.progressDialog;
     }
 
     @Override
@@ -104,18 +104,18 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // Points at the root layout for this last tip. Its text is about changing the app
         // language.
-        ViewTarget panicTarget = new ViewTarget(R.id.rootlayout, this);
-        sv = new ShowcaseView.Builder(this)
+        ViewTarget target = new ViewTarget(R.id.rootlayout, this);
+        showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(panicTarget)
+                .setTarget(target)
                 .setContentText("ભાષા બદલવી હોય તે માટે અહીં ક્લિક કરવું.")
                 .setStyle(R.string.text_showcase_tip)
                 .setShowcaseEventListener(this)
                 .replaceEndButton(R.layout.become_official)
                 .build();
-        sv.setButtonPosition(lps);
+        showcaseView.setButtonPosition(lps);
 
-        sv.setOnShowcaseEventListener(new OnShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
@@ -151,18 +151,18 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget panicTarget = new ViewTarget(R.id.loginbtn, this);
-        sv = new ShowcaseView.Builder(this)
+        ViewTarget target = new ViewTarget(R.id.loginbtn, this);
+        showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(panicTarget)
+                .setTarget(target)
                 .setContentText("યુઝરનું નામ અને પાસવર્ડ દાખલ કર્યા બાદ અહીં ક્લિક કરવું.")
                 .setStyle(R.string.text_showcase_tip)
                 .setShowcaseEventListener(this)
                 .replaceEndButton(R.layout.become_official)
                 .build();
-        sv.setButtonPosition(lps);
+        showcaseView.setButtonPosition(lps);
 
-        sv.setOnShowcaseEventListener(new OnShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
@@ -195,18 +195,18 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget panicTarget = new ViewTarget(R.id.password, this);
-        sv = new ShowcaseView.Builder(this)
+        ViewTarget target = new ViewTarget(R.id.password, this);
+        showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(panicTarget)
+                .setTarget(target)
                 .setContentText("તમને જે પાસવર્ડ આપવામાં આવ્યો છે તે અહીં દાખલ કરવાનો રહેશે.")
                 .setStyle(R.string.text_showcase_tip)
                 .setShowcaseEventListener(this)
                 .replaceEndButton(R.layout.become_official)
                 .build();
-        sv.setButtonPosition(lps);
+        showcaseView.setButtonPosition(lps);
 
-        sv.setOnShowcaseEventListener(new OnShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
@@ -238,18 +238,18 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget panicTarget = new ViewTarget(R.id.spinnerusertype, this);
-        sv = new ShowcaseView.Builder(this)
+        ViewTarget target = new ViewTarget(R.id.spinnerusertype, this);
+        showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(panicTarget)
+                .setTarget(target)
                 .setContentText("અહીં તમારે તમારી યુઝર ટાઈપ સિલેક્ટ કરવાની રહેશે.")
                 .setStyle(R.string.text_showcase_tip)
                 .setShowcaseEventListener(this)
                 .replaceEndButton(R.layout.become_official)
                 .build();
-        sv.setButtonPosition(lps);
+        showcaseView.setButtonPosition(lps);
 
-        sv.setOnShowcaseEventListener(new OnShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
@@ -279,18 +279,18 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget panicTarget = new ViewTarget(R.id.etuser, this);
-        sv = new ShowcaseView.Builder(this)
+        ViewTarget target = new ViewTarget(R.id.etuser, this);
+        showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(panicTarget)
+                .setTarget(target)
                 .setContentText("તમને જે યુઝરનું નામ આપવામાં આવ્યું છે તે અહીં દાખલ કરવાનું રહેશે.")
                 .setStyle(R.string.text_showcase_tip)
                 .setShowcaseEventListener(this)
                 .replaceEndButton(R.layout.become_official)
                 .build();
-        sv.setButtonPosition(lps);
+        showcaseView.setButtonPosition(lps);
 
-        sv.setOnShowcaseEventListener(new OnShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
@@ -348,19 +348,20 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
     }
 
     /**
-     * Builds the shared progress dialog. onCreate must call this before anything calls d1.show().
+     * Builds the shared progress dialog. onCreate must call this before anything calls
+     * progressDialog.show().
      */
     public void setProgressDialog() {
-        d1 = new Dialog(GE_Login.this);
+        progressDialog = new Dialog(GE_Login.this);
         // A ColorDrawable with color 0 is fully transparent, so only the progress_dialog layout is
         // visible.
-        d1.getWindow().setBackgroundDrawable(
+        progressDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
-        d1.setCanceledOnTouchOutside(false);
+        progressDialog.setCanceledOnTouchOutside(false);
         // Android only accepts requestWindowFeature before content is set, so this must stay above
         // setContentView.
-        d1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d1.setContentView(R.layout.progress_dialog);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        progressDialog.setContentView(R.layout.progress_dialog);
     }
 
     /**
@@ -381,22 +382,22 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
 
     public void Login() {
         // The dialog is dismissed on every path of both callbacks, including the finally block.
-        d1.show();
+        progressDialog.show();
 
-        String andoid_id = Settings.Secure.getString(getContentResolver(),
+        String androidId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
         String Usr = username.getText().toString();
         String Psw = password.getText().toString();
-        // Sends the visible Type text from the spinner, not the matching entry in user_types_list.
+        // Sends the visible Type text from the spinner, not the matching entry in typeIds.
         String UserType = usertypeSpinner.getSelectedItem().toString();
 
         ApiServiceFactory.createApiService().Login_User2(Usr, Psw, firebaseregID, UserType, new Callback<Object>() {
 
             @Override
-            public void success(Object o, Response response) {
+            public void success(Object result, Response response) {
                 try {
-                    String data = o.toString();
+                    String data = result.toString();
 
                     // A failed login is detected by the text of the parsed response map. Any other
                     // response is read as a table of user rows.
@@ -410,7 +411,7 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
                         alert.setCanceledOnTouchOutside(false);
                         alert.setButton(getString(R.string.ok_text), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
 
                             }
                         });
@@ -419,57 +420,57 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
                         // Gson parses an untyped JSON object into LinkedTreeMap. An empty "Table"
                         // or a missing column throws here, and the catch below prints it and
                         // shows an error toast.
-                        LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) o;
+                        LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) result;
                         List<LinkedTreeMap<String, Object>> list = (List<LinkedTreeMap<String, Object>>) map
                                 .get("Table");
 
                         // Only the first row is used.
-                        LinkedTreeMap<String, Object> coluserdata = list.get(0);
-                        String Usertype = coluserdata.get("Type").toString();
+                        LinkedTreeMap<String, Object> userRow = list.get(0);
+                        String Usertype = userRow.get("Type").toString();
                         // Both branches store the same login data. They differ only in the next
                         // screen: GE_SetRouteSuperUser for SUPERUSER, GE_SetRoute for every other
                         // type.
                         if (Usertype.equalsIgnoreCase("SUPERUSER")) {
-                            SharedPreferences prfs1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor edits = prfs1.edit();
+                            SharedPreferences loginPrefs = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+                            SharedPreferences.Editor edits = loginPrefs.edit();
                             // Gson reads JSON numbers as Double, so an id arrives as "12.0".
                             // Splitting on the dot keeps "12".
-                            edits.putString("UserId", coluserdata.get("UID").toString().split("\\.")[0].toString());
+                            edits.putString("UserId", userRow.get("UID").toString().split("\\.")[0].toString());
                             edits.putBoolean("isLoggedIn", true);
-                            edits.putString("USERNAME", coluserdata.get("UserName").toString());
-                            edits.putString("TYPE", coluserdata.get("Type").toString());
-                            edits.putString("USERROLE", coluserdata.get("Role").toString());
+                            edits.putString("USERNAME", userRow.get("UserName").toString());
+                            edits.putString("TYPE", userRow.get("Type").toString());
+                            edits.putString("USERROLE", userRow.get("Role").toString());
                             // A fresh login always starts with no route set, so the next screen
                             // asks for one.
                             edits.putString("isRouteSet", "No");
-                            edits.putString("OFFICERNAME", coluserdata.get("OfficerName").toString());
+                            edits.putString("OFFICERNAME", userRow.get("OfficerName").toString());
                             edits.commit();
 
                             getProgressDialog(GE_Login.this).dismiss();
-                            Intent i = new Intent(GE_Login.this, GE_SetRouteSuperUser.class);
+                            Intent intent = new Intent(GE_Login.this, GE_SetRouteSuperUser.class);
                             // Together with finish(), this keeps the login screen off the back
                             // stack, so Back does not return to it.
-                            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            GE_Login.this.startActivity(i);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            GE_Login.this.startActivity(intent);
                             GE_Login.this.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                             GE_Login.this.finish();
                             ToastHelper.show(GE_Login.this, getString(R.string.login_success), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
                         } else {
-                            SharedPreferences prfs1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor edits = prfs1.edit();
-                            edits.putString("UserId", coluserdata.get("UID").toString().split("\\.")[0].toString());
+                            SharedPreferences loginPrefs = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+                            SharedPreferences.Editor edits = loginPrefs.edit();
+                            edits.putString("UserId", userRow.get("UID").toString().split("\\.")[0].toString());
                             edits.putBoolean("isLoggedIn", true);
-                            edits.putString("USERNAME", coluserdata.get("UserName").toString());
-                            edits.putString("TYPE", coluserdata.get("Type").toString());
-                            edits.putString("USERROLE", coluserdata.get("Role").toString());
+                            edits.putString("USERNAME", userRow.get("UserName").toString());
+                            edits.putString("TYPE", userRow.get("Type").toString());
+                            edits.putString("USERROLE", userRow.get("Role").toString());
                             edits.putString("isRouteSet", "No");
-                            edits.putString("OFFICERNAME", coluserdata.get("OfficerName").toString());
+                            edits.putString("OFFICERNAME", userRow.get("OfficerName").toString());
                             edits.commit();
 
                             getProgressDialog(GE_Login.this).dismiss();
-                            Intent i = new Intent(GE_Login.this, GE_SetRoute.class);
-                            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            GE_Login.this.startActivity(i);
+                            Intent intent = new Intent(GE_Login.this, GE_SetRoute.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            GE_Login.this.startActivity(intent);
                             GE_Login.this.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                             GE_Login.this.finish();
                             ToastHelper.show(GE_Login.this, getString(R.string.login_success), Toast.LENGTH_SHORT, ToastHelper.TYPE_SUCCESS);
@@ -500,41 +501,41 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
     ///To Get User Type
 
     public void Get_usertypelist_from_server() {
-        d1.show();
+        progressDialog.show();
         ApiServiceFactory.createApiService().Get_UserType(new Callback<Object>() {
             @Override
-            public void success(Object o, Response response) {
+            public void success(Object result, Response response) {
                 try {
-                    String data = o.toString();
+                    String data = result.toString();
                     // Even when no data is found, index 0 gets the placeholder, so the spinner is
                     // never empty.
                     if (data.contains("{ResponseMessage=Data Not Found}")) {
-                        user_types_list.add("0");
-                        user_types_id_list.add("- Select Type -");
+                        typeIds.add("0");
+                        typeNames.add("- Select Type -");
                     } else {
-                        LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) o;
+                        LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) result;
                         List<LinkedTreeMap<String, Object>> list = (List<LinkedTreeMap<String, Object>>) map
                                 .get("Table");
 
 
                         // Index 0 of both lists is the placeholder, and the server rows go at i +
-                        // 1. Spinner position n then matches index n in user_types_list. For
+                        // 1. Spinner position n then matches index n in typeIds. For
                         // example, the first row lands at position 1.
-                        user_types_list.add("0");
-                        user_types_id_list.add("- Select Type -");
+                        typeIds.add("0");
+                        typeNames.add("- Select Type -");
 
                         for (int i = 0; i < list.size(); i++) {
-                            LinkedTreeMap<String, Object> coluserdata = list.get(i);
-                            String userId = coluserdata.get("UserTypeID").toString();
+                            LinkedTreeMap<String, Object> row = list.get(i);
+                            String userTypeId = row.get("UserTypeID").toString();
                             // Drops the ".0" that Gson adds to numeric ids, so "3.0" becomes "3".
-                            String example[] = userId.split("\\.");
-                            user_types_list.add(i + 1, example[0]);
-                            user_types_id_list.add(i + 1, coluserdata.get("Type").toString());
+                            String userTypeIdParts[] = userTypeId.split("\\.");
+                            typeIds.add(i + 1, userTypeIdParts[0]);
+                            typeNames.add(i + 1, row.get("Type").toString());
                         }
                     }
-                    // The spinner shows user_types_id_list, which holds the placeholder and the
+                    // The spinner shows typeNames, which holds the placeholder and the
                     // Type names.
-                    ArrayAdapter adapter = new ArrayAdapter(GE_Login.this, R.layout.spinner, user_types_id_list);
+                    ArrayAdapter adapter = new ArrayAdapter(GE_Login.this, R.layout.spinner, typeNames);
                     usertypeSpinner.setAdapter(adapter);
                     getProgressDialog(GE_Login.this).dismiss();
                 } catch (Exception e) {
@@ -574,7 +575,7 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
                         alert.setCanceledOnTouchOutside(false);
                         alert.setButton(getString(R.string.ok_text), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
 
                             }
                         });
@@ -604,8 +605,8 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
         getviews();
 
         ///Check for the application Update///
-        StatusTask StatusTask = new StatusTask(GE_Login.this);
-        StatusTask.setStatusListener(new StatusTask.StatusListener() {
+        StatusTask statusTask = new StatusTask(GE_Login.this);
+        statusTask.setStatusListener(new StatusTask.StatusListener() {
             @Override
             public void onStatus(StatusTask.StatusResult result) {
                 // The update prompt is shown only when the status result says an update is
@@ -617,7 +618,7 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
 
             }
         });
-        StatusTask.execute();
+        statusTask.execute();
 
         SharedPreferences sharedPreferences = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
 
@@ -669,7 +670,7 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
                             alert.setCanceledOnTouchOutside(false);
                             alert.setButton(getString(R.string.ok_text), new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialog, int which) {
 
                                 }
                             });
@@ -687,15 +688,15 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
             }
         });
 
-        // Must come before getuserTypesListFromServer below, because that call shows d1 right
-        // away.
+        // Must come before getuserTypesListFromServer below, because that call shows progressDialog
+        // right away.
         setProgressDialog();
 
         guTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences sharedPreferencesv2 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferencesv2.edit();
+                SharedPreferences loginPrefs = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = loginPrefs.edit();
                 // The language choice is stored in the same "LoginData" preferences as the login
                 // data.
                 editor.putBoolean("is_Gujarati", true);
@@ -710,8 +711,8 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
         enTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences sharedPreferencesv2 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferencesv2.edit();
+                SharedPreferences loginPrefs = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = loginPrefs.edit();
                 editor.putBoolean("is_Gujarati", false);
                 editor.commit();
                 editor.apply();
@@ -720,18 +721,18 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
         });
 
         try {
-            SharedPreferences sharedPreferencesv = this.getApplicationContext()
+            SharedPreferences firebasePrefs = this.getApplicationContext()
                     .getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
             // The stored registration id is sent with the login request. An empty string is sent
             // when none is stored.
-            firebaseregID = sharedPreferencesv.getString("regId", "");
+            firebaseregID = firebasePrefs.getString("regId", "");
         } catch (Exception e) {
             firebaseregID = "";
             e.printStackTrace();
         }
 
         // Runs last, after the dialog and views are ready, because its callback fills the spinner
-        // and uses d1.
+        // and uses progressDialog.
         getuserTypesListFromServer(true);
 
     }

@@ -102,11 +102,11 @@ public class GE_MapsActivity extends AppCompatActivity implements OnMapReadyCall
         String user_type = getSharedPreferences("LoginData", MODE_PRIVATE).getString("USERTYPE", "");
         ApiServiceFactory.createApiService().GET_CURRENT_SOCIETIES_Super_NEW(user_Id,routeId,"",user_type, new Callback<Object>() {
             @Override
-            public void success(Object object, Response response) {
+            public void success(Object result, Response response) {
                 try {
                     // A "Data Not Found" reply is recognised by the string form of the parsed
                     // body. In that case no markers are added and the dialog is still dismissed.
-                    if (object.toString().contains("{ResponseMessage=Data Not Found}")) {
+                    if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
                         System.out.println("No Data Found");
                     } else if (GE_MapsActivity.this.map == null) {
                         markersPending = true;
@@ -114,17 +114,17 @@ public class GE_MapsActivity extends AppCompatActivity implements OnMapReadyCall
                         // Otherwise the body must be a map whose "Table" entry is a list of rows,
                         // each with SocietyName, Latitude and Longitude. A missing key or a
                         // non-numeric coordinate skips only that row; later rows still get markers.
-                        LinkedTreeMap<String, Object> resultMap= (LinkedTreeMap<String, Object>) object;
-                        List<Object> responseList = (List<Object>) resultMap.get("Table");
-                        societyNames = new String[responseList.size()];
-                        latitudes = new String[responseList.size()];
-                        longitudes = new String[responseList.size()];
-                        for (int i = 0; i < responseList.size(); i++) {
+                        LinkedTreeMap<String, Object> resultMap= (LinkedTreeMap<String, Object>) result;
+                        List<Object> societies = (List<Object>) resultMap.get("Table");
+                        societyNames = new String[societies.size()];
+                        latitudes = new String[societies.size()];
+                        longitudes = new String[societies.size()];
+                        for (int i = 0; i < societies.size(); i++) {
                             try {
-                            LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) responseList.get(i);
-                            societyNames[i] = map.get("SocietyName").toString();
-                            latitudes[i] = map.get("Latitude").toString();
-                            longitudes[i] = map.get("Longitude").toString();
+                            LinkedTreeMap<String, Object> society = (LinkedTreeMap<String, Object>) societies.get(i);
+                            societyNames[i] = society.get("SocietyName").toString();
+                            latitudes[i] = society.get("Latitude").toString();
+                            longitudes[i] = society.get("Longitude").toString();
                             GE_MapsActivity.this.map.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(latitudes[i]), Double.parseDouble(longitudes[i]))).title(societyNames[i]));
                             // The camera always targets row 0, so each iteration animates to the
                             // same point at zoom 15. With three rows, the camera ends centred on
@@ -162,24 +162,24 @@ public class GE_MapsActivity extends AppCompatActivity implements OnMapReadyCall
         String routeId = getSharedPreferences("LoginData", MODE_PRIVATE).getString("RouteId", "");
         ApiServiceFactory.createApiService().GET_CURRENT_SOCIETIES_NEW(user_Id,routeId,"",USER_TYPE, new Callback<Object>() {
             @Override
-            public void success(Object object, Response response) {
+            public void success(Object result, Response response) {
                 try {
-                    if (object.toString().contains("{ResponseMessage=Data Not Found}")) {
+                    if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
                         System.out.println("No Data Found");
                     } else if (GE_MapsActivity.this.map == null) {
                         markersPending = true;
                     } else {
-                        LinkedTreeMap<String, Object> resultMap= (LinkedTreeMap<String, Object>) object;
-                        List<Object> responseList = (List<Object>) resultMap.get("Table");
-                        societyNames = new String[responseList.size()];
-                        latitudes = new String[responseList.size()];
-                        longitudes = new String[responseList.size()];
-                        for (int i = 0; i < responseList.size(); i++) {
+                        LinkedTreeMap<String, Object> resultMap= (LinkedTreeMap<String, Object>) result;
+                        List<Object> societies = (List<Object>) resultMap.get("Table");
+                        societyNames = new String[societies.size()];
+                        latitudes = new String[societies.size()];
+                        longitudes = new String[societies.size()];
+                        for (int i = 0; i < societies.size(); i++) {
                             try {
-                            LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) responseList.get(i);
-                            societyNames[i] = map.get("SocietyName").toString();
-                            latitudes[i] = map.get("Latitude").toString();
-                            longitudes[i] = map.get("Longitude").toString();
+                            LinkedTreeMap<String, Object> society = (LinkedTreeMap<String, Object>) societies.get(i);
+                            societyNames[i] = society.get("SocietyName").toString();
+                            latitudes[i] = society.get("Latitude").toString();
+                            longitudes[i] = society.get("Longitude").toString();
                             GE_MapsActivity.this.map.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(latitudes[i]), Double.parseDouble(longitudes[i]))).title(societyNames[i]));
                             CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(Double.parseDouble(latitudes[0]), Double.parseDouble(longitudes[0]))).zoom(15).build();
                             GE_MapsActivity.this.map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));

@@ -87,7 +87,7 @@ public class GE_RedAlert extends AppCompatActivity implements View.OnClickListen
         userRoleText.setText(getString(R.string.post) + " " + preferences.getString("USERTYPE", ""));
         alertListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
                 Intent intent = new Intent(GE_RedAlert.this, GE_RedAlertResult.class);
                 String redAlertSocName = GE_RedAlert.this.societyNames[index].toString();
                 String redAlertSocID = GE_RedAlert.this.societyIds[index].toString();
@@ -110,10 +110,10 @@ public class GE_RedAlert extends AppCompatActivity implements View.OnClickListen
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget t2 = new ViewTarget(R.id.red_alert_ListView, this);
+        ViewTarget target = new ViewTarget(R.id.red_alert_ListView, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(t2)
+                .setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa4\u0aae\u0aa8\u0ac7 \u0ab8\u0acb\u0ab8\u0abe\u0aaf\u0a9f\u0ac0\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a9c\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aaa\u0ac7\u0a9f\u0acd\u0ab0\u0acb\u0ab2\u0abf\u0a82\u0a97 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
                 .setStyle(R.style.MyShowcaseTheme)
                 .setShowcaseEventListener(this)
@@ -201,70 +201,70 @@ public class GE_RedAlert extends AppCompatActivity implements View.OnClickListen
             String USER_ROLE = getSharedPreferences("LoginData", MODE_PRIVATE).getString("USERROLE", "");
             ApiServiceFactory.createApiService().Get_RedAlertSociety2(user, USER_ROLE, new Callback<Object>() {
                 @Override
-                public void success(Object object, Response response) {
-                    String keyList = "";
+                public void success(Object result, Response response) {
+                    String joinedAlertIds = "";
                     try {
                         // Two text replies mean there is nothing to list: "No Data Found" and
                         // "Alert Deactive". Both empty the list and show the no-alert toast.
-                        if (object.toString().contains("{ResponseMessage=No Data Found}")) {
+                        if (result.toString().contains("{ResponseMessage=No Data Found}")) {
                             alertListView.setAdapter(null);
                             ToastHelper.show(getApplicationContext(), getString(R.string.no_alert_available), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             System.out.println("No Data Found");
-                        } else if (object.toString().contains("{ResponseMessage=Alert Deactive}")) {
+                        } else if (result.toString().contains("{ResponseMessage=Alert Deactive}")) {
                             alertListView.setAdapter(null);
                             ToastHelper.show(getApplicationContext(), getString(R.string.no_alert_available), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             System.out.println("No Data Found");
                         } else {
-                            LinkedTreeMap<String, Object> resultMap = (LinkedTreeMap<String, Object>) object;
-                            List<Object> responseList = (List<Object>) resultMap.get("Table");
+                            LinkedTreeMap<String, Object> resultMap = (LinkedTreeMap<String, Object>) result;
+                            List<Object> alerts = (List<Object>) resultMap.get("Table");
                             // The arrays are replaced and alertItems is cleared on every
                             // successful parse, so rows from an earlier load never carry over.
-                            alertKeys = new String[responseList.size()];
-                            alertIds = new String[responseList.size()];
-                            societyNames = new String[responseList.size()];
-                            societyIds = new String[responseList.size()];
+                            alertKeys = new String[alerts.size()];
+                            alertIds = new String[alerts.size()];
+                            societyNames = new String[alerts.size()];
+                            societyIds = new String[alerts.size()];
                             alertItems.clear();
-                            for (int i = 0; i < responseList.size(); i++) {
-                                LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) responseList.get(i);
+                            for (int i = 0; i < alerts.size(); i++) {
+                                LinkedTreeMap<String, Object> alert = (LinkedTreeMap<String, Object>) alerts.get(i);
                                 // Numbers in a body parsed to Object come back from Gson as
                                 // doubles, so only the text before the first dot is kept. For
                                 // example, 12.0 becomes "12". The same applies to the society id.
-                                alertIds[i] = String.valueOf(map.get("RedAlertID").toString().split("\\.")[0]);
-                                societyNames[i] = String.valueOf(map.get("RedAlertSocietyName"));
-                                societyIds[i] = map.get("RedAlertSocietyID").toString().split("\\.")[0].toString();
-                                HashMap<String, String> hashMap = new HashMap<String, String>();
+                                alertIds[i] = String.valueOf(alert.get("RedAlertID").toString().split("\\.")[0]);
+                                societyNames[i] = String.valueOf(alert.get("RedAlertSocietyName"));
+                                societyIds[i] = alert.get("RedAlertSocietyID").toString().split("\\.")[0].toString();
+                                HashMap<String, String> row = new HashMap<String, String>();
                                 // A null name or the literal text "null" is blanked. Any other name is shown
                                 // trimmed, while societyNames keeps the untrimmed value.
-                                if (String.valueOf(map.get("RedAlertSocietyName")).equals("null")) {
-                                    hashMap.put("Name", "");
+                                if (String.valueOf(alert.get("RedAlertSocietyName")).equals("null")) {
+                                    row.put("Name", "");
                                 } else {
-                                    hashMap.put("Name", map.get("RedAlertSocietyName").toString().trim());
+                                    row.put("Name", alert.get("RedAlertSocietyName").toString().trim());
                                 }
                                 try {
                                     // A time window is shown only when neither StartTime nor
                                     // EndTime is "00:00". For example, "09:00" and "18:00" give
                                     // "09:00 - 18:00". If either field fails to read, the time is
                                     // blanked but the row is still added.
-                                    if (map.get("StartTime").toString().equals("00:00") == false && map.get("EndTime").toString().equals("00:00") == false) {
-                                        hashMap.put("StartTime", map.get("StartTime").toString().trim() + " - " + map.get("EndTime").toString().trim());
+                                    if (alert.get("StartTime").toString().equals("00:00") == false && alert.get("EndTime").toString().equals("00:00") == false) {
+                                        row.put("StartTime", alert.get("StartTime").toString().trim() + " - " + alert.get("EndTime").toString().trim());
                                         // timeRange ends up holding the window of the last row
                                         // that has one, and that value fills the header text
                                         // below. If no row has a window, the previous value
                                         // (initially empty) stays.
-                                        timeRange = map.get("StartTime").toString() + " - " + map.get("EndTime").toString().trim();
+                                        timeRange = alert.get("StartTime").toString() + " - " + alert.get("EndTime").toString().trim();
                                     } else {
-                                        hashMap.put("StartTime", "");
+                                        row.put("StartTime", "");
                                     }
                                 } catch (Exception e) {
-                                    hashMap.put("StartTime", "");
+                                    row.put("StartTime", "");
                                 }
 
-                                alertItems.add(hashMap);
+                                alertItems.add(row);
                             }
 
 
-                            TextView alert=(TextView)findViewById(R.id.alert_timeRange);
-                            alert.setText(timeRange);
+                            TextView timeRangeView=(TextView)findViewById(R.id.alert_timeRange);
+                            timeRangeView.setText(timeRange);
                             String[] from = {"Name", "StartTime"};
                             int[] listViewItemIds = {R.id.item_name, R.id.item_time};
                             alertAdapter = new SimpleAdapter(GE_RedAlert.this, alertItems, R.layout.gandhidham_list_item, from, listViewItemIds);
@@ -276,9 +276,9 @@ public class GE_RedAlert extends AppCompatActivity implements View.OnClickListen
                             if (alertIds.length > 0) {
                                 SharedPreferences.Editor editor = getSharedPreferences("SocData", MODE_PRIVATE).edit();
                                 for (int i = 0; i < alertIds.length; i++) {
-                                    keyList += alertIds[i] + " SCAN_QR_CODE ";
+                                    joinedAlertIds += alertIds[i] + " SCAN_QR_CODE ";
                                 }
-                                editor.putString("SocDataList", keyList);
+                                editor.putString("SocDataList", joinedAlertIds);
                                 editor.commit();
                             } else {
                                 ToastHelper.show(GE_RedAlert.this, "No Routes for now. Try again later!!!", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);

@@ -212,7 +212,7 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
@@ -242,18 +242,18 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
         // "null".
         ApiServiceFactory.createApiService().Set_Scan_QRCode_AlertUser(userId+"",societyId+"",scanCode+"",encodedImage+"",description+"",officerName+"","no",address+"",latitudeText+"",longitudeText+"",dateText+"",timeText+"",redAlertId+"",userRole+"", new Callback<Object>() {
             @Override
-            public void success(Object s, Response response) {
+            public void success(Object result, Response response) {
                 try {
                     // The response is matched by substring on its toString form, so the exact
                     // "{ResponseMessage=...}" text matters. A response matching none of these only
                     // dismisses the progress dialog and leaves the screen open.
-                    if(s.toString().contains("{ResponseMessage=Data Not Found}")){
-                        AlertDialog alertDialog1 = new AlertDialog.Builder(GE_RedAlertResult.this).create();
-                        alertDialog1.setTitle(GE_RedAlertResult.this.getString(R.string.alert_title));
-                        alertDialog1.setMessage(GE_RedAlertResult.this.getString(R.string.alert_society_not_available));
-                        alertDialog1.setIcon(R.drawable.icon_red_pin);
-                        alertDialog1.setCanceledOnTouchOutside(false);
-                        alertDialog1.setButton(GE_RedAlertResult.this.getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
+                    if(result.toString().contains("{ResponseMessage=Data Not Found}")){
+                        AlertDialog alertDialog = new AlertDialog.Builder(GE_RedAlertResult.this).create();
+                        alertDialog.setTitle(GE_RedAlertResult.this.getString(R.string.alert_title));
+                        alertDialog.setMessage(GE_RedAlertResult.this.getString(R.string.alert_society_not_available));
+                        alertDialog.setIcon(R.drawable.icon_red_pin);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.setButton(GE_RedAlertResult.this.getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 Intent intent = new Intent(GE_RedAlertResult.this,GE_RedAlert.class);
@@ -262,25 +262,25 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
                                 finish();
                             }
                         });
-                        alertDialog1.show();
+                        alertDialog.show();
                     }
-                    else if(s.toString().contains("{ResponseMessage=SuccessFully Inserted}")){
+                    else if(result.toString().contains("{ResponseMessage=SuccessFully Inserted}")){
                         // Appends "code 0 " to a space-separated list. For example, "A1 0 " plus
                         // scan code "B2" gives "A1 0 B2 0 ". commit() writes synchronously before
                         // the dialog opens.
-                        SharedPreferences lastOperate = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-                        String latestRoute = lastOperate.getString("SavedRoutes", "");
+                        SharedPreferences loginPrefs = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+                        String savedRoutes = loginPrefs.getString("SavedRoutes", "");
                         String route = scanCode.trim()+ " " + 0 + " ";
-                        String allRoutes = latestRoute + route;
-                        SharedPreferences.Editor lastEditorOperate = lastOperate.edit();
-                        lastEditorOperate.putString("SavedRoutes", allRoutes);
-                        lastEditorOperate.commit();
-                        AlertDialog alertDialog1 = new AlertDialog.Builder(GE_RedAlertResult.this).create();
-                        alertDialog1.setTitle(GE_RedAlertResult.this.getString(R.string.alert_title));
-                        alertDialog1.setMessage(GE_RedAlertResult.this.getString(R.string.alert_success_color_code_scan));
-                        alertDialog1.setIcon(R.drawable.icon_success);
-                        alertDialog1.setCanceledOnTouchOutside(false);
-                        alertDialog1.setButton(GE_RedAlertResult.this.getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
+                        String allRoutes = savedRoutes + route;
+                        SharedPreferences.Editor loginEditor = loginPrefs.edit();
+                        loginEditor.putString("SavedRoutes", allRoutes);
+                        loginEditor.commit();
+                        AlertDialog alertDialog = new AlertDialog.Builder(GE_RedAlertResult.this).create();
+                        alertDialog.setTitle(GE_RedAlertResult.this.getString(R.string.alert_title));
+                        alertDialog.setMessage(GE_RedAlertResult.this.getString(R.string.alert_success_color_code_scan));
+                        alertDialog.setIcon(R.drawable.icon_success);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.setButton(GE_RedAlertResult.this.getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent=new Intent(GE_RedAlertResult.this,GE_RedAlert.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -288,15 +288,15 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
                                 finish();
                             }
                         });
-                        alertDialog1.show();
+                        alertDialog.show();
                     }
-                    else if(s.toString().contains("{ResponseMessage=invalid}")){
-                        AlertDialog alertDialog1 = new AlertDialog.Builder(GE_RedAlertResult.this).create();
-                        alertDialog1.setTitle(GE_RedAlertResult.this.getString(R.string.alert_title));
-                        alertDialog1.setMessage(GE_RedAlertResult.this.getString(R.string.alert_out_of_range) + "\n" + latitudeText + " - " + longitudeText);
-                        alertDialog1.setIcon(R.drawable.icon_red_pin);
-                        alertDialog1.setCanceledOnTouchOutside(false);
-                        alertDialog1.setButton(GE_RedAlertResult.this.getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
+                    else if(result.toString().contains("{ResponseMessage=invalid}")){
+                        AlertDialog alertDialog = new AlertDialog.Builder(GE_RedAlertResult.this).create();
+                        alertDialog.setTitle(GE_RedAlertResult.this.getString(R.string.alert_title));
+                        alertDialog.setMessage(GE_RedAlertResult.this.getString(R.string.alert_out_of_range) + "\n" + latitudeText + " - " + longitudeText);
+                        alertDialog.setIcon(R.drawable.icon_red_pin);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.setButton(GE_RedAlertResult.this.getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 Intent intent = new Intent(GE_RedAlertResult.this, GE_RedAlert.class);
@@ -305,15 +305,15 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
                                 finish();
                             }
                         });
-                        alertDialog1.show();
+                        alertDialog.show();
                     }
-                    else if(s.toString().contains("{ResponseMessage=Record Already Inserted}")){
-                        AlertDialog alertDialog1 = new AlertDialog.Builder(GE_RedAlertResult.this).create();
-                        alertDialog1.setTitle(GE_RedAlertResult.this.getString(R.string.alert_title));
-                        alertDialog1.setMessage(GE_RedAlertResult.this.getString(R.string.alert_already_inserted));
-                        alertDialog1.setIcon(R.drawable.icon_red_pin);
-                        alertDialog1.setCanceledOnTouchOutside(false);
-                        alertDialog1.setButton(GE_RedAlertResult.this.getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
+                    else if(result.toString().contains("{ResponseMessage=Record Already Inserted}")){
+                        AlertDialog alertDialog = new AlertDialog.Builder(GE_RedAlertResult.this).create();
+                        alertDialog.setTitle(GE_RedAlertResult.this.getString(R.string.alert_title));
+                        alertDialog.setMessage(GE_RedAlertResult.this.getString(R.string.alert_already_inserted));
+                        alertDialog.setIcon(R.drawable.icon_red_pin);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.setButton(GE_RedAlertResult.this.getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 Intent intent = new Intent(GE_RedAlertResult.this, GE_RedAlert.class);
@@ -322,7 +322,7 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
                                 finish();
                             }
                         });
-                        alertDialog1.show();
+                        alertDialog.show();
                     }
                     // Reached after any of the dialogs is shown. If an exception is thrown earlier
                     // in this block, the catch below skips the dismiss.
@@ -347,10 +347,10 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget noButtonTarget = new ViewTarget(R.id.capture_image, GE_RedAlertResult.this);
+        ViewTarget target = new ViewTarget(R.id.capture_image, GE_RedAlertResult.this);
         showcaseView = new ShowcaseView.Builder(GE_RedAlertResult.this)
                 .withMaterialShowcase()
-                .setTarget(noButtonTarget)
+                .setTarget(target)
                 .setContentText("અહીં ક્લિક કરી ફોટો પાડી હાજરી કરવાની રહેશે.")
                 .setStyle(R.style.CustomShowcaseTheme)
                 .setShowcaseEventListener(GE_RedAlertResult.this)
@@ -498,9 +498,9 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
     @Override
     public void onBackPressed() {
         {
-            Intent i=new Intent(getApplicationContext(), GE_RedAlert.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i);
+            Intent intent=new Intent(getApplicationContext(), GE_RedAlert.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         }
     }
@@ -534,8 +534,8 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
         // The tutorial's target is R.id.capture_image, so the content view has to be set before
         // this call.
         SharedPreferences shared = getSharedPreferences("ShowcaseData", MODE_PRIVATE);
-        String showShowCase = (shared.getString("RedAlertResult", ""));
-        if(!showShowCase.equals("true")) {
+        String tutorialSeen = (shared.getString("RedAlertResult", ""));
+        if(!tutorialSeen.equals("true")) {
             showTutorial();
         }
         captureButton.setOnClickListener(new View.OnClickListener() {
@@ -552,12 +552,12 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
             }
         });
         requestLocationIfGpsOff();
-        Calendar c = Calendar.getInstance();
+        Calendar dateCalendar = Calendar.getInstance();
         // The trailing space and the hh:mm pattern are sent exactly as produced. hh is a 12-hour
         // clock with no AM/PM marker, so 14:05 becomes "02:05". Both values are fixed when the
         // screen opens, not when the report is submitted.
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy ");
-        dateText= df.format(c.getTime());
+        dateText= df.format(dateCalendar.getTime());
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
         timeText = simpleDateFormat.format(calendar.getTime());
@@ -567,19 +567,19 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
         redAlertId=getIntent().getStringExtra("RedAlertID");
         scanCodeText.setText(scanCode);
         SharedPreferences shared1 = getSharedPreferences("LoginData", MODE_PRIVATE);
-        SharedPreferences shared2 = getSharedPreferences("LoginData", MODE_PRIVATE);
-        userId = (shared2.getString("UserId", ""));
-        userName = (shared2.getString("USERNAME", ""));
-        SharedPreferences shared3 = getSharedPreferences("LoginData", MODE_PRIVATE);
-        loginUserId = (shared3.getString("UserId", ""));
-        routeId = (shared3.getString("RouteId", "0"));
+        SharedPreferences loginPrefs = getSharedPreferences("LoginData", MODE_PRIVATE);
+        userId = (loginPrefs.getString("UserId", ""));
+        userName = (loginPrefs.getString("USERNAME", ""));
+        SharedPreferences routePrefs = getSharedPreferences("LoginData", MODE_PRIVATE);
+        loginUserId = (routePrefs.getString("UserId", ""));
+        routeId = (routePrefs.getString("RouteId", "0"));
         locationService = new AppLocationService(GE_RedAlertResult.this);
         // Only the network provider is used. If it returns null, latitude and longitude stay 0.0,
         // and the geocoder below is queried at 0,0.
-        Location gpsLocation = locationService.getLocation(LocationManager.NETWORK_PROVIDER);
-        if (gpsLocation != null) {
-            latitude = gpsLocation.getLatitude();
-            longitude = gpsLocation.getLongitude();
+        Location location = locationService.getLocation(LocationManager.NETWORK_PROVIDER);
+        if (location != null) {
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
             latitudeText =(latitude+"");
             longitudeText =(longitude+"");
         }
@@ -592,8 +592,8 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
             addresses = gcd.getFromLocation(latitude, longitude, 1);
             try {
                 address = addresses.get(0).getAddressLine(0);
-                String premises = addresses.get(0).getLocality();
-                String admin = addresses.get(0).getAdminArea();
+                String city = addresses.get(0).getLocality();
+                String state = addresses.get(0).getAdminArea();
                 String country = addresses.get(0).getCountryName();
                 String postalcode = addresses.get(0).getPostalCode();
                 String featureName = addresses.get(0).getFeatureName();

@@ -77,7 +77,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     public final Context context;
     public String blankText, emptyText;
     public ImageView imageView;
-    public Dialog dialog;
+    public Dialog loadingDialog;
     public static final int LOCATION_PRIORITY = LocationRequest.PRIORITY_HIGH_ACCURACY;
     public static final int REQUEST_RESOLUTION =1 ;
     public GoogleApiClient googleApiClient;
@@ -126,8 +126,8 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     }
 
     // Lets the anonymous callbacks reach the loading dialog
-    public static Dialog getLoadingDialog(final GE_Result ge_Result) {
-        return ge_Result.dialog;
+    public static Dialog getLoadingDialog(final GE_Result activity) {
+        return activity.loadingDialog;
     }
 
     private LocationRequest createLocationRequest() {
@@ -191,8 +191,8 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
         boolean available = false;
         // Sends only when an active network exists and is both available and connected. Otherwise
         // a toast is shown and nothing is kept for a later retry.
-        ConnectivityManager systemService = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = systemService.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
             available = true;
         }
@@ -204,7 +204,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     }
     //Sending data on server using ---------------------------------Retrofit-------------------------------
     public void sendScanDataSuperUser() {
-        this.dialog.show();
+        this.loadingDialog.show();
         final String userType = this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE).getString("USERTYPE", "");
         final String psid = this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE).getString("PSID", "");
         final String officerName = this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE).getString("OFFICERNAME", "");
@@ -223,20 +223,20 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
             }
 
             @Override
-            public void success(final Object o, final Response response) {
+            public void success(final Object result, final Response response) {
                 try {
                     // Branches match substrings of the parsed body's text form. A response
                     // carrying none of the four messages opens no dialog; only the loading dialog
                     // is dismissed below.
-                    if (o.toString().contains("{ResponseMessage=Data Not Found}")) {
+                    if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
                         final AlertDialog alertDialog = new AlertDialog.Builder(GE_Result.this).create();
                         alertDialog.setTitle("Send Data");
                         alertDialog.setMessage("Unable to set attendance");
                         alertDialog.setIcon(R.drawable.ic_error_black_24dp);
                         alertDialog.setCanceledOnTouchOutside(false);
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-                            public void onClick(final DialogInterface dialogInterface, final int which) {
-                                dialogInterface.dismiss();
+                            public void onClick(final DialogInterface dialog, final int which) {
+                                dialog.dismiss();
                                 final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 GE_Result.this.startActivity(intent);
@@ -246,7 +246,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         });
                         alertDialog.show();
                     }
-                    else if (o.toString().contains("{ResponseMessage=SuccessFully Inserted}")) {
+                    else if (result.toString().contains("{ResponseMessage=SuccessFully Inserted}")) {
                         final SharedPreferences sharedPreferences = GE_Result.this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE);
                         // Appends the trimmed code plus " 0 " to the stored list. An empty list
                         // becomes "A1 0 ", and a second scan makes it "A1 0 B2 0 ". A code scanned
@@ -261,7 +261,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         alertDialog.setIcon(R.drawable.ic_check_circle_black_24dp);
                         alertDialog.setCanceledOnTouchOutside(false);
                         alertDialog.setButton(GE_Result.this.getString(R.string.action_ok), new DialogInterface.OnClickListener() {
-                            public void onClick(final DialogInterface dialogInterface, final int which) {
+                            public void onClick(final DialogInterface dialog, final int which) {
                                 final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 GE_Result.this.startActivity(intent);
@@ -270,15 +270,15 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         });
                         alertDialog.show();
                     }
-                    else if (o.toString().contains("{ResponseMessage=invalid}")) {
+                    else if (result.toString().contains("{ResponseMessage=invalid}")) {
                         final AlertDialog alertDialog = new AlertDialog.Builder(GE_Result.this).create();
                         alertDialog.setTitle(GE_Result.this.getString(R.string.title_status));
                         alertDialog.setMessage(GE_Result.this.getString(R.string.msg_invalid_scan) + "\n" + GE_Result.this.latitudeText + " - " + GE_Result.this.longitudeText);
                         alertDialog.setIcon(R.drawable.ic_error_black_24dp);
                         alertDialog.setCanceledOnTouchOutside(false);
                         alertDialog.setButton(GE_Result.this.getString(R.string.action_ok), new DialogInterface.OnClickListener() {
-                            public void onClick(final DialogInterface dialogInterface, final int which) {
-                                dialogInterface.dismiss();
+                            public void onClick(final DialogInterface dialog, final int which) {
+                                dialog.dismiss();
                                 final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 GE_Result.this.startActivity(intent);
@@ -287,15 +287,15 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         });
                         alertDialog.show();
                     }
-                    else if (o.toString().contains("{ResponseMessage=Record Already Inserted}")) {
+                    else if (result.toString().contains("{ResponseMessage=Record Already Inserted}")) {
                         final AlertDialog alertDialog = new AlertDialog.Builder(GE_Result.this).create();
                         alertDialog.setTitle(GE_Result.this.getString(R.string.title_status));
                         alertDialog.setMessage(GE_Result.this.getString(R.string.msg_already_exist));
                         alertDialog.setIcon(R.drawable.ic_error_black_24dp);
                         alertDialog.setCanceledOnTouchOutside(false);
                         alertDialog.setButton(GE_Result.this.getString(R.string.action_ok), new DialogInterface.OnClickListener() {
-                            public void onClick(final DialogInterface dialogInterface, final int which) {
-                                dialogInterface.dismiss();
+                            public void onClick(final DialogInterface dialog, final int which) {
+                                dialog.dismiss();
                                 final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 GE_Result.this.startActivity(intent);
@@ -317,8 +317,8 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     public void submitScanData(boolean fromCapture) {
         boolean available = false;
         // Same check as submitForSuperUser: no request is made without a connected active network.
-        ConnectivityManager systemService = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = systemService.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
             available = true;
         }
@@ -331,7 +331,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
 
     //Sending data on server using ---------------------------------Retrofit-------------------------------
     public void sendScanData() {
-        this.dialog.show();
+        this.loadingDialog.show();
         final String userType = this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE).getString("USERTYPE", "");
         final String psid = this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE).getString("PSID", "");
         final String officerName = this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE).getString("OFFICERNAME", "");
@@ -347,17 +347,17 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
             }
 
             @Override
-            public void success(final Object o, final Response response) {
+            public void success(final Object result, final Response response) {
                 try {
-                    if (o.toString().contains("{ResponseMessage=Data Not Found}")) {
+                    if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
                         final AlertDialog alertDialog = new AlertDialog.Builder(GE_Result.this).create();
                         alertDialog.setTitle(GE_Result.this.getString(R.string.title_status));
                         alertDialog.setMessage(GE_Result.this.getString(R.string.msg_data_not_found));
                         alertDialog.setIcon(R.drawable.ic_error_black_24dp);
                         alertDialog.setCanceledOnTouchOutside(false);
                         alertDialog.setButton(GE_Result.this.getString(R.string.action_ok), new DialogInterface.OnClickListener() {
-                            public void onClick(final DialogInterface dialogInterface, final int which) {
-                                dialogInterface.dismiss();
+                            public void onClick(final DialogInterface dialog, final int which) {
+                                dialog.dismiss();
                                 final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 GE_Result.this.startActivity(intent);
@@ -366,7 +366,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         });
                         alertDialog.show();
                     }
-                        else if (o.toString().contains("{ResponseMessage=SuccessFully Inserted}")) {
+                        else if (result.toString().contains("{ResponseMessage=SuccessFully Inserted}")) {
                         final SharedPreferences sharedPreferences = GE_Result.this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE);
                         // Same append rule as the super-user path: each successful insert adds
                         // "<code> 0 " to SavedRoutes.
@@ -380,7 +380,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         alertDialog.setIcon(R.drawable.ic_check_circle_black_24dp);
                         alertDialog.setCanceledOnTouchOutside(false);
                         alertDialog.setButton(GE_Result.this.getString(R.string.action_ok), new DialogInterface.OnClickListener() {
-                            public void onClick(final DialogInterface dialogInterface, final int which) {
+                            public void onClick(final DialogInterface dialog, final int which) {
                                 final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 GE_Result.this.startActivity(intent);
@@ -389,15 +389,15 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         });
                         alertDialog.show();
                     }
-                        else if (o.toString().contains("{ResponseMessage=invalid}")) {
+                        else if (result.toString().contains("{ResponseMessage=invalid}")) {
                         final AlertDialog alertDialog = new AlertDialog.Builder(GE_Result.this).create();
                         alertDialog.setTitle(GE_Result.this.getString(R.string.title_status));
                         alertDialog.setMessage(GE_Result.this.getString(R.string.msg_invalid_scan) + "\n" + GE_Result.this.latitudeText + " - " + GE_Result.this.longitudeText);
                         alertDialog.setIcon(R.drawable.ic_error_black_24dp);
                         alertDialog.setCanceledOnTouchOutside(false);
                         alertDialog.setButton(GE_Result.this.getString(R.string.action_ok), new DialogInterface.OnClickListener() {
-                            public void onClick(final DialogInterface dialogInterface, final int which) {
-                                dialogInterface.dismiss();
+                            public void onClick(final DialogInterface dialog, final int which) {
+                                dialog.dismiss();
                                 final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 GE_Result.this.startActivity(intent);
@@ -406,15 +406,15 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                         });
                         alertDialog.show();
                     }
-                        else if (o.toString().contains("{ResponseMessage=Record Already Inserted}")) {
+                        else if (result.toString().contains("{ResponseMessage=Record Already Inserted}")) {
                         final AlertDialog alertDialog = new AlertDialog.Builder(GE_Result.this).create();
                         alertDialog.setTitle(GE_Result.this.getString(R.string.title_status));
                         alertDialog.setMessage(GE_Result.this.getString(R.string.msg_already_exist));
                         alertDialog.setIcon(R.drawable.ic_error_black_24dp);
                         alertDialog.setCanceledOnTouchOutside(false);
                         alertDialog.setButton(GE_Result.this.getString(R.string.action_ok), new DialogInterface.OnClickListener() {
-                            public void onClick(final DialogInterface dialogInterface, final int which) {
-                                dialogInterface.dismiss();
+                            public void onClick(final DialogInterface dialog, final int which) {
+                                dialog.dismiss();
                                 final Intent intent = new Intent(GE_Result.this, GE_SocListFragment.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 GE_Result.this.startActivity(intent);
@@ -434,11 +434,11 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     public void showShowcase() {
         // -2 is WRAP_CONTENT. Rules 12 and 11 are ALIGN_PARENT_BOTTOM and ALIGN_PARENT_RIGHT,
         // placing the showcase button at the bottom right.
-        final RelativeLayout.LayoutParams yourLayoutParms = new RelativeLayout.LayoutParams(-2, -2);
-        yourLayoutParms.addRule(12);
-        yourLayoutParms.addRule(11);
+        final RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(-2, -2);
+        lps.addRule(12);
+        lps.addRule(11);
         final ViewTarget showcaseTarget = new ViewTarget(R.id.button_capture, this);
-        (this.showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં ક્લિક કરી ફોટો પાડી પેટ્રોલિંગ કરવાની રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.showcase_button).build()).setButtonPosition(yourLayoutParms);
+        (this.showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં ક્લિક કરી ફોટો પાડી પેટ્રોલિંગ કરવાની રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.showcase_button).build()).setButtonPosition(lps);
         this.showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewShow(final ShowcaseView showcaseView) {
@@ -463,15 +463,15 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     }
 
     /**
-     * Must run before any send, because both senders call dialog.show() on this field.
+     * Must run before any send, because both senders call loadingDialog.show() on this field.
      */
     public void setupLoadingDialog() {
-        (this.dialog = new Dialog(this)).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        this.dialog.setCanceledOnTouchOutside(false);
+        (this.loadingDialog = new Dialog(this)).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.loadingDialog.setCanceledOnTouchOutside(false);
         // The no-title feature must be requested before setContentView below, or
         // Android throws.
-        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.dialog.setContentView(R.layout.loading_dialog);
+        this.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.loadingDialog.setContentView(R.layout.loading_dialog);
     }
 
     /**
@@ -569,7 +569,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     }
 
     @Override
-    public void onConnectionSuspended(final int n) {
+    public void onConnectionSuspended(final int cause) {
     }
 
     @Override
@@ -625,9 +625,9 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
         final SharedPreferences sharedPreferences = this.getSharedPreferences("LoginData",Context.MODE_PRIVATE);
         this.userId = sharedPreferences.getString("UserId", "");
         this.userName = sharedPreferences.getString("USERNAME", "");
-        final SharedPreferences sharedPreferences2 = this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE);
-        this.loginUserId = sharedPreferences2.getString("UserId", "");
-        this.routeId = sharedPreferences2.getString("RouteId", "0");
+        final SharedPreferences routePrefs = this.getSharedPreferences( "LoginData", Context.MODE_PRIVATE);
+        this.loginUserId = routePrefs.getString("UserId", "");
+        this.routeId = routePrefs.getString("RouteId", "0");
         this.appLocationService = new AppLocationService(this);
         // Coordinates are read once, from the network provider. If it returns null, the texts stay
         // "0.0" and the doubles stay 0.0. onLocationChanged leaves them untouched, so fused
@@ -642,10 +642,10 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
             this.longitude = Double.parseDouble(this.longitudeText = "" + longitude);
         }
         final Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-        final List<Address> fromLocation;
+        final List<Address> addresses;
         try {
             // Also runs when no location was found, in which case the lookup is for 0.0, 0.0.
-            fromLocation = geocoder.getFromLocation(this.latitude, this.longitude, 1);
+            addresses = geocoder.getFromLocation(this.latitude, this.longitude, 1);
         } catch (IOException ex) {
             ex.printStackTrace();
             // An IOException ends onCreate here with address still "No Address". Views, listeners
@@ -653,12 +653,12 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
             return;
         }
         try {
-            this.address = fromLocation.get(0).getAddressLine(0);
-            fromLocation.get(0).getLocality();
-            fromLocation.get(0).getAdminArea();
-            fromLocation.get(0).getCountryName();
-            fromLocation.get(0).getPostalCode();
-            fromLocation.get(0).getFeatureName();
+            this.address = addresses.get(0).getAddressLine(0);
+            addresses.get(0).getLocality();
+            addresses.get(0).getAdminArea();
+            addresses.get(0).getCountryName();
+            addresses.get(0).getPostalCode();
+            addresses.get(0).getFeatureName();
         } catch (Exception ex) {
             // An empty or null result lands here, so the address sent is "" rather than "No
             // Address".

@@ -73,10 +73,10 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
         ActivityHelper.init(this);
         setContentView(R.layout.ge_activity_set_route);
 
-        SharedPreferences hre = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+        SharedPreferences loginPrefs = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         // A missing key reads as "" and counts as a route already set, so only an explicit "no"
         // (any case) takes the new-route title.
-        if (!hre.getString("isRouteSet", "").equalsIgnoreCase("no")) {
+        if (!loginPrefs.getString("isRouteSet", "").equalsIgnoreCase("no")) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(R.string.ge_set_route_change);
         } else
@@ -291,9 +291,9 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
                 .GetUserPoliceStation(
                         userId, new Callback<Object>() {
                             @Override
-                            public void success(Object o, Response response) {
+                            public void success(Object result, Response response) {
                                 try {
-                                    String responseString = o.toString();
+                                    String responseString = result.toString();
 
                                     // The check matches the map's printed form, {key=value}, so it
                                     // only fires when the server's reply prints exactly this
@@ -315,7 +315,7 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
                                         alertDialog.show();
 
                                     } else {
-                                        LinkedTreeMap resultMap = (LinkedTreeMap) o;
+                                        LinkedTreeMap resultMap = (LinkedTreeMap) result;
                                         List<LinkedTreeMap> tableData = (List<LinkedTreeMap>) resultMap.get("Table");
                                         // Arrays are sized from "Table", so an empty table gives
                                         // an empty spinner and the label stays visible; a missing
@@ -387,10 +387,10 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
                         userType,
                         new Callback<Object>() {
                             @Override
-                            public void success(Object o, Response response) {
+                            public void success(Object result, Response response) {
 
                                 try {
-                                    String responseString=o.toString();
+                                    String responseString=result.toString();
 
                                     if (responseString.contains("{ResponseMessage=Data Not Found}")) {
 
@@ -410,7 +410,7 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
 
                                     } else {
 
-                                        LinkedTreeMap resultMap = (LinkedTreeMap) o;
+                                        LinkedTreeMap resultMap = (LinkedTreeMap) result;
                                         List<LinkedTreeMap> tableData = (List<LinkedTreeMap>) resultMap.get("Table");
                                         routeIds = new String[tableData.size()];
                                         routeNames = new String[tableData.size()];
@@ -479,9 +479,9 @@ public class GE_SetRoute extends AppCompatActivity implements View.OnClickListen
                 "" + selectedRouteId,
                 currentDate, new Callback<Object>() {
                     @Override
-                    public void success(Object o, Response response) {
+                    public void success(Object result, Response response) {
                         try {
-                            String responseString = o.toString();
+                            String responseString = result.toString();
                             // Only these two exact messages count as success; any other reply
                             // leaves the stored route untouched and shows a toast.
                             if (responseString.contains("{ResponseMessage=SuccessFully Inserted}") ||

@@ -187,11 +187,11 @@ public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget t = new ViewTarget(R.id.tv_monthlySummary, GE_SetRouteSuperUser.this);
+        ViewTarget target = new ViewTarget(R.id.tv_monthlySummary, GE_SetRouteSuperUser.this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(t)
+                .setTarget(target)
                 .setContentText("અહીં ક્લિક કરી તમારે પેટ્રોલિંગ ટાઈપ સિલેક્ટ કરવાની રહેશે. ત્યારબાદ પોલીસ સ્ટેશન સિલેક્ટ કરી સેટ પોલીસ સ્ટેશન બટન પર ક્લિક કરવાનું રહેશે. ત્યારબાદ તમને જે રૂટ આપવામાં આવ્યો હોય તે સિલેક્ટ કરી સેટ રૂટ બટન પર ક્લિક કરવાનું રહેશે.")
                 .setStyle(R.style.MapIconTextAppearance)
                 .setShowcaseEventListener(this)
@@ -211,10 +211,10 @@ public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
             @Override
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 SharedPreferences preferences = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor1 = preferences.edit();
+                SharedPreferences.Editor editor = preferences.edit();
                 // This flag stops the walkthrough from being shown again in onCreate.
-                editor1.putString("SetRouteSuper", "true");
-                editor1.commit();
+                editor.putString("SetRouteSuper", "true");
+                editor.commit();
             }
 
             @Override
@@ -270,27 +270,27 @@ public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void success(Object res, Response response) {
+            public void success(Object result, Response response) {
                 try {
                     // The server reports an empty result as a map rather than a "Table" list. The
                     // map's toString form is matched as plain text, so the key and message
                     // spelling must stay exactly as written.
-                    if (res.toString().contains("{ResponseMessage=Data Not Found}")) {
-                        AlertDialog authenticationDialog = new android.app.AlertDialog.Builder(GE_SetRouteSuperUser.this).create();
-                        authenticationDialog.setTitle(getString(R.string.request_failed_title));
-                        authenticationDialog.setMessage(getString(R.string.no_police_stations_found));
-                        authenticationDialog.setIcon(R.drawable.ic_error_dialog);
-                        authenticationDialog.setCanceledOnTouchOutside(false);
-                        authenticationDialog.setButton(getString(R.string.authentication_canceled_confirm), new DialogInterface.OnClickListener() {
+                    if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
+                        AlertDialog alertDialog = new android.app.AlertDialog.Builder(GE_SetRouteSuperUser.this).create();
+                        alertDialog.setTitle(getString(R.string.request_failed_title));
+                        alertDialog.setMessage(getString(R.string.no_police_stations_found));
+                        alertDialog.setIcon(R.drawable.ic_error_dialog);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.setButton(getString(R.string.authentication_canceled_confirm), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // After the dialog is dismissed, the login link is shown so the
                                 // user can leave the screen.
                                 loginLinkView.setVisibility(View.VISIBLE);
                             }
                         });
-                        authenticationDialog.show();
+                        alertDialog.show();
                     } else {
-                        LinkedTreeMap map = (LinkedTreeMap) res;
+                        LinkedTreeMap map = (LinkedTreeMap) result;
                         List<Object> table = (List<Object>) map.get("Table");
                         // Both arrays are rebuilt on every fetch and kept the same length and
                         // order. The spinner shows the names, and a spinner position indexes the
@@ -298,14 +298,14 @@ public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                         policeStationIds = new String[table.size()];
                         policeStationNames = new String[table.size()];
                         for (int i = 0; i < table.size(); i++) {
-                            LinkedTreeMap map2 = (LinkedTreeMap) table.get(i);
-                            String stationId = map2.get("PSID").toString();
+                            LinkedTreeMap row = (LinkedTreeMap) table.get(i);
+                            String stationId = row.get("PSID").toString();
                             // PSID comes back through Gson as a generic number, so its text may
                             // carry a decimal part. Splitting on the dot keeps only the whole
                             // part, so "12.0" is stored as "12".
-                            String[] s = stationId.split("\\.");
-                            policeStationIds[i] = s[0].toString();
-                            policeStationNames[i] = map2.get("PoliceStationName").toString();
+                            String[] stationIdParts = stationId.split("\\.");
+                            policeStationIds[i] = stationIdParts[0].toString();
+                            policeStationNames[i] = row.get("PoliceStationName").toString();
                         }
                         ArrayAdapter<String> stationArrayAdapter = new ArrayAdapter<String>(GE_SetRouteSuperUser.this, R.layout.spinner_row, policeStationNames);
                         policeStationSpinner.setAdapter(stationArrayAdapter);
@@ -359,35 +359,35 @@ public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void success(Object res, Response response) {
+            public void success(Object result, Response response) {
                 try {
-                    if (res.toString().contains("{ResponseMessage=Data Not Found}")) {
-                        AlertDialog authenticationDialog = new android.app.AlertDialog.Builder(GE_SetRouteSuperUser.this).create();
-                        authenticationDialog.setTitle(getString(R.string.request_failed_title));
-                        authenticationDialog.setMessage(getString(R.string.no_police_stations_found));
-                        authenticationDialog.setIcon(R.drawable.ic_error_dialog);
-                        authenticationDialog.setCanceledOnTouchOutside(false);
-                        authenticationDialog.setButton(getString(R.string.authentication_canceled_confirm), new DialogInterface.OnClickListener() {
+                    if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
+                        AlertDialog alertDialog = new android.app.AlertDialog.Builder(GE_SetRouteSuperUser.this).create();
+                        alertDialog.setTitle(getString(R.string.request_failed_title));
+                        alertDialog.setMessage(getString(R.string.no_police_stations_found));
+                        alertDialog.setIcon(R.drawable.ic_error_dialog);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.setButton(getString(R.string.authentication_canceled_confirm), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 loginLinkView.setVisibility(View.VISIBLE);
                             }
                         });
-                        authenticationDialog.show();
+                        alertDialog.show();
                     } else {
-                        LinkedTreeMap map = (LinkedTreeMap) res;
+                        LinkedTreeMap map = (LinkedTreeMap) result;
                         List<Object> table = (List<Object>) map.get("Table");
                         routeIds = new String[table.size()];
                         routeNames = new String[table.size()];
                         for (int i = 0; i < table.size(); i++) {
-                            LinkedTreeMap map2 = (LinkedTreeMap) table.get(i);
+                            LinkedTreeMap row = (LinkedTreeMap) table.get(i);
 
-                            String rId = map2.get("RID").toString();
+                            String rId = row.get("RID").toString();
                             // RID gets the same trimming as PSID: "7.0" becomes "7" before it is
                             // stored or sent as the route id.
-                            String[] s = rId.split("\\.");
+                            String[] routeIdParts = rId.split("\\.");
 
-                            routeIds[i] = s[0].toString();
-                            routeNames[i] = map2.get("Route").toString();
+                            routeIds[i] = routeIdParts[0].toString();
+                            routeNames[i] = row.get("Route").toString();
                         }
                         ArrayAdapter<String> routeArrayAdapter = new ArrayAdapter<String>(GE_SetRouteSuperUser.this, R.layout.spinner_row, routeNames);
                         routeSpinner.setAdapter(routeArrayAdapter);
@@ -454,11 +454,11 @@ public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void success(Object res, Response response) {
+            public void success(Object result, Response response) {
                 try {
                     // Only these two exact messages count as success. Any other reply shows the
                     // error dialog and leaves the stored login data unchanged.
-                    if (res.toString().contains("{ResponseMessage=SuccessFully Inserted}") || res.toString().contains("{ResponseMessage=SuccessFully Updated}")) {
+                    if (result.toString().contains("{ResponseMessage=SuccessFully Inserted}") || result.toString().contains("{ResponseMessage=SuccessFully Updated}")) {
                         SharedPreferences preferences = getSharedPreferences("LoginData", MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putBoolean("isNewRouteSet", true);
@@ -485,16 +485,16 @@ public class GE_SetRouteSuperUser extends AppCompatActivity implements View.OnCl
                         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                         GE_SetRouteSuperUser.this.finish();
                     } else {
-                        AlertDialog authenticationDialog = new android.app.AlertDialog.Builder(GE_SetRouteSuperUser.this).create();
-                        authenticationDialog.setTitle(getString(R.string.request_failed_title));
-                        authenticationDialog.setMessage(getString(R.string.no_police_stations_found));
-                        authenticationDialog.setIcon(R.drawable.ic_error_dialog);
-                        authenticationDialog.setCanceledOnTouchOutside(false);
-                        authenticationDialog.setButton(getString(R.string.authentication_canceled_confirm), new DialogInterface.OnClickListener() {
+                        AlertDialog alertDialog = new android.app.AlertDialog.Builder(GE_SetRouteSuperUser.this).create();
+                        alertDialog.setTitle(getString(R.string.request_failed_title));
+                        alertDialog.setMessage(getString(R.string.no_police_stations_found));
+                        alertDialog.setIcon(R.drawable.ic_error_dialog);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.setButton(getString(R.string.authentication_canceled_confirm), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                        authenticationDialog.show();
+                        alertDialog.show();
                     }
                     progressDialog.dismiss();
                 } catch (Exception error) {

@@ -113,21 +113,21 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
                 }
 
                 @Override
-                public void success(Object o, Response response) {
+                public void success(Object result, Response response) {
                     try {
-                        LinkedTreeMap map = (LinkedTreeMap) o;
-                        List res = (List) map.get("Table");
-                        if (res.size() > 0) {
-                            for (int i = 0; i < res.size(); i++) {
-                                LinkedTreeMap treeMap = (LinkedTreeMap) res.get(i);
+                        LinkedTreeMap map = (LinkedTreeMap) result;
+                        List rows = (List) map.get("Table");
+                        if (rows.size() > 0) {
+                            for (int i = 0; i < rows.size(); i++) {
+                                LinkedTreeMap row = (LinkedTreeMap) rows.get(i);
                                 // Gson reads JSON numbers in an untyped map as Double, so an ID of
                                 // 3 arrives as "3.0". The part before the dot is kept as "3".
-                                timeIds.add(treeMap.get("TimeID").toString().split("\\.")[0]);
-                                times.add(treeMap.get("Time").toString());
+                                timeIds.add(row.get("TimeID").toString().split("\\.")[0]);
+                                times.add(row.get("Time").toString());
                             }
 
-                            ArrayAdapter admissionType = new ArrayAdapter(GE_SocListFragment.this, R.layout.spinneritem, times);
-                            spTime.setAdapter(admissionType);
+                            ArrayAdapter timeAdapter = new ArrayAdapter(GE_SocListFragment.this, R.layout.spinneritem, times);
+                            spTime.setAdapter(timeAdapter);
 
 
                             // Selects the stored TimeID if one matches, otherwise position 0. Each
@@ -135,8 +135,8 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
                             // reloads societies.
                             for (int i = 0; i < timeIds.size(); i++) {
                                 SharedPreferences loginData = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-                                String timeIdEx = loginData.getString("TimeID", "");
-                                if (timeIdEx.equals(timeIds.get(i).toString())) {
+                                String storedTimeId = loginData.getString("TimeID", "");
+                                if (storedTimeId.equals(timeIds.get(i).toString())) {
                                     spTime.setSelection(i);
                                     break;
                                 } else {
@@ -293,29 +293,29 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
         });
 
         try {
-            String timeex = getSharedPreferences("UserData", MODE_PRIVATE)
+            String timeData = getSharedPreferences("UserData", MODE_PRIVATE)
                     .getString("TimeData", "");
 
             // TimeData is expected as "id~time" pairs joined by "@". For example,
             // "1~Morning@2~Evening" gives timeIds [1, 2] and times [Morning, Evening]. The literal
             // string "null" means no cached slots. An empty value fetches the slots from the
             // server instead.
-            if (timeex.isEmpty()) {
+            if (timeData.isEmpty()) {
                 loadTimesIfOnline(true);
-            } else if (!timeex.equals("null")) {
-                String[] timeArray = timeex.split("@");
+            } else if (!timeData.equals("null")) {
+                String[] timeArray = timeData.split("@");
                 for (int j = 0; j < timeArray.length; j++) {
                     String[] timeSplit = timeArray[j].split("~");
                     timeIds.add(timeSplit[0]);
                     times.add(timeSplit[1]);
                 }
-                ArrayAdapter admissionType = new ArrayAdapter(GE_SocListFragment.this, R.layout.spinneritem, times);
-                spTime.setAdapter(admissionType);
+                ArrayAdapter timeAdapter = new ArrayAdapter(GE_SocListFragment.this, R.layout.spinneritem, times);
+                spTime.setAdapter(timeAdapter);
 
                 for (int i = 0; i < timeIds.size(); i++) {
                     SharedPreferences loginData = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-                    String timeIdEx = loginData.getString("TimeID", "");
-                    if (timeIdEx.equals(timeIds.get(i).toString())) {
+                    String storedTimeId = loginData.getString("TimeID", "");
+                    if (storedTimeId.equals(timeIds.get(i).toString())) {
                         spTime.setSelection(i);
                         break;
                     } else {
@@ -331,9 +331,9 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
         // slot, then picks the loader by LoginData "TYPE".
         spTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                timeId = timeIds.get(i);
-                time = times.get(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                timeId = timeIds.get(position);
+                time = times.get(position);
                 SharedPreferences loginData = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = loginData.edit();
                 editor.putString("TimeID", timeId);
@@ -579,31 +579,31 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void success(Object o, Response response) {
+            public void success(Object result, Response response) {
 
                 try {
                     // An empty result is detected from the map's toString text. The list is then
                     // emptied instead of being read from "Table".
-                    if (o.toString().contains("{ResponseMessage=Data Not Found}")) {
+                    if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
                         societyListView.setAdapter(null);
                         ToastHelper.show(getApplicationContext(), getString(R.string.data_not_found),
                                 Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
 
-                        LinkedTreeMap map = (LinkedTreeMap) o;
+                        LinkedTreeMap map = (LinkedTreeMap) result;
 
-                        List res = (List) map.get("Table");
+                        List rows = (List) map.get("Table");
                         societyIds.clear();
                         societyNames.clear();
                         societyListView.setAdapter(null);
 
-                        for (int i = 0; i < res.size(); i++) {
+                        for (int i = 0; i < rows.size(); i++) {
 
-                            LinkedTreeMap treeMap = (LinkedTreeMap) res.get(i);
+                            LinkedTreeMap row = (LinkedTreeMap) rows.get(i);
 
                             // SID is trimmed like TimeID, so "42.0" becomes "42".
-                            societyIds.add(treeMap.get("SID").toString().split("\\.")[0]);
-                            societyNames.add(String.valueOf(treeMap.get("SocietyName")));
+                            societyIds.add(row.get("SID").toString().split("\\.")[0]);
+                            societyNames.add(String.valueOf(row.get("SocietyName")));
 
                         }
 
@@ -639,28 +639,28 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void success(Object o, Response response) {
+            public void success(Object result, Response response) {
 
                 try {
-                    if (o.toString().contains("{ResponseMessage=Data Not Found}")) {
+                    if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
                         societyListView.setAdapter(null);
                         ToastHelper.show(getApplicationContext(), getString(R.string.data_not_found),
                                 Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         System.out.println("No Data Found");
                     } else {
 
-                        LinkedTreeMap map = (LinkedTreeMap) o;
-                        List res = (List) map.get("Table");
+                        LinkedTreeMap map = (LinkedTreeMap) result;
+                        List rows = (List) map.get("Table");
                         societyNames.clear();
                         societyIds.clear();
                         societyListView.setAdapter(null);
 
-                        for (int i = 0; i < res.size(); i++) {
+                        for (int i = 0; i < rows.size(); i++) {
 
-                            LinkedTreeMap treeMap = (LinkedTreeMap) res.get(i);
+                            LinkedTreeMap row = (LinkedTreeMap) rows.get(i);
 
-                            societyIds.add(treeMap.get("SID").toString().split("\\.")[0]);
-                            societyNames.add(String.valueOf(treeMap.get("SocietyName")));
+                            societyIds.add(row.get("SID").toString().split("\\.")[0]);
+                            societyNames.add(String.valueOf(row.get("SocietyName")));
                         }
 
                         StringListAdapter adapter = new StringListAdapter(GE_SocListFragment.this, societyNames, societyIds);
@@ -740,7 +740,7 @@ public class GE_SocListFragment extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override

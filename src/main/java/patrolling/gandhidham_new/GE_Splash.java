@@ -40,22 +40,22 @@ public class GE_Splash extends Activity {
 						if(prefs.getString("TYPE", "").equals("SUPERUSER")){
 							if(prefs.getString("isRouteSet","")
 									.equalsIgnoreCase("No")){
-								Intent home = new Intent(GE_Splash.this,
+								Intent routeIntent = new Intent(GE_Splash.this,
 										GE_SetRouteSuperUser.class);
 								// CLEAR_TOP closes any existing screens above the target in the
 								// task.
-								home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								startActivity(home);
+								routeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								startActivity(routeIntent);
 								GE_Splash.this
 										.overridePendingTransition(
 												android.R.anim.slide_in_left,
 												android.R.anim.slide_out_right);
 								finish();
 							}else{
-								Intent home = new Intent(GE_Splash.this,
+								Intent dashboardIntent = new Intent(GE_Splash.this,
 										GE_Dashboard.class);
-								home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								startActivity(home);
+								dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								startActivity(dashboardIntent);
 								GE_Splash.this
 										.overridePendingTransition(
 												android.R.anim.slide_in_left,
@@ -66,20 +66,20 @@ public class GE_Splash extends Activity {
 
 							if (prefs.getString("isRouteSet", "")
 									.equalsIgnoreCase("No")) {
-								Intent home = new Intent(GE_Splash.this,
+								Intent routeIntent = new Intent(GE_Splash.this,
 										GE_SetRoute.class);
-								home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								startActivity(home);
+								routeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								startActivity(routeIntent);
 								GE_Splash.this
 										.overridePendingTransition(
 												android.R.anim.slide_in_left,
 												android.R.anim.slide_out_right);
 								finish();
 							} else {
-								Intent home = new Intent(GE_Splash.this,
+								Intent dashboardIntent = new Intent(GE_Splash.this,
 										GE_Dashboard.class);
-								home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								startActivity(home);
+								dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								startActivity(dashboardIntent);
 								GE_Splash.this
 										.overridePendingTransition(
 												android.R.anim.slide_in_left,
@@ -89,9 +89,9 @@ public class GE_Splash extends Activity {
 						}
 					} else {
 						// The login path is the only one without CLEAR_TOP.
-						Intent home = new Intent(GE_Splash.this,
+						Intent loginIntent = new Intent(GE_Splash.this,
 								GE_Login.class);
-						startActivity(home);
+						startActivity(loginIntent);
 						GE_Splash.this.overridePendingTransition(
 								android.R.anim.slide_in_left,
 								android.R.anim.slide_out_right);

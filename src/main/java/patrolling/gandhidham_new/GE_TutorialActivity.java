@@ -36,7 +36,7 @@ import tcking.github.com.giraffeplayer.GiraffePlayer;
  */
 public class GE_TutorialActivity extends AppCompatActivity {
     public RelativeLayout pdfContainer, videoContainer;
-    public RelativeLayout pdfTabLayout, videoTabLayout;
+    public RelativeLayout videoTabLayout, pdfTabLayout;
     public GiraffePlayer videoPlayer;
     public WebView webView;
     public ProgressBar progressBar;
@@ -62,25 +62,25 @@ public class GE_TutorialActivity extends AppCompatActivity {
     public void fetchTutorials() {
         ApiServiceFactory.createApiService().Get_Tutorial(new Callback<Object>() {
             @Override
-            public void success(Object o, Response response) {
+            public void success(Object result, Response response) {
                 try {
 
                     // This matches the toString form of the Gson map for the no-data reply. This
                     // screen looks for "Data Not Found", while the butleger screen looks for "No
                     // Data Found".
-                    if (o.toString().contains("{ResponseMessage=Data Not Found}")) {
+                    if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
                         System.out.println("No Data Found");
                     } else {
-                        LinkedTreeMap<String, Object> dataTable = (LinkedTreeMap<String, Object>) o;
-                        List<LinkedTreeMap<String,Object>> jsonArray = (List<LinkedTreeMap<String,Object>>) dataTable.get("Table");
+                        LinkedTreeMap<String, Object> dataTable = (LinkedTreeMap<String, Object>) result;
+                        List<LinkedTreeMap<String,Object>> rows = (List<LinkedTreeMap<String,Object>>) dataTable.get("Table");
 
                         // Only the last row's files are kept
-                        for (int i = 0; i < jsonArray.size(); i++) {
-                            LinkedTreeMap<String,Object> jsonObject1 = jsonArray.get(i);
+                        for (int i = 0; i < rows.size(); i++) {
+                            LinkedTreeMap<String,Object> row = rows.get(i);
                             // A row without PDFFile or Video throws on toString here. The catch
                             // below reports it, so the viewer is not opened.
-                            pdfUrl = "http://portal.example/admin/UploadedFiles/" + jsonObject1.get("PDFFile").toString();
-                            videoUrl = "http://portal.example/admin/UploadedFiles/" + jsonObject1.get("Video").toString();
+                            pdfUrl = "http://portal.example/admin/UploadedFiles/" + row.get("PDFFile").toString();
+                            videoUrl = "http://portal.example/admin/UploadedFiles/" + row.get("Video").toString();
                         }
 
                         // Reached only when every row parsed, so pdfUrl holds the last row's file.
@@ -196,33 +196,33 @@ public class GE_TutorialActivity extends AppCompatActivity {
 
         pdfContainer = (RelativeLayout) findViewById(R.id.rl_pdf_container);
         videoContainer = (RelativeLayout) findViewById(R.id.rl_video_container);
-        // pdfTabLayout holds the rl_video_tab view, and tapping it starts the video. The tapped
-        // tab turns dark gray and the other turns gray.
-        pdfTabLayout = (RelativeLayout) findViewById(R.id.rl_video_tab);
-        pdfTabLayout.setOnClickListener(new View.OnClickListener() {
+        // Tapping the video tab starts the video. The tapped tab turns dark gray and the other
+        // turns gray.
+        videoTabLayout = (RelativeLayout) findViewById(R.id.rl_video_tab);
+        videoTabLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 playVideo();
 
-                videoTabLayout.setBackgroundColor(getResources().getColor(R.color.gray_color));
-                pdfTabLayout.setBackgroundColor(getResources().getColor(R.color.darkgray_color));
+                pdfTabLayout.setBackgroundColor(getResources().getColor(R.color.gray_color));
+                videoTabLayout.setBackgroundColor(getResources().getColor(R.color.darkgray_color));
                 pdfContainer.setVisibility(View.GONE);
                 videoContainer.setVisibility(View.VISIBLE);
             }
         });
 
-        // videoTabLayout holds the rl_pdf_tab view. The listener above reads this field only on
-        // click, which comes after this assignment.
-        videoTabLayout = (RelativeLayout) findViewById(R.id.rl_pdf_tab);
-        videoTabLayout.setOnClickListener(new View.OnClickListener() {
+        // The listener above reads pdfTabLayout only on click, which comes after this
+        // assignment.
+        pdfTabLayout = (RelativeLayout) findViewById(R.id.rl_pdf_tab);
+        pdfTabLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 showPdfViewer();
 
-                videoTabLayout.setBackgroundColor(getResources().getColor(R.color.darkgray_color));
-                pdfTabLayout.setBackgroundColor(getResources().getColor(R.color.gray_color));
+                pdfTabLayout.setBackgroundColor(getResources().getColor(R.color.darkgray_color));
+                videoTabLayout.setBackgroundColor(getResources().getColor(R.color.gray_color));
                 pdfContainer.setVisibility(View.VISIBLE);
                 videoContainer.setVisibility(View.GONE);
 

@@ -132,35 +132,35 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
             // psid and routeId come from the login preferences read in onCreate.
             ApiServiceFactory.createApiService().Get_Butlagar("", psid, routeId, searchField.getText().toString(), new Callback<Object>() {
                 @Override
-                public void success(Object o, Response response) {
+                public void success(Object result, Response response) {
                     try {
 
                         // This matches the toString form of the Gson map for the no-data reply.
                         // The list is hidden here and shown again on the next reply that has rows.
-                        if (o.toString().contains("{ResponseMessage=No Data Found}")) {
+                        if (result.toString().contains("{ResponseMessage=No Data Found}")) {
                             getRecyclerView(GE_ViewButlegerActivity.this).setVisibility(View.GONE);
                             ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
 
                             getRecyclerView(GE_ViewButlegerActivity.this).setVisibility(View.VISIBLE);
-                            LinkedTreeMap<String, Object> dataTable = (LinkedTreeMap<String, Object>) o;
-                            List<LinkedTreeMap<String,Object>> jsonArray = (List<LinkedTreeMap<String,Object>>) dataTable.get("Table");
+                            LinkedTreeMap<String, Object> dataTable = (LinkedTreeMap<String, Object>) result;
+                            List<LinkedTreeMap<String,Object>> rows = (List<LinkedTreeMap<String,Object>>) dataTable.get("Table");
 
-                            for (int i = 0; i < jsonArray.size(); i++) {
-                                LinkedTreeMap<String,Object> jsonObject = jsonArray.get(i);
+                            for (int i = 0; i < rows.size(); i++) {
+                                LinkedTreeMap<String,Object> row = rows.get(i);
                                 // Gson reads JSON numbers as Double, so an id of 12 arrives as
                                 // "12.0". Splitting on the dot keeps "12".
-                                String[] butlagerId = String.valueOf(jsonObject.get("ButlagarID")).split("\\.");
-                                butlagarIds.add(butlagerId[0]);
-                                butlagarNames.add(String.valueOf(jsonObject.get("ButlagarName")));
-                                areas.add(String.valueOf(jsonObject.get("Area")));
-                                addresses.add(String.valueOf(jsonObject.get("Address")));
-                                mobileNumbers.add(String.valueOf(jsonObject.get("MobileNo")));
-                                photos.add(String.valueOf(jsonObject.get("Photo")));
-                                policeStationIds.add(String.valueOf(jsonObject.get("PoliceStationID")));
+                                String[] butlagarIdParts = String.valueOf(row.get("ButlagarID")).split("\\.");
+                                butlagarIds.add(butlagarIdParts[0]);
+                                butlagarNames.add(String.valueOf(row.get("ButlagarName")));
+                                areas.add(String.valueOf(row.get("Area")));
+                                addresses.add(String.valueOf(row.get("Address")));
+                                mobileNumbers.add(String.valueOf(row.get("MobileNo")));
+                                photos.add(String.valueOf(row.get("Photo")));
+                                policeStationIds.add(String.valueOf(row.get("PoliceStationID")));
                                 // String.valueOf turns a missing field into the text "null" rather
                                 // than throwing.
-                                policeStationNames.add(String.valueOf(jsonObject.get("PoliceStationName")));
+                                policeStationNames.add(String.valueOf(row.get("PoliceStationName")));
                             }
 
                             getRecyclerView(GE_ViewButlegerActivity.this).setHasFixedSize(true);
@@ -247,46 +247,46 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
 
             ApiServiceFactory.createApiService().Get_Butlagar("", psid, routeId, searchField.getText().toString(), new Callback<Object>() {
                 @Override
-                public void success(Object o, Response response) {
+                public void success(Object result, Response response) {
                     try {
 
                         // Distinct values per column, used as search suggestions
-                        Map<String, String> butId = new HashMap<>();
-                        Map<String, String> butName = new HashMap<>();
-                        Map<String, String> arearr = new HashMap<>();
-                        Map<String, String> addaess = new HashMap<>();
-                        Map<String, String> mob = new HashMap<>();
+                        Map<String, String> uniqueButlagarIds = new HashMap<>();
+                        Map<String, String> uniqueButlagarNames = new HashMap<>();
+                        Map<String, String> uniqueAreas = new HashMap<>();
+                        Map<String, String> uniqueAddresses = new HashMap<>();
+                        Map<String, String> uniqueMobileNumbers = new HashMap<>();
 
-                        if (o.toString().contains("{ResponseMessage=No Data Found}")) {
+                        if (result.toString().contains("{ResponseMessage=No Data Found}")) {
                             // On no data the list is emptied by removing the adapter, rather than
                             // hiding the view as searchButlegars does.
                             getRecyclerView(GE_ViewButlegerActivity.this).setAdapter(null);
                             ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
 
-                            LinkedTreeMap<String, Object> dataTable = (LinkedTreeMap<String, Object>) o;
-                            List<LinkedTreeMap<String,Object>> jsonArray = (List<LinkedTreeMap<String,Object>>) dataTable.get("Table");
+                            LinkedTreeMap<String, Object> dataTable = (LinkedTreeMap<String, Object>) result;
+                            List<LinkedTreeMap<String,Object>> rows = (List<LinkedTreeMap<String,Object>>) dataTable.get("Table");
 
-                            for (int i = 0; i < jsonArray.size(); i++) {
-                                LinkedTreeMap<String,Object> jsonObject = jsonArray.get(i);
-                                String[] butlagerId = String.valueOf(jsonObject.get("ButlagarID")).split("\\.");
-                                butlagarIds.add(butlagerId[0]);
-                                butlagarNames.add(String.valueOf(jsonObject.get("ButlagarName")));
-                                areas.add(String.valueOf(jsonObject.get("Area")));
-                                addresses.add(String.valueOf(jsonObject.get("Address")));
-                                mobileNumbers.add(String.valueOf(jsonObject.get("MobileNo")));
-                                photos.add(String.valueOf(jsonObject.get("Photo")));
-                                policeStationIds.add(String.valueOf(jsonObject.get("PoliceStationID")));
-                                policeStationNames.add(String.valueOf(jsonObject.get("PoliceStationName")));
+                            for (int i = 0; i < rows.size(); i++) {
+                                LinkedTreeMap<String,Object> row = rows.get(i);
+                                String[] butlagarIdParts = String.valueOf(row.get("ButlagarID")).split("\\.");
+                                butlagarIds.add(butlagarIdParts[0]);
+                                butlagarNames.add(String.valueOf(row.get("ButlagarName")));
+                                areas.add(String.valueOf(row.get("Area")));
+                                addresses.add(String.valueOf(row.get("Address")));
+                                mobileNumbers.add(String.valueOf(row.get("MobileNo")));
+                                photos.add(String.valueOf(row.get("Photo")));
+                                policeStationIds.add(String.valueOf(row.get("PoliceStationID")));
+                                policeStationNames.add(String.valueOf(row.get("PoliceStationName")));
 
                                 // The maps use the value itself as key, so duplicates collapse to
                                 // one suggestion. Ids are trimmed as in butlagarIds, e.g. "12.0"
                                 // becomes "12".
-                                butId.put(butlagerId[0], butlagerId[0]);
-                                butName.put(String.valueOf(jsonObject.get("ButlagarName")), String.valueOf(jsonObject.get("ButlagarName")));
-                                arearr.put(String.valueOf(jsonObject.get("Area")), String.valueOf(jsonObject.get("Area")));
-                                addaess.put(String.valueOf(jsonObject.get("Address")), String.valueOf(jsonObject.get("Address")));
-                                mob.put(String.valueOf(jsonObject.get("MobileNo")), String.valueOf(jsonObject.get("MobileNo")));
+                                uniqueButlagarIds.put(butlagarIdParts[0], butlagarIdParts[0]);
+                                uniqueButlagarNames.put(String.valueOf(row.get("ButlagarName")), String.valueOf(row.get("ButlagarName")));
+                                uniqueAreas.put(String.valueOf(row.get("Area")), String.valueOf(row.get("Area")));
+                                uniqueAddresses.put(String.valueOf(row.get("Address")), String.valueOf(row.get("Address")));
+                                uniqueMobileNumbers.put(String.valueOf(row.get("MobileNo")), String.valueOf(row.get("MobileNo")));
                             }
 
                             getRecyclerView(GE_ViewButlegerActivity.this).setHasFixedSize(true);
@@ -309,7 +309,7 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
                             // addresses, mobile numbers. Within a group the order is HashMap
                             // order, not row order. Entries equal to "null" stand for missing
                             // fields and are dropped.
-                            for (Map.Entry<String, String> entry : butId.entrySet()) {
+                            for (Map.Entry<String, String> entry : uniqueButlagarIds.entrySet()) {
                                 if (entry.getValue().toString().equals("null")) {
                                     continue;
                                 } else {
@@ -317,7 +317,7 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
                                 }
                             }
 
-                            for (Map.Entry<String, String> entry : butName.entrySet()) {
+                            for (Map.Entry<String, String> entry : uniqueButlagarNames.entrySet()) {
                                 if (entry.getValue().toString().equals("null")) {
                                     continue;
                                 } else {
@@ -325,7 +325,7 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
                                 }
                             }
 
-                            for (Map.Entry<String, String> entry : arearr.entrySet()) {
+                            for (Map.Entry<String, String> entry : uniqueAreas.entrySet()) {
                                 if (entry.getValue().toString().equals("null")) {
                                     continue;
                                 } else {
@@ -333,7 +333,7 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
                                 }
                             }
 
-                            for (Map.Entry<String, String> entry : addaess.entrySet()) {
+                            for (Map.Entry<String, String> entry : uniqueAddresses.entrySet()) {
                                 if (entry.getValue().toString().equals("null")) {
                                     continue;
                                 } else {
@@ -341,7 +341,7 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
                                 }
                             }
 
-                            for (Map.Entry<String, String> entry : mob.entrySet()) {
+                            for (Map.Entry<String, String> entry : uniqueMobileNumbers.entrySet()) {
                                 if (entry.getValue().toString().equals("null")) {
                                     continue;
                                 } else {
@@ -349,8 +349,8 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
                                 }
                             }
 
-                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(GE_ViewButlegerActivity.this, android.R.layout.simple_list_item_1, suggestions);
-                            searchField.setAdapter(adapter);
+                            ArrayAdapter<String> suggestionAdapter = new ArrayAdapter<String>(GE_ViewButlegerActivity.this, android.R.layout.simple_list_item_1, suggestions);
+                            searchField.setAdapter(suggestionAdapter);
                             // The suggestion dropdown opens after the first typed character.
                             searchField.setThreshold(1);
 
@@ -490,10 +490,10 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target2 = new ViewTarget(R.id.rv_butlagar_list, this);
+        ViewTarget target = new ViewTarget(R.id.rv_butlagar_list, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target2)
+                .setTarget(target)
                 .setContentText("અહીં બૂટલેગર નું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી તેને ચેક કરી શકો છે અને તેની માહિતી નાખી શકો છો.")
                 .setStyle(R.style.CardView)
                 .setShowcaseEventListener(this)
@@ -537,10 +537,10 @@ public class GE_ViewButlegerActivity extends AppCompatActivity implements OnShow
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target2 = new ViewTarget(R.id.act_search_field, this);
+        ViewTarget target = new ViewTarget(R.id.act_search_field, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target2)
+                .setTarget(target)
                 .setContentText("અહીં નામ અથવા સરનામું થી શોધવા નામ અથવા સરનામું દાખલ કરવાનું રહેશે.")
                 .setStyle(R.style.CardView)
                 .setShowcaseEventListener(this)

@@ -115,12 +115,12 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
             // The request reads hotelSearch at call time. On the first load that text is empty.
             ApiServiceFactory.createApiService().Get_Hotel("", psid, routeId, hotelSearch.getText().toString(), new Callback<Object>() {
                 @Override
-                public void success(Object response, Response response2) {
+                public void success(Object result, Response response) {
 
                     try {
                         // The server's no-data reply is detected by its Gson map form, so this
                         // compares against the map's toString text rather than raw JSON.
-                        if (response.toString().contains("{ResponseMessage=No Data Found}")) {
+                        if (result.toString().contains("{ResponseMessage=No Data Found}")) {
                             // Clearing the adapter empties the visible list, so rows from an
                             // earlier search are not shown for a query with no results.
                             recyclerView.setAdapter(null);
@@ -130,20 +130,20 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                             recyclerView.setVisibility(View.VISIBLE);
 
                             /*put the response in the list*/
-                            List<LinkedTreeMap> List = ((List<LinkedTreeMap>) ((LinkedTreeMap) response).get("Table"));
-                            for (int i = 0; i < List.size(); i++) {
-                                LinkedTreeMap Map = List.get(i);
+                            List<LinkedTreeMap> rows = ((List<LinkedTreeMap>) ((LinkedTreeMap) result).get("Table"));
+                            for (int i = 0; i < rows.size(); i++) {
+                                LinkedTreeMap row = rows.get(i);
                                 // Gson reads JSON numbers into a LinkedTreeMap as Double, so an ID
                                 // like 12 arrives as "12.0"; keeping only the text before the
                                 // first dot gives "12". A missing HotelID becomes the string
                                 // "null".
-                                hotelIds.add(String.valueOf(Map.get("HotelID")).split("\\.")[0]);
-                                hotelNames.add(String.valueOf(Map.get("HotelName")));
-                                areas.add(String.valueOf(Map.get("Area")));
-                                addresses.add(String.valueOf(Map.get("Address")));
-                                mobileNumbers.add(String.valueOf(Map.get("MobileNo")));
-                                policeStationIds.add(String.valueOf(Map.get("PoliceStationID")));
-                                policeStationNames.add(String.valueOf(Map.get("PoliceStationName")));
+                                hotelIds.add(String.valueOf(row.get("HotelID")).split("\\.")[0]);
+                                hotelNames.add(String.valueOf(row.get("HotelName")));
+                                areas.add(String.valueOf(row.get("Area")));
+                                addresses.add(String.valueOf(row.get("Address")));
+                                mobileNumbers.add(String.valueOf(row.get("MobileNo")));
+                                policeStationIds.add(String.valueOf(row.get("PoliceStationID")));
+                                policeStationNames.add(String.valueOf(row.get("PoliceStationName")));
                             }
 
                             // The list's size does not depend on its content, so RecyclerView can
@@ -213,45 +213,45 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
 
             ApiServiceFactory.createApiService().Get_Hotel("", psid, routeId, hotelSearch.getText().toString(), new Callback<Object>() {
                 @Override
-                public void success(Object response, Response response2) {
+                public void success(Object result, Response response) {
 
                     try {
 
-                        Map<String, String> latests = new HashMap<>();
-                        Map<String, String> latests2 = new HashMap<>();
-                        Map<String, String> latests3 = new HashMap<>();
-                        Map<String, String> latests4 = new HashMap<>();
-                        Map<String, String> latests5 = new HashMap<>();
+                        Map<String, String> uniqueHotelIds = new HashMap<>();
+                        Map<String, String> uniqueHotelNames = new HashMap<>();
+                        Map<String, String> uniqueAreas = new HashMap<>();
+                        Map<String, String> uniqueAddresses = new HashMap<>();
+                        Map<String, String> uniqueMobileNumbers = new HashMap<>();
 
                         // This check matches only when the whole response is exactly the no-data
                         // map.
-                        if (response.toString().equals("{ResponseMessage=No Data Found}")) {
+                        if (result.toString().equals("{ResponseMessage=No Data Found}")) {
                             recyclerView.setAdapter(null);
                             ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
 
                             /*put the response in the list*/
-                            List<LinkedTreeMap> List = ((List<LinkedTreeMap>) ((LinkedTreeMap) response).get("Table"));
-                            for (int i = 0; i < List.size(); i++) {
-                                LinkedTreeMap Map = List.get(i);
+                            List<LinkedTreeMap> rows = ((List<LinkedTreeMap>) ((LinkedTreeMap) result).get("Table"));
+                            for (int i = 0; i < rows.size(); i++) {
+                                LinkedTreeMap row = rows.get(i);
                                 // Every field is appended on each pass, even when absent, so the
                                 // parallel lists stay the same length.
-                                hotelIds.add(String.valueOf(Map.get("HotelID")).split("\\.")[0]);
-                                hotelNames.add(String.valueOf(Map.get("HotelName")));
-                                areas.add(String.valueOf(Map.get("Area")));
-                                addresses.add(String.valueOf(Map.get("Address")));
-                                mobileNumbers.add(String.valueOf(Map.get("MobileNo")));
-                                policeStationIds.add(String.valueOf(Map.get("PoliceStationID")));
-                                policeStationNames.add(String.valueOf(Map.get("PoliceStationName")));
+                                hotelIds.add(String.valueOf(row.get("HotelID")).split("\\.")[0]);
+                                hotelNames.add(String.valueOf(row.get("HotelName")));
+                                areas.add(String.valueOf(row.get("Area")));
+                                addresses.add(String.valueOf(row.get("Address")));
+                                mobileNumbers.add(String.valueOf(row.get("MobileNo")));
+                                policeStationIds.add(String.valueOf(row.get("PoliceStationID")));
+                                policeStationNames.add(String.valueOf(row.get("PoliceStationName")));
                                 // Each map uses the value as its own key, so repeated values
                                 // across rows collapse into one suggestion. HashMap iteration
                                 // order is not defined, so suggestions within one field come out
                                 // in no fixed order.
-                                latests.put(String.valueOf(Map.get("HotelID")).split("\\.")[0], String.valueOf(Map.get("HotelID")).split("\\.")[0]);
-                                latests2.put(String.valueOf(Map.get("HotelName")), String.valueOf(Map.get("HotelName")));
-                                latests3.put(String.valueOf(Map.get("Area")), String.valueOf(Map.get("Area")));
-                                latests4.put(String.valueOf(Map.get("Address")), String.valueOf(Map.get("Address")));
-                                latests5.put(String.valueOf(Map.get("MobileNo")), String.valueOf(Map.get("MobileNo")));
+                                uniqueHotelIds.put(String.valueOf(row.get("HotelID")).split("\\.")[0], String.valueOf(row.get("HotelID")).split("\\.")[0]);
+                                uniqueHotelNames.put(String.valueOf(row.get("HotelName")), String.valueOf(row.get("HotelName")));
+                                uniqueAreas.put(String.valueOf(row.get("Area")), String.valueOf(row.get("Area")));
+                                uniqueAddresses.put(String.valueOf(row.get("Address")), String.valueOf(row.get("Address")));
+                                uniqueMobileNumbers.put(String.valueOf(row.get("MobileNo")), String.valueOf(row.get("MobileNo")));
                             }
 
                             //binding recycler view
@@ -264,7 +264,7 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
 
                             // Suggestions are appended field by field, in this order: IDs, names,
                             // areas, addresses, mobile numbers.
-                            for (Map.Entry<String, String> entry : latests.entrySet()) {
+                            for (Map.Entry<String, String> entry : uniqueHotelIds.entrySet()) {
                                 // String.valueOf turns a missing field into the text "null". Those
                                 // entries are skipped so they never appear in the dropdown.
                                 if (entry.getValue().toString().equals("null")) {
@@ -272,33 +272,33 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                                 }
                                 suggestions.add(entry.getValue().toString());
                             }
-                            for (Map.Entry<String, String> entry : latests2.entrySet()) {
+                            for (Map.Entry<String, String> entry : uniqueHotelNames.entrySet()) {
                                 if (entry.getValue().toString().equals("null")) {
                                     continue;
                                 }
                                 suggestions.add(entry.getValue().toString());
                             }
-                            for (Map.Entry<String, String> entry : latests3.entrySet()) {
+                            for (Map.Entry<String, String> entry : uniqueAreas.entrySet()) {
                                 if (entry.getValue().toString().equals("null")) {
                                     continue;
                                 }
                                 suggestions.add(entry.getValue().toString());
                             }
-                            for (Map.Entry<String, String> entry : latests4.entrySet()) {
+                            for (Map.Entry<String, String> entry : uniqueAddresses.entrySet()) {
                                 if (entry.getValue().toString().equals("null")) {
                                     continue;
                                 }
                                 suggestions.add(entry.getValue().toString());
                             }
-                            for (Map.Entry<String, String> entry : latests5.entrySet()) {
+                            for (Map.Entry<String, String> entry : uniqueMobileNumbers.entrySet()) {
                                 if (entry.getValue().toString().equals("null")) {
                                     continue;
                                 }
                                 suggestions.add(entry.getValue().toString());
                             }
-                            ArrayAdapter adapter = new ArrayAdapter<>(GE_ViewHotelActivity.this, android.R.layout.simple_list_item_1, suggestions);
+                            ArrayAdapter suggestionAdapter = new ArrayAdapter<>(GE_ViewHotelActivity.this, android.R.layout.simple_list_item_1, suggestions);
                             //binding suggestions with the search field
-                            hotelSearch.setAdapter(adapter);
+                            hotelSearch.setAdapter(suggestionAdapter);
                             // A threshold of 1 shows matching suggestions from the first typed
                             // character.
                             hotelSearch.setThreshold(1);//will start working from first character
@@ -333,10 +333,10 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target1 = new ViewTarget(R.id.hotelList, this);
+        ViewTarget target = new ViewTarget(R.id.hotelList, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab9\u0acb\u0a9f\u0ac7\u0ab2 \u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa4\u0ac7\u0aa8\u0ac7 \u0a9a\u0ac7\u0a95 \u0a95\u0ab0\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa8\u0abe\u0a96\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
                 .setStyle(2131886380) // showcase style
                 .setShowcaseEventListener(this)
@@ -377,10 +377,10 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target1 = new ViewTarget(R.id.edittext_dt_from, this);
+        ViewTarget target = new ViewTarget(R.id.edittext_dt_from, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0a85\u0aa5\u0ab5\u0abe \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa5\u0ac0 \u0ab6\u0acb\u0aa7\u0ab5\u0abe \u0aa8\u0abe\u0aae \u0a85\u0aa5\u0ab5\u0abe \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
                 .setStyle(2131886380) // showcase style
                 .setShowcaseEventListener(this)
@@ -477,10 +477,10 @@ public class GE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
 
         // Showcase
         SharedPreferences pref = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
-        String viewhotel = pref.getString("ViewHotel", "");
+        String tutorialSeen = pref.getString("ViewHotel", "");
         // The tour runs until "true" is stored under ViewHotel. Any other stored value shows it
         // again.
-        if (!viewhotel.equals("true")) {
+        if (!tutorialSeen.equals("true")) {
             showSearchShowcase();
         }
 

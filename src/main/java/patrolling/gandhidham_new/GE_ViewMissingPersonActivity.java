@@ -104,11 +104,11 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements O
         psid = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("PSID", "").toString();
         routeId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("RouteId", "").toString();
 
-        String value = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).getString("ViewMissingPerson", "");
+        String tutorialSeen = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).getString("ViewMissingPerson", "");
 
         // The tutorial runs until its last step has been hidden, which stores "true". Leaving
         // partway through shows it again on the next visit.
-        if (!value.equals("true")) {
+        if (!tutorialSeen.equals("true")) {
 
             showSpinnerTutorial();
         }
@@ -118,19 +118,19 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements O
         typeOptions.add("HS");
         typeOptions.add("MCR");
 
-        ArrayAdapter<String> tAdapter = new ArrayAdapter<>(GE_ViewMissingPersonActivity.this, 2131493222, typeOptions);
-        typeSpinner.setAdapter(tAdapter);
+        ArrayAdapter<String> typeAdapter = new ArrayAdapter<>(GE_ViewMissingPersonActivity.this, 2131493222, typeOptions);
+        typeSpinner.setAdapter(typeAdapter);
 
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Position 0 is the "Select Type" placeholder and maps to an empty type filter.
                 // Spinner reports its initial selection too, so this runs once on open and loads
                 // the unfiltered list.
                 if (typeSpinner.getSelectedItemPosition() == 0) {
                     selectedType = "";
                 } else {
-                    selectedType = typeOptions.get(i);
+                    selectedType = typeOptions.get(position);
                 }
 
                 // Every selection, including the placeholder, reloads the list and rebuilds the
@@ -147,7 +147,7 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements O
         // Picking a suggestion runs a search with the text it places in the box.
         searchInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 searchIfOnline(true);
             }
         });
@@ -212,7 +212,7 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements O
             ApiServiceFactory.createApiService().Get_MCR("",
                     psid, routeId, searchInput.getText().toString(), "", selectedType, new Callback<Object>() {
                         @Override
-                        public void success(Object response, Response response2) {
+                        public void success(Object result, Response response) {
                             try {
 
                                 // Each map is keyed by the value itself, so repeated values in a
@@ -227,34 +227,34 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements O
 
                                 // This compares the whole response map's toString. It matches only
                                 // when the reply holds that single entry and nothing else.
-                                if (response.toString().equals("{ResponseMessage=No Data Found}")) {
+                                if (result.toString().equals("{ResponseMessage=No Data Found}")) {
                                     recyclerView.setAdapter(null);
                                     ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else {
                                     // The reply must be a map with a "Table" list of row maps. Any
                                     // other shape fails a cast and lands in the catch below, which
                                     // only dismisses the dialog.
-                                    List<Map<String, Object>> data = (List<Map<String, Object>>) ((LinkedTreeMap<String, Object>) response).get("Table");
+                                    List<Map<String, Object>> rows = (List<Map<String, Object>>) ((LinkedTreeMap<String, Object>) result).get("Table");
 
-                                    for (int i = 0; i < data.size(); i++) {
+                                    for (int i = 0; i < rows.size(); i++) {
 
-                                        LinkedTreeMap<String, Object> dataFilter = (LinkedTreeMap<String, Object>) data.get(i);
+                                        LinkedTreeMap<String, Object> row = (LinkedTreeMap<String, Object>) rows.get(i);
 
                                         // Gson parses untyped JSON numbers as Double, so an MCRID
                                         // of 123 prints as "123.0". Splitting on the dot keeps
                                         // "123". A missing field becomes the text "null".
-                                        mcrIds.add(String.valueOf(dataFilter.get("MCRID")).split("\\.")[0]);
-                                        photos.add(String.valueOf(dataFilter.get("Photo")));
-                                        names.add(String.valueOf(dataFilter.get("Name")));
-                                        addresses.add(String.valueOf(dataFilter.get("Address")));
-                                        ages.add(String.valueOf(dataFilter.get("Age")));
+                                        mcrIds.add(String.valueOf(row.get("MCRID")).split("\\.")[0]);
+                                        photos.add(String.valueOf(row.get("Photo")));
+                                        names.add(String.valueOf(row.get("Name")));
+                                        addresses.add(String.valueOf(row.get("Address")));
+                                        ages.add(String.valueOf(row.get("Age")));
 
-                                        mcrIdMap.put(String.valueOf(dataFilter.get("MCRID")).split("\\.")[0], String.valueOf(dataFilter.get("MCRID")).split("\\.")[0]);
-                                        nameMap.put(String.valueOf(dataFilter.get("Name")), String.valueOf(dataFilter.get("Name")));
-                                        ageMap.put(String.valueOf(dataFilter.get("Age")), String.valueOf(dataFilter.get("Age")));
-                                        addressMap.put(String.valueOf(dataFilter.get("Address")), String.valueOf(dataFilter.get("Address")));
-                                        photoMap.put(String.valueOf(dataFilter.get("Photo")), String.valueOf(dataFilter.get("Photo")));
-                                        dateMap.put(String.valueOf(dataFilter.get("Date")), String.valueOf(dataFilter.get("Date")));
+                                        mcrIdMap.put(String.valueOf(row.get("MCRID")).split("\\.")[0], String.valueOf(row.get("MCRID")).split("\\.")[0]);
+                                        nameMap.put(String.valueOf(row.get("Name")), String.valueOf(row.get("Name")));
+                                        ageMap.put(String.valueOf(row.get("Age")), String.valueOf(row.get("Age")));
+                                        addressMap.put(String.valueOf(row.get("Address")), String.valueOf(row.get("Address")));
+                                        photoMap.put(String.valueOf(row.get("Photo")), String.valueOf(row.get("Photo")));
+                                        dateMap.put(String.valueOf(row.get("Date")), String.valueOf(row.get("Date")));
                                     }
 
                                     recyclerView.setHasFixedSize(true);
@@ -268,49 +268,49 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                     // Rows lacking a field give the text "null" through
                                     // String.valueOf. Those entries are left out of the suggestion
                                     // list.
-                                    for (Map.Entry<String, String> set : mcrIdMap.entrySet()) {
-                                        if (set.getValue().toString().equals("null")) {
+                                    for (Map.Entry<String, String> entry : mcrIdMap.entrySet()) {
+                                        if (entry.getValue().toString().equals("null")) {
                                         } else {
-                                            suggestions.add(set.getValue().toString());
+                                            suggestions.add(entry.getValue().toString());
                                         }
                                     }
 
-                                    for (Map.Entry<String, String> set : nameMap.entrySet()) {
-                                        if (set.getValue().toString().equals("null")) {
+                                    for (Map.Entry<String, String> entry : nameMap.entrySet()) {
+                                        if (entry.getValue().toString().equals("null")) {
                                         } else {
-                                            suggestions.add(set.getValue().toString());
+                                            suggestions.add(entry.getValue().toString());
                                         }
                                     }
 
-                                    for (Map.Entry<String, String> set : ageMap.entrySet()) {
-                                        if (set.getValue().toString().equals("null")) {
+                                    for (Map.Entry<String, String> entry : ageMap.entrySet()) {
+                                        if (entry.getValue().toString().equals("null")) {
                                         } else {
-                                            suggestions.add(set.getValue().toString());
+                                            suggestions.add(entry.getValue().toString());
                                         }
                                     }
 
-                                    for (Map.Entry<String, String> set : addressMap.entrySet()) {
-                                        if (set.getValue().toString().equals("null")) {
+                                    for (Map.Entry<String, String> entry : addressMap.entrySet()) {
+                                        if (entry.getValue().toString().equals("null")) {
                                         } else {
-                                            suggestions.add(set.getValue().toString());
+                                            suggestions.add(entry.getValue().toString());
                                         }
                                     }
-                                    for (Map.Entry<String, String> set : photoMap.entrySet()) {
-                                        if (set.getValue().toString().equals("null")) {
+                                    for (Map.Entry<String, String> entry : photoMap.entrySet()) {
+                                        if (entry.getValue().toString().equals("null")) {
                                         } else {
-                                            suggestions.add(set.getValue().toString());
+                                            suggestions.add(entry.getValue().toString());
                                         }
                                     }
-                                    for (Map.Entry<String, String> set : dateMap.entrySet()) {
-                                        if (set.getValue().toString().equals("null")) {
+                                    for (Map.Entry<String, String> entry : dateMap.entrySet()) {
+                                        if (entry.getValue().toString().equals("null")) {
                                         } else {
-                                            suggestions.add(set.getValue().toString());
+                                            suggestions.add(entry.getValue().toString());
                                         }
                                     }
 
-                                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(GE_ViewMissingPersonActivity.this, android.R.layout.simple_list_item_1, suggestions);
+                                    ArrayAdapter<String> suggestionAdapter = new ArrayAdapter<String>(GE_ViewMissingPersonActivity.this, android.R.layout.simple_list_item_1, suggestions);
 
-                                    searchInput.setAdapter(adapter);
+                                    searchInput.setAdapter(suggestionAdapter);
                                     // Suggestions appear after one typed character.
                                     searchInput.setThreshold(1);
                                 }
@@ -352,30 +352,30 @@ public class GE_ViewMissingPersonActivity extends AppCompatActivity implements O
             ApiServiceFactory.createApiService().Get_MCR("",
                     psid, routeId, searchInput.getText().toString(), "", selectedType, new Callback<Object>() {
                         @Override
-                        public void success(Object response, Response response2) {
+                        public void success(Object result, Response response) {
                             try {
                                 // Unlike the full load, this uses contains, so extra entries
                                 // around the no-data message still count as no data.
-                                if (response.toString().contains("{ResponseMessage=No Data Found}")) {
+                                if (result.toString().contains("{ResponseMessage=No Data Found}")) {
                                     recyclerView.setAdapter(null);
                                     ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                                 } else {
                                     // Only the search path sets the list visible. The full load
                                     // relies on its current visibility.
                                     recyclerView.setVisibility(View.VISIBLE);
-                                    List<Map<String, Object>> data = (List<Map<String, Object>>) ((LinkedTreeMap<String, Object>) response).get("Table");
+                                    List<Map<String, Object>> rows = (List<Map<String, Object>>) ((LinkedTreeMap<String, Object>) result).get("Table");
 
-                                    for (int i = 0; i < data.size(); i++) {
+                                    for (int i = 0; i < rows.size(); i++) {
 
-                                        LinkedTreeMap<String, Object> dataFilter = (LinkedTreeMap<String, Object>) data.get(i);
+                                        LinkedTreeMap<String, Object> row = (LinkedTreeMap<String, Object>) rows.get(i);
 
                                         // Same Double-to-text trimming as the full load: "123.0"
                                         // becomes "123".
-                                        mcrIds.add(String.valueOf(dataFilter.get("MCRID")).split("\\.")[0]);
-                                        photos.add(String.valueOf(dataFilter.get("Photo")));
-                                        names.add(String.valueOf(dataFilter.get("Name")));
-                                        addresses.add(String.valueOf(dataFilter.get("Address")));
-                                        ages.add(String.valueOf(dataFilter.get("Age")));
+                                        mcrIds.add(String.valueOf(row.get("MCRID")).split("\\.")[0]);
+                                        photos.add(String.valueOf(row.get("Photo")));
+                                        names.add(String.valueOf(row.get("Name")));
+                                        addresses.add(String.valueOf(row.get("Address")));
+                                        ages.add(String.valueOf(row.get("Age")));
                                     }
                                     recyclerView.setHasFixedSize(true);
                                     recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

@@ -241,11 +241,11 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
 
             ApiServiceFactory.createApiService().Get_SWN("", "", userId, userType, selectedType, new Callback<Object>() {
                 @Override
-                public void success(Object o, Response response) {
+                public void success(Object result, Response response) {
                     try {
                         // This compares against the toString form of the Gson map. It matches only
                         // a response whose sole key is ResponseMessage with exactly this text.
-                        if (o.toString().equals("{ResponseMessage=No Data Found}")) {
+                        if (result.toString().equals("{ResponseMessage=No Data Found}")) {
                             getDialog(GE_View_SWN.this).dismiss();
                             // Takes the previous rows off the screen, since no data came back.
                             recyclerView.setAdapter(null);
@@ -253,7 +253,7 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                             ToastHelper.show(getApplicationContext(), getString(R.string.No_Data_Found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                         } else {
-                            LinkedTreeMap<String, Object> mapData = (LinkedTreeMap<String, Object>) o;
+                            LinkedTreeMap<String, Object> mapData = (LinkedTreeMap<String, Object>) result;
 
                             // If "Table" is absent, dataList is null and size() throws into the
                             // catch below.
@@ -344,15 +344,15 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
 
             ApiServiceFactory.createApiService().Get_SWN("", userId, "", userType, selectedType, new Callback<Object>() {
                 @Override
-                public void success(Object o, Response response) {
+                public void success(Object result, Response response) {
                     try {
-                        if (o.toString().equals("{ResponseMessage=No Data Found}")) {
+                        if (result.toString().equals("{ResponseMessage=No Data Found}")) {
                             getDialog(GE_View_SWN.this).dismiss();
                             recyclerView.setAdapter(null);
 
                             ToastHelper.show(getApplicationContext(), getString(R.string.No_Data_Found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
-                            LinkedTreeMap<String, Object> mapData = (LinkedTreeMap<String, Object>) o;
+                            LinkedTreeMap<String, Object> mapData = (LinkedTreeMap<String, Object>) result;
 
                             List<LinkedTreeMap<String, Object>> dataList = (List<LinkedTreeMap<String, Object>>) mapData.get("Table");
 
@@ -495,7 +495,7 @@ public class GE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
 
     // ===== GETTER METHODS =====
 
-    public static Dialog getDialog(GE_View_SWN swn) { return swn.dialog; }
+    public static Dialog getDialog(GE_View_SWN activity) { return activity.dialog; }
 
-    public static RecyclerView.Adapter getAdapter(GE_View_SWN swn) { return swn.adapter; }
+    public static RecyclerView.Adapter getAdapter(GE_View_SWN activity) { return activity.adapter; }
 }

@@ -34,7 +34,7 @@ public class GE_View_SWN_Details extends AppCompatActivity implements OnShowcase
 
     // Data Variables
     public String name = "", mobileNo = "", address = "", gender = "", execute = "", reason = "", photo = "";
-    public ServerUrls imageConfig = new ServerUrls();
+    public ServerUrls serverUrls = new ServerUrls();
     public ShowcaseView showcaseView;
 
     // ===== LIFECYCLE METHODS =====
@@ -164,7 +164,7 @@ public class GE_View_SWN_Details extends AppCompatActivity implements OnShowcase
         if (photo.equals("null")) {
             Glide.with(this).load(R.drawable.accusedplaceholder).into(photoView);
         } else {
-            Glide.with(this).load(e.cop.master.ServerSetting.url(imageConfig.swnBaseUrl + "/" + photo)).into(photoView);
+            Glide.with(this).load(e.cop.master.ServerSetting.url(serverUrls.swnBaseUrl + "/" + photo)).into(photoView);
         }
     }
 

@@ -31,9 +31,9 @@ public class GE_View_Suspicustiion_Details extends AppCompatActivity implements 
 
     public TextView Name,MobNo,Gender,Why_suspicious,Address,Description;
     public CircleImageView Photo;
-    public ServerUrls urls=new ServerUrls();
+    public ServerUrls serverUrls=new ServerUrls();
 
-    public ShowcaseView ViewSuspicutionDetails;
+    public ShowcaseView showcaseView;
 
     public void Initialization() {
         Photo = (CircleImageView) findViewById(R.id.crclImg);
@@ -52,7 +52,7 @@ public class GE_View_Suspicustiion_Details extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewSuspicutionDetails=new ShowcaseView.Builder(GE_View_Suspicustiion_Details.this)
+        showcaseView=new ShowcaseView.Builder(GE_View_Suspicustiion_Details.this)
                 .withMaterialShowcase()
                 .setTarget(new ViewTarget(R.id.suspctndetlback,GE_View_Suspicustiion_Details.this))
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0ab8\u0acd\u0a95\u0ac7\u0aaa\u0a9f\u0ac0\u0a95\u0ab2 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
@@ -61,10 +61,10 @@ public class GE_View_Suspicustiion_Details extends AppCompatActivity implements 
                 .replaceEndButton(2131493245)
                 .build();
 
-        ViewSuspicutionDetails.setButtonPosition(lps);
+        showcaseView.setButtonPosition(lps);
 
 
-        ViewSuspicutionDetails.setOnShowcaseEventListener(new OnShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // Saving "SuspicutionDetails" = "true" in "ShowcaseData" when the hint hides is
@@ -117,9 +117,9 @@ public class GE_View_Suspicustiion_Details extends AppCompatActivity implements 
     public void onBackPressed() {
         // CLEAR_TOP brings back an existing list screen and drops the activities above it, instead
         // of stacking a new copy.
-        Intent i=new Intent(getApplicationContext(),GE_View_Suspicustion.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        Intent intent=new Intent(getApplicationContext(),GE_View_Suspicustion.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
         super.onBackPressed();
     }
@@ -139,8 +139,8 @@ public class GE_View_Suspicustiion_Details extends AppCompatActivity implements 
         SharedPreferences prefs = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
         // A missing key defaults to "", so the hint shows on a first visit. Only the exact text
         // "true" suppresses it.
-        String radiodata = prefs.getString("SuspicutionDetails", "");
-        if (!radiodata.equals("true")) {
+        String tutorialSeen = prefs.getString("SuspicutionDetails", "");
+        if (!tutorialSeen.equals("true")) {
             ShowShowcase();
         }
 
@@ -173,7 +173,7 @@ public class GE_View_Suspicustiion_Details extends AppCompatActivity implements 
         if(getIntent().getStringExtra("Photo").equals("null")){
             Glide.with(this).load(2131231133).into(Photo);
         }else {
-            Glide.with(this).load(e.cop.master.ServerSetting.url(urls.suspiciousBaseUrl+getIntent().getStringExtra("Photo"))).into(Photo);
+            Glide.with(this).load(e.cop.master.ServerSetting.url(serverUrls.suspiciousBaseUrl+getIntent().getStringExtra("Photo"))).into(Photo);
         }
     }
 

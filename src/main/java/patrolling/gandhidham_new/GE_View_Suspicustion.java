@@ -48,7 +48,7 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
     public RecyclerView.Adapter adapter;
     public Dialog progressDialog;
 
-    public ShowcaseView ViewSuspictionHint;
+    public ShowcaseView showcaseView;
     /**
      * Must run after setContentView, since findViewById needs the inflated layout.
      */
@@ -74,11 +74,11 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
      */
     public void fetchSuspicionsByUser() {
         try {
-            name.clear();
-            number.clear();
-            gender.clear();
-            photo.clear();
-            description.clear();
+            names.clear();
+            phones.clear();
+            genders.clear();
+            photos.clear();
+            descriptions.clear();
             progressDialog.show();
             String LoginId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
             String LoginType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
@@ -92,29 +92,29 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                 progressDialog.dismiss();
             }
             @Override
-            public void success(Object s, Response response) {
+            public void success(Object result, Response response) {
                 try {
                     // The empty result is detected by text, not by a field lookup. The braces are
                     // part of the match, so it only hits a map that prints as exactly that one
                     // entry.
-                    if (s.toString().contains("{ResponseMessage=No Data Found}")){
+                    if (result.toString().contains("{ResponseMessage=No Data Found}")){
                         ToastHelper.show(getApplicationContext(),"No Data Found",Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                     }else {
                         recyclerView.setVisibility(View.VISIBLE);
                         // Gson hands back untyped JSON as a LinkedTreeMap, and the records sit in
                         // a list under "Table". A different shape throws here, and the catch below
                         // reports it as a toast.
-                        List<Map<String, Object>> comment_list = (List<Map<String, Object>>) ((LinkedTreeMap) (s)).get("Table");
-                        for (int i = 0; i < comment_list.size(); i++) {
-                            Map<String, Object> comment = comment_list.get(i);
+                        List<Map<String, Object>> rows = (List<Map<String, Object>>) ((LinkedTreeMap) (result)).get("Table");
+                        for (int i = 0; i < rows.size(); i++) {
+                            Map<String, Object> row = rows.get(i);
                             // String.valueOf turns an absent or JSON-null field into the text
                             // "null". One value is added to every list per record, which keeps the
                             // indexes aligned.
-                            name.add(String.valueOf(comment.get("Name")));
-                            number.add(String.valueOf(comment.get("PhoneNo")));
-                            gender.add(String.valueOf(comment.get("Gender")));
-                            photo.add(String.valueOf(comment.get("Photo")));
-                            description.add(String.valueOf(comment.get("Description")));
+                            names.add(String.valueOf(row.get("Name")));
+                            phones.add(String.valueOf(row.get("PhoneNo")));
+                            genders.add(String.valueOf(row.get("Gender")));
+                            photos.add(String.valueOf(row.get("Photo")));
+                            descriptions.add(String.valueOf(row.get("Description")));
                         }
 
                         recyclerView.setHasFixedSize(true);
@@ -123,8 +123,8 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                         recyclerView.setAdapter(adapter);
                         // A fresh adapter is built on each successful response, over the lists
                         // just filled.
-                        final SuspiciousAdapter adapter = new SuspiciousAdapter(GE_View_Suspicustion.this, name, number, gender, photo,description);
-                        recyclerView.setAdapter(adapter);
+                        final SuspiciousAdapter suspiciousAdapter = new SuspiciousAdapter(GE_View_Suspicustion.this, names, phones, genders, photos,descriptions);
+                        recyclerView.setAdapter(suspiciousAdapter);
                     }
                     // The dialog is dismissed on both branches, and also on failure and in the
                     // catch. Without this it would stay on screen, because outside taps cannot
@@ -159,11 +159,11 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
     }
     public void fetchSuspicionsByType() {
         try {
-            name.clear();
-            number.clear();
-            gender.clear();
-            photo.clear();
-            description.clear();
+            names.clear();
+            phones.clear();
+            genders.clear();
+            photos.clear();
+            descriptions.clear();
             progressDialog.show();
             String loginId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("UserId", "").toString();
             String loginType = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
@@ -177,29 +177,29 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                     progressDialog.dismiss();
                 }
                 @Override
-                public void success(Object s, Response response) {
+                public void success(Object result, Response response) {
                     try {
 
-                        if (s.toString().contains("{ResponseMessage=No Data Found}")){
+                        if (result.toString().contains("{ResponseMessage=No Data Found}")){
                             ToastHelper.show(getApplicationContext(),getString(R.string.no_data_found),Toast.LENGTH_SHORT,ToastHelper.TYPE_ERROR);
                         }else {
                             recyclerView.setVisibility(View.VISIBLE);
-                            List<Map<String, Object>> comment_list = (List<Map<String, Object>>) ((LinkedTreeMap) (s)).get("Table");
-                            for (int i = 0; i < comment_list.size(); i++) {
-                                Map<String, Object> comment = comment_list.get(i);
-                                name.add(String.valueOf(comment.get("Name")));
-                                number.add(String.valueOf(comment.get("PhoneNo")));
-                                gender.add(String.valueOf(comment.get("Gender")));
-                                photo.add(String.valueOf(comment.get("Photo")));
-                                description.add(String.valueOf(comment.get("Description")));
+                            List<Map<String, Object>> rows = (List<Map<String, Object>>) ((LinkedTreeMap) (result)).get("Table");
+                            for (int i = 0; i < rows.size(); i++) {
+                                Map<String, Object> row = rows.get(i);
+                                names.add(String.valueOf(row.get("Name")));
+                                phones.add(String.valueOf(row.get("PhoneNo")));
+                                genders.add(String.valueOf(row.get("Gender")));
+                                photos.add(String.valueOf(row.get("Photo")));
+                                descriptions.add(String.valueOf(row.get("Description")));
                             }
 
                             recyclerView.setHasFixedSize(true);
                             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
                             recyclerView.setLayoutManager(mLayoutManager);
                             recyclerView.setAdapter(adapter);
-                            final SuspiciousAdapter adapter = new SuspiciousAdapter(GE_View_Suspicustion.this, name, number, gender, photo,description);
-                            recyclerView.setAdapter(adapter);
+                            final SuspiciousAdapter suspiciousAdapter = new SuspiciousAdapter(GE_View_Suspicustion.this, names, phones, genders, photos,descriptions);
+                            recyclerView.setAdapter(suspiciousAdapter);
                         }
                         progressDialog.dismiss();
                     } catch (Exception e) {
@@ -218,13 +218,13 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
     }
 
 
-    public ArrayList<String> number = new ArrayList<>();
-    public ArrayList<String> name = new ArrayList<String>();
-    public ArrayList<String> gender = new ArrayList<String>();
+    public ArrayList<String> phones = new ArrayList<>();
+    public ArrayList<String> names = new ArrayList<String>();
+    public ArrayList<String> genders = new ArrayList<String>();
     public ArrayList<String> country = new ArrayList<String>();
     public ArrayList<String> street = new ArrayList<String>();
-    public ArrayList<String> photo = new ArrayList<String>();
-    public ArrayList<String> description = new ArrayList<String>();
+    public ArrayList<String> photos = new ArrayList<String>();
+    public ArrayList<String> descriptions = new ArrayList<String>();
 
     public RecyclerView recyclerView;
 
@@ -233,7 +233,7 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewSuspictionHint=new ShowcaseView.Builder(GE_View_Suspicustion.this)
+        showcaseView=new ShowcaseView.Builder(GE_View_Suspicustion.this)
                 .withMaterialShowcase()
                 .setTarget(new ViewTarget(R.id.recycleview,GE_View_Suspicustion.this))
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab8\u0acd\u0a95\u0ac7\u0aaa\u0a9f\u0ac0\u0a95\u0ab2 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0ab8\u0acd\u0a95\u0ac7\u0aaa\u0a9f\u0ac0\u0a95\u0ab2 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
@@ -242,9 +242,9 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                 .replaceEndButton(2131493245)
                 .build();
 
-        ViewSuspictionHint.setButtonPosition(lps);
+        showcaseView.setButtonPosition(lps);
 
-        ViewSuspictionHint.setOnShowcaseEventListener(new OnShowcaseEventListener() {
+        showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 SharedPreferences preferences = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
@@ -305,9 +305,9 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
     @Override
     public void onBackPressed() {
         // CLEAR_TOP brings back an existing dashboard and drops this screen and anything above it.
-        Intent i=new Intent(getApplicationContext(),GE_Dashboard.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        Intent intent=new Intent(getApplicationContext(),GE_Dashboard.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
         super.onBackPressed();
     }
@@ -324,8 +324,8 @@ public class GE_View_Suspicustion extends AppCompatActivity implements OnShowcas
         // progressDialog.show().
         progressDialog();
         SharedPreferences prefs = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
-        String radiodata = prefs.getString("ViewSuspicution", "");
-        if (!radiodata.equals("true")) {
+        String tutorialSeen = prefs.getString("ViewSuspicution", "");
+        if (!tutorialSeen.equals("true")) {
             ShowHint();
         }
         SharedPreferences preferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);

@@ -133,19 +133,19 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
                         // list of row maps. Any other shape throws a ClassCastException or
                         // NullPointerException, which the catch below reports as a toast.
                         LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) result;
-                        List<Object> objects = (List<Object>) map.get("Table");
-                        for (int j = 0; j < objects.size(); j++) {
-                            LinkedTreeMap<String, Object> item1 = (LinkedTreeMap<String, Object>) objects.get(j);
+                        List<Object> rows = (List<Object>) map.get("Table");
+                        for (int j = 0; j < rows.size(); j++) {
+                            LinkedTreeMap<String, Object> row = (LinkedTreeMap<String, Object>) rows.get(j);
                             // String.valueOf turns an absent or JSON-null field into the literal
                             // "null". The details screen tests for that text to show a blank
                             // field.
-                            names.add(String.valueOf(item1.get("Name")));
-                            phoneNumbers.add(String.valueOf(item1.get("PhoneNo")));
-                            genders.add(String.valueOf(item1.get("Gender")));
-                            vehicleNumbers.add(String.valueOf(item1.get("VehicleNumber")));
-                            vehicleTypes.add(String.valueOf(item1.get("VehicleType")));
-                            photos.add(String.valueOf(item1.get("Photo")));
-                            descriptions.add(String.valueOf(item1.get("Description")));
+                            names.add(String.valueOf(row.get("Name")));
+                            phoneNumbers.add(String.valueOf(row.get("PhoneNo")));
+                            genders.add(String.valueOf(row.get("Gender")));
+                            vehicleNumbers.add(String.valueOf(row.get("VehicleNumber")));
+                            vehicleTypes.add(String.valueOf(row.get("VehicleType")));
+                            photos.add(String.valueOf(row.get("Photo")));
+                            descriptions.add(String.valueOf(row.get("Description")));
                         }
                         recyclerView.setHasFixedSize(true);
                         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -197,16 +197,16 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
                     } else {
                         recyclerView.setVisibility(View.VISIBLE);
                         LinkedTreeMap<String, Object> map = (LinkedTreeMap<String, Object>) result;
-                        List<Object> objects = (List<Object>) map.get("Table");
-                        for (int j = 0; j < objects.size(); j++) {
-                            LinkedTreeMap<String, Object> item1 = (LinkedTreeMap<String, Object>) objects.get(j);
-                            names.add(String.valueOf(item1.get("Name")));
-                            phoneNumbers.add(String.valueOf(item1.get("PhoneNo")));
-                            genders.add(String.valueOf(item1.get("Gender")));
-                            vehicleNumbers.add(String.valueOf(item1.get("VehicleNumber")));
-                            vehicleTypes.add(String.valueOf(item1.get("VehicleType")));
-                            photos.add(String.valueOf(item1.get("Photo")));
-                            descriptions.add(String.valueOf(item1.get("Description")));
+                        List<Object> rows = (List<Object>) map.get("Table");
+                        for (int j = 0; j < rows.size(); j++) {
+                            LinkedTreeMap<String, Object> row = (LinkedTreeMap<String, Object>) rows.get(j);
+                            names.add(String.valueOf(row.get("Name")));
+                            phoneNumbers.add(String.valueOf(row.get("PhoneNo")));
+                            genders.add(String.valueOf(row.get("Gender")));
+                            vehicleNumbers.add(String.valueOf(row.get("VehicleNumber")));
+                            vehicleTypes.add(String.valueOf(row.get("VehicleType")));
+                            photos.add(String.valueOf(row.get("Photo")));
+                            descriptions.add(String.valueOf(row.get("Description")));
                         }
                         recyclerView.setHasFixedSize(true);
                         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -241,9 +241,9 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
         initProgressDialog();
         // The tutorial keeps showing on every open until it has been dismissed once; the flag is
         // stored as the string "true".
-        SharedPreferences pref1 = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
-        String returnValue1 = pref1.getString("ViewVehicleCheck", "");
-        if (!returnValue1.equals("true")) {
+        SharedPreferences showcasePrefs = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
+        String tutorialSeen = showcasePrefs.getString("ViewVehicleCheck", "");
+        if (!tutorialSeen.equals("true")) {
             showTutorial();
         }
         SharedPreferences pref = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
@@ -263,10 +263,10 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // Highlights the list and places the tutorial button at the bottom right.
-        ViewTarget target1 = new ViewTarget(R.id.recyclerView, this);
+        ViewTarget target = new ViewTarget(R.id.recyclerView, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0abe\u0ab9\u0aa8 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac1\u0a82 \u0ab2\u0abf\u0ab8\u0acd\u0a9f \u0aa6\u0ac7\u0a96\u0abe\u0ab6\u0ac7 \u0a85\u0aa8\u0ac7 \u0aa4\u0ac7\u0aa8\u0abe \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0ab5\u0abe\u0ab9\u0aa8 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
                 .setStyle(2131886380)
                 .setShowcaseEventListener(this)
@@ -286,8 +286,8 @@ public class GE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
 
             @Override
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
-                SharedPreferences pref1 = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = pref1.edit();
+                SharedPreferences showcasePrefs = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = showcasePrefs.edit();
                 editor.putString("ViewVehicleCheck", "true");
                 // commit writes synchronously, so the flag is saved before the activity can go
                 // away.

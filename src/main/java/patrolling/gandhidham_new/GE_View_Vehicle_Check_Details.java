@@ -30,7 +30,7 @@ public class GE_View_Vehicle_Check_Details extends AppCompatActivity implements 
     public CircleImageView photoView;
     public TextView nameText, mobileText, genderText, vehicleNumberText, vehicleTypeText, descriptionText;
     public ShowcaseView showcaseView;
-    public ServerUrls imageConfig = new ServerUrls();
+    public ServerUrls serverUrls = new ServerUrls();
 
     public void initViews() {
         photoView = findViewById(R.id.photo);
@@ -52,9 +52,9 @@ public class GE_View_Vehicle_Check_Details extends AppCompatActivity implements 
         initViews();
         // Uses its own tutorial flag, "VehicleDetails", separate from the list screen's
         // "ViewVehicleCheck".
-        SharedPreferences pref1 = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
-        String returnValue1 = pref1.getString("VehicleDetails", "");
-        if(!returnValue1.equals("true")) {
+        SharedPreferences showcasePrefs = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
+        String tutorialSeen = showcasePrefs.getString("VehicleDetails", "");
+        if(!tutorialSeen.equals("true")) {
             showTutorial();
         }
         // Every extra must be present, because getStringExtra returns null for a missing key and
@@ -85,9 +85,9 @@ public class GE_View_Vehicle_Check_Details extends AppCompatActivity implements 
         } else {
             vehicleTypeText.setText(getIntent().getStringExtra("VehicleType"));
         }
-        TextView v4 = (TextView)findViewById(R.id.tv);
+        TextView descriptionLabel = (TextView)findViewById(R.id.tv);
         // The label text comes from a string resource, with ":" appended here.
-        v4.setText(getString(R.string.dashboard_label_description) + ":");
+        descriptionLabel.setText(getString(R.string.dashboard_label_description) + ":");
         if (getIntent().getStringExtra("Description").equals("null")) {
             descriptionText.setText("");
         } else {
@@ -98,7 +98,7 @@ public class GE_View_Vehicle_Check_Details extends AppCompatActivity implements 
         if (getIntent().getStringExtra("Photo").equals("null")) {
             Glide.with(GE_View_Vehicle_Check_Details.this).load(R.drawable.contact_icon).into(photoView);
         } else {
-            Glide.with(GE_View_Vehicle_Check_Details.this).load(e.cop.master.ServerSetting.url(imageConfig.vehicleBaseUrl + getIntent().getStringExtra("Photo"))).into(photoView);
+            Glide.with(GE_View_Vehicle_Check_Details.this).load(e.cop.master.ServerSetting.url(serverUrls.vehicleBaseUrl + getIntent().getStringExtra("Photo"))).into(photoView);
         }
     }
 
@@ -109,10 +109,10 @@ public class GE_View_Vehicle_Check_Details extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // Highlights the details card rather than a single field.
-        ViewTarget target1 = new ViewTarget(R.id.card_view, this);
+        ViewTarget target = new ViewTarget(R.id.card_view, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab5\u0abf\u0a97\u0aa4\u0ab5\u0abe\u0ab0 \u0ab5\u0abe\u0ab9\u0aa8 \u0aa8\u0abf\u0ab0\u0ac0\u0a95\u0acd\u0ab7\u0aa3\u0aa8\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0a9c\u0acb\u0a88 \u0ab6\u0a95\u0acb \u0a9b\u0acb.")
                 .setStyle(2131886380)
                 .setShowcaseEventListener(this)
@@ -132,8 +132,8 @@ public class GE_View_Vehicle_Check_Details extends AppCompatActivity implements 
 
             @Override
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
-                SharedPreferences pref1 = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = pref1.edit();
+                SharedPreferences showcasePrefs = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = showcasePrefs.edit();
                 editor.putString("VehicleDetails", "true");
                 editor.commit();
             }

@@ -198,39 +198,39 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
         // A redirect only happens when the saved text equals one of them exactly. finish() does
         // not return from onCreate, so the spinner and button setup below still run on this path.
         if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("AppCity", "").equals("Junagadh")) {
-            Intent I = new Intent(getApplicationContext(), JE_Splash.class);
-            I.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(I);
+            Intent splashIntent = new Intent(getApplicationContext(), JE_Splash.class);
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(splashIntent);
             finish();
         }
         else if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("AppCity", "").equals("Jamnagar")) {
-            Intent I = new Intent(getApplicationContext(), Jam_Splash.class);
-            I.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(I);
+            Intent splashIntent = new Intent(getApplicationContext(), Jam_Splash.class);
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(splashIntent);
             finish();
         }
         else if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("AppCity", "").equals("Gandhidham")) {
-            Intent I = new Intent(getApplicationContext(), GE_Splash.class);
-            I.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(I);
+            Intent splashIntent = new Intent(getApplicationContext(), GE_Splash.class);
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(splashIntent);
             finish();
         }
         else if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("AppCity", "").equals("Rajkot")) {
-            Intent I = new Intent(getApplicationContext(), RE_Splash.class);
-            I.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(I);
+            Intent splashIntent = new Intent(getApplicationContext(), RE_Splash.class);
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(splashIntent);
             finish();
         }
         else if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("AppCity", "").equals("Surat")) {
-            Intent I = new Intent(getApplicationContext(), SE_Splash.class);
-            I.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(I);
+            Intent splashIntent = new Intent(getApplicationContext(), SE_Splash.class);
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(splashIntent);
             finish();
         }
         else if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("AppCity", "").equals("Valsad")) {
-            Intent I = new Intent(getApplicationContext(), VE_Splash.class);
-            I.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(I);
+            Intent splashIntent = new Intent(getApplicationContext(), VE_Splash.class);
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(splashIntent);
             finish();
         }
 
@@ -250,22 +250,22 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
         citySpinner.setAdapter(arrayAdapter);
         citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // Each matching branch copies the item text itself into selectedCity. The
                 // placeholder matches none, so selecting it keeps whatever city was chosen before.
                 // The listener also fires for the initial selection at position 0.
-                if (cityNames.get(i).equals(getString(R.string.Junagadh))) {
+                if (cityNames.get(position).equals(getString(R.string.Junagadh))) {
                     selectedCity = getString(R.string.Junagadh);
-                } else if (cityNames.get(i).equals(getString(R.string.Jamnagar))) {
+                } else if (cityNames.get(position).equals(getString(R.string.Jamnagar))) {
                     selectedCity = getString(R.string.Jamnagar);
-                } else if (cityNames.get(i).equals(getString(R.string.gandhidham))) {
+                } else if (cityNames.get(position).equals(getString(R.string.gandhidham))) {
                     selectedCity = getString(R.string.gandhidham);
-                } else if (cityNames.get(i).equals(getString(R.string.rajkot))) {
+                } else if (cityNames.get(position).equals(getString(R.string.rajkot))) {
                     selectedCity = getString(R.string.rajkot);
-                } else if (cityNames.get(i).equals(getString(R.string.Surat))) {
+                } else if (cityNames.get(position).equals(getString(R.string.Surat))) {
                     selectedCity = getString(R.string.Surat);
-                } else if (cityNames.get(i).equals(getString(R.string.Valsad))) {
+                } else if (cityNames.get(position).equals(getString(R.string.Valsad))) {
                     selectedCity = getString(R.string.Valsad);
                 }
             }
@@ -395,30 +395,30 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
                     editor.putString("AppCity", selectedCity);
                     editor.commit();
 
-                    Intent i = null;
+                    Intent splashIntent = null;
 
                     // The target is chosen by literal names, while the component switch above used
                     // the string resources. Both agree only when each R.string city value equals
-                    // its literal here. If none matches, i stays null.
+                    // its literal here. If none matches, splashIntent stays null.
                     if (selectedCity.equals("Junagadh")) {
-                         i = new Intent(getApplicationContext(), JE_Splash.class);
+                         splashIntent = new Intent(getApplicationContext(), JE_Splash.class);
                     }
                     //Jamnagar
                     else if (selectedCity.equals("Jamnagar")) {
-                         i = new Intent(getApplicationContext(), Jam_Splash.class);
+                         splashIntent = new Intent(getApplicationContext(), Jam_Splash.class);
                     } else if (selectedCity.equals("Gandhidham")) {
-                         i = new Intent(getApplicationContext(), GE_Splash.class);
+                         splashIntent = new Intent(getApplicationContext(), GE_Splash.class);
                     } else if (selectedCity.equals("Rajkot")) {
-                         i = new Intent(getApplicationContext(), RE_Splash.class);
+                         splashIntent = new Intent(getApplicationContext(), RE_Splash.class);
                     } else if (selectedCity.equals("Surat")) {
-                         i = new Intent(getApplicationContext(), SE_Splash.class);
+                         splashIntent = new Intent(getApplicationContext(), SE_Splash.class);
                     } else if (selectedCity.equals("Valsad")) {
-                         i = new Intent(getApplicationContext(), VE_Splash.class);
+                         splashIntent = new Intent(getApplicationContext(), VE_Splash.class);
                     }
 
                     // finish() removes this picker, so Back from the splash does not return to it.
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(i);
+                    splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(splashIntent);
                     finish();
                 }
 

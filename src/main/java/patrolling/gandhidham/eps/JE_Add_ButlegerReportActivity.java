@@ -150,12 +150,12 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
 
                             alertDialog.setButton(getString(R.string.Ok), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent i = new Intent(JE_Add_ButlegerReportActivity.this, JE_ViewButlegerActivity.class);
+                                    Intent intent = new Intent(JE_Add_ButlegerReportActivity.this, JE_ViewButlegerActivity.class);
                                     // CLEAR_TOP brings an existing list activity forward and
                                     // removes the activities above it, instead of stacking a new
                                     // copy.
-                                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(i);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(intent);
                                     finish();
                                 }
                             });
@@ -228,9 +228,9 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
 
                             alertDialog.setButton(getString(R.string.Ok), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent i = new Intent(JE_Add_ButlegerReportActivity.this, JE_ViewButlegerActivity.class);
-                                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(i);
+                                    Intent intent = new Intent(JE_Add_ButlegerReportActivity.this, JE_ViewButlegerActivity.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(intent);
                                     finish();
                                 }
                             });
@@ -265,13 +265,13 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        final ViewTarget target1 = new ViewTarget(R.id.descriptionInput, this);
+        final ViewTarget target = new ViewTarget(R.id.descriptionInput, this);
 
         // The field is overwritten by each tutorial step, so it always refers to the step
         // currently shown.
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .setShowcaseEventListener(this)
@@ -307,11 +307,11 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        final ViewTarget target1 = new ViewTarget(R.id.photoView, this);
+        final ViewTarget target = new ViewTarget(R.id.photoView, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("અહીં ક્લિક કરી ફોટો કેપ્ચર કરો.")
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .setShowcaseEventListener(this)
@@ -348,11 +348,11 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        final ViewTarget target1 = new ViewTarget(R.id.submitButton, this);
+        final ViewTarget target = new ViewTarget(R.id.submitButton, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .setShowcaseEventListener(this)
@@ -367,11 +367,11 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
 
             @Override
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
-                SharedPreferences.Editor data = getSharedPreferences("ShowcaseData", MODE_PRIVATE).edit();
-                data.putString("AddButlegar", "true");
+                SharedPreferences.Editor showcaseEditor = getSharedPreferences("ShowcaseData", MODE_PRIVATE).edit();
+                showcaseEditor.putString("AddButlegar", "true");
                 // commit() writes the flag synchronously, so it is stored before the activity can
                 // move on.
-                data.commit();
+                showcaseEditor.commit();
             }
 
             @Override
@@ -435,18 +435,18 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent i) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result code is tested before the request code, so a cancel or failure from any
         // request shows the image-capture toast.
         if (resultCode == RESULT_OK) {
 
             if (requestCode == imageCaptureRequestCode) {
-                imageUri = i.getData();
+                imageUri = data.getData();
                 try {
                     // No output URI is passed with the capture intent, so the camera returns only
                     // a small bitmap in the "data" extra. If that extra is missing, the exception
                     // is caught and encodedImage keeps its previous value.
-                    Bitmap capturedImageBitmap = (Bitmap) i.getExtras().get("data");
+                    Bitmap capturedImageBitmap = (Bitmap) data.getExtras().get("data");
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality value of 100 has no effect.
                     capturedImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
@@ -488,11 +488,11 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
     @Override
     public void onBackPressed() {
 
-        Intent i = new Intent(getApplicationContext(), JE_ViewButlegerActivity.class);
+        Intent intent = new Intent(getApplicationContext(), JE_ViewButlegerActivity.class);
         // As with a successful submit, back always returns to the list with CLEAR_TOP, then this
         // activity finishes.
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
 
         super.onBackPressed();
@@ -592,10 +592,10 @@ public class JE_Add_ButlegerReportActivity extends AppCompatActivity implements 
             locationService = new AppLocationService(JE_Add_ButlegerReportActivity.this);
             // Only the network provider is asked. With no fix, latitude and longitude stay 0.0 and
             // the text fields keep "0.0", which is what gets submitted.
-            Location gpsLocation = locationService.getLocation(LocationManager.NETWORK_PROVIDER);
-            if (gpsLocation != null) {
-                double latitude = gpsLocation.getLatitude();
-                double longitude = gpsLocation.getLongitude();
+            Location location = locationService.getLocation(LocationManager.NETWORK_PROVIDER);
+            if (location != null) {
+                double latitude = location.getLatitude();
+                double longitude = location.getLongitude();
                 // The text and the double are kept in step. For example, 23.07 becomes "23.07" and
                 // parses back to 23.07.
                 this.latitude = Double.parseDouble(latitudeText = String.valueOf(latitude));

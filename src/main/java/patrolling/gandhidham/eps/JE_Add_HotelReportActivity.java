@@ -156,10 +156,10 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements OnS
             locationService = new AppLocationService(JE_Add_HotelReportActivity.this);
             // Only the network provider is asked. A null result leaves latitude and longitude at
             // 0.0.
-            Location gps_loc = locationService.getLocation(LocationManager.NETWORK_PROVIDER);
-            if (null != gps_loc) {
-                latitude = gps_loc.getLatitude();
-                longitude = gps_loc.getLongitude();
+            Location location = locationService.getLocation(LocationManager.NETWORK_PROVIDER);
+            if (null != location) {
+                latitude = location.getLatitude();
+                longitude = location.getLongitude();
                 latitudeText = String.valueOf(latitude);
                 longitudeText = String.valueOf(longitude);
                 // The string forms are what gets sent; the doubles feed the geocoder below.
@@ -243,9 +243,9 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements OnS
     public void onBackPressed() {
         // Returns to JE_ViewHotelActivity, clearing activities above it if it is already in the
         // stack, and closes this screen.
-        Intent intents = new Intent(this.getApplicationContext(), JE_ViewHotelActivity.class);
-        intents.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intents);
+        Intent intent = new Intent(this.getApplicationContext(), JE_ViewHotelActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
         super.onBackPressed();
     }
@@ -351,8 +351,8 @@ public class JE_Add_HotelReportActivity extends AppCompatActivity implements OnS
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Marks the tutorial as seen only once the final step is dismissed. commit()
                 // writes synchronously before returning.
-                SharedPreferences stsrtshpreference = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = stsrtshpreference.edit();
+                SharedPreferences showcasePrefs = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = showcasePrefs.edit();
                 editor.putString("AddHotel", "true");
                 editor.commit();
             }

@@ -259,10 +259,10 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
 
             // Only the network provider is asked. If it returns nothing, latitude and longitude
             // keep their 0.0 defaults and the geocoder below is still queried at 0.0, 0.0.
-            Location gpsLocation = locationService.getLocation(LocationManager.NETWORK_PROVIDER);
-            if (gpsLocation != null) {
-                latitude = gpsLocation.getLatitude();
-                longitude = gpsLocation.getLongitude();
+            Location location = locationService.getLocation(LocationManager.NETWORK_PROVIDER);
+            if (location != null) {
+                latitude = location.getLatitude();
+                longitude = location.getLongitude();
 
                 // The text fields keep the string form of the coordinates. Parsing them back
                 // yields the same doubles, so both forms stay in step.
@@ -290,8 +290,8 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
                     e.printStackTrace();
                 }
 
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -307,10 +307,10 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // This step targets the name field, despite the method name.
-        ViewTarget t = new ViewTarget(R.id.nameInput, JE_Add_PersonReportActivity.this);
+        ViewTarget target = new ViewTarget(R.id.nameInput, JE_Add_PersonReportActivity.this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(t)
+                .setTarget(target)
                 .setContentText("અહીં સરનામું દાખલ કરવાનું રહેશે.")
                 .setStyle(2131886380)
                 .setShowcaseEventListener(this)
@@ -350,10 +350,10 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget t = new ViewTarget(R.id.detailsInput, JE_Add_PersonReportActivity.this);
+        ViewTarget target = new ViewTarget(R.id.detailsInput, JE_Add_PersonReportActivity.this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(t)
+                .setTarget(target)
                 .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
                 .setStyle(2131886380)
                 .setShowcaseEventListener((OnShowcaseEventListener) this)
@@ -393,10 +393,10 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget t = new ViewTarget(R.id.pickerImage, JE_Add_PersonReportActivity.this);
+        ViewTarget target = new ViewTarget(R.id.pickerImage, JE_Add_PersonReportActivity.this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(t)
+                .setTarget(target)
                 .setContentText("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.")
                 .setStyle(2131886380)
                 .setShowcaseEventListener((OnShowcaseEventListener) this)
@@ -433,10 +433,10 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget t = new ViewTarget(R.id.submitButton, JE_Add_PersonReportActivity.this);
+        ViewTarget target = new ViewTarget(R.id.submitButton, JE_Add_PersonReportActivity.this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(t)
+                .setTarget(target)
                 .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
                 .setStyle(2131886380)
                 .setShowcaseEventListener((OnShowcaseEventListener) this)
@@ -542,12 +542,12 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
             // when editing either one.
             ApiServiceFactory.createService().Set_MCR_Detail("", personId, "", userId, userType, personName, detailsInput.getText().toString(), encodedPhoto, new Callback<Object>() {
                 @Override
-                public void success(Object o, retrofit.client.Response response) {
+                public void success(Object result, retrofit.client.Response response) {
                     try {
                         // Success is detected by a substring match on the response object's text.
                         // Any other body, including a differently worded message, falls through to
                         // the "Data not Send" toast.
-                        if (o.toString().contains("{ResponseMessage=Successfully Inserted}")) {
+                        if (result.toString().contains("{ResponseMessage=Successfully Inserted}")) {
                             AlertDialog alertDialog = new AlertDialog.Builder(JE_Add_PersonReportActivity.this).create();
                             alertDialog.setTitle(getString(R.string.alert));
                             alertDialog.setMessage(getString(R.string.success_inserted));
@@ -607,9 +607,9 @@ public class JE_Add_PersonReportActivity extends AppCompatActivity implements On
             String userType = loginDetails.getString("TYPE", "").toString();
             ApiServiceFactory.createService().Set_MCR_Detail("", personId, userId, "", userType, personName, detailsInput.getText().toString(), encodedPhoto, new Callback<Object>() {
                 @Override
-                public void success(Object o, retrofit.client.Response response) {
+                public void success(Object result, retrofit.client.Response response) {
                     try {
-                        if (o.toString().contains("{ResponseMessage=Successfully Inserted}")) {
+                        if (result.toString().contains("{ResponseMessage=Successfully Inserted}")) {
                             AlertDialog alertDialog = new AlertDialog.Builder(JE_Add_PersonReportActivity.this).create();
                             alertDialog.setTitle(getString(R.string.alert));
                             alertDialog.setMessage(getString(R.string.success_inserted));

@@ -107,19 +107,19 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
      * Stays "No Address" if the geocoder throws IOException in onCreate. It becomes "" if the
      * lookup returns but reading the first result throws.
      */
-    public String add1="No Address";
+    public String geocodedAddress="No Address";
     /**
      * Both fields start at 0.0, because Java zeroes numeric fields. Without a network fix in
      * onCreate, the geocoder is queried at 0.0, 0.0.
      */
     public double longitude,latitude=0.0;
     public Uri imageUri;
-    public final Context JE_Add_SWN_ = this;
+    public final Context activityContext = this;
     /**
-     * latitude1 and longitude1 are the values actually sent to the server. They stay "0.0" when
-     * onCreate gets no network location.
+     * latitudeText and longitudeText are the values actually sent to the server. They stay "0.0"
+     * when onCreate gets no network location.
      */
-    public String mediaType,imageSource,audioMediaType,audioSource,latitude1="0.0",longitude1="0.0";
+    public String mediaType,imageSource,audioMediaType,audioSource,latitudeText="0.0",longitudeText="0.0";
     public AppLocationService appLocationService;
     public GoogleApiClient mGoogleApiClient;
 
@@ -193,7 +193,7 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                 try {
                                     // Ask the user to turn location on.
-                                    status.startResolutionForResult((Activity) JE_Add_SWN_, REQUEST_LOCATION);
+                                    status.startResolutionForResult((Activity) activityContext, REQUEST_LOCATION);
                                 } catch (IntentSender.SendIntentException e) {
                                     e.printStackTrace();
                                 }
@@ -240,8 +240,8 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality value 100 has no effect here.
                     imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                    byte[] b = baos.toByteArray();
-                    base64Image = Base64.encodeToString(b, Base64.DEFAULT);
+                    byte[] imageBytes = baos.toByteArray();
+                    base64Image = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                     mediaType="Image";
                     imageSource="Gallery";
                     audioSource="Gallery";
@@ -253,26 +253,26 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
             }
             else if(requestCode == REQUEST_PICK_IMAGE){
                 try {
-                    Uri imageUri1 = data.getData();
-                    InputStream updateimages_1 = getContentResolver().openInputStream(imageUri1);
-                    Bitmap imageBitmap_ = BitmapFactory.decodeStream(updateimages_1);
-                    updateimages_1.close();
-                    Bitmap updateimagebitmap = Bitmap.createScaledBitmap(imageBitmap_, 150, 150, true);
-                    ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
-                    updateimagebitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos1);
-                    byte[] b = baos1.toByteArray();
-                    base64Image = Base64.encodeToString(b, Base64.DEFAULT);
-                    photo.setImageBitmap(imageBitmap_);
+                    Uri pickedImageUri = data.getData();
+                    InputStream imageStream = getContentResolver().openInputStream(pickedImageUri);
+                    Bitmap pickedBitmap = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(pickedBitmap, 150, 150, true);
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                    byte[] imageBytes = baos.toByteArray();
+                    base64Image = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+                    photo.setImageBitmap(pickedBitmap);
                 }catch (Exception e){
                     Log.v("error789",""+e.getMessage());
                 }                }
             else if(requestCode==REQUEST_RECORD_AUDIO){
                 Uri uri = data.getData();
-                String audioname=getRealPathFromUri(uri);
-                File yourFile = new File(audioname);
+                String audioPath=getRealPathFromUri(uri);
+                File audioFile = new File(audioPath);
                 InputStream inputStream = null;
                 try {
-                    inputStream = new FileInputStream(yourFile);
+                    inputStream = new FileInputStream(audioFile);
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                     int read = 0;
                     byte[] bytes = new byte[1024];
@@ -307,15 +307,15 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
      */
     @Override
     public void onBackPressed() {
-        Intent i=new Intent(getApplicationContext(),JE_Dashboard.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        Intent intent=new Intent(getApplicationContext(),JE_Dashboard.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
         super.onBackPressed();
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -454,13 +454,13 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
             public void onClick(View v) {
                 // The list order must match the switch below: index 0 opens the gallery, index 1
                 // opens the camera.
-                final CharSequence[] binsList = {"Select from gallery",
+                final CharSequence[] photoOptions = {"Select from gallery",
                         "Capture new photo"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(JE_Add_SWN.this);
-                builder.setItems(binsList, new DialogInterface.OnClickListener() {
+                builder.setItems(photoOptions, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        switch (i){
+                    public void onClick(DialogInterface dialog, int which) {
+                        switch (which){
                             case 0:
                                 Intent intent = new Intent(Intent.ACTION_PICK);
                                 intent.setType("image/*");
@@ -469,9 +469,9 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                             // Camera results come back under RESULT_LOAD_IMAGE (1), which the
                             // first branch of onActivityResult handles.
                             case 1: try {
-                                Intent cInt = new Intent(
+                                Intent cameraIntent = new Intent(
                                         android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                                startActivityForResult(cInt, RESULT_LOAD_IMAGE);
+                                startActivityForResult(cameraIntent, RESULT_LOAD_IMAGE);
                             } catch (ActivityNotFoundException anfe) {
                                 Toast.makeText(JE_Add_SWN.this, "Whoops - your device doesn't support capturing images!.", Toast.LENGTH_SHORT).show();
                             }
@@ -492,45 +492,45 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                     intent.putExtra("mime_type", "audio/3gpp");
                     startActivityForResult(intent, REQUEST_RECORD_AUDIO);
                 }
-                catch (ActivityNotFoundException a){
+                catch (ActivityNotFoundException e){
                     ToastHelper.show(getApplicationContext(),"Not Supported in your mobile",Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
-                    a.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         });
         // A single network-provider reading taken at screen creation. Converting to a string and
-        // back keeps latitude/longitude exactly equal to the latitude1/longitude1 strings that are
-        // submitted.
+        // back keeps latitude/longitude exactly equal to the latitudeText/longitudeText strings
+        // that are submitted.
         appLocationService=new AppLocationService(JE_Add_SWN.this);
-        Location location1=null;
-        location1 = appLocationService.getLocation(LocationManager.NETWORK_PROVIDER);
-        if(location1!=null){
+        Location location=null;
+        location = appLocationService.getLocation(LocationManager.NETWORK_PROVIDER);
+        if(location!=null){
             try {
-                double currentLatitude = location1.getLatitude();
-                double currentLongitude = location1.getLongitude();
-                latitude1=currentLatitude+"";
-                latitude=Double.parseDouble(latitude1);
-                longitude1=currentLongitude+"";
-                longitude=Double.parseDouble(longitude1);
+                double currentLatitude = location.getLatitude();
+                double currentLongitude = location.getLongitude();
+                latitudeText=currentLatitude+"";
+                latitude=Double.parseDouble(latitudeText);
+                longitudeText=currentLongitude+"";
+                longitude=Double.parseDouble(longitudeText);
             }catch (Exception e){
                 e.printStackTrace();
             }
         }
-        Geocoder goGeocoder = new Geocoder(this, Locale.getDefault());
+        Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         List<Address> addresses = null;
         try {
             // Asks for at most one address. An empty or null result makes get(0) throw inside the
-            // inner try, which sets add1 to "".
-            addresses = goGeocoder.getFromLocation(latitude, longitude, 1);
+            // inner try, which sets geocodedAddress to "".
+            addresses = geocoder.getFromLocation(latitude, longitude, 1);
         try {
-            add1 = addresses.get(0).getAddressLine(0);
-            String ll = addresses.get(0).getLocality();
-            String p = addresses.get(0).getAdminArea();
-            String c = addresses.get(0).getCountryName();
-            String pp = addresses.get(0).getPostalCode();
-            String f = addresses.get(0).getFeatureName();
+            geocodedAddress = addresses.get(0).getAddressLine(0);
+            String city = addresses.get(0).getLocality();
+            String state = addresses.get(0).getAdminArea();
+            String country = addresses.get(0).getCountryName();
+            String postalCode = addresses.get(0).getPostalCode();
+            String knownName = addresses.get(0).getFeatureName();
         }catch (Exception e){
-            add1 = "";
+            geocodedAddress = "";
             e.printStackTrace();
         }
         } catch (IOException e) {
@@ -630,8 +630,8 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target0 = new ViewTarget(R.id.submit, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+        ViewTarget target = new ViewTarget(R.id.submit, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target)
                     .setContentText("\u0aac\u0aa7\u0ac0 \u0aae\u0abe\u0ab9\u0abf\u0aa4\u0ac0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
             showcaseView.setButtonPosition(lps);
             showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
@@ -674,8 +674,8 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target0 = new ViewTarget(R.id.photo, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+        ViewTarget target = new ViewTarget(R.id.photo, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aab\u0acb\u0a9f\u0acb \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0acb \u0a85\u0aa5\u0ab5\u0abe \u0a95\u0ac7\u0aaa\u0acd\u0a9a\u0ab0 \u0a95\u0ab0\u0acb.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
         showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
@@ -709,8 +709,8 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target0 = new ViewTarget(R.id.name, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+        ViewTarget target = new ViewTarget(R.id.name, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa8\u0abe\u0aae \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
         showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
@@ -745,8 +745,8 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target0 = new ViewTarget(R.id.number, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+        ViewTarget target = new ViewTarget(R.id.number, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aae\u0acb\u0aac\u0abe\u0a87\u0ab2 \u0aa8\u0a82\u0aac\u0ab0 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
         showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
@@ -781,8 +781,8 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target0 = new ViewTarget(R.id.address, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+        ViewTarget target = new ViewTarget(R.id.address, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab8\u0ab0\u0aa8\u0abe\u0aae\u0ac1\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
         showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
@@ -817,8 +817,8 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target0 = new ViewTarget(R.id.male, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+        ViewTarget target = new ViewTarget(R.id.male, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0ab2\u0abf\u0a82\u0a97 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
         showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
@@ -853,8 +853,8 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target0 = new ViewTarget(R.id.execute, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+        ViewTarget target = new ViewTarget(R.id.execute, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a85\u0aae\u0ab2 \u0a95\u0ab0\u0ab5\u0acb \u0a95\u0ac7 \u0aa8\u0ab9\u0abf \u0a95\u0ab0\u0ab5\u0acb \u0aa4\u0ac7 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
         showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
@@ -890,8 +890,8 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target0 = new ViewTarget(R.id.record, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+        ViewTarget target = new ViewTarget(R.id.record, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0a93\u0aa1\u0abf\u0aaf\u0acb \u0ab0\u0ac7\u0a95\u0acb\u0ab0\u0acd\u0aa1 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
         showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
@@ -927,8 +927,8 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget target0 = new ViewTarget(R.id.type, JE_Add_SWN.this);
-        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target0)
+        ViewTarget target = new ViewTarget(R.id.type, JE_Add_SWN.this);
+        showcaseView = new ShowcaseView.Builder(JE_Add_SWN.this).withMaterialShowcase().setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aaa\u0acd\u0ab0\u0a95\u0abe\u0ab0 \u0aaa\u0ab8\u0a82\u0aa6 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.").setStyle(R.style.CustomShowcaseTheme3).setShowcaseEventListener(JE_Add_SWN.this).replaceEndButton(R.layout.custom_button).build();
         showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
@@ -1011,9 +1011,9 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 remarks_,
                 base64Image,
                 base64Audio,
-                add1,
-                latitude1,
-                longitude1,
+                geocodedAddress,
+                latitudeText,
+                longitudeText,
                 new Callback<Object>() {
                     // On a transport or HTTP failure only the progress dialog is closed. The form
                     // stays filled for another try.
@@ -1025,9 +1025,9 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                     }
 
                     @Override
-                    public void success(Object s1, Response response) {
+                    public void success(Object result, Response response) {
                         try{
-                            String Message = s1.toString();
+                            String Message = result.toString();
                             // Success means the string form of the parsed response contains this
                             // exact text, braces included. A different message or any extra field
                             // in that string makes it take the error branch.
@@ -1041,9 +1041,9 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                                 // this screen, so the form cannot be submitted twice from it.
                                 alertDialog.setButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        Intent intent2 = new Intent(JE_Add_SWN.this, JE_Dashboard.class);
-                                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        startActivity(intent2);
+                                        Intent intent = new Intent(JE_Add_SWN.this, JE_Dashboard.class);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        startActivity(intent);
                                         finish();
                                     }
                                 });
@@ -1060,9 +1060,9 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                                 alertDialog.setButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        Intent intent2 = new Intent(JE_Add_SWN.this, JE_Dashboard.class);
-                                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        startActivity(intent2);
+                                        Intent intent = new Intent(JE_Add_SWN.this, JE_Dashboard.class);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        startActivity(intent);
                                         finish();
                                     }
                                 });
@@ -1106,9 +1106,9 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                 remarks_,
                 base64Image,
                 base64Audio,
-                add1,
-                latitude1,
-                longitude1,
+                geocodedAddress,
+                latitudeText,
+                longitudeText,
                 new Callback<Object>() {
                     @Override
                     public void failure(RetrofitError error) {
@@ -1118,9 +1118,9 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                     }
 
                     @Override
-                    public void success(Object s1, Response response) {
+                    public void success(Object result, Response response) {
                         try{
-                            String Message = s1.toString();
+                            String Message = result.toString();
                             // The same exact-string success test as the SUPERUSER path. Both must
                             // change together if the server message changes.
                             if(Message.contains("{ResponseMessage=Successfully Inserted}")){
@@ -1131,9 +1131,9 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                                 alertDialog.setCanceledOnTouchOutside(false);
                                 alertDialog.setButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        Intent intent2 = new Intent(JE_Add_SWN.this, JE_Dashboard.class);
-                                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        startActivity(intent2);
+                                        Intent intent = new Intent(JE_Add_SWN.this, JE_Dashboard.class);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        startActivity(intent);
                                         finish();
                                     }
                                 });
@@ -1148,9 +1148,9 @@ public class  JE_Add_SWN extends AppCompatActivity implements GoogleApiClient.Co
                                 alertDialog.setButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        Intent intent2 = new Intent(JE_Add_SWN.this, JE_Dashboard.class);
-                                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        startActivity(intent2);
+                                        Intent intent = new Intent(JE_Add_SWN.this, JE_Dashboard.class);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        startActivity(intent);
                                         finish();
                                     }
                                 });

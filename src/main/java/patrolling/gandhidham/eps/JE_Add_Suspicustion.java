@@ -222,10 +222,10 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
             public void onClick(View v) {
 
 
-                CharSequence colors[] = new CharSequence[]{"Select from gallery", "Capture new photo"};
+                CharSequence photoOptions[] = new CharSequence[]{"Select from gallery", "Capture new photo"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(JE_Add_Suspicustion.this);
 
-                builder.setItems(colors, new DialogInterface.OnClickListener() {
+                builder.setItems(photoOptions, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -233,17 +233,17 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
 
                                 // The gallery result comes back under REQUEST_PICK_IMAGE and is
                                 // read from its content URI.
-                                Intent i = new Intent(Intent.ACTION_PICK);
-                                i.setType("image/*");
-                                startActivityForResult(i, REQUEST_PICK_IMAGE);
+                                Intent galleryIntent = new Intent(Intent.ACTION_PICK);
+                                galleryIntent.setType("image/*");
+                                startActivityForResult(galleryIntent, REQUEST_PICK_IMAGE);
                                 break;
                             case 1:
 
                                 try {
-                                    Intent iCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     // Request code 1 routes the captured image to the camera
                                     // branch of onActivityResult.
-                                    startActivityForResult(iCamera, 1);
+                                    startActivityForResult(cameraIntent, 1);
 
                                 } catch (ActivityNotFoundException anfe) {
                                     //display an error message
@@ -312,14 +312,14 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                         }
 
                         @Override
-                        public void success(Object yellowPojo, Response response) {
+                        public void success(Object result, Response response) {
                             try {
 
                                 // Success is decided only by the response object's toString
                                 // containing "{ResponseMessage=Successfully Inserted}". Any other
                                 // text, including the same message formatted differently, takes
                                 // the failure dialog.
-                                if (yellowPojo.toString().contains("{ResponseMessage=Successfully Inserted}")) {
+                                if (result.toString().contains("{ResponseMessage=Successfully Inserted}")) {
 
 
                                     final AlertDialog alertDialog = new AlertDialog.Builder(
@@ -341,7 +341,7 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                                     alertDialog.setButton(getString(R.string.alert_dialog_ok_btn),
 
                                             new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface arg0, int arg1) {
+                                                public void onClick(DialogInterface dialog, int which) {
 
                                                     Intent intent = new Intent(JE_Add_Suspicustion.this, JE_Dashboard.class);
                                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -373,9 +373,9 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                                     alertDialog.setButton(getString(R.string.alert_dialog_ok_btn),
 
                                             new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface arg0, int arg1) {
+                                                public void onClick(DialogInterface dialog, int which) {
 
-                                                    arg0.dismiss();
+                                                    dialog.dismiss();
                                                     Intent intent = new Intent(JE_Add_Suspicustion.this, JE_Dashboard.class);
                                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                     startActivity(intent);
@@ -446,10 +446,10 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                         }
 
                         @Override
-                        public void success(Object yellowPojo, Response response) {
+                        public void success(Object result, Response response) {
                             try {
 
-                                if (yellowPojo.toString().contains("{ResponseMessage=Successfully Inserted}")) {
+                                if (result.toString().contains("{ResponseMessage=Successfully Inserted}")) {
 
 
                                     final AlertDialog alertDialog = new AlertDialog.Builder(
@@ -470,7 +470,7 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                                     alertDialog.setButton(getString(R.string.alert_dialog_ok_btn),
 
                                             new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface arg0, int arg1) {
+                                                public void onClick(DialogInterface dialog, int which) {
 
                                                     Intent intent = new Intent(JE_Add_Suspicustion.this, JE_Dashboard.class);
                                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -502,9 +502,9 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                                     alertDialog.setButton(getString(R.string.alert_dialog_ok_btn),
 
                                             new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface arg0, int arg1) {
+                                                public void onClick(DialogInterface dialog, int which) {
 
-                                                    arg0.dismiss();
+                                                    dialog.dismiss();
                                                     Intent intent = new Intent(JE_Add_Suspicustion.this, JE_Dashboard.class);
                                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                     startActivity(intent);
@@ -868,18 +868,18 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                     imageUri = data.getData();
                     // Without EXTRA_OUTPUT, the camera returns only a small preview bitmap under
                     // "data". That bitmap is encoded as PNG at its own size with no scaling.
-                    Bitmap imageFile = (Bitmap) data.getExtras().get("data");
-                    ByteArrayOutputStream bos2 = new ByteArrayOutputStream();
-                    imageFile.compress(Bitmap.CompressFormat.PNG, 100, bos2);
-                    byte[] bitmapdata2 = bos2.toByteArray();
+                    Bitmap capturedBitmap = (Bitmap) data.getExtras().get("data");
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                    byte[] bitmapData = bos.toByteArray();
                     // Base64.DEFAULT inserts line breaks into the encoded text, and the server
                     // receives it as is.
-                    imageBase64 = Base64.encodeToString(bitmapdata2, Base64.DEFAULT);
+                    imageBase64 = Base64.encodeToString(bitmapData, Base64.DEFAULT);
                     imageType = "Image";
                     photoSourceName = "Gallery";
                     photoSourceType = "Gallery";
 
-                    profileImage.setImageBitmap(imageFile);
+                    profileImage.setImageBitmap(capturedBitmap);
                 } catch (Exception ex) {
                     ex.printStackTrace();
 
@@ -897,9 +897,9 @@ public class JE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                     Bitmap thumbnail_img_photo = Bitmap.createScaledBitmap(selectedImage,150,150,true);
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     thumbnail_img_photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    byte[] photo = bos.toByteArray();
+                    byte[] photoBytes = bos.toByteArray();
 
-                    imageBase64 = Base64.encodeToString(photo, Base64.DEFAULT);
+                    imageBase64 = Base64.encodeToString(photoBytes, Base64.DEFAULT);
                     profileImage.setImageBitmap(selectedImage);
                 } catch (Exception | OutOfMemoryError ex) {
                     Log.v("error789", "" + ex.getMessage());

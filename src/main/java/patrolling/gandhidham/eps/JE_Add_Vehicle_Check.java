@@ -123,12 +123,12 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         locationService = new AppLocationService(this);
 
         // A null result leaves latitude and longitude at their 0.0 defaults.
-        Location gpsLocation = locationService
+        Location location = locationService
                 .getLocation(LocationManager.NETWORK_PROVIDER);
 
-        if (gpsLocation != null) {
-            double lat = gpsLocation.getLatitude();
-            double lng = gpsLocation.getLongitude();
+        if (location != null) {
+            double lat = location.getLatitude();
+            double lng = location.getLongitude();
             // The text and double forms are set together from the same fix. Only the text forms
             // are sent to the server. Without a fix both stay "0.0" / 0.0.
             latitude = Double.parseDouble(latitudeText = lat+"");
@@ -154,10 +154,10 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                     String country = addresses.get(0).getCountryName();
                     String postalCode = addresses.get(0).getPostalCode();
                     String knownName = addresses.get(0).getFeatureName();
-                } catch(Exception ignored) {
+                } catch(Exception e) {
 
                     address = "";
-                    ignored.printStackTrace();
+                    e.printStackTrace();
                 }
 
         } catch (IOException e) {
@@ -177,8 +177,8 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
 
 
-        ArrayAdapter<String> languageAdapter = new ArrayAdapter<String>(this, R.layout.spinner_textview_layout, vehicleTypes);
-        vehicleTypeSpinner.setAdapter(languageAdapter);
+        ArrayAdapter<String> vehicleTypeAdapter = new ArrayAdapter<String>(this, R.layout.spinner_textview_layout, vehicleTypes);
+        vehicleTypeSpinner.setAdapter(vehicleTypeAdapter);
         vehicleTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -277,11 +277,11 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
                             case 1:
                                 try {
-                                    Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     // ACTION_IMAGE_CAPTURE without an output URI returns only a
                                     // small thumbnail in the "data" extra, which is what
                                     // onActivityResult reads.
-                                    startActivityForResult(camera, 1);
+                                    startActivityForResult(cameraIntent, 1);
                                 } catch(ActivityNotFoundException anfe) {
 
                                     //display an error message
@@ -512,7 +512,7 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
             SharedPreferences loginPreferences = getSharedPreferences("LoginData",MODE_PRIVATE);
             String loginId  = loginPreferences.getString("UserId","").toString();
-            String loginName  = loginPreferences.getString("TYPE","").toString();
+            String userType  = loginPreferences.getString("TYPE","").toString();
 
             // The logged-in UserId goes in the third argument for a superuser and in the second
             // for everyone else (see the other submit path). The TYPE value goes fourth in both.
@@ -521,7 +521,7 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                     "",
                     "",
                     loginId,
-                    loginName,
+                    userType,
                     driverName,
                     gender,
                     mobileNumber,
@@ -534,7 +534,7 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                     latitudeText,
                     longitudeText,new Callback<Object>() {
                         @Override
-                        public void success(Object o, Response response) {
+                        public void success(Object result, Response response) {
 
                             try {
 
@@ -542,7 +542,7 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                                 // body's text form, which is how a one-entry map prints. Any other
                                 // reply, including a differently worded success, takes the error
                                 // branch.
-                                if (o.toString().contains("{ResponseMessage=Successfully Inserted}")) {
+                                if (result.toString().contains("{ResponseMessage=Successfully Inserted}")) {
 
                                     AlertDialog alertDialog = new AlertDialog.Builder(JE_Add_Vehicle_Check.this).create();
                                     alertDialog.setTitle(getString(R.string.alert));
@@ -555,9 +555,9 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                                     alertDialog.setButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
 
-                                            Intent trackHistoryPersonIntent = new Intent(JE_Add_Vehicle_Check.this, JE_Dashboard.class);
-                                            trackHistoryPersonIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                            startActivity(trackHistoryPersonIntent);
+                                            Intent dashboardIntent = new Intent(JE_Add_Vehicle_Check.this, JE_Dashboard.class);
+                                            dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            startActivity(dashboardIntent);
                                             finish();
                                         }
                                     });
@@ -577,9 +577,9 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
 
-                                            Intent trackHistoryPersonIntent = new Intent(JE_Add_Vehicle_Check.this, JE_Dashboard.class);
-                                            trackHistoryPersonIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                            startActivity(trackHistoryPersonIntent);
+                                            Intent dashboardIntent = new Intent(JE_Add_Vehicle_Check.this, JE_Dashboard.class);
+                                            dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            startActivity(dashboardIntent);
                                             finish();
                                         }
                                     });
@@ -619,7 +619,7 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
             SharedPreferences loginPreferences = getSharedPreferences("LoginData",MODE_PRIVATE);
             String checkedBy = loginPreferences.getString("UserId","").toString();
-            String loginName  = loginPreferences.getString("TYPE","").toString();
+            String userType  = loginPreferences.getString("TYPE","").toString();
 
             // Same call as the superuser path, except UserId moves to the second argument and the
             // third is left empty. Every other argument must stay in the same order.
@@ -627,7 +627,7 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                     "",
                     checkedBy,
                     "",
-                    loginName,
+                    userType,
                     driverName,
                     gender,
                     mobileNumber,
@@ -640,11 +640,11 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                     latitudeText,
                     longitudeText,new Callback<Object>() {
                         @Override
-                        public void success(Object o, Response response) {
+                        public void success(Object result, Response response) {
 
                             try{
 
-                                if(o.toString().contains("{ResponseMessage=Successfully Inserted}")){
+                                if(result.toString().contains("{ResponseMessage=Successfully Inserted}")){
 
                                     AlertDialog alertDialog = new AlertDialog.Builder(JE_Add_Vehicle_Check.this).create();
                                     alertDialog.setTitle(getString(R.string.alert));
@@ -655,9 +655,9 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                                     alertDialog.setButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
 
-                                            Intent trackHistoryPersonIntent = new Intent(JE_Add_Vehicle_Check.this, JE_Dashboard.class);
-                                            trackHistoryPersonIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                            startActivity(trackHistoryPersonIntent);
+                                            Intent dashboardIntent = new Intent(JE_Add_Vehicle_Check.this, JE_Dashboard.class);
+                                            dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            startActivity(dashboardIntent);
                                             finish();
                                         }
                                     });
@@ -675,9 +675,9 @@ public class JE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
 
-                                            Intent trackHistoryPersonIntent = new Intent(JE_Add_Vehicle_Check.this, JE_Dashboard.class);
-                                            trackHistoryPersonIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                            startActivity(trackHistoryPersonIntent);
+                                            Intent dashboardIntent = new Intent(JE_Add_Vehicle_Check.this, JE_Dashboard.class);
+                                            dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            startActivity(dashboardIntent);
                                             finish();
                                         }
                                     });

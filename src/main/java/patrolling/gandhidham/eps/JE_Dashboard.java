@@ -90,11 +90,11 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
 
         // The target ids are the same views onCreate wires up. Renaming an id in the layout breaks
         // both places.
-        ViewTarget target1 = new ViewTarget(R.id.butlegerstep, this);
+        ViewTarget target = new ViewTarget(R.id.butlegerstep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("આ મેનુ બુટલેગર નું છે અહીં ક્લિક કરશો એટલે તમને લિસ્ટ દેખાશે તેના પર ક્લિક કરીને ચેક કરવાનું રહેશે અને માહિતી ઉમેરવાની રહેશે.")
                 .setStyle(R.style.Custom3)
                 .setShowcaseEventListener(this)
@@ -134,11 +134,11 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget target1 = new ViewTarget(R.id.rastrevisestep, this);
+        ViewTarget target = new ViewTarget(R.id.rastrevisestep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("આ મેનુ ડીવીઆર નું છે અહીં ક્લિક કરશો એટલે ડીવીઆર નું લિસ્ટ દેખાશે એના પર ક્લિક કરી પેટ્રોલિંગ કરવાનું રહેશે.")
                 .setStyle(R.style.Custom3)
                 .setShowcaseEventListener(this)
@@ -181,11 +181,11 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget target1 = new ViewTarget(R.id.menu, this);
+        ViewTarget target = new ViewTarget(R.id.menu, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("અહીં ત્રણ લાઈનવાળા બટન પર ક્લિક કરશો એટલે 4 મેનુ દેખાશે તેમાં :-\n 1) પહેલું મેનુ બીટસ મેપ નું છે તેના પર ક્લિક કરી મેપ માં બીટસ જોય શકો છો.\n2) બીજું મેનુ ભાષા બદલવા માટેનું છે તેના પર ક્લિક કરી ભાષા બદલી શકો છો.\n3) ત્રીજું મેનુ અમારા વિષે નું છે તેના પર ક્લિક કરી હેલ્પલાઈનની માહિતી જોય શકો છો.\n4) ચોથું મેનુ લોગઆઉટ નું છે તેના પર ક્લિક કરી એપ્લિકેશનમાંથી બહાર નીકળી શકો છે.")
                 .setStyle(R.style.Custom3)
                 .setShowcaseEventListener(this)
@@ -230,11 +230,11 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget target1 = new ViewTarget(R.id.mishingpersonstep, this);
+        ViewTarget target = new ViewTarget(R.id.mishingpersonstep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("આ મેનુ એચએસ & એમસીઆર નું છે અહીં ક્લિક કરશો એટલે લિસ્ટ દેખાશે તેના પર ક્લિક કરીને ચેક કરવાનું રહેશે અને માહિતી ઉમેરવાની રહેશે.")
                 .setStyle(R.style.Custom3)
                 .setShowcaseEventListener(this)
@@ -273,11 +273,11 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget target1 = new ViewTarget(R.id.hotelstep, this);
+        ViewTarget target = new ViewTarget(R.id.hotelstep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("આ મેનુ હોટેલ નું છે અહીં ક્લિક કરશો એટલે તમને લિસ્ટ દેખાશે તેના પર ક્લિક કરીને ચેક કરવાનું રહેશે અને માહિતી ઉમેરવાની રહેશે.")
                 .setStyle(R.style.Custom3)
                 .setShowcaseEventListener(this)
@@ -316,11 +316,11 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget target1 = new ViewTarget(R.id.socliststep, this);
+        ViewTarget target = new ViewTarget(R.id.socliststep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("આ મેનુ બીટ પેટ્રોલ નું છે અહીં ક્લિક કરશો એટલે સોસાયટી નું લિસ્ટ દેખાશે એના પર ક્લિક કરી પેટ્રોલિંગ કરવાનું રહેશે.")
                 .setStyle(R.style.Custom3)
                 .setShowcaseEventListener(this)
@@ -359,11 +359,11 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget target1 = new ViewTarget(R.id.swnstep, this);
+        ViewTarget target = new ViewTarget(R.id.swnstep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("આ મેનુ એસ/ડબ્લ્યુ/એન નું છે અહીં ક્લિક કરી ને તમે એસ/ડબ્લ્યુ/એન ની માહિતી ઉમેરી શકો છો અને જોઈ શકો છો.")
                 .setStyle(R.style.Custom3)
                 .setShowcaseEventListener(this)
@@ -402,11 +402,11 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget target1 = new ViewTarget(R.id.suspicionstep, this);
+        ViewTarget target = new ViewTarget(R.id.suspicionstep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("આ મેનુ સ્પેકટીકલ નિરીક્ષણ નું છે અહીં ક્લિક કરી ને તમે સ્પેકટીકલ નિરીક્ષણ ઉમેરી શકો છો અને જોઈ શકો છો.")
                 .setStyle(R.style.Custom3)
                 .setShowcaseEventListener(this)
@@ -445,11 +445,11 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget target1 = new ViewTarget(R.id.setRoutestep, this);
+        ViewTarget target = new ViewTarget(R.id.setRoutestep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("આ મેનુ શિફ્ટ ડ્યૂટી બીટ નું છે અહીં ક્લિક કરી ને તમે ડ્યૂટી બદલી શકો છો.")
                 .setStyle(R.style.Custom3)
                 .setShowcaseEventListener(this)
@@ -488,11 +488,11 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget target1 = new ViewTarget(R.id.vehiclecheckstep, this);
+        ViewTarget target = new ViewTarget(R.id.vehiclecheckstep, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("આ મેનુ વાહન નિરીક્ષણ નું છે અહીં ક્લિક કરી ને તમે વાહન નિરીક્ષણ ઉમેરી શકો છો અને જોઈ શકો છો.")
                 .setStyle(R.style.Custom3)
                 .setShowcaseEventListener(this)
@@ -553,7 +553,7 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        LinearLayout swnButton, suspicionButton, hotelButton, suspiciousPersonButton, butlegerButton, redAlertButton,setRoutButton;
+        LinearLayout swnButton, suspicionButton, hotelButton, missingPersonButton, butlegerButton, redAlertButton,setRoutButton;
 
         // The listener stores isUpdateRequired and shows the update prompt only when the result
         // asks for it.
@@ -572,7 +572,7 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
         setRoutButton = findViewById(R.id.setRoutestep);
         redAlertButton = findViewById(R.id.rastrevisestep);
         swnButton = findViewById(R.id.swnstep);
-        suspiciousPersonButton = findViewById(R.id.mishingpersonstep);
+        missingPersonButton = findViewById(R.id.mishingpersonstep);
         hotelButton = findViewById(R.id.hotelstep);
         butlegerButton = findViewById(R.id.butlegerstep);
         menuLayout = findViewById(R.id.menulayout);
@@ -755,7 +755,7 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
             }
         });
 
-        suspiciousPersonButton.setOnClickListener(new View.OnClickListener() {
+        missingPersonButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(JE_Dashboard.this, JE_ViewMissingPersonActivity.class);
@@ -882,13 +882,13 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
             public void success(Object object, retrofit.client.Response response) {
                 try {
 
-                    String response1=object.toString();
+                    String responseText=object.toString();
 
                     // Success is decided by text matching on the Gson map's toString() form, so
                     // only a response whose map prints exactly "{ResponseMessage=User Logout}"
                     // logs the user out. Any other body just closes the loading dialog and leaves
                     // the stored login untouched.
-                    if(response1.contains("{ResponseMessage=User Logout}")){
+                    if(responseText.contains("{ResponseMessage=User Logout}")){
 
                         // Clearing isLoggedIn and TimeID happens before the login screen starts,
                         // so that screen already sees the logged-out state. commit() writes
@@ -953,16 +953,16 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
 
         ApiServiceFactory.createService().Get_Banner_2(new retrofit.Callback<Object>() {
             @Override
-            public void success(Object respose, retrofit.client.Response response) {
+            public void success(Object result, retrofit.client.Response response) {
                 try {
-                    final String json = respose.toString();
+                    final String json = result.toString();
                     // The same toString() matching as logout. A "No Data Found" reply leaves the
                     // banner and scrolling text as the layout set them.
                     if (json.contains("{ResponseMessage=No Data Found}")) {
                         System.out.println("No Data Found");
                     } else {
 
-                        LinkedTreeMap<?, ?> object = (LinkedTreeMap<?, ?>) respose;
+                        LinkedTreeMap<?, ?> object = (LinkedTreeMap<?, ?>) result;
                         // If "Table" is absent, things is null and size() throws a
                         // NullPointerException. The catch logs it, and the finally still closes
                         // the loading dialog.
@@ -970,21 +970,21 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
 
                         for (int i = 0; i < things.size(); i++) {
 
-                            LinkedTreeMap<?, ?> object2 = (LinkedTreeMap<?, ?>) things.get(i);
+                            LinkedTreeMap<?, ?> row = (LinkedTreeMap<?, ?>) things.get(i);
 
                             // String.valueOf turns a missing or JSON-null field into the text
                             // "null", so this check skips both cases.
-                            if (!String.valueOf(object2.get("Photo")).equals("null")) {
+                            if (!String.valueOf(row.get("Photo")).equals("null")) {
 
-                                String BannerIm = String.valueOf(object2.get("Photo")).toString();
+                                String BannerIm = String.valueOf(row.get("Photo")).toString();
 
-                                String[] s = BannerIm.split("@");
+                                String[] bannerFiles = BannerIm.split("@");
 
-                                for (int j = 0; j < s.length; j++) {
+                                for (int j = 0; j < bannerFiles.length; j++) {
 
                                     // Each file name from the Photo value is appended to this
                                     // fixed base path as it stands.
-                                    String lastUpdateBannerImage = "http://patrol.example/Admin/UploadedFiles/Banner/" + s[j];
+                                    String lastUpdateBannerImage = "http://patrol.example/Admin/UploadedFiles/Banner/" + bannerFiles[j];
 
                                     urllist.add(lastUpdateBannerImage);
 
@@ -1001,8 +1001,8 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
 
                             // Every row with a LiveScroll value overwrites the text, so the last
                             // non-null row wins.
-                            if (!String.valueOf(object2.get("LiveScroll")).equals("null")) {
-                                liveScrollText.setText(String.valueOf(object2.get("LiveScroll")));
+                            if (!String.valueOf(row.get("LiveScroll")).equals("null")) {
+                                liveScrollText.setText(String.valueOf(row.get("LiveScroll")));
                             }
                         }
                     }
@@ -1031,8 +1031,8 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
      * Returns the dialog of the given instance. It is null until that instance's onCreate has
      * called createLoadingDialog.
      */
-    public static Dialog getLoadingDialog(JE_Dashboard logIn) {
-        return logIn.loadingDialog;
+    public static Dialog getLoadingDialog(JE_Dashboard dashboard) {
+        return dashboard.loadingDialog;
     }
 
     public void createLoadingDialog() {
@@ -1047,27 +1047,27 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
     }
 
     /**
-     * Index 0 stores English and index 1 stores Gujarati, matching the order of statusList.
+     * Index 0 stores English and index 1 stores Gujarati, matching the order of languages.
      * Reordering the array means changing the cases too.
      */
     public void showLanguageDialog() {
 
-        final CharSequence[] statusList = {getString(R.string.english), getString(R.string.gujarati)};
+        final CharSequence[] languages = {getString(R.string.english), getString(R.string.gujarati)};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(JE_Dashboard.this);
 
         builder.setTitle(R.string.language);
 
-        builder.setItems(statusList, new DialogInterface.OnClickListener() {
+        builder.setItems(languages, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int index) {
 
                 switch (index) {
                     case 0:
 
-                        SharedPreferences.Editor editor2 = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
-                        editor2.putBoolean("is_Gujarati", false);
-                        editor2.commit();
-                        editor2.apply();
+                        SharedPreferences.Editor englishEditor = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
+                        englishEditor.putBoolean("is_Gujarati", false);
+                        englishEditor.commit();
+                        englishEditor.apply();
                         // recreate() rebuilds this activity so code that reads is_Gujarati during
                         // creation sees the new value.
                         recreate();
@@ -1075,10 +1075,10 @@ public class JE_Dashboard extends AppCompatActivity implements OnShowcaseEventLi
                         break;
                     case 1:
 
-                        SharedPreferences.Editor editor3 = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
-                        editor3.putBoolean("is_Gujarati", true);
-                        editor3.commit();
-                        editor3.apply();
+                        SharedPreferences.Editor gujaratiEditor = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
+                        gujaratiEditor.putBoolean("is_Gujarati", true);
+                        gujaratiEditor.commit();
+                        gujaratiEditor.apply();
                         recreate();
 
                         break;

@@ -70,7 +70,7 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
     public Spinner userTypeSpinner;
     public TextView gujaratiLabel;
     public TextView englishLabel;
-    public boolean isGujarati=false;
+    public boolean isUpdateRequired=false;
     public String lastError;
     public ImageView passwordToggleIcon;
     public static String sCachedText = "";
@@ -105,10 +105,9 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
                 .setListener(new StatusTask.StatusListener() {
                     @Override
                     public void onResult(StatusTask.StatusResult status) {
-                        // isGujarati takes the StatusTask result; it is not read from the
-                        // is_Gujarati preference written by the language labels.
-                        isGujarati = status.isAvailable();
-                        if (isGujarati) status.show();
+                        // isUpdateRequired takes the StatusTask result.
+                        isUpdateRequired = status.isAvailable();
+                        if (isUpdateRequired) status.show();
                     }
                 })
                 .execute();
@@ -232,11 +231,11 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget targetPrev = new ViewTarget( R.id.loginButton, JE_Login.this );
+        ViewTarget target = new ViewTarget( R.id.loginButton, JE_Login.this );
 
         showcaseView = new ShowcaseView.Builder( JE_Login.this )
                 .withMaterialShowcase()
-                .setTarget( targetPrev )
+                .setTarget( target )
                 .setContentText("\u0aaf\u0ac1\u0a9d\u0ab0\u0aa8\u0ac1\u0a82 \u0aa8\u0abe\u0aae \u0a85\u0aa8\u0ac7 \u0aaa\u0abe\u0ab8\u0ab5\u0ab0\u0acd\u0aa1 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0acd\u0aaf\u0abe \u0aac\u0abe\u0aa6 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab5\u0ac1\u0a82.")
                 .setStyle( 2131886380 )
                 .setShowcaseEventListener(  JE_Login.this )
@@ -274,10 +273,10 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget targetPrev = new ViewTarget( R.id.container_layout, JE_Login.this );
+        ViewTarget target = new ViewTarget( R.id.container_layout, JE_Login.this );
         showcaseView = new ShowcaseView.Builder( JE_Login.this )
                 .withMaterialShowcase()
-                .setTarget( targetPrev )
+                .setTarget( target )
                 .setContentText("\u0aad\u0abe\u0ab7\u0abe \u0aac\u0aa6\u0ab2\u0ab5\u0ac0 \u0ab9\u0acb\u0aaf \u0aa4\u0ac7 \u0aae\u0abe\u0a9f\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab5\u0ac1\u0a82.")
                 .setStyle( 2131886380 )
                 .setShowcaseEventListener(  JE_Login.this )
@@ -299,9 +298,9 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 //only first time
-                SharedPreferences.Editor prefs = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
-                prefs.putString( "LoginPage", "true" );
-                prefs.commit();
+                SharedPreferences.Editor showcaseEditor = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE).edit();
+                showcaseEditor.putString( "LoginPage", "true" );
+                showcaseEditor.commit();
             }
 
             @Override
@@ -320,11 +319,11 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget targetPrev = new ViewTarget( R.id.et_pass, JE_Login.this );
+        ViewTarget target = new ViewTarget( R.id.et_pass, JE_Login.this );
 
         showcaseView = new ShowcaseView.Builder( JE_Login.this )
                 .withMaterialShowcase()
-                .setTarget( targetPrev )
+                .setTarget( target )
                 .setContentText("\u0aa4\u0aae\u0aa8\u0ac7 \u0a9c\u0ac7 \u0aaa\u0abe\u0ab8\u0ab5\u0ab0\u0acd\u0aa1 \u0a86\u0aaa\u0ab5\u0abe\u0aae\u0abe\u0a82 \u0a86\u0ab5\u0acd\u0aaf\u0acb \u0a9b\u0ac7 \u0aa4\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0acb \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
                 .setStyle( 2131886380 )
                 .setShowcaseEventListener(  JE_Login.this )
@@ -362,11 +361,11 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget targetPrev = new ViewTarget( R.id.et_uname, JE_Login.this );
+        ViewTarget target = new ViewTarget( R.id.et_uname, JE_Login.this );
 
         showcaseView = new ShowcaseView.Builder( JE_Login.this )
                 .withMaterialShowcase()
-                .setTarget( targetPrev )
+                .setTarget( target )
                 .setContentText("\u0aa4\u0aae\u0aa8\u0ac7 \u0a9c\u0ac7 \u0aaf\u0ac1\u0a9d\u0ab0\u0aa8\u0ac1\u0a82 \u0aa8\u0abe\u0aae \u0a86\u0aaa\u0ab5\u0abe\u0aae\u0abe\u0a82 \u0a86\u0ab5\u0acd\u0aaf\u0ac1\u0a82 \u0a9b\u0ac7 \u0aa4\u0ac7 \u0a85\u0ab9\u0ac0\u0a82 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
                 .setStyle( 2131886380 )
                 .setShowcaseEventListener(  JE_Login.this )
@@ -429,11 +428,11 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
         // Every step places its dismiss button at the bottom right of the screen.
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ViewTarget targetPrev = new ViewTarget( R.id.spinner_usr, JE_Login.this );
+        ViewTarget target = new ViewTarget( R.id.spinner_usr, JE_Login.this );
 
         showcaseView = new ShowcaseView.Builder( JE_Login.this )
                 .withMaterialShowcase()
-                .setTarget( targetPrev )
+                .setTarget( target )
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0aa4\u0aae\u0abe\u0ab0\u0ac7 \u0aa4\u0aae\u0abe\u0ab0\u0ac0 \u0aaf\u0ac1\u0a9d\u0ab0 \u0a9f\u0abe\u0a88\u0aaa \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
                 .setStyle( 2131886380 )
                 .setShowcaseEventListener(  JE_Login.this )
@@ -549,10 +548,10 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
         final String password = passwordField.getText().toString();
         // The value sent as the type is the spinner's displayed text, which comes from typeNames;
         // typeIds is not read here.
-        final String typeId = userTypeSpinner.getSelectedItem().toString();
+        final String typeName = userTypeSpinner.getSelectedItem().toString();
 
 
-        ApiServiceFactory.createService().Login_User2(username, password, regId, typeId, new Callback<Object>() {
+        ApiServiceFactory.createService().Login_User2(username, password, regId, typeName, new Callback<Object>() {
             @Override
             public void success(Object object, Response response) {
 
@@ -602,11 +601,11 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
                             editor.commit();
 
                             progressDialog.dismiss();
-                            Intent main = new Intent(JE_Login.this, SetRouteSuperUser.class);
+                            Intent routeIntent = new Intent(JE_Login.this, SetRouteSuperUser.class);
                             // finish() below takes the login screen off the back stack, so Back
                             // from the route screen does not come back here.
-                            main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(main);
+                            routeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(routeIntent);
                             overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                             finish();
                             ToastHelper.show(JE_Login.this,getString(R.string.login_success),Toast.LENGTH_SHORT,ToastHelper.TYPE_SUCCESS);
@@ -625,9 +624,9 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
                             editor.commit();
 
                             progressDialog.dismiss();
-                            Intent main = new Intent(JE_Login.this, SetRoute.class);
-                            main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(main);
+                            Intent routeIntent = new Intent(JE_Login.this, SetRoute.class);
+                            routeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(routeIntent);
                             overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                             finish();
                             ToastHelper.show(JE_Login.this,getString(R.string.login_success),Toast.LENGTH_SHORT,ToastHelper.TYPE_SUCCESS);
@@ -686,10 +685,10 @@ public class JE_Login extends AbsRuntimePermission implements View.OnClickListen
 
                             // Same double-to-text trim as the login UID: a UserTypeID of 3 arrives
                             // as "3.0" and is stored as "3".
-                            String[] StringArray_1 = (map.get("UserTypeID").toString()).split("\\.");
+                            String[] userTypeIdParts = (map.get("UserTypeID").toString()).split("\\.");
                             // With only the placeholder present, inserting at i+1 is the same as
                             // appending and keeps typeIds and typeNames aligned by index.
-                            typeIds.add(i+1,StringArray_1[0]);
+                            typeIds.add(i+1,userTypeIdParts[0]);
                             typeNames.add(i+1,map.get("Type").toString());
                         }
                     }

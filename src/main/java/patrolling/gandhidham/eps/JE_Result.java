@@ -110,8 +110,8 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
      * Returns the activity's progress dialog for the server callbacks to dismiss. It is null until
      * initProgressDialog has run in onCreate.
      */
-    public static Dialog getProgressDialog(JE_Result activityClass) {
-        return activityClass.progressDialog;
+    public static Dialog getProgressDialog(JE_Result activity) {
+        return activity.progressDialog;
     }
     public String downloadUrl;
     public String grpId;
@@ -168,12 +168,12 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
         scanCodeView = (TextView)findViewById(R.id.scanCodeView);
         photoView = (ImageView) findViewById(R.id.photoView);
 
-        SharedPreferences prefs2 = getSharedPreferences(
+        SharedPreferences showcasePrefs = getSharedPreferences(
                 "ShowcaseData", Context.MODE_PRIVATE);
-       String isChecked= prefs2.getString("ResultPage", "");//"" is the default value.
+       String tutorialSeen= showcasePrefs.getString("ResultPage", "");//"" is the default value.
         // The showcase appears until ShowcaseData holds "true" for ResultPage. The "" default
         // means it shows on the first visit.
-        if(isChecked.equals("true")) {
+        if(tutorialSeen.equals("true")) {
 
         }else{
             showShowcase();
@@ -207,14 +207,14 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
         Calendar cal = Calendar.getInstance();
         // The pattern ends with a space, which is sent to the server as part of dateText. Both
         // formats use the device's default locale.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy ");
-        dateText = sdf.format(cal.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy ");
+        dateText = dateFormat.format(cal.getTime());
 
         Calendar now = Calendar.getInstance();
         // "hh" is a 12-hour clock with no AM/PM marker, so 14:30 and 02:30 are both sent as
         // "02:30". Date and time are taken when the screen opens, not when the scan is submitted.
-        SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm");
-        timeText = sdf2.format(now.getTime());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+        timeText = timeFormat.format(now.getTime());
 
         scanCode = getIntent().getStringExtra("ScanCode");
         sectionId = getIntent().getStringExtra("SID");
@@ -225,24 +225,24 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
         loginUserId = loginPrefs.getString("UserId", "");
         userName = loginPrefs.getString("USERNAME", "");
 
-        SharedPreferences gpsPrefs = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-        userId = gpsPrefs.getString("UserId","");
+        SharedPreferences routePrefs = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+        userId = routePrefs.getString("UserId","");
         // RouteId falls back to "0" when it is absent.
-        routeId = gpsPrefs.getString("RouteId","0");
+        routeId = routePrefs.getString("RouteId","0");
 
         appLocationService = new AppLocationService(
                 JE_Result.this);
 
         // The position is read once, from the network provider only. onLocationChanged leaves
         // these fields unchanged, so the coordinates sent with the scan are the ones read here.
-        Location gpsLocation = appLocationService
+        Location location = appLocationService
                 .getLocation(LocationManager.NETWORK_PROVIDER);
 
         // With no last known location, latitudeText and longitudeText stay "0.0" and the double
         // fields stay 0.0.
-        if (gpsLocation != null) {
-            double latitude = gpsLocation.getLatitude();
-            double longitude = gpsLocation.getLongitude();
+        if (location != null) {
+            double latitude = location.getLatitude();
+            double longitude = location.getLongitude();
             latitudeText = ""+latitude;
             longitudeText = ""+longitude;
 
@@ -266,13 +266,13 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
             try {
                 // An empty result list makes get(0) throw, and the catch then sets address to "".
                 // Only the first address line is kept.
-                String   address1 = addresses.get(0).getAddressLine(0);
+                String   addressLine = addresses.get(0).getAddressLine(0);
                 String city = addresses.get(0).getLocality();
                 String state = addresses.get(0).getAdminArea();
                 String country = addresses.get(0).getCountryName();
                 String postalCode = addresses.get(0).getPostalCode();
                 String knownName = addresses.get(0).getFeatureName();
-                address = address1;
+                address = addressLine;
             }catch (Exception ex){
                 address = "";
 
@@ -288,9 +288,9 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
     public void onBackPressed() {
         // Back always returns to SocListFragment with CLEAR_TOP and finishes this screen, instead
         // of popping to the previous activity.
-        Intent i = new Intent(getApplicationContext(), SocListFragment.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        Intent intent = new Intent(getApplicationContext(), SocListFragment.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
 
     }
@@ -393,9 +393,9 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
                 // setAlwaysShow(true) shows the enable-location dialog without a "never" option.
                 builder.setAlwaysShow(true);
 
-                PendingResult<LocationSettingsResult> result1 =
+                PendingResult<LocationSettingsResult> pendingResult =
                         LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
-                result1.setResultCallback(new ResultCallback<LocationSettingsResult>() {
+                pendingResult.setResultCallback(new ResultCallback<LocationSettingsResult>() {
                     @Override
                     public void onResult(LocationSettingsResult result) {
                         final Status status = result.getStatus();
@@ -441,7 +441,7 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
 
     }
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -499,10 +499,10 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
                     ""+dateText, ""+timeText,""+timeId, "" +psId,
                     "" +simpleUserType, new Callback<Object>() {
                         @Override
-                        public void success(Object o, Response response) {
+                        public void success(Object result, Response response) {
 
                             try {
-                                String responseData = o.toString();
+                                String responseData = result.toString();
                                 // The reply is matched against the text of its toString, in the
                                 // form {ResponseMessage=...}. A reply whose text holds none of the
                                 // four expected strings shows no dialog at all. In that case only
@@ -686,10 +686,10 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
                     ""+dateText, ""+timeText,""+timeId, "" +psId,
                     "" +simpleUserType, new Callback<Object>() {
                         @Override
-                        public void success(Object o, Response response) {
+                        public void success(Object result, Response response) {
 
                             try {
-                                String responseData = o.toString();
+                                String responseData = result.toString();
                                 // The reply is matched the same way as in submitSuperUserScan, on
                                 // the {ResponseMessage=...} text. An unmatched reply only
                                 // dismisses the progress dialog.
@@ -848,13 +848,13 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
 
         // The showcase points at the capture button, and its button is placed at the bottom right
         // using lps.
-        ViewTarget viewTarget2=new ViewTarget(R.id.captureButton,JE_Result.this);
+        ViewTarget viewTarget=new ViewTarget(R.id.captureButton,JE_Result.this);
 
 
 
         showcaseView=new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(viewTarget2)
+                .setTarget(viewTarget)
                 .setContentText("અહીં ક્લિક કરી ફોટો પાડી પેટ્રોલિંગ કરવાની રહેશે.").setStyle(2131886380)
                 .setShowcaseEventListener(JE_Result.this)
                 .replaceEndButton(R.layout.showcase_layout).build();

@@ -47,17 +47,17 @@ public class JE_Splash extends Activity
 							// as "" and goes straight to the dashboard.
 							if(prefs.getString("isRouteSet", "").equalsIgnoreCase("No"))
 							{	 
-								Intent superuser=new Intent(JE_Splash.this,SetRouteSuperUser.class);
-								superuser.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								startActivity(superuser);
+								Intent routeIntent=new Intent(JE_Splash.this,SetRouteSuperUser.class);
+								routeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								startActivity(routeIntent);
 								overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 								finish();
 							}
 							else
 							{
-								Intent superuser=new Intent(JE_Splash.this,JE_Dashboard.class);
-								superuser.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								startActivity(superuser);
+								Intent dashboardIntent=new Intent(JE_Splash.this,JE_Dashboard.class);
+								dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								startActivity(dashboardIntent);
 								overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 								finish();
 							}
@@ -66,17 +66,17 @@ public class JE_Splash extends Activity
 						{
 						    if(prefs.getString("isRouteSet", "").equalsIgnoreCase("No"))
 							{
-								Intent setRoute=new Intent(JE_Splash.this,SetRoute.class);
-								setRoute.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								startActivity(setRoute);
+								Intent routeIntent=new Intent(JE_Splash.this,SetRoute.class);
+								routeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								startActivity(routeIntent);
 								overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 								finish();	
 							}
 							else
 							{
-								Intent dashboard=new Intent(JE_Splash.this,JE_Dashboard.class);
-								dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								startActivity(dashboard);
+								Intent dashboardIntent=new Intent(JE_Splash.this,JE_Dashboard.class);
+								dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								startActivity(dashboardIntent);
 								overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 								finish();
 							}
@@ -84,8 +84,8 @@ public class JE_Splash extends Activity
 					}
 					else 
 					{
-						Intent login=new Intent(JE_Splash.this,JE_Login.class);
-						startActivity(login);
+						Intent loginIntent=new Intent(JE_Splash.this,JE_Login.class);
+						startActivity(loginIntent);
 						overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 						finish();
 					}

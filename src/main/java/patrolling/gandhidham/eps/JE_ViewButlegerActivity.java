@@ -128,43 +128,43 @@ public class JE_ViewButlegerActivity extends AppCompatActivity implements OnShow
         photos.clear();
         policeStationIds.clear();
         policeStationNames.clear();
-        SharedPreferences createSharedPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+        SharedPreferences loginPrefs = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         // A missing PSID is sent as an empty string.
-        String psid = createSharedPreferences.getString("PSID", "").toString();
+        String psid = loginPrefs.getString("PSID", "").toString();
         // The callback runs after this method has returned, so the lists stay empty until the
         // response arrives.
         ApiServiceFactory.createService().Get_Butlagar("", psid,butlagarSearch.getText().toString(), new Callback<Object>() {
             @Override
-            public void success(Object obj, Response response) {
+            public void success(Object result, Response response) {
 
                 try {
 
                     // An empty result arrives as a map holding only ResponseMessage. Its Gson
                     // toString form is matched here as text.
-                    if (obj.toString().contains("{ResponseMessage=No Data Found}")) {
+                    if (result.toString().contains("{ResponseMessage=No Data Found}")) {
                         getRecyclerView(JE_ViewButlegerActivity.this).setVisibility(View.GONE);
                         ToastHelper.showToast(getApplicationContext(), getString(R.string.msg_no_data), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
                         getRecyclerView(JE_ViewButlegerActivity.this).setVisibility(View.VISIBLE);
                         // Otherwise the body is a map whose "Table" key holds a list of row maps,
                         // one per record.
-                        LinkedTreeMap pairs = (LinkedTreeMap) obj;
-                        List<Object> businessJsonObjArray = (List<Object>) pairs.get("Table");
-                        for (int i = 0; i < businessJsonObjArray.size(); i++) {
-                            LinkedTreeMap businessObj = (LinkedTreeMap) businessJsonObjArray.get(i);
+                        LinkedTreeMap pairs = (LinkedTreeMap) result;
+                        List<Object> rows = (List<Object>) pairs.get("Table");
+                        for (int i = 0; i < rows.size(); i++) {
+                            LinkedTreeMap row = (LinkedTreeMap) rows.get(i);
                             // Gson parses untyped JSON numbers as Double, so an ID of 42 arrives
                             // as "42.0". Splitting on the dot keeps "42".
-                            String butlagarId = String.valueOf(businessObj.get("ButlagarID")).split("\\.")[0];
+                            String butlagarId = String.valueOf(row.get("ButlagarID")).split("\\.")[0];
                             butlagarIds.add(butlagarId);
                             // String.valueOf turns a missing or null field into the text "null",
                             // never a null reference.
-                            butlagarNames.add(String.valueOf(businessObj.get("ButlagarName")));
-                            areas.add(String.valueOf(businessObj.get("Area")));
-                            addresses.add(String.valueOf(businessObj.get("Address")));
-                            mobileNumbers.add(String.valueOf(businessObj.get("MobileNo")));
-                            photos.add(String.valueOf(businessObj.get("Photo")));
-                            policeStationIds.add(String.valueOf(businessObj.get("PoliceStationID")));
-                            policeStationNames.add(String.valueOf(businessObj.get("PoliceStationName")));
+                            butlagarNames.add(String.valueOf(row.get("ButlagarName")));
+                            areas.add(String.valueOf(row.get("Area")));
+                            addresses.add(String.valueOf(row.get("Address")));
+                            mobileNumbers.add(String.valueOf(row.get("MobileNo")));
+                            photos.add(String.valueOf(row.get("Photo")));
+                            policeStationIds.add(String.valueOf(row.get("PoliceStationID")));
+                            policeStationNames.add(String.valueOf(row.get("PoliceStationName")));
                         }
                         getRecyclerView(JE_ViewButlegerActivity.this).setHasFixedSize(true);
                         getRecyclerView(JE_ViewButlegerActivity.this).setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -242,55 +242,55 @@ try
     // Suggestions are cleared together with the lists, so each load replaces them rather than
     // adding to them.
     searchSuggestions.clear();
-    SharedPreferences createSharedPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-    String psid = createSharedPreferences.getString("PSID", "").toString();
+    SharedPreferences loginPrefs = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+    String psid = loginPrefs.getString("PSID", "").toString();
 
     ApiServiceFactory.createService().Get_Butlagar("", psid, butlagarSearch.getText().toString(), new Callback<Object>() {
         @Override
-        public void success(Object obj, Response response) {
+        public void success(Object result, Response response) {
 
             try {
-                // These local maps shadow the fields of the same names. Key and value are the same
-                // string, so each map keeps only distinct values for the suggestions. The fields
-                // are reached below through JE_ViewButlegerActivity.this.
-                HashMap<String,String> butlagarIds=new  HashMap<String,String>();
-                HashMap<String,String> butlagarNames=new  HashMap<String,String>();
-                HashMap<String,String> areas=new  HashMap<String,String>();
-                HashMap<String,String> addresses=new  HashMap<String,String>();
-                HashMap<String,String> mobileNumbers=new  HashMap<String, String>();
-                if (obj.toString().equals("{ResponseMessage=No Data Found}")) {
+                // Key and value are the same string, so each map keeps only distinct values for the
+                // suggestions. The list fields are reached below through
+                // JE_ViewButlegerActivity.this.
+                HashMap<String,String> uniqueButlagarIds=new  HashMap<String,String>();
+                HashMap<String,String> uniqueButlagarNames=new  HashMap<String,String>();
+                HashMap<String,String> uniqueAreas=new  HashMap<String,String>();
+                HashMap<String,String> uniqueAddresses=new  HashMap<String,String>();
+                HashMap<String,String> uniqueMobileNumbers=new  HashMap<String, String>();
+                if (result.toString().equals("{ResponseMessage=No Data Found}")) {
                     getRecyclerView(JE_ViewButlegerActivity.this).setVisibility(View.GONE);
                     ToastHelper.showToast(getApplicationContext(), getString(R.string.msg_no_data), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                 } else {
                     getRecyclerView(JE_ViewButlegerActivity.this).setVisibility(View.VISIBLE);
-                    LinkedTreeMap pairs = (LinkedTreeMap) obj;
-                    List<Object> businessJsonObjArray = (List<Object>) pairs.get("Table");
-                    for (int i = 0; i < businessJsonObjArray.size(); i++) {
-                        LinkedTreeMap businessObj = (LinkedTreeMap) businessJsonObjArray.get(i);
+                    LinkedTreeMap pairs = (LinkedTreeMap) result;
+                    List<Object> rows = (List<Object>) pairs.get("Table");
+                    for (int i = 0; i < rows.size(); i++) {
+                        LinkedTreeMap row = (LinkedTreeMap) rows.get(i);
                         // Trimmed like the list entry, so a raw "42.0" is suggested as "42".
-                        butlagarIds.put(String.valueOf(businessObj.get("ButlagarID")).split("\\.")[0],String.valueOf(businessObj.get("ButlagarID")).split("\\.")[0]);
-                        butlagarNames.put(String.valueOf(businessObj.get("ButlagarName")),String.valueOf(businessObj.get("ButlagarName")));
-                        areas.put(String.valueOf(businessObj.get("Area")),String.valueOf(businessObj.get("Area")));
-                        addresses.put(String.valueOf(businessObj.get("Address")),String.valueOf(businessObj.get("Address")));
-                        mobileNumbers.put(String.valueOf(businessObj.get("MobileNo")),String.valueOf(businessObj.get("MobileNo")));
-                        String butlagarId = String.valueOf(businessObj.get("ButlagarID")).split("\\.")[0];
+                        uniqueButlagarIds.put(String.valueOf(row.get("ButlagarID")).split("\\.")[0],String.valueOf(row.get("ButlagarID")).split("\\.")[0]);
+                        uniqueButlagarNames.put(String.valueOf(row.get("ButlagarName")),String.valueOf(row.get("ButlagarName")));
+                        uniqueAreas.put(String.valueOf(row.get("Area")),String.valueOf(row.get("Area")));
+                        uniqueAddresses.put(String.valueOf(row.get("Address")),String.valueOf(row.get("Address")));
+                        uniqueMobileNumbers.put(String.valueOf(row.get("MobileNo")),String.valueOf(row.get("MobileNo")));
+                        String butlagarId = String.valueOf(row.get("ButlagarID")).split("\\.")[0];
                         JE_ViewButlegerActivity.this.butlagarIds.add(butlagarId);
-                        JE_ViewButlegerActivity.this.butlagarNames.add(String.valueOf(businessObj.get("ButlagarName")));
-                        JE_ViewButlegerActivity.this.areas.add(String.valueOf(businessObj.get("Area")));
-                        JE_ViewButlegerActivity.this.addresses.add(String.valueOf(businessObj.get("Address")));
-                        JE_ViewButlegerActivity.this.mobileNumbers.add(String.valueOf(businessObj.get("MobileNo")));
-                        JE_ViewButlegerActivity.this.photos.add(String.valueOf(businessObj.get("Photo")));
-                        JE_ViewButlegerActivity.this.policeStationIds.add(String.valueOf(businessObj.get("PoliceStationID")));
-                        JE_ViewButlegerActivity.this.policeStationNames.add(String.valueOf(businessObj.get("PoliceStationName")));
+                        JE_ViewButlegerActivity.this.butlagarNames.add(String.valueOf(row.get("ButlagarName")));
+                        JE_ViewButlegerActivity.this.areas.add(String.valueOf(row.get("Area")));
+                        JE_ViewButlegerActivity.this.addresses.add(String.valueOf(row.get("Address")));
+                        JE_ViewButlegerActivity.this.mobileNumbers.add(String.valueOf(row.get("MobileNo")));
+                        JE_ViewButlegerActivity.this.photos.add(String.valueOf(row.get("Photo")));
+                        JE_ViewButlegerActivity.this.policeStationIds.add(String.valueOf(row.get("PoliceStationID")));
+                        JE_ViewButlegerActivity.this.policeStationNames.add(String.valueOf(row.get("PoliceStationName")));
                     }
 
 
                     // Distinct non-null values of each column become search suggestions
-                    for (Map.Entry<String,String> key : butlagarIds.entrySet())
+                    for (Map.Entry<String,String> entry : uniqueButlagarIds.entrySet())
                     {
                         // A null field has already become the string "null" through
                         // String.valueOf, so it is compared as text.
-                        if(key.getValue().toString().equals("null"))
+                        if(entry.getValue().toString().equals("null"))
                         {
                             continue;
                         }
@@ -299,51 +299,51 @@ try
                             // Values are distinct within a column only; the same text in two
                             // columns is added twice. The order follows HashMap iteration, not
                             // server order.
-                            searchSuggestions.add(key.getValue().toString());
+                            searchSuggestions.add(entry.getValue().toString());
                         }
                     }
-                    for (Map.Entry<String,String> key : butlagarNames.entrySet()) {
-                        if(key.getValue().toString().equals("null"))
+                    for (Map.Entry<String,String> entry : uniqueButlagarNames.entrySet()) {
+                        if(entry.getValue().toString().equals("null"))
                         {
                             continue;
                         }
                         else
                         {
-                            searchSuggestions.add(key.getValue().toString());
+                            searchSuggestions.add(entry.getValue().toString());
                         }
                     }
-                    for (Map.Entry<String,String> key : areas.entrySet()) {
-                        if(key.getValue().toString().equals("null"))
+                    for (Map.Entry<String,String> entry : uniqueAreas.entrySet()) {
+                        if(entry.getValue().toString().equals("null"))
                         {
                             continue;
                         }
                         else
                         {
-                            searchSuggestions.add(key.getValue().toString());
+                            searchSuggestions.add(entry.getValue().toString());
                         }
                     }
-                    for (Map.Entry<String,String> key : addresses.entrySet()) {
-                        if(key.getValue().toString().equals("null"))
+                    for (Map.Entry<String,String> entry : uniqueAddresses.entrySet()) {
+                        if(entry.getValue().toString().equals("null"))
                         {
                             continue;
                         }
                         else
                         {
-                            searchSuggestions.add(key.getValue().toString());
+                            searchSuggestions.add(entry.getValue().toString());
                         }
-                    }for (Map.Entry<String,String> key : mobileNumbers.entrySet()) {
-                        if(key.getValue().toString().equals("null"))
+                    }for (Map.Entry<String,String> entry : uniqueMobileNumbers.entrySet()) {
+                        if(entry.getValue().toString().equals("null"))
                         {
                             continue;
                         }
                         else
                         {
-                            searchSuggestions.add(key.getValue().toString());
+                            searchSuggestions.add(entry.getValue().toString());
                         }
                     }
-                    ArrayAdapter adapter = new ArrayAdapter(JE_ViewButlegerActivity.this, android.R.layout.simple_list_item_1, searchSuggestions);
+                    ArrayAdapter suggestionAdapter = new ArrayAdapter(JE_ViewButlegerActivity.this, android.R.layout.simple_list_item_1, searchSuggestions);
 
-                    butlagarSearch.setAdapter(adapter);
+                    butlagarSearch.setAdapter(suggestionAdapter);
                     // Suggestions appear after the first typed character.
                     butlagarSearch.setThreshold(1);
                     getRecyclerView(JE_ViewButlegerActivity.this).setHasFixedSize(true);
@@ -530,9 +530,9 @@ try
         bindViews();
         createLoadingDialog();
        SharedPreferences shared = getSharedPreferences("ShowcaseData",Context.MODE_PRIVATE);
-        String show = (shared.getString("ViewButlegar", ""));
+        String tutorialSeen = (shared.getString("ViewButlegar", ""));
         // A missing flag reads as "", so the tour shows on the first visit.
-        if(!show.equals("true"))
+        if(!tutorialSeen.equals("true"))
         {
             showSearchShowcase();
         }
@@ -541,7 +541,7 @@ try
         butlagarSearch.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Picking a suggestion fills the box with it, and the search then uses that text
                 // as the filter.
                 searchButlagarIfOnline(true);
@@ -549,7 +549,7 @@ try
         });
         butlagarSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView exampleView, int actionId, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchButlagarIfOnline(true);
                 }

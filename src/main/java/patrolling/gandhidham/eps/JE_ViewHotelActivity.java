@@ -177,69 +177,69 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                             LinkedTreeMap treeMap = (LinkedTreeMap) responseObject;
                             List table = (List) treeMap.get("Table");
                             for (int i = 0; i < table.size(); i++) {
-                                LinkedTreeMap hashmap = (LinkedTreeMap) table.get(i);
-                                hotelIDHashMap.put(String.valueOf(hashmap.get("HotelID")).split("\\.")[0], String.valueOf(hashmap.get("HotelID")).split("\\.")[0]);
-                                hotelNameHashMap.put(String.valueOf(hashmap.get("HotelName")), String.valueOf(hashmap.get("HotelName")));
-                                areaHashMap.put(String.valueOf(hashmap.get("Area")), String.valueOf(hashmap.get("Area")));
-                                addressHashMap.put(String.valueOf(hashmap.get("Address")), String.valueOf(hashmap.get("Address")));
-                                mobileNumberHashMap.put(String.valueOf(hashmap.get("MobileNo")), String.valueOf(hashmap.get("MobileNo")));
+                                LinkedTreeMap row = (LinkedTreeMap) table.get(i);
+                                hotelIDHashMap.put(String.valueOf(row.get("HotelID")).split("\\.")[0], String.valueOf(row.get("HotelID")).split("\\.")[0]);
+                                hotelNameHashMap.put(String.valueOf(row.get("HotelName")), String.valueOf(row.get("HotelName")));
+                                areaHashMap.put(String.valueOf(row.get("Area")), String.valueOf(row.get("Area")));
+                                addressHashMap.put(String.valueOf(row.get("Address")), String.valueOf(row.get("Address")));
+                                mobileNumberHashMap.put(String.valueOf(row.get("MobileNo")), String.valueOf(row.get("MobileNo")));
 
                                 String splitOperator = "\\.";
                                 // Gson turns JSON numbers into Double when parsing into a plain
                                 // Object, so an id of 12 arrives as "12.0". Keeping the part
                                 // before the first dot gives "12". A missing id becomes "null" and
                                 // is kept as is.
-                                String[] hotelId = String.valueOf(hashmap.get("HotelID")).split(splitOperator);
-                                hotelIds.add(hotelId[0]);
-                                hotelNames.add(String.valueOf(hashmap.get("HotelName")));
-                                areas.add(String.valueOf(hashmap.get("Area")));
-                                addresses.add(String.valueOf(hashmap.get("Address")));
-                                mobileNumbers.add(String.valueOf(hashmap.get("MobileNo")));
-                                policeStationIds.add(String.valueOf(hashmap.get("PoliceStationID")));
-                                policeStationNames.add(String.valueOf(hashmap.get("PoliceStationName")));
+                                String[] hotelIdParts = String.valueOf(row.get("HotelID")).split(splitOperator);
+                                hotelIds.add(hotelIdParts[0]);
+                                hotelNames.add(String.valueOf(row.get("HotelName")));
+                                areas.add(String.valueOf(row.get("Area")));
+                                addresses.add(String.valueOf(row.get("Address")));
+                                mobileNumbers.add(String.valueOf(row.get("MobileNo")));
+                                policeStationIds.add(String.valueOf(row.get("PoliceStationID")));
+                                policeStationNames.add(String.valueOf(row.get("PoliceStationName")));
                             }
 
                             // Distinct non-null values become the search field's suggestions
-                            for (Map.Entry<String, String> d : hotelIDHashMap.entrySet()) {
+                            for (Map.Entry<String, String> entry : hotelIDHashMap.entrySet()) {
                                 // String.valueOf turns a missing field into the text "null". Such
                                 // entries are left out of the suggestions but still appear in the
                                 // list rows.
-                                if (d.getValue().toString().equals("null")) {
+                                if (entry.getValue().toString().equals("null")) {
                                 }
                                 else {
-                                    suggestions.add(d.getValue().toString());
+                                    suggestions.add(entry.getValue().toString());
                                 }
                             }
 
-                            for (Map.Entry<String, String> d : hotelNameHashMap.entrySet()) {
-                                if (d.getValue().toString().equals("null")) {
+                            for (Map.Entry<String, String> entry : hotelNameHashMap.entrySet()) {
+                                if (entry.getValue().toString().equals("null")) {
                                 }
                                 else {
-                                    suggestions.add(d.getValue().toString());
+                                    suggestions.add(entry.getValue().toString());
                                 }
                             }
 
-                            for (Map.Entry<String, String> d : areaHashMap.entrySet()) {
-                                if (d.getValue().toString().equals("null")) {
+                            for (Map.Entry<String, String> entry : areaHashMap.entrySet()) {
+                                if (entry.getValue().toString().equals("null")) {
                                 }
                                 else {
-                                    suggestions.add(d.getValue().toString());
+                                    suggestions.add(entry.getValue().toString());
                                 }
                             }
 
-                            for (Map.Entry<String, String> d : addressHashMap.entrySet()) {
-                                if (d.getValue().toString().equals("null")) {
+                            for (Map.Entry<String, String> entry : addressHashMap.entrySet()) {
+                                if (entry.getValue().toString().equals("null")) {
                                 }
                                 else{
-                                    suggestions.add(d.getValue().toString());
+                                    suggestions.add(entry.getValue().toString());
                                 }
                             }
 
-                            for (Map.Entry<String, String> d : mobileNumberHashMap.entrySet()) {
-                                if (d.getValue().toString().equals("null")) {
+                            for (Map.Entry<String, String> entry : mobileNumberHashMap.entrySet()) {
+                                if (entry.getValue().toString().equals("null")) {
                                 }
                                 else {
-                                    suggestions.add(d.getValue().toString());
+                                    suggestions.add(entry.getValue().toString());
                                 }
                             }
 
@@ -339,17 +339,17 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
                             LinkedTreeMap treeMap = (LinkedTreeMap) responseObject;
                             List table = (List) treeMap.get("Table");
                             for (int i = 0; i < table.size(); i++) {
-                                LinkedTreeMap hashmap = (LinkedTreeMap) table.get(i);
+                                LinkedTreeMap row = (LinkedTreeMap) table.get(i);
 
                                 String splitOperator = "\\.";
-                                String[] hotelId = String.valueOf(hashmap.get("HotelID")).split(splitOperator);
-                                hotelIds.add(hotelId[0]);
-                                hotelNames.add(String.valueOf(hashmap.get("HotelName")));
-                                areas.add(String.valueOf(hashmap.get("Area")));
-                                addresses.add(String.valueOf(hashmap.get("Address")));
-                                mobileNumbers.add(String.valueOf(hashmap.get("MobileNo")));
-                                policeStationIds.add(String.valueOf(hashmap.get("PoliceStationID")));
-                                policeStationNames.add(String.valueOf(hashmap.get("PoliceStationName")));
+                                String[] hotelIdParts = String.valueOf(row.get("HotelID")).split(splitOperator);
+                                hotelIds.add(hotelIdParts[0]);
+                                hotelNames.add(String.valueOf(row.get("HotelName")));
+                                areas.add(String.valueOf(row.get("Area")));
+                                addresses.add(String.valueOf(row.get("Address")));
+                                mobileNumbers.add(String.valueOf(row.get("MobileNo")));
+                                policeStationIds.add(String.valueOf(row.get("PoliceStationID")));
+                                policeStationNames.add(String.valueOf(row.get("PoliceStationName")));
                             }
 
                             getRecyclerView(JE_ViewHotelActivity.this).setHasFixedSize(true);
@@ -400,10 +400,10 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget target2 = new ViewTarget(R.id.recycler, this);
+        ViewTarget target = new ViewTarget(R.id.recycler, this);
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target2)
+                .setTarget(target)
                 .setContentText("અહીં હોટેલ નું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી તેને ચેક કરી શકો છો અને તેની માહિતી નાખી શકો છો.")
                 .setStyle(R.style.CustomShowcaseTheme)
                 .setShowcaseEventListener(this)
@@ -441,11 +441,11 @@ public class JE_ViewHotelActivity extends AppCompatActivity implements OnShowcas
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget target2 = new ViewTarget(R.id.search_edittext, this);
+        ViewTarget target = new ViewTarget(R.id.search_edittext, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(target2)
+                .setTarget(target)
                 .setContentText("અહીં નામ અથવા સરનામું થી શોધવા નામ અથવા સરનામું દાખલ કરવાનું રહેશે.")
                 .setStyle(R.style.CustomShowcaseTheme)
                 .setShowcaseEventListener(this)

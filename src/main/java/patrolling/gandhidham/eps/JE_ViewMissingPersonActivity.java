@@ -62,7 +62,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
     public ArrayList<String> mcrIds = new ArrayList<String>();
     public ArrayList<String> photos = new ArrayList<String>();
     public ArrayList<String> names = new ArrayList<String>();
-    public ArrayList<String> address = new ArrayList<String>();
+    public ArrayList<String> addresses = new ArrayList<String>();
     public ArrayList<String> ages = new ArrayList<String>();
     public ArrayList<String> suggestions = new ArrayList<String>();
     public Spinner typeSpinner;
@@ -122,7 +122,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
             mcrIds.clear();
             photos.clear();
             names.clear();
-            address.clear();
+            addresses.clear();
             ages.clear();
             // The search text goes as the second argument and the type as the fourth; the first
             // and third are sent empty.
@@ -135,7 +135,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
                         // Retrofit delivers this callback on the Android main thread, so views are
                         // changed here directly.
                         @Override
-                        public void success(Object o, Response response) {
+                        public void success(Object result, Response response) {
 
                             try
                             {
@@ -143,7 +143,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                 // This matches the no-data reply by substring.
                                 // fetchMissingPersonsByType requires an exact match of the whole
                                 // toString text instead.
-                                if(o.toString().contains("{ResponseMessage=No Data Found}"))
+                                if(result.toString().contains("{ResponseMessage=No Data Found}"))
                                 {
                                     recyclerview.setAdapter(null);
 
@@ -158,17 +158,17 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                 {
                                     recyclerview.setVisibility(View.VISIBLE);
 
-                                    LinkedTreeMap map = (LinkedTreeMap) o;
+                                    LinkedTreeMap map = (LinkedTreeMap) result;
                                     // The reply is expected to be a map whose "Table" entry is a
                                     // list of row maps. If "Table" is missing or the reply is not
                                     // a map, the exception lands in the catch below, which only
                                     // dismisses the dialog.
-                                    List<LinkedTreeMap> Users = (List<LinkedTreeMap>) map.get("Table");
+                                    List<LinkedTreeMap> rows = (List<LinkedTreeMap>) map.get("Table");
 
-                                    for(int i = 0; i < Users.size(); i++)
+                                    for(int i = 0; i < rows.size(); i++)
                                     {
-                                        LinkedTreeMap user = Users.get(i);
-                                        String mcrId = String.valueOf(user.get("MCRID"));
+                                        LinkedTreeMap row = rows.get(i);
+                                        String mcrId = String.valueOf(row.get("MCRID"));
 
                                         // Gson reads JSON numbers into an untyped map as Double,
                                         // so an MCRID of 1234 arrives as "1234.0". Only the part
@@ -181,16 +181,16 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                         // adapter depends on this, so any new field must be added
                                         // on every path that fills the lists.
                                         mcrIds.add(mcrId);
-                                        photos.add(String.valueOf(user.get("Photo")));
-                                        names.add(String.valueOf(user.get("Name")));
-                                        address.add(String.valueOf(user.get("Address")));
-                                        ages.add(String.valueOf(user.get("Age")));
+                                        photos.add(String.valueOf(row.get("Photo")));
+                                        names.add(String.valueOf(row.get("Name")));
+                                        addresses.add(String.valueOf(row.get("Address")));
+                                        ages.add(String.valueOf(row.get("Age")));
                                     }
 
                                     recyclerview.setHasFixedSize(true);
                                     recyclerview.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                                     recyclerview.setAdapter(resultsAdapter);
-                                    recyclerview.setAdapter(new PersonReportAdapter(JE_ViewMissingPersonActivity.this,mcrIds,names,address,photos,ages));
+                                    recyclerview.setAdapter(new PersonReportAdapter(JE_ViewMissingPersonActivity.this,mcrIds,names,addresses,photos,ages));
 
                                 }
 
@@ -275,7 +275,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
            mcrIds.clear();
            photos.clear();
            names.clear();
-           address.clear();
+           addresses.clear();
            ages.clear();
            // Suggestions are cleared only here, so each type fetch replaces them rather than
            // adding to the previous set.
@@ -288,7 +288,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
                    selectedType,
                     new Callback<Object>() {
                         @Override
-                        public void success(Object o, Response response) {
+                        public void success(Object result, Response response) {
 
                             try
                             {
@@ -304,7 +304,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                 HashMap<String,String> dateMap = new HashMap<String,String>();
 
 
-                                if(o.toString().equals("{ResponseMessage=No Data Found}"))
+                                if(result.toString().equals("{ResponseMessage=No Data Found}"))
                                 {
                                     recyclerview.setAdapter(null);
                                     ToastHelper.show(
@@ -316,24 +316,24 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                 }
                                 else
                                 {
-                                    LinkedTreeMap map = (LinkedTreeMap) o;
-                                    List<LinkedTreeMap> Users = (List<LinkedTreeMap>) map.get("Table");
+                                    LinkedTreeMap map = (LinkedTreeMap) result;
+                                    List<LinkedTreeMap> rows = (List<LinkedTreeMap>) map.get("Table");
 
-                                    for(int i = 0; i < Users.size(); i++)
+                                    for(int i = 0; i < rows.size(); i++)
                                     {
-                                        LinkedTreeMap user = Users.get(i);
+                                        LinkedTreeMap row = rows.get(i);
 
 
 
-                                        mcrIdsMap.put(String.valueOf(user.get("MCRID")).split("\\.")[0],String.valueOf(user.get("MCRID")).split("\\.")[0]);
-                                        namesMap.put(String.valueOf(user.get("Name")),String.valueOf(user.get("Name")));
-                                        ageMap.put(String.valueOf(user.get("Age")),String.valueOf(user.get("Age")));
-                                        addressMap.put(String.valueOf(user.get("Address")),String.valueOf(user.get("Address")));
-                                        photoMap.put(String.valueOf(user.get("Photo")),String.valueOf(user.get("Photo")));
-                                        dateMap.put(String.valueOf(user.get("Date")),String.valueOf(user.get("Date")));
+                                        mcrIdsMap.put(String.valueOf(row.get("MCRID")).split("\\.")[0],String.valueOf(row.get("MCRID")).split("\\.")[0]);
+                                        namesMap.put(String.valueOf(row.get("Name")),String.valueOf(row.get("Name")));
+                                        ageMap.put(String.valueOf(row.get("Age")),String.valueOf(row.get("Age")));
+                                        addressMap.put(String.valueOf(row.get("Address")),String.valueOf(row.get("Address")));
+                                        photoMap.put(String.valueOf(row.get("Photo")),String.valueOf(row.get("Photo")));
+                                        dateMap.put(String.valueOf(row.get("Date")),String.valueOf(row.get("Date")));
 
 
-                                        String mcrId = String.valueOf(user.get("MCRID"));
+                                        String mcrId = String.valueOf(row.get("MCRID"));
 
                                         // The same trimming as in searchByName applies here, e.g.
                                         // "1234.0" becomes "1234", as in the suggestion map above.
@@ -341,10 +341,10 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                         mcrId = mcrSplit[0];
 
                                         mcrIds.add(mcrId);
-                                        photos.add(String.valueOf(user.get("Photo")));
-                                        names.add(String.valueOf(user.get("Name")));
-                                        address.add(String.valueOf(user.get("Address")));
-                                        ages.add(String.valueOf(user.get("Age")));
+                                        photos.add(String.valueOf(row.get("Photo")));
+                                        names.add(String.valueOf(row.get("Name")));
+                                        addresses.add(String.valueOf(row.get("Address")));
+                                        ages.add(String.valueOf(row.get("Age")));
 
 
                                     }
@@ -422,7 +422,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
                                     recyclerview.setHasFixedSize(true);
                                     recyclerview.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                                     recyclerview.setAdapter(resultsAdapter);
-                                    recyclerview.setAdapter(new PersonReportAdapter(JE_ViewMissingPersonActivity.this,mcrIds,names,address,photos,ages));
+                                    recyclerview.setAdapter(new PersonReportAdapter(JE_ViewMissingPersonActivity.this,mcrIds,names,addresses,photos,ages));
 
                                 }
 
@@ -486,11 +486,11 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget locationTarget = new ViewTarget(R.id.recyclerView, this);
+        ViewTarget target = new ViewTarget(R.id.recyclerView, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(locationTarget)
+                .setTarget(target)
                 .setContentText("અહીં તમે જે પ્રકાર સિલેક્ટ કર્યો હશે તેનું લિસ્ટ દેખાશે અને તેના પર ક્લિક કરી તેને ચેક કરી શકો છે અને તેની માહિતી નાખી શકો છો.")
                 .setStyle(R.style.CustomTextStyle).setShowcaseEventListener(this)
                 .replaceEndButton(R.layout.custom_button_layout).build();
@@ -542,11 +542,11 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget locationTarget = new ViewTarget(R.id.searchField, this);
+        ViewTarget target = new ViewTarget(R.id.searchField, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(locationTarget)
+                .setTarget(target)
                 .setContentText("અહીં નામ અથવા સરનામું થી શોધવા નામ અથવા સરનામું દાખલ કરવાનું રહેશે.")
                 .setStyle(R.style.CustomTextStyle).setShowcaseEventListener(this)
                 .replaceEndButton(R.layout.custom_button_layout).build();
@@ -595,11 +595,11 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget locationTarget = new ViewTarget(R.id.typeSpinner, this);
+        ViewTarget target = new ViewTarget(R.id.typeSpinner, this);
 
         showcaseView = new ShowcaseView.Builder(this)
                 .withMaterialShowcase()
-                .setTarget(locationTarget)
+                .setTarget(target)
                 .setContentText("અહીં પ્રકાર પસંદ કરવાનો રહેશે.")
                 .setStyle(R.style.CustomTextStyle).setShowcaseEventListener(this)
                 .replaceEndButton(R.layout.custom_button_layout).build();
@@ -704,7 +704,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
 
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Position 0 is the "Select Type" prompt, which sends an empty type to the
                 // service.
                 if(typeSpinner.getSelectedItemPosition() == 0)
@@ -713,7 +713,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
                 }
                 else
                 {
-                    selectedType = typeOptions.get(i);
+                    selectedType = typeOptions.get(position);
                 }
 
                 // Android also reports the initial selection once the adapter is set, so a fetch
@@ -730,7 +730,7 @@ public class JE_ViewMissingPersonActivity extends AppCompatActivity implements O
 
         searchField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int pos,
+            public void onItemClick(AdapterView<?> parent, View view, int pos,
                                     long id) {
                 // AutoCompleteTextView writes the chosen suggestion into the field before this
                 // listener runs, so the search uses the picked text.

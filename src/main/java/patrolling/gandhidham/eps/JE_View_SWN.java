@@ -218,27 +218,27 @@ public class JE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                             LinkedTreeMap<String,Object> linkedTreeMap = (LinkedTreeMap< String, Object >) object;
                             // "Table" holds one map per record. A missing key or a different shape
                             // throws, and the catch below dismisses the loader and shows a message.
-                            List<LinkedTreeMap<String,Object>> linkedTreeMap1 = (List< LinkedTreeMap<String,Object> >) linkedTreeMap.get("Table");// give the list of attributes
-                            for (int i = 0; i < linkedTreeMap1.size(); i++)
+                            List<LinkedTreeMap<String,Object>> rows = (List< LinkedTreeMap<String,Object> >) linkedTreeMap.get("Table");// give the list of attributes
+                            for (int i = 0; i < rows.size(); i++)
                             {
-                                LinkedTreeMap linkedTreeMap2 = linkedTreeMap1.get(i);
+                                LinkedTreeMap row = rows.get(i);
 
                                 // Gson reads untyped JSON numbers as Double, so an id of 42
                                 // arrives as "42.0"; splitting on the dot keeps "42".
-                                String swnid = String.valueOf(linkedTreeMap2.get("SWNID"));
+                                String swnid = String.valueOf(row.get("SWNID"));
                                 String[] split_string = swnid.split("\\.");
                                 swnids.add(split_string[0]);
 
                                 // A missing or null field becomes the text "null". The details
                                 // screen treats that text as empty.
-                                accusedname.add(String.valueOf(linkedTreeMap2.get("AccusedName")));
-                                mobileno.add(String.valueOf(linkedTreeMap2.get("PhoneNo")));
-                                address.add(String.valueOf(linkedTreeMap2.get("Address")));
-                                status.add(String.valueOf(linkedTreeMap2.get("ExecutionStatus")));
-                                gender.add(String.valueOf(linkedTreeMap2.get("Gender")));
-                                reason.add(String.valueOf(linkedTreeMap2.get("ExecutionReason")));
-                                photo.add(String.valueOf(linkedTreeMap2.get("Photo")));
-                                swntype.add(String.valueOf(linkedTreeMap2.get("SWNType")));
+                                accusedname.add(String.valueOf(row.get("AccusedName")));
+                                mobileno.add(String.valueOf(row.get("PhoneNo")));
+                                address.add(String.valueOf(row.get("Address")));
+                                status.add(String.valueOf(row.get("ExecutionStatus")));
+                                gender.add(String.valueOf(row.get("Gender")));
+                                reason.add(String.valueOf(row.get("ExecutionReason")));
+                                photo.add(String.valueOf(row.get("Photo")));
+                                swntype.add(String.valueOf(row.get("SWNType")));
                             }
 
                             recyclerView.setHasFixedSize(true);
@@ -329,23 +329,23 @@ public class JE_View_SWN extends AppCompatActivity implements OnShowcaseEventLis
                             ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                         } else {
                             LinkedTreeMap<String,Object> linkedTreeMap = (LinkedTreeMap< String, Object >) object;
-                            List<LinkedTreeMap<String,Object>> linkedTreeMap1 = (List< LinkedTreeMap<String,Object> >) linkedTreeMap.get("Table");
-                            for (int i = 0; i < linkedTreeMap1.size(); i++)
+                            List<LinkedTreeMap<String,Object>> rows = (List< LinkedTreeMap<String,Object> >) linkedTreeMap.get("Table");
+                            for (int i = 0; i < rows.size(); i++)
                             {
-                                LinkedTreeMap linkedTreeMap2 = linkedTreeMap1.get(i);
+                                LinkedTreeMap row = rows.get(i);
 
-                                String swnid = String.valueOf(linkedTreeMap2.get("SWNID"));
+                                String swnid = String.valueOf(row.get("SWNID"));
                                 String[] split_string = swnid.split("\\.");
                                 swnids.add(split_string[0]);
 
-                                accusedname.add(String.valueOf(linkedTreeMap2.get("AccusedName")));
-                                mobileno.add(String.valueOf(linkedTreeMap2.get("PhoneNo")));
-                                address.add(String.valueOf(linkedTreeMap2.get("Address")));
-                                status.add(String.valueOf(linkedTreeMap2.get("ExecutionStatus")));
-                                gender.add(String.valueOf(linkedTreeMap2.get("Gender")));
-                                reason.add(String.valueOf(linkedTreeMap2.get("ExecutionReason")));
-                                photo.add(String.valueOf(linkedTreeMap2.get("Photo")));
-                                swntype.add(String.valueOf(linkedTreeMap2.get("SWNType")));
+                                accusedname.add(String.valueOf(row.get("AccusedName")));
+                                mobileno.add(String.valueOf(row.get("PhoneNo")));
+                                address.add(String.valueOf(row.get("Address")));
+                                status.add(String.valueOf(row.get("ExecutionStatus")));
+                                gender.add(String.valueOf(row.get("Gender")));
+                                reason.add(String.valueOf(row.get("ExecutionReason")));
+                                photo.add(String.valueOf(row.get("Photo")));
+                                swntype.add(String.valueOf(row.get("SWNType")));
                             }
 
                             recyclerView.setHasFixedSize(true);

@@ -35,7 +35,7 @@ public class JE_View_SWN_Details extends AppCompatActivity implements OnShowcase
      * Placeholders only; onCreate replaces each one from the intent.
      */
     public String name = "", mobileno = "", address = "", gender = "", execute = "", reason = "", photo = "";
-    public ServerUrls imageBaseURL = new ServerUrls();
+    public ServerUrls serverUrls = new ServerUrls();
     public ShowcaseView showcaseView;
 
     /**
@@ -124,7 +124,7 @@ public class JE_View_SWN_Details extends AppCompatActivity implements OnShowcase
         if (photo.equals("null"))
             Glide.with(this).load(R.drawable.dummy).into(photo_img);
         else
-            Glide.with(this).load(imageBaseURL.swnImageUrl + "/" + photo).into(photo_img);
+            Glide.with(this).load(serverUrls.swnImageUrl + "/" + photo).into(photo_img);
     }
 
     /**

@@ -33,7 +33,7 @@ public class JE_View_Suspicustiion_Details extends AppCompatActivity implements 
 
     public ShowcaseView showcaseView;
 
-    public ServerUrls appConfig = new ServerUrls();
+    public ServerUrls serverUrls = new ServerUrls();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,10 +75,10 @@ public class JE_View_Suspicustiion_Details extends AppCompatActivity implements 
         else
             genderView.setText(getIntent().getStringExtra("Gender"));
 
-        TextView staticView = (TextView) findViewById(R.id.descriptionStatic);
+        TextView descriptionLabel = (TextView) findViewById(R.id.descriptionStatic);
         // The label text comes from a string resource with a colon appended, so it follows the app
         // language.
-        staticView.setText(getString(R.string.desc) + ":");
+        descriptionLabel.setText(getString(R.string.desc) + ":");
         if (getIntent().getStringExtra("Description").equals("null"))
             descriptionView.setText("");
         else
@@ -91,7 +91,7 @@ public class JE_View_Suspicustiion_Details extends AppCompatActivity implements 
         } else {
             Glide
                     .with(this)
-                    .load(appConfig.suspiciousImageUrl + getIntent().getStringExtra("Photo"))
+                    .load(serverUrls.suspiciousImageUrl + getIntent().getStringExtra("Photo"))
                     .into(photoView);
         }
     }

@@ -153,7 +153,7 @@ public class JE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                     userType,
                     new Callback<Object>() {
                         @Override
-                        public void success(Object obj, Response response) {
+                        public void success(Object result, Response response) {
 
                             try {
 
@@ -161,7 +161,7 @@ public class JE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                                 // An empty result is found by text: the parsed body is a Gson
                                 // LinkedTreeMap, which prints as "{key=value}". Any other shape
                                 // goes to the else branch.
-                                if (obj.toString().contains("{ResponseMessage=No Data Found}")) {
+                                if (result.toString().contains("{ResponseMessage=No Data Found}")) {
                                     ToastHelper.show(getApplicationContext(), "No Data Found", Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
 
@@ -171,18 +171,18 @@ public class JE_View_Suspicustion extends AppCompatActivity implements OnShowcas
                                     // The body must be a map whose "Table" entry is a list of row
                                     // maps. Any other shape throws a cast or null error, which the
                                     // catch below reports with the exception text.
-                                    LinkedTreeMap ltm = (LinkedTreeMap) obj;
+                                    LinkedTreeMap ltm = (LinkedTreeMap) result;
 
-                                    List details = (List) ltm.get("Table");
-                                    for (int i = 0; i < details.size(); i++) {
-                                        LinkedTreeMap data = (LinkedTreeMap) details.get(i);
+                                    List rows = (List) ltm.get("Table");
+                                    for (int i = 0; i < rows.size(); i++) {
+                                        LinkedTreeMap row = (LinkedTreeMap) rows.get(i);
                                         // String.valueOf turns a missing field into the text
                                         // "null", which the details screen shows as empty.
-                                        names.add(String.valueOf(data.get("Name")));
-                                        phones.add(String.valueOf(data.get("PhoneNo")));
-                                        genders.add(String.valueOf(data.get("Gender")));
-                                        photos.add(String.valueOf(data.get("Photo")));
-                                        descriptions.add(String.valueOf(data.get("Description")));
+                                        names.add(String.valueOf(row.get("Name")));
+                                        phones.add(String.valueOf(row.get("PhoneNo")));
+                                        genders.add(String.valueOf(row.get("Gender")));
+                                        photos.add(String.valueOf(row.get("Photo")));
+                                        descriptions.add(String.valueOf(row.get("Description")));
                                     }
 
                                     suspicionList.setHasFixedSize(true);
@@ -242,39 +242,39 @@ public class JE_View_Suspicustion extends AppCompatActivity implements OnShowcas
 
             progressDialog.show();
 
-            String superUserId = getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId", "").toString();
+            String userId = getSharedPreferences("LoginData", MODE_PRIVATE).getString("UserId", "").toString();
             String userType = getSharedPreferences("LoginData", MODE_PRIVATE).getString("TYPE", "").toString();
             ApiServiceFactory.createService().Get_Suspicious(
                     "",
-                    superUserId,
+                    userId,
                     "",
                     userType,
                     new Callback<Object>() {
                         @Override
-                        public void success(Object obj, Response response) {
+                        public void success(Object result, Response response) {
 
                             try {
 
 
                                 // Unlike loadAllSuspicions, this message comes from a string
                                 // resource and follows the app language.
-                                if (obj.toString().contains("{ResponseMessage=No Data Found}")) {
+                                if (result.toString().contains("{ResponseMessage=No Data Found}")) {
                                     ToastHelper.show(getApplicationContext(), getString(R.string.no_data_found), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
 
                                 } else {
                                     suspicionList.setVisibility(View.VISIBLE);
 
-                                    LinkedTreeMap ltm = (LinkedTreeMap) obj;
+                                    LinkedTreeMap ltm = (LinkedTreeMap) result;
 
-                                    List details = (List) ltm.get("Table");
-                                    for (int i = 0; i < details.size(); i++) {
-                                        LinkedTreeMap data = (LinkedTreeMap) details.get(i);
-                                        names.add(String.valueOf(data.get("Name")));
-                                        phones.add(String.valueOf(data.get("PhoneNo")));
-                                        genders.add(String.valueOf(data.get("Gender")));
-                                        photos.add(String.valueOf(data.get("Photo")));
-                                        descriptions.add(String.valueOf(data.get("Description")));
+                                    List rows = (List) ltm.get("Table");
+                                    for (int i = 0; i < rows.size(); i++) {
+                                        LinkedTreeMap row = (LinkedTreeMap) rows.get(i);
+                                        names.add(String.valueOf(row.get("Name")));
+                                        phones.add(String.valueOf(row.get("PhoneNo")));
+                                        genders.add(String.valueOf(row.get("Gender")));
+                                        photos.add(String.valueOf(row.get("Photo")));
+                                        descriptions.add(String.valueOf(row.get("Description")));
                                     }
 
                                     suspicionList.setHasFixedSize(true);

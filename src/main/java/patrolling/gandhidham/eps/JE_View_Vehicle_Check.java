@@ -161,32 +161,32 @@ public class JE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
         String type = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("TYPE", "").toString();
         ApiServiceFactory.createService().Get_VehicleCheck("", "", UserId, type, new Callback<Object>() {
             @Override
-            public void success(Object o, Response response) {
+            public void success(Object result, Response response) {
 
                 try {
                     // Gson turns a bare JSON object into a LinkedTreeMap whose toString gives
                     // "{ResponseMessage=No Data Found}", so this matches the server's single-entry
                     // empty reply.
-                    if (o.toString().contains("{ResponseMessage=No Data Found}")) {
+                    if (result.toString().contains("{ResponseMessage=No Data Found}")) {
                         recyclerView.setVisibility(View.GONE);
                         ToastHelper.show(getApplicationContext(), getString(R.string.no_data), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
                         recyclerView.setVisibility(View.VISIBLE);
                         // If "Table" is absent the cast yields null and size() throws. The catch
                         // below then shows the exception text and closes the dialog.
-                        List<LinkedTreeMap> table = (List<LinkedTreeMap>) ((LinkedTreeMap) o).get("Table");
+                        List<LinkedTreeMap> table = (List<LinkedTreeMap>) ((LinkedTreeMap) result).get("Table");
 
                         for (int i = 0; i < table.size(); i++) {
-                            LinkedTreeMap hashMap = table.get(i);
+                            LinkedTreeMap row = table.get(i);
                             // String.valueOf turns a missing key or JSON null into the text
                             // "null". The details screen checks for that exact text.
-                            names.add(String.valueOf(hashMap.get("Name")));
-                            phoneNumbers.add(String.valueOf(hashMap.get("PhoneNo")));
-                            genders.add(String.valueOf(hashMap.get("Gender")));
-                            vehicleNumbers.add(String.valueOf(hashMap.get("VehicleNumber")));
-                            vehicleTypes.add(String.valueOf(hashMap.get("VehicleType")));
-                            photos.add(String.valueOf(hashMap.get("Photo")));
-                            descriptions.add(String.valueOf((hashMap.get("Description"))));
+                            names.add(String.valueOf(row.get("Name")));
+                            phoneNumbers.add(String.valueOf(row.get("PhoneNo")));
+                            genders.add(String.valueOf(row.get("Gender")));
+                            vehicleNumbers.add(String.valueOf(row.get("VehicleNumber")));
+                            vehicleTypes.add(String.valueOf(row.get("VehicleType")));
+                            photos.add(String.valueOf(row.get("Photo")));
+                            descriptions.add(String.valueOf((row.get("Description"))));
                         }
                         recyclerView.setHasFixedSize(true);
                         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -230,25 +230,25 @@ public class JE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
         // places.
         ApiServiceFactory.createService().Get_VehicleCheck("", UserId, "", type, new Callback<Object>() {
             @Override
-            public void success(Object o, Response response) {
+            public void success(Object result, Response response) {
 
                 try {
-                    if (o.toString().contains("{ResponseMessage=No Data Found}")) {
+                    if (result.toString().contains("{ResponseMessage=No Data Found}")) {
                         recyclerView.setVisibility(View.GONE);
                         ToastHelper.show(getApplicationContext(), getString(R.string.no_data), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                     } else {
                         recyclerView.setVisibility(View.VISIBLE);
-                        List<LinkedTreeMap> table = (List<LinkedTreeMap>) ((LinkedTreeMap) o).get("Table");
+                        List<LinkedTreeMap> table = (List<LinkedTreeMap>) ((LinkedTreeMap) result).get("Table");
 
                         for (int i = 0; i < table.size(); i++) {
-                            LinkedTreeMap hashMap = table.get(i);
-                            names.add(String.valueOf(hashMap.get("Name")));
-                            phoneNumbers.add(String.valueOf(hashMap.get("PhoneNo")));
-                            genders.add(String.valueOf(hashMap.get("Gender")));
-                            vehicleNumbers.add(String.valueOf(hashMap.get("VehicleNumber")));
-                            vehicleTypes.add(String.valueOf(hashMap.get("VehicleType")));
-                            photos.add(String.valueOf(hashMap.get("Photo")));
-                            descriptions.add(String.valueOf((hashMap.get("Description"))));
+                            LinkedTreeMap row = table.get(i);
+                            names.add(String.valueOf(row.get("Name")));
+                            phoneNumbers.add(String.valueOf(row.get("PhoneNo")));
+                            genders.add(String.valueOf(row.get("Gender")));
+                            vehicleNumbers.add(String.valueOf(row.get("VehicleNumber")));
+                            vehicleTypes.add(String.valueOf(row.get("VehicleType")));
+                            photos.add(String.valueOf(row.get("Photo")));
+                            descriptions.add(String.valueOf((row.get("Description"))));
                         }
                         recyclerView.setHasFixedSize(true);
                         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -295,9 +295,9 @@ public class JE_View_Vehicle_Check extends AppCompatActivity implements OnShowca
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // commit writes synchronously, so the flag is stored before the next onCreate
                 // reads it.
-                SharedPreferences.Editor editor1 = getSharedPreferences("ShowcaseData", MODE_PRIVATE).edit();
-                editor1.putString("ViewVehicleCheck", "true");
-                editor1.commit();
+                SharedPreferences.Editor showcaseEditor = getSharedPreferences("ShowcaseData", MODE_PRIVATE).edit();
+                showcaseEditor.putString("ViewVehicleCheck", "true");
+                showcaseEditor.commit();
             }
 
             @Override

@@ -28,7 +28,7 @@ import com.github.amlcurran.showcaseview.targets.ViewTarget;
 public class JE_View_Vehicle_Check_Details extends AppCompatActivity implements OnShowcaseEventListener {
     public TextView nameView, mobileView, genderView, vehicleNumberView, vehicleTypeView, descriptionView;
     public CircleImageView photoView;
-    public ServerUrls imageConfig = new ServerUrls();
+    public ServerUrls serverUrls = new ServerUrls();
     public ShowcaseView showcaseView;
 
     @Override
@@ -126,7 +126,7 @@ public class JE_View_Vehicle_Check_Details extends AppCompatActivity implements 
         if (getIntent().getStringExtra("Photo").equals("null")) {
             Glide.with(JE_View_Vehicle_Check_Details.this).load(R.drawable.no_image).into(photoView);
         } else {
-            Glide.with(JE_View_Vehicle_Check_Details.this).load(imageConfig.vehicleImageUrl + getIntent().getStringExtra("Photo")).into(photoView);
+            Glide.with(JE_View_Vehicle_Check_Details.this).load(serverUrls.vehicleImageUrl + getIntent().getStringExtra("Photo")).into(photoView);
         }
 
     }
@@ -154,9 +154,9 @@ public class JE_View_Vehicle_Check_Details extends AppCompatActivity implements 
             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // The flag is written only when the tour has fully hidden, so leaving earlier
                 // brings the tour back on the next visit.
-                SharedPreferences.Editor editor1 = getSharedPreferences("ShowcaseData", MODE_PRIVATE).edit();
-                editor1.putString("VehicleDetails", "true");
-                editor1.commit();
+                SharedPreferences.Editor showcaseEditor = getSharedPreferences("ShowcaseData", MODE_PRIVATE).edit();
+                showcaseEditor.putString("VehicleDetails", "true");
+                showcaseEditor.commit();
             }
 
             @Override

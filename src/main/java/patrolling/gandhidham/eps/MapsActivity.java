@@ -100,7 +100,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         ApiServiceFactory.createService().GET_CURRENT_SOCIETIES_Super_NEW(UserID,
                 RouteId, "", type, new Callback<Object>() {
-                    public void success(Object jsonObject, Response response) {
+                    public void success(Object result, Response response) {
                         try {
 
                             if (getGoogleMap() == null) {
@@ -111,24 +111,24 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                             // This test matches the toString form of the parsed map ({key=value}),
                             // so it depends on Gson's LinkedTreeMap rendering. A response like
                             // this has no "Table", and nothing is drawn.
-                            if (jsonObject.toString().contains("{ResponseMessage=Data Not Found}")) {
+                            if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
                                 System.out.println("No Data Found");
                             } else {
                                 // The response must be a map whose "Table" is a list of maps
                                 // holding SocietyName, Latitude and Longitude. A missing key, a
                                 // null value or a non-numeric coordinate throws inside the loop.
                                 // Only that row is skipped; later rows still get markers.
-                                List<Object> countries = (List<Object>) ((LinkedTreeMap) jsonObject).get("Table");
+                                List<Object> societies = (List<Object>) ((LinkedTreeMap) result).get("Table");
 
-                                societyNames = new String[countries.size()];
-                                latitudes = new String[countries.size()];
-                                longitudes = new String[countries.size()];
-                                for (int i = 0; i < countries.size(); i++) {
+                                societyNames = new String[societies.size()];
+                                latitudes = new String[societies.size()];
+                                longitudes = new String[societies.size()];
+                                for (int i = 0; i < societies.size(); i++) {
                                     try {
-                                    LinkedTreeMap countryJson = (LinkedTreeMap) countries.get(i);
-                                    societyNames[i] = countryJson.get("SocietyName").toString();
-                                    latitudes[i] = countryJson.get("Latitude").toString();
-                                    longitudes[i] = countryJson.get("Longitude").toString();
+                                    LinkedTreeMap society = (LinkedTreeMap) societies.get(i);
+                                    societyNames[i] = society.get("SocietyName").toString();
+                                    latitudes[i] = society.get("Latitude").toString();
+                                    longitudes[i] = society.get("Longitude").toString();
                                     getGoogleMap().addMarker(new MarkerOptions().
                                             position(new LatLng(Double.parseDouble(latitudes[i]),
                                                     Double.parseDouble(longitudes[i]))).title(societyNames[i]));
@@ -136,11 +136,11 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                     // is rebuilt on each pass with the same target, so one row is
                                     // enough to move it. An empty "Table" skips the loop, and the
                                     // camera and zoom settings stay at their defaults.
-                                    CameraPosition Liberty =
+                                    CameraPosition cameraPosition =
                                             new CameraPosition.Builder().
                                                     target(new LatLng(Double.parseDouble(latitudes[0]),
                                                             Double.parseDouble(longitudes[0]))).zoom(15).build();
-                                    getGoogleMap().animateCamera(CameraUpdateFactory.newCameraPosition(Liberty));
+                                    getGoogleMap().animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                                     getGoogleMap().setMapType(GoogleMap.MAP_TYPE_NORMAL);
                                     getGoogleMap().getUiSettings().setZoomControlsEnabled(true);
                                     getGoogleMap().getUiSettings().setZoomGesturesEnabled(true);
@@ -179,7 +179,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         String RouteId = getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("RouteId", "");
         ApiServiceFactory.createService().GET_CURRENT_SOCIETIES_NEW(UserID, RouteId, "", type,
                 new Callback<Object>() {
-                    public void success(Object jsonObject, Response response) {
+                    public void success(Object result, Response response) {
                         try {
 
                             if (getGoogleMap() == null) {
@@ -187,32 +187,32 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                 getProgressDialog().dismiss();
                                 return;
                             }
-                            if (jsonObject.toString().contains("{ResponseMessage=Data Not Found}")) {
+                            if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
                                 System.out.println("No Data Found");
                             } else {
 
                                 // The same row shape rules as the super-user response apply here.
-                                List<Object> countries = (List<Object>) ((LinkedTreeMap) jsonObject).get("Table");
+                                List<Object> societies = (List<Object>) ((LinkedTreeMap) result).get("Table");
 
-                                societyNames = new String[countries.size()];
-                                latitudes = new String[countries.size()];
-                                longitudes = new String[countries.size()];
-                                for (int i = 0; i < countries.size(); i++) {
+                                societyNames = new String[societies.size()];
+                                latitudes = new String[societies.size()];
+                                longitudes = new String[societies.size()];
+                                for (int i = 0; i < societies.size(); i++) {
                                     try {
-                                    LinkedTreeMap countryJson = (LinkedTreeMap) countries.get(i);
-                                    societyNames[i] = countryJson.get("SocietyName").toString();
-                                    latitudes[i] = countryJson.get("Latitude").toString();
-                                    longitudes[i] = countryJson.get("Longitude").toString();
+                                    LinkedTreeMap society = (LinkedTreeMap) societies.get(i);
+                                    societyNames[i] = society.get("SocietyName").toString();
+                                    latitudes[i] = society.get("Latitude").toString();
+                                    longitudes[i] = society.get("Longitude").toString();
                                     getGoogleMap().addMarker(new MarkerOptions().
                                             position(new LatLng(Double.parseDouble(latitudes[i]),
                                                     Double.parseDouble(longitudes[i]))).title(societyNames[i]));
                                     // The camera is targeted at the first society and rebuilt on
                                     // each pass, so only a non-empty "Table" moves it.
-                                    CameraPosition Liberty =
+                                    CameraPosition cameraPosition =
                                             new CameraPosition.Builder().
                                                     target(new LatLng(Double.parseDouble(latitudes[0]),
                                                             Double.parseDouble(longitudes[0]))).zoom(15).build();
-                                    getGoogleMap().animateCamera(CameraUpdateFactory.newCameraPosition(Liberty));
+                                    getGoogleMap().animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                                     getGoogleMap().setMapType(GoogleMap.MAP_TYPE_NORMAL);
                                     getGoogleMap().getUiSettings().setZoomControlsEnabled(true);
                                     getGoogleMap().getUiSettings().setZoomGesturesEnabled(true);
@@ -299,8 +299,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
             onBackPressed();
 
         }

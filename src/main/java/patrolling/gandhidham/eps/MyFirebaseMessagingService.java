@@ -270,8 +270,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
      * The refreshed token is only logged here.
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.e("NEW_TOKEN = = == = = =", "token refreshed");
     }
 }

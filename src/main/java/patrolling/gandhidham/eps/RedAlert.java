@@ -77,10 +77,10 @@ public class RedAlert extends AppCompatActivity implements View.OnClickListener,
         officerInfoView = (TextView) findViewById(R.id.userNameTxt);
         userTypeView = (TextView) findViewById(R.id.userTypeTxt);
         alertList = (ListView) findViewById(R.id.alertList);
-        SharedPreferences pref1 = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
-        String first = pref1.getString("RedAlert", "");
+        SharedPreferences showcasePrefs = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
+        String tutorialSeen = showcasePrefs.getString("RedAlert", "");
         // The tutorial shows on every open until its hide callback saves "true" under this key.
-        if (!first.equals("true")) {
+        if (!tutorialSeen.equals("true")) {
             showShowcaseTutorial();
         }
         String officerInfo = ""+getString(2131821133)+" "+pref.getString("OFFICERNAME", "")+"\n"+ getString(2131821131)+" "+pref.getString("USERROLE", "");
@@ -90,20 +90,20 @@ public class RedAlert extends AppCompatActivity implements View.OnClickListener,
         alertList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                Intent scannedresult = new Intent(RedAlert.this, RedAlertResult.class);
+                Intent resultIntent = new Intent(RedAlert.this, RedAlertResult.class);
                 // The three arrays and alertRows are filled in the same loop and order, so a list
                 // position indexes all of them.
-                String data1 = societyNames[+position].toString();
+                String societyName = societyNames[+position].toString();
                 String socId=societyIds[+position].toString();
                 String alertId= alertIds[+position].toString();
-                scannedresult.putExtra("ScanCode", data1);
-                scannedresult.putExtra("RedAlertSocietyID", socId);
-                scannedresult.putExtra("RedAlertID",alertId);
+                resultIntent.putExtra("ScanCode", societyName);
+                resultIntent.putExtra("RedAlertSocietyID", socId);
+                resultIntent.putExtra("RedAlertID",alertId);
                 // The alert screen gets an empty TimeID from this list.
-                scannedresult.putExtra("TimeID", "");
-                startActivity(scannedresult);
+                resultIntent.putExtra("TimeID", "");
+                startActivity(resultIntent);
             }
         });
         loadIfOnline(true);
@@ -119,9 +119,9 @@ public class RedAlert extends AppCompatActivity implements View.OnClickListener,
             finish();
 
         } else {
-            Intent i = new Intent(RedAlert.this, JE_Dashboard.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i);
+            Intent intent = new Intent(RedAlert.this, JE_Dashboard.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         }
 
@@ -184,56 +184,56 @@ public class RedAlert extends AppCompatActivity implements View.OnClickListener,
                 }
 
                 @Override
-                public void success(Object hero, Response response) {
+                public void success(Object result, Response response) {
                     try {
                         // The reply is checked through the map's toString text. A body holding
                         // only this message has no "Table" list to read.
-                        if(hero.toString().contains("{ResponseMessage=No Data Found}")) {
+                        if(result.toString().contains("{ResponseMessage=No Data Found}")) {
                             alertList.setAdapter(null);
                             ToastHelper.show(getApplicationContext(), getString(2131820611), Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
                             System.out.println("No Data Found");
                         }
-                        else if(!hero.toString().contains("{ResponseMessage=Alert Deactive}")){
+                        else if(!result.toString().contains("{ResponseMessage=Alert Deactive}")){
                             // Every entry of "Table" is one alert row, a map keyed by the column
                             // names read below.
-                            List<Map<String, Object>> members = ((LinkedTreeMap<String, List<Map<String, Object>>>) hero).get("Table");
-                            alertLabels = new String[members.size()];
-                            alertIds = new String[members.size()];
-                            societyNames=new String[members.size()];
-                            societyIds=new String[members.size()];
+                            List<Map<String, Object>> alerts = ((LinkedTreeMap<String, List<Map<String, Object>>>) result).get("Table");
+                            alertLabels = new String[alerts.size()];
+                            alertIds = new String[alerts.size()];
+                            societyNames=new String[alerts.size()];
+                            societyIds=new String[alerts.size()];
                             // alertRows is reused across loads and backs the adapter, so old rows
                             // are dropped before refilling.
                             alertRows.clear();
-                            for (int i = 0; i < members.size(); i++) {
-                                LinkedTreeMap<String, Object> member = (LinkedTreeMap<String, Object>) members.get(i);
+                            for (int i = 0; i < alerts.size(); i++) {
+                                LinkedTreeMap<String, Object> alert = (LinkedTreeMap<String, Object>) alerts.get(i);
                                 // The response map comes from Gson, which turns JSON numbers into
                                 // Doubles, so an id arrives as "12.0". Keeping the text before the
                                 // first dot stores it as "12".
-                                alertIds[i] = member.get("RedAlertID").toString().split("\\.")[0].toString();
-                                societyNames[i]=String.valueOf(member.get("RedAlertSocietyName"));
+                                alertIds[i] = alert.get("RedAlertID").toString().split("\\.")[0].toString();
+                                societyNames[i]=String.valueOf(alert.get("RedAlertSocietyName"));
                                 // Same Double-to-text handling as the alert id: "7.0" becomes "7".
-                                societyIds[i] = member.get("RedAlertSocietyID").toString().split("\\.")[0].toString();
+                                societyIds[i] = alert.get("RedAlertSocietyID").toString().split("\\.")[0].toString();
                                 HashMap<String, String> row = new HashMap<String, String>();
                                 // A null name or a literal "null" text is shown as a blank name
                                 // rather than the word.
-                                if (String.valueOf(member.get("RedAlertSocietyName")).equals("null")) {
+                                if (String.valueOf(alert.get("RedAlertSocietyName")).equals("null")) {
                                     row.put("Name", "");
                                 }
                                 else
                                 {
-                                    row.put("Name", member.get("RedAlertSocietyName").toString().trim());
+                                    row.put("Name", alert.get("RedAlertSocietyName").toString().trim());
                                 }
                                 try {
                                     // A time of "00:00" in either field, or a missing or failing
                                     // time field, leaves the row's time blank.
-                                    if (member.get("StartTime").toString().equals("00:00") || member.get("EndTime").toString().equals("00:00")) {
+                                    if (alert.get("StartTime").toString().equals("00:00") || alert.get("EndTime").toString().equals("00:00")) {
                                         row.put("StartTime", "");
                                     } else {
-                                        row.put("StartTime", member.get("StartTime").toString().trim()+" - "+member.get("EndTime").toString().trim());
+                                        row.put("StartTime", alert.get("StartTime").toString().trim()+" - "+alert.get("EndTime").toString().trim());
                                         // Only the last row with both times set decides the header
                                         // range. If no row qualifies, the value from an earlier
                                         // load stays.
-                                        lastTimeRange =member.get("StartTime").toString()+" - "+member.get("EndTime").toString().trim();
+                                        lastTimeRange =alert.get("StartTime").toString()+" - "+alert.get("EndTime").toString().trim();
                                     }
                                 }catch (Exception e){
                                     row.put("StartTime", "");
@@ -241,8 +241,8 @@ public class RedAlert extends AppCompatActivity implements View.OnClickListener,
 
                                 alertRows.add(row);
                             }
-                            TextView time=(TextView)findViewById(R.id.time_range_rd_al);
-                            time.setText(lastTimeRange);
+                            TextView timeRangeView=(TextView)findViewById(R.id.time_range_rd_al);
+                            timeRangeView.setText(lastTimeRange);
 
                             final String[] headers = new String[]{"Name","StartTime"};
                             final int[] views = new int[]{R.id.soc_name, R.id.txt_time};
@@ -252,13 +252,13 @@ public class RedAlert extends AppCompatActivity implements View.OnClickListener,
                                 SharedPreferences socdatapref = getSharedPreferences("SocData", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = socdatapref.edit();
                                 // Alert ids are stored joined by a " SCAN_QR_CODE " separator
-                                String socIds = "";
+                                String joinedAlertIds = "";
                                 // Each id gets a trailing separator, so ids 5 and 9 give "5
                                 // SCAN_QR_CODE 9 SCAN_QR_CODE ".
                                 for (int i = 0; i < alertIds.length; i++) {
-                                    socIds += alertIds[i] + " SCAN_QR_CODE ";
+                                    joinedAlertIds += alertIds[i] + " SCAN_QR_CODE ";
                                 }
-                                editor.putString("SocDataList", socIds);
+                                editor.putString("SocDataList", joinedAlertIds);
                                 // commit writes synchronously, so the list is stored before the
                                 // dialog is dismissed.
                                 editor.commit();

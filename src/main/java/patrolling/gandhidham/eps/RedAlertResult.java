@@ -99,15 +99,15 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
     public final int pendingMode = 2;
     public String imageBase64 = "", extraText = "";
     public Dialog progressDialog;
-    public String userId = "", userName = "", societyId = "", imageStatus = "no Image", redAlertId = "", latitude1 = "0.0", longitude1 = "0.0", address = "No Address";
+    public String userId = "", userName = "", societyId = "", imageStatus = "no Image", redAlertId = "", latitudeText = "0.0", longitudeText = "0.0", address = "No Address";
     public final Context activityContext = this;
     public ShowcaseView showcaseView;
 
     /**
      * Lets the Retrofit callbacks reach the dialog through the outer instance.
      */
-    public static Dialog getProgressDialog(RedAlertResult REDALERT) {
-        return REDALERT.progressDialog;
+    public static Dialog getProgressDialog(RedAlertResult activity) {
+        return activity.progressDialog;
     }
 
     /**
@@ -216,15 +216,15 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
         progressDialog.show();
         SharedPreferences sharedPrefs = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         String userRole = sharedPrefs.getString("USERROLE", "");
-        SharedPreferences preferences1 = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-        String officerName = preferences1.getString("OFFICERNAME", "");
+        SharedPreferences loginPrefs = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+        String officerName = loginPrefs.getString("OFFICERNAME", "");
         // Each argument is turned into a string by concatenation, so a null field is sent as the
         // text "null". With no location fix, the coordinates go out as "0.0" and "0.0".
         ApiServiceFactory.createService()
                 .Set_Scan_QRCode_AlertUser("" + userId + "", "" + societyId + "",
                         "" + scanCode + "", "" + imageBase64 + "",
                         "" + description + "", "" + officerName + "",
-                        "no", "" + address + "", "" + latitude1 + "", "" + longitude1 + "", "" + currentDate + "", "" + currentTime + "",
+                        "no", "" + address + "", "" + latitudeText + "", "" + longitudeText + "", "" + currentDate + "", "" + currentTime + "",
                         "" + redAlertId + "", "" + userRole + "", new Callback<Object>() {
                     @Override
                     public void failure(RetrofitError error) {
@@ -267,14 +267,14 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
                             } else if (object.toString().contains("{ResponseMessage=SuccessFully Inserted}")) {
 
                                 SharedPreferences mSharedPreferences = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
-                                String getSavedRoutes = mSharedPreferences.getString("SavedRoutes", "");
+                                String savedRoutes = mSharedPreferences.getString("SavedRoutes", "");
                                 // SavedRoutes grows as space-separated pairs of trimmed scan code
                                 // and "0". For example, "" becomes "ABC 0 ", then "ABC 0 XYZ 0 ".
                                 // scanCode must be non-null, because trim() on null throws into
                                 // the catch below before the progress dialog is dismissed.
-                                String updateSavedRoutes = getSavedRoutes + scanCode.trim() + " 0 ";
+                                String updatedSavedRoutes = savedRoutes + scanCode.trim() + " 0 ";
                                 SharedPreferences.Editor editor = mSharedPreferences.edit();
-                                editor.putString("SavedRoutes", updateSavedRoutes);
+                                editor.putString("SavedRoutes", updatedSavedRoutes);
                                 editor.commit();
 
                                 AlertDialog alertDialog = new AlertDialog.Builder(RedAlertResult.this).create();
@@ -296,7 +296,7 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
                                 alertDialog.setTitle(getString(R.string.information));
                                 // The user sees the coordinates that were sent, so "0.0 - 0.0"
                                 // shows that no fix was available.
-                                alertDialog.setMessage(getString(R.string.notSetAcceptableRange) + "\n" + latitude1 + " - " + longitude1);
+                                alertDialog.setMessage(getString(R.string.notSetAcceptableRange) + "\n" + latitudeText + " - " + longitudeText);
                                 alertDialog.setIcon(R.drawable.ic_alert_icon);
                                 alertDialog.setCanceledOnTouchOutside(false);
                                 alertDialog.setButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -453,11 +453,11 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
                 try {
                     // No output URI is passed to the camera intent, so the result carries only the
                     // small thumbnail bitmap in the "data" extra.
-                    Bitmap getbitmap = (Bitmap) data.getExtras().get("data");
+                    Bitmap capturedBitmap = (Bitmap) data.getExtras().get("data");
 
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality value 100 has no effect on the output.
-                    getbitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     byte[] byte_arr = stream.toByteArray();
                     // Base64.DEFAULT inserts line breaks into the encoded text. The server
                     // receives the string with those breaks.
@@ -466,7 +466,7 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
                     captureSource = "Gallery";
                     captureMode = "Gallery";
 
-                    imageView.setImageBitmap(getbitmap);
+                    imageView.setImageBitmap(capturedBitmap);
 
                     // The remark dialog collects the description that is submitted with the
                     // encoded photo.
@@ -541,7 +541,7 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -579,9 +579,9 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
 
         // Show the showcase hint until it has been dismissed once
         SharedPreferences sharedPreferences = getSharedPreferences("ShowcaseData", Context.MODE_PRIVATE);
-        String tempString = sharedPreferences.getString("RedAlertResult", "");
+        String tutorialSeen = sharedPreferences.getString("RedAlertResult", "");
         // A missing key defaults to "", so the hint is shown on the first visit.
-        if (!tempString.equals("true")) {
+        if (!tutorialSeen.equals("true")) {
             showShowcase();
         }
         // The camera result is handled in onActivityResult under REQUEST_CODE_IMAGE_CAPTURE.
@@ -636,10 +636,10 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
         if (location != null) {
             latitude = location.getLatitude();
             longitude = location.getLongitude();
-            latitude1 = "" + latitude;
+            latitudeText = "" + latitude;
             // The string forms are what get submitted. They stay "0.0" when no location was
             // returned.
-            longitude1 = "" + longitude;
+            longitudeText = "" + longitude;
         }
         Geocoder geocoder;
         List<android.location.Address> addressList;
@@ -657,9 +657,9 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
                 addressList.get(0).getCountryName();
                 addressList.get(0).getPostalCode();
                 addressList.get(0).getFeatureName();
-            } catch (Exception addresses) {
+            } catch (Exception e) {
                 address = "";
-                addresses.printStackTrace();
+                e.printStackTrace();
             }
 
         } catch (IOException e) {

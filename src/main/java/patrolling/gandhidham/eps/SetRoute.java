@@ -70,11 +70,11 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
         lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ViewTarget target1 = new ViewTarget(R.id.setRouteButton, SetRoute.this);
+        ViewTarget target = new ViewTarget(R.id.setRouteButton, SetRoute.this);
 
         showcaseView = new ShowcaseView.Builder(SetRoute.this)
                 .withMaterialShowcase()
-                .setTarget(target1)
+                .setTarget(target)
                 .setContentText("\u0a85\u0ab9\u0ac0\u0a82 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ac0 \u0aa4\u0aae\u0abe\u0ab0\u0ac7 \u0aaa\u0ac7\u0a9f\u0acd\u0ab0\u0acb\u0ab2\u0abf\u0a82\u0a97 \u0a9f\u0abe\u0a88\u0aaa \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7. \u0aa4\u0acd\u0aaf\u0abe\u0ab0\u0aac\u0abe\u0aa6 \u0aaa\u0acb\u0ab2\u0ac0\u0ab8 \u0ab8\u0acd\u0a9f\u0ac7\u0ab6\u0aa8 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ac0 \u0ab8\u0ac7\u0a9f \u0aaa\u0acb\u0ab2\u0ac0\u0ab8 \u0ab8\u0acd\u0a9f\u0ac7\u0ab6\u0aa8 \u0aac\u0a9f\u0aa8 \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7. \u0aa4\u0acd\u0aaf\u0abe\u0ab0\u0aac\u0abe\u0aa6 \u0aa4\u0aae\u0aa8\u0ac7 \u0a9c\u0ac7 \u0ab0\u0ac2\u0a9f \u0a86\u0aaa\u0ab5\u0abe\u0aae\u0abe\u0a82 \u0a86\u0ab5\u0acd\u0aaf\u0acb \u0ab9\u0acb\u0aaf \u0aa4\u0ac7 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ac0 \u0ab8\u0ac7\u0a9f \u0ab0\u0ac2\u0a9f \u0aac\u0a9f\u0aa8 \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab5\u0abe\u0aa8\u0ac1\u0a82 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7.")
                 .setStyle(R.string.ok)
                 .setShowcaseEventListener(this)
@@ -97,9 +97,9 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
                 // The file name and key must match the read in onCreate, or the tutorial will show
                 // on every visit.
-                SharedPreferences prefs2 = context.getSharedPreferences(
+                SharedPreferences showcasePrefs = context.getSharedPreferences(
                         "ShowcaseData", MODE_PRIVATE);
-                SharedPreferences.Editor editor = prefs2.edit();
+                SharedPreferences.Editor editor = showcasePrefs.edit();
                 editor.putString("SetRoute", "true");
                 // commit writes synchronously, so the flag is stored before the activity can go
                 // away.
@@ -269,10 +269,10 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
                         for (int i = 0; i < routes.size(); i++) {
                             // Same Double handling as for stations: an RID of 7 comes back as
                             // "7.0" and is stored as "7".
-                            LinkedTreeMap r = (LinkedTreeMap) routes.get(i);
+                            LinkedTreeMap route = (LinkedTreeMap) routes.get(i);
                             // ids arrive as decimal numbers, keep only the integer part
-                            routeIds[i] = r.get("RID").toString().split("\\.")[0].toString();
-                            routeNames[i] = r.get("Route").toString();
+                            routeIds[i] = route.get("RID").toString().split("\\.")[0].toString();
+                            routeNames[i] = route.get("Route").toString();
                         }
 
                         ArrayAdapter routeAdapter = new ArrayAdapter<String>(SetRoute.this, R.layout.support_simple_spinner_dropdown_item, routeNames);
@@ -337,12 +337,12 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
         progressDialog.show();
 
         int position = routeSpinner.getSelectedItemPosition();
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Locale.US keeps ASCII digits whatever the device language. The pattern gives a two-digit
         // day and month and a four-digit year, joined by hyphens.
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         //dataPassingDate holds the current date
-        String dataPassingDate = df.format(c.getTime());
+        String dataPassingDate = df.format(calendar.getTime());
         ApiServiceFactory.createService().SET_ROUTE(userId, "" + routeId, dataPassingDate, new Callback<Object>() {
             @Override
             public void success(Object result, Response response) {
@@ -351,30 +351,30 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
                     // on this screen with a toast.
                     if ((result.toString()).contains("{ResponseMessage=SuccessFully Inserted}") || (result.toString()).contains("{ResponseMessage=SuccessFully Updated}")) {
 
-                        SharedPreferences prefs3 = getSharedPreferences(
+                        SharedPreferences loginPrefs = getSharedPreferences(
                                 "LoginData", MODE_PRIVATE);
-                        SharedPreferences.Editor editor3 = prefs3.edit();
-                        editor3.putBoolean("isNewRouteSet", true);
+                        SharedPreferences.Editor editor = loginPrefs.edit();
+                        editor.putBoolean("isNewRouteSet", true);
                         // The saved-routes list is reset to empty whenever a new route is set.
-                        editor3.putString("SavedRoutes", "");
-                        editor3.putString("RouteId", routeId);
-                        editor3.putString("PSID", policeStationId);
+                        editor.putString("SavedRoutes", "");
+                        editor.putString("RouteId", routeId);
+                        editor.putString("PSID", policeStationId);
                         // The spinner keeps its single item even when its container is hidden, so
                         // a selected item exists after auto-selection too.
-                        editor3.putString("PSNAME", policeStationSpinner.getSelectedItem().toString());
+                        editor.putString("PSNAME", policeStationSpinner.getSelectedItem().toString());
                         // This stores how many routes the station offered, not how many were
                         // chosen.
-                        editor3.putInt("CountOfSoc", routeNames.length);
-                        editor3.putString("isRouteSet", "Yes");
-                        editor3.putString("USERTYPE", userType);
-                        editor3.commit();
+                        editor.putInt("CountOfSoc", routeNames.length);
+                        editor.putString("isRouteSet", "Yes");
+                        editor.putString("USERTYPE", userType);
+                        editor.commit();
 
                         progressDialog.dismiss();
-                        Intent i = new Intent(SetRoute.this, JE_Dashboard.class);
+                        Intent intent = new Intent(SetRoute.this, JE_Dashboard.class);
                         // CLEAR_TOP removes any activities above an existing dashboard, so screens
                         // do not pile up after a route change.
-                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(i);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                         finish();
 
@@ -406,9 +406,9 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
         if (prevRouteSet.equalsIgnoreCase("no")) {
             finish();
         } else {
-            Intent i = new Intent(SetRoute.this, JE_Dashboard.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i);
+            Intent intent = new Intent(SetRoute.this, JE_Dashboard.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         }
         super.onBackPressed();
@@ -468,13 +468,13 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
         createProgressDialog();
         bindViews();
 
-        SharedPreferences prefs2 = getSharedPreferences(
+        SharedPreferences showcasePrefs = getSharedPreferences(
                 "ShowcaseData", MODE_PRIVATE);
-        String setRoute = prefs2.getString("SetRoute", "");
+        String tutorialSeen = showcasePrefs.getString("SetRoute", "");
 
         // The tutorial appears until it has been dismissed once, because onShowcaseHide stores
         // "true" under this same key.
-        if (!setRoute.equals("true"))
+        if (!tutorialSeen.equals("true"))
             showTutorial();
 
         // A missing user id becomes an empty string and is still sent with the station request.
@@ -523,14 +523,14 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
         });
 
         policeStationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position indexes the id array built beside the adapter's names. Spinner also
                 // fires this for the first item once an adapter is set, so the first item becomes
                 // the default selection. Another station drops the routes of the one before.
-                if (!policeStationIds[i].equals(policeStationId)) {
+                if (!policeStationIds[position].equals(policeStationId)) {
                     clearRoutes();
                 }
-                policeStationId = policeStationIds[i];
+                policeStationId = policeStationIds[position];
             }
 
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -538,10 +538,10 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
         });
 
         routeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Same position-to-id mapping as for stations. It sets routeId, which saveRoute
                 // sends.
-                routeId = routeIds[i];
+                routeId = routeIds[position];
             }
 
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -559,10 +559,10 @@ public class SetRoute extends AppCompatActivity implements View.OnClickListener,
             public void onClick(View v) {
                 // The change-login link marks the user as logged out before leaving for the login
                 // screen.
-                Intent i = new Intent(getApplicationContext(), JE_Login.class);
+                Intent intent = new Intent(getApplicationContext(), JE_Login.class);
 
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 SharedPreferences prefs = getSharedPreferences(
                         "LoginData", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();

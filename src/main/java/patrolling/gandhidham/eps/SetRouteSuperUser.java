@@ -160,12 +160,12 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
         String userId = sharedPreferences.getString("UserId", "").toString();
         ApiServiceFactory.createService().GetSuperUserPoliceStation(userId, new Callback<Object>() {
             @Override
-            public void success(Object o, Response response) {
+            public void success(Object result, Response response) {
                 try {
                     // The reply is recognised by the text of its parsed map, so the server's
                     // message must match this string exactly, including case and spacing. Any
                     // other reply is treated as a station table.
-                    if (o.toString().contains("{ResponseMessage=Data Not Found}")) {
+                    if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
                         AlertDialog alert = new AlertDialog.Builder(SetRouteSuperUser.this).create();
                         alert.setTitle(getString(R.string.title_warning));
                         alert.setMessage(getString(R.string.message_data_not_found));
@@ -185,7 +185,7 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
 
                         // A reply without a "Table" list, or with rows of another shape, throws
                         // here. The catch leaves the previous arrays and spinners unchanged.
-                        LinkedTreeMap<?, ?> map = (LinkedTreeMap<?, ?>) o;
+                        LinkedTreeMap<?, ?> map = (LinkedTreeMap<?, ?>) result;
                         List<?> table = (List<?>) map.get("Table");
                         // An empty "Table" gives empty arrays and an empty spinner. The station
                         // row is then shown with no items, and the load-routes button only shows
@@ -193,12 +193,12 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
                         policeStationIds = new String[table.size()];
                         policeStationNames = new String[table.size()];
                         for (int i = 0; i < table.size(); i++) {
-                            LinkedTreeMap<?, ?> rows = (LinkedTreeMap<?, ?>) table.get(i);
+                            LinkedTreeMap<?, ?> row = (LinkedTreeMap<?, ?>) table.get(i);
                             // Gson turns untyped JSON numbers into Double, so an ID such as 12
                             // arrives as "12.0". Splitting on the dot keeps only "12", which is
                             // the form passed on to the route request.
-                            policeStationIds[i] = rows.get("PSID").toString().split("\\.")[0].toString();
-                            policeStationNames[i] = rows.get("PoliceStationName").toString();
+                            policeStationIds[i] = row.get("PSID").toString().split("\\.")[0].toString();
+                            policeStationNames[i] = row.get("PoliceStationName").toString();
                         }
                         // show the list in spinner
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(SetRouteSuperUser.this, R.layout.spinner_item, policeStationNames);
@@ -256,9 +256,9 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
         findViewById(R.id.llSuperUserRouteSelection).setVisibility(View.GONE);
         ApiServiceFactory.createService().GET_ROUTE_MASTER_DATA(""+policeStationId, new Callback<Object>() {
             @Override
-            public void success(Object o, Response response) {
+            public void success(Object result, Response response) {
                 try {
-                    if (o.toString().contains("{ResponseMessage=Data Not Found}")) {
+                    if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
                         AlertDialog alert = new AlertDialog.Builder(SetRouteSuperUser.this).create();
                         alert.setTitle(getString(R.string.title_warning));
                         alert.setMessage(getString(R.string.message_data_not_found));
@@ -274,16 +274,16 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
                         alert.show();
                     } else {
 
-                        LinkedTreeMap<?, ?> map = (LinkedTreeMap<?, ?>) o;
+                        LinkedTreeMap<?, ?> map = (LinkedTreeMap<?, ?>) result;
                         List<?> table = (List<?>) map.get("Table");
                         routeIds = new String[table.size()];
                         routeNames = new String[table.size()];
                         for (int i = 0; i < table.size(); i++) {
-                            LinkedTreeMap<?, ?> rows = (LinkedTreeMap<?, ?>) table.get(i);
+                            LinkedTreeMap<?, ?> row = (LinkedTreeMap<?, ?>) table.get(i);
                             // Same Double-to-text trimming as for PSID, for example "7.0" becomes
                             // "7".
-                            routeIds[i] = rows.get("RID").toString().split("\\.")[0].toString();
-                            routeNames[i] = rows.get("Route").toString();
+                            routeIds[i] = row.get("RID").toString().split("\\.")[0].toString();
+                            routeNames[i] = row.get("Route").toString();
                         }
                         // show the list in spinner
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(SetRouteSuperUser.this, R.layout.spinner_item, routeNames);
@@ -358,11 +358,11 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
         // instead.
         ApiServiceFactory.createService().SET_ROUTESUPER(userId, routeId, date, new Callback<Object>() {
             @Override
-            public void success(Object o, Response response) {
+            public void success(Object result, Response response) {
                 try {
                     // Only these two exact server messages count as success. Any other reply shows
                     // the data-not-found warning and saves nothing.
-                    if (o.toString().contains("{ResponseMessage=SuccessFully Inserted}") || o.toString().contains("{ResponseMessage=SuccessFully Updated}")) {
+                    if (result.toString().contains("{ResponseMessage=SuccessFully Inserted}") || result.toString().contains("{ResponseMessage=SuccessFully Updated}")) {
                         // save route info in sharedpreferences
                         SharedPreferences.Editor userEditor = getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit();
                         userEditor.putBoolean("isNewRouteSet", true);
@@ -494,10 +494,10 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
 
 
         SharedPreferences tutPref = getSharedPreferences("ShowcaseData", MODE_PRIVATE);
-        String check = tutPref.getString("SetRouteSuper", "");
+        String tutorialSeen = tutPref.getString("SetRouteSuper", "");
         // The tutorial keeps appearing until it has been dismissed once. Only
         // onShowcaseViewDidHide writes the "true" flag.
-        if (!check.equals("true")) {
+        if (!tutorialSeen.equals("true")) {
             showSetRouteTutorial();
         }
 
@@ -580,9 +580,9 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
         loginLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(getApplicationContext(), JE_Login.class);
-                in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(in);
+                Intent intent = new Intent(getApplicationContext(), JE_Login.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 SharedPreferences sharedPreferences = getSharedPreferences("LoginData", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // Marks the session as logged out before this screen closes.

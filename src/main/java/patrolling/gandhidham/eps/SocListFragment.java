@@ -110,8 +110,8 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
      * Static accessor used from the anonymous Retrofit callbacks. It returns the dialog built in
      * setupProgressDialog, so it is null until onCreate has run that.
      */
-    public static Dialog getProgressDialog(SocListFragment mainActivity){
-        return mainActivity.progressDialog;
+    public static Dialog getProgressDialog(SocListFragment activity){
+        return activity.progressDialog;
     }
 
     /**
@@ -237,34 +237,34 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
             progressDialog.show();
             ApiServiceFactory.createService().Get_Time_Master_Data("" , new Callback<Object>() {
                 @Override
-                public void failure(RetrofitError it) {
+                public void failure(RetrofitError error) {
                     // Only a 500 status gets a message. Other failures, including no response at
                     // all, just close the dialog.
-                    if (it.getResponse() != null && it.getResponse().getStatus() == 500){
+                    if (error.getResponse() != null && error.getResponse().getStatus() == 500){
                         Toast.makeText(SocListFragment.this,"Server is down",Toast.LENGTH_SHORT).show();
                     }
                    SocListFragment. getProgressDialog(SocListFragment.this).dismiss();
                 }
 
                 @Override
-                public void success(Object obj, Response response) {
+                public void success(Object result, Response response) {
                     try {
-                        LinkedTreeMap<String, Object> val = (LinkedTreeMap<String, Object>) obj;
+                        LinkedTreeMap<String, Object> val = (LinkedTreeMap<String, Object>) result;
                         // Expects the body as a map holding a "Table" list of rows. Any other
                         // shape throws and lands in the catch below, which only closes the dialog.
-                        List<Object> values = (List<Object>) val.get("Table");
+                        List<Object> rows = (List<Object>) val.get("Table");
                         // With an empty table the spinner never gets an adapter, so no selection
                         // event fires and no societies load.
-                        if (values.size() > 0) {
+                        if (rows.size() > 0) {
 
-                            for (int i = 0; i < values.size(); i++) {
-                                LinkedTreeMap<String, Object> match = (LinkedTreeMap<String, Object>) values.get(i);
+                            for (int i = 0; i < rows.size(); i++) {
+                                LinkedTreeMap<String, Object> row = (LinkedTreeMap<String, Object>) rows.get(i);
 
                                 // Gson turns JSON numbers into Double, so an id of 3 arrives as
                                 // "3.0". Keeping the part before the dot gives "3".
-                                String id = match.get("TimeID").toString().split("\\.")[0];
+                                String id = row.get("TimeID").toString().split("\\.")[0];
                                 timeIds.add(id);
-                                timeLabels.add(match.get("Time").toString());
+                                timeLabels.add(row.get("Time").toString());
                             }
 
                             ArrayAdapter<String> adapter = new ArrayAdapter<String>(SocListFragment.this,
@@ -279,8 +279,8 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
                             // selects 0.
                             for (int i = 0;i < timeIds.size();i++){
                                 SharedPreferences sharedPreferences  = getSharedPreferences("LoginData", MODE_PRIVATE);
-                                String timid = sharedPreferences.getString("TimeID", "");
-                                if (timid.equals(timeIds.get(i).toString())){
+                                String storedTimeId = sharedPreferences.getString("TimeID", "");
+                                if (storedTimeId.equals(timeIds.get(i).toString())){
                                     timeSpinner.setSelection(i);
                                     break;
                                 }else {
@@ -290,9 +290,9 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
                         }
 
                         getProgressDialog(SocListFragment.this).dismiss();
-                    } catch (Exception ej) {
+                    } catch (Exception e) {
                         getProgressDialog(SocListFragment.this).dismiss();
-                        ej.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
             });
@@ -318,18 +318,18 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
         showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseViewHide(ShowcaseView showcaseView1) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseViewDidHide(ShowcaseView showcaseView1) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                // Starts the second step only after this one has fully hidden.
                showSocietyListShowcase();
             }
 
             @Override
-            public void onShowcaseViewShow(ShowcaseView showcaseView1) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
             }
 
             @Override
@@ -358,12 +358,12 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
         showcaseView.setButtonPosition(lps);
         showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
-            public void onShowcaseViewHide(ShowcaseView showcaseView1) {
+            public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
             }
 
             @Override
-            public void onShowcaseViewDidHide(ShowcaseView showcaseView1) {
+            public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 // Marks the walkthrough as seen, and onCreate skips it while this value is "true".
                 // commit() writes synchronously.
                 SharedPreferences sharedPreferences  = getSharedPreferences("ShowcaseData", MODE_PRIVATE);
@@ -373,7 +373,7 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onShowcaseViewShow(ShowcaseView showcaseView1) {
+            public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
             }
 
@@ -457,31 +457,31 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void success(Object iresponse, Response response2) {
+            public void success(Object result, Response response) {
                 try {
                     // The server signals no rows with a ResponseMessage entry. The map's toString
                     // form is matched here instead of looking up Table.
-                    if (iresponse.toString().contains("{ResponseMessage=Data Not Found}")) {
+                    if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
                         societyListView.setAdapter(null);
                         ToastHelper.show(getApplicationContext(), getString(R.string.no_data),
                                 Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
 
                     } else {
 
-                        LinkedTreeMap<String, Object> val = (LinkedTreeMap<String, Object>) iresponse;
-                        List<Object> values = (List<Object>) val.get("Table");
+                        LinkedTreeMap<String, Object> val = (LinkedTreeMap<String, Object>) result;
+                        List<Object> rows = (List<Object>) val.get("Table");
                         // Both lists are cleared when the rows arrive, so rows from the previous
                         // time slot are not appended to.
                         societyIds.clear();
                         societyNames.clear();
 
-                        for (int i = 0; i < values.size(); i++) {
-                            LinkedTreeMap<String, Object> match = (LinkedTreeMap<String, Object>) values.get(i);
+                        for (int i = 0; i < rows.size(); i++) {
+                            LinkedTreeMap<String, Object> row = (LinkedTreeMap<String, Object>) rows.get(i);
 
 
                             // SID also arrives as a Double, so "12.0" is stored as "12".
-                            societyIds.add(match.get("SID").toString().split("\\.")[0]);
-                            societyNames.add(String.valueOf(match.get("SocietyName")));
+                            societyIds.add(row.get("SID").toString().split("\\.")[0]);
+                            societyNames.add(String.valueOf(row.get("SocietyName")));
                         }
                         // The adapter gets the same lists the click handler reads, so names and
                         // ids stay paired by position.
@@ -514,11 +514,11 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void success(Object iresponse, Response response2) {
+            public void success(Object result, Response response) {
                 try {
                     // Same no-data marker as the super-user load: the list view is emptied and a
                     // toast is shown.
-                    if (iresponse.toString().contains("{ResponseMessage=Data Not Found}")) {
+                    if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
                         societyListView.setAdapter(null);
                         ToastHelper.show(getApplicationContext(), getString(R.string.no_data),
                                 Toast.LENGTH_SHORT, ToastHelper.TYPE_ERROR);
@@ -526,18 +526,18 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
 
                     } else {
 
-                        LinkedTreeMap<String, Object> val = (LinkedTreeMap<String, Object>) iresponse;
-                        List<Object> values = (List<Object>) val.get("Table");
+                        LinkedTreeMap<String, Object> val = (LinkedTreeMap<String, Object>) result;
+                        List<Object> rows = (List<Object>) val.get("Table");
                         societyNames.clear();
                         societyIds.clear();
 
-                        for (int i = 0; i < values.size(); i++) {
-                            LinkedTreeMap<String, Object> match = (LinkedTreeMap<String, Object>) values.get(i);
+                        for (int i = 0; i < rows.size(); i++) {
+                            LinkedTreeMap<String, Object> row = (LinkedTreeMap<String, Object>) rows.get(i);
 
-                            String script = match.get("SID").toString();
+                            String sid = row.get("SID").toString();
 
-                            societyIds.add(script.split("\\.")[0]);
-                            societyNames.add(String.valueOf(match.get("SocietyName")));
+                            societyIds.add(sid.split("\\.")[0]);
+                            societyNames.add(String.valueOf(row.get("SocietyName")));
                         }
                         StringListAdapter adapter = new StringListAdapter(SocListFragment.this, societyNames, societyIds);
                         societyListView.setAdapter(adapter);
@@ -595,7 +595,7 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -620,9 +620,9 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
         // The result is ignored here. The call only prompts when GPS is off.
         ensureGpsEnabled();
         SharedPreferences sharedPreferences  = getSharedPreferences("ShowcaseData", MODE_PRIVATE);
-        String data =  sharedPreferences.getString("SocietyList","");
+        String tutorialSeen =  sharedPreferences.getString("SocietyList","");
         // The walkthrough runs on every launch until its final step stores "true".
-        if (!data.equals("true")){
+        if (!tutorialSeen.equals("true")){
             showTimeSpinnerShowcase();
         }
 
@@ -639,7 +639,7 @@ public class SocListFragment extends AppCompatActivity implements View.OnClickLi
         actionButton.setEnabled(false);
         societyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(SocListFragment.this, JE_Result.class);
                 // The society name is passed under ScanCode. The clicked position indexes both
                 // parallel lists.

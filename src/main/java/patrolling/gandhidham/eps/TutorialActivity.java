@@ -104,21 +104,21 @@ public class TutorialActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Unable to load tutorials. Please try again later.", Toast.LENGTH_SHORT).show();
             }
             @Override
-            public void success(Object response, Response response2) {
+            public void success(Object result, Response response) {
                 try {
-                    if (response.toString().contains("{ResponseMessage=Data Not Found}")) {
+                    if (result.toString().contains("{ResponseMessage=Data Not Found}")) {
 
                         System.out.println("No Data Found");
 
                     } else {
 
-                        LinkedTreeMap<String, Object> val = (LinkedTreeMap<String, Object>) response;
-                        List<Object> values = (List<Object>) val.get("Table");
+                        LinkedTreeMap<String, Object> val = (LinkedTreeMap<String, Object>) result;
+                        List<Object> rows = (List<Object>) val.get("Table");
                         // Each row overwrites both URLs, so with several rows the last one wins.
-                        for (int i = 0; i < values.size(); i++) {
-                            LinkedTreeMap<String, Object> match = (LinkedTreeMap<String, Object>) values.get(i);
-                          pdfUrl = "http://files.example/Admin/UploadedFiles/"+match.get("PDFFile").toString();
-                          videoUrl = "http://files.example/Admin/UploadedFiles/"+match.get("Video").toString();
+                        for (int i = 0; i < rows.size(); i++) {
+                            LinkedTreeMap<String, Object> row = (LinkedTreeMap<String, Object>) rows.get(i);
+                          pdfUrl = "http://files.example/Admin/UploadedFiles/"+row.get("PDFFile").toString();
+                          videoUrl = "http://files.example/Admin/UploadedFiles/"+row.get("Video").toString();
                         }
                         // The PDF view is filled automatically once the URLs are known.
                         showPdfViewer();

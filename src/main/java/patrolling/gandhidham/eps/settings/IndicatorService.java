@@ -36,11 +36,11 @@ public final class IndicatorService extends Service {
 			try {
 				final long currentRxBytes = TrafficStats.getTotalRxBytes();
 				final long currentTxBytes = TrafficStats.getTotalTxBytes();
-				// These are byte counts since the previous tick, not true per-second rates; the
-				// elapsed milliseconds go to the notifier with them. For example, Rx totals of
-				// 1,500,000 then 1,520,000 give 20,000 bytes over about 1000 ms.
-				final long rxBytesPerSecond = currentRxBytes - lastRxBytes;
-				final long txBytesPerSecond = currentTxBytes - lastTxBytes;
+				// These are byte counts since the previous tick; the elapsed milliseconds go to
+				// the notifier with them. For example, Rx totals of 1,500,000 then 1,520,000 give
+				// 20,000 bytes over about 1000 ms.
+				final long receivedBytes = currentRxBytes - lastRxBytes;
+				final long sentBytes = currentTxBytes - lastTxBytes;
 
 				final long currentTime = System.currentTimeMillis();
 				final long timeFromLastUpdate = currentTime - lastTime;
@@ -50,8 +50,8 @@ public final class IndicatorService extends Service {
 				lastTxBytes = currentTxBytes;
 				lastTime = currentTime;
 
-				notifier.update(timeFromLastUpdate, rxBytesPerSecond,
-						txBytesPerSecond);
+				notifier.update(timeFromLastUpdate, receivedBytes,
+						sentBytes);
 				overlay.updateNotification(notifier);
 				// The runnable reschedules itself once a second. If anything above throws, the
 				// chain stops until startUpdates runs again.
