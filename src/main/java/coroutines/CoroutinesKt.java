@@ -28,12 +28,12 @@ public final class CoroutinesKt {
     }
 
     /**
-     * Any throwable from function0 completes the continuation as a failure and is then rethrown to
+     * Any throwable from block completes the continuation as a failure and is then rethrown to
      * the caller.
      */
-    public static final void invokeOrResume(Continuation<?> continuation, Function0<Unit> function0) {
+    public static final void invokeOrResume(Continuation<?> continuation, Function0<Unit> block) {
         try {
-            function0.invoke();
+            block.invoke();
         } catch (Throwable exception) {
             resumeWithException(continuation, exception);
         }

@@ -32,11 +32,11 @@ public class DefaultExecutor extends TaskExecutor {
 
                 @SuppressWarnings("NullableProblems")
                 @Override
-                public Thread newThread(Runnable r) {
-                    Thread t = new Thread(r);
+                public Thread newThread(Runnable runnable) {
+                    Thread thread = new Thread(runnable);
                     String threadName = NAME_PREFIX + threadCount.getAndIncrement();
-                    t.setName(threadName);
-                    return t;
+                    thread.setName(threadName);
+                    return thread;
                 }
             });
 

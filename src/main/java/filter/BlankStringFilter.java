@@ -24,9 +24,9 @@ public final class BlankStringFilter implements FilterPredicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object value) {
         // Casts without a type check, so any argument that is not a String throws
         // ClassCastException.
-        return UriChecks.isBlank((String) obj);
+        return UriChecks.isBlank((String) value);
     }
 }

@@ -26,9 +26,9 @@ public final class ClipDataFilter implements FilterPredicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object value) {
         // Casts without a type check, so a non-ClipData argument throws ClassCastException rather
         // than returning false.
-        return UriChecks.hasValidItems((ClipData) obj);
+        return UriChecks.hasValidItems((ClipData) value);
     }
 }

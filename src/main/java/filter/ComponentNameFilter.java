@@ -26,9 +26,9 @@ public final class ComponentNameFilter implements FilterPredicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object value) {
         // Casts without a type check, so any argument other than a ComponentName throws
         // ClassCastException instead of testing false.
-        return UriChecks.isValidComponent((ComponentName) obj);
+        return UriChecks.isValidComponent((ComponentName) value);
     }
 }

@@ -24,9 +24,9 @@ public final class EmptyStringFilter implements FilterPredicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object value) {
         // Casts without a type check; passing a non-String object throws ClassCastException
         // instead of returning false.
-        return UriChecks.isEmpty((String) obj);
+        return UriChecks.isEmpty((String) value);
     }
 }

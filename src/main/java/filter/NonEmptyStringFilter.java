@@ -24,9 +24,9 @@ public final class NonEmptyStringFilter implements FilterPredicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object value) {
         // Casts without a type check, so a non-String argument throws ClassCastException rather
         // than being rejected.
-        return UriChecks.isNonEmpty((String) obj);
+        return UriChecks.isNonEmpty((String) value);
     }
 }

@@ -24,9 +24,9 @@ public final class PlainStringFilter implements FilterPredicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object value) {
         // Casts without a type check, so anything other than a String throws ClassCastException
         // instead of testing false.
-        return UriChecks.isPlainString((String) obj);
+        return UriChecks.isPlainString((String) value);
     }
 }

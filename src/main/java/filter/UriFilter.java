@@ -26,9 +26,9 @@ public final class UriFilter implements FilterPredicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object value) {
         // Casts without a type check: a non-Uri argument throws ClassCastException rather than
         // testing false.
-        return UriChecks.isValidUri((Uri) obj);
+        return UriChecks.isValidUri((Uri) value);
     }
 }

@@ -29,9 +29,9 @@ public final class UriPatternFilter implements FilterPredicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object value) {
         // Casts without a type check, so a non-Uri argument throws ClassCastException; each Uri is
         // matched against the pattern given at construction.
-        return UriChecks.matchesUriPattern(pattern, (Uri) obj);
+        return UriChecks.matchesUriPattern(pattern, (Uri) value);
     }
 }

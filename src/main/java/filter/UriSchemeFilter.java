@@ -26,9 +26,9 @@ public final class UriSchemeFilter implements FilterPredicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object value) {
         // Casts without a type check: anything other than a Uri throws ClassCastException instead
         // of failing the test.
-        return UriChecks.hasValidScheme((Uri) obj);
+        return UriChecks.hasValidScheme((Uri) value);
     }
 }

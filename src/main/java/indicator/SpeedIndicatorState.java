@@ -17,7 +17,7 @@ public final class SpeedIndicatorState {
     public SpeedText downText = new SpeedText();
     public SpeedText upText = new SpeedText();
 
-    public boolean enabled = false;
+    public boolean bitsPerSecond = false;
 
     public SpeedIndicatorState(Context context) {
         this.context = context;
@@ -61,8 +61,8 @@ public final class SpeedIndicatorState {
     /**
      * Takes effect only at the next refreshTexts, which update calls.
      */
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setEnabled(boolean bitsPerSecond) {
+        this.bitsPerSecond = bitsPerSecond;
     }
 
     public final void refreshTexts() {
@@ -80,7 +80,7 @@ public final class SpeedIndicatorState {
         }
 
         /**
-         * When enabled, the speed is multiplied by 8 to give bits, and units are decimal. For
+         * When bitsPerSecond is set, the speed is multiplied by 8 to give bits, and units are decimal. For
          * example, 999999 shows 999, 2500000 shows 2.5, 45600000 shows 45, and 100000000 or more
          * shows speed_max.
          */
@@ -91,15 +91,15 @@ public final class SpeedIndicatorState {
                 return;
             }
 
-            if (enabled) {
+            if (bitsPerSecond) {
                 speed *= 8;
             }
 
             if (speed < 1000000L) { // less than 1 MB
-                unitText = context.getString(enabled ? R.string.unit_kilobit : R.string.unit_kilobyte);
+                unitText = context.getString(bitsPerSecond ? R.string.unit_kilobit : R.string.unit_kilobyte);
                 valueText = String.valueOf(speed / 1000L);
             } else if (speed >= 1000000L) { // 1 MB or more
-                unitText = context.getString(enabled ? R.string.unit_megabit : R.string.unit_megabyte);
+                unitText = context.getString(bitsPerSecond ? R.string.unit_megabit : R.string.unit_megabyte);
 
                 if (speed < 10000000L) { // less than 10 MB
                     // Locale.ENGLISH keeps a period as the decimal separator.

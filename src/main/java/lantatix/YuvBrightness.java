@@ -22,7 +22,7 @@ public final class YuvBrightness {
         }
         int numPixels = width * height;
         int sum = 0;
-        int y = 0;
+        int yp = 0;
         for (int j = 0; j < height; j++) {
             // Chroma follows the width*height luma bytes. It has one row per two image rows and
             // one V,U pair per two pixels, V first.
@@ -30,9 +30,9 @@ public final class YuvBrightness {
             int u = 0;
             int v = 0;
             for (int i = 0; i < width; i++) {
-                int y1 = (yuv[y] & 255) - 16;
-                if (y1 < 0) {
-                    y1 = 0;
+                int y = (yuv[yp] & 255) - 16;
+                if (y < 0) {
+                    y = 0;
                 }
                 if ((i & 1) == 0) {
                     v = (yuv[uvp] & 255) - 128;
@@ -42,7 +42,7 @@ public final class YuvBrightness {
                 }
                 // Fixed point with 10 fraction bits: 1192/1024 is about 1.164. Clamping to 262143
                 // (2^18-1) keeps each channel to 8 bits after the shift.
-                int y1192 = y1 * 1192;
+                int y1192 = y * 1192;
                 int r = y1192 + (v * 1634);
                 int g = (y1192 - (v * 833)) - (u * 400);
                 int b = y1192 + (u * 2066);
@@ -64,7 +64,7 @@ public final class YuvBrightness {
                 // Shifting right by 8 keeps the green byte, so this sums green. Example: luma 235
                 // with neutral chroma gives 219*1192=261048, and >>10 gives 254.
                 sum += ((((r << 6) & 16711680) | (-16777216) | ((g >> 2) & 65280) | ((b >> 10) & 255)) >> 8) & 255;
-                y++;
+                yp++;
             }
         }
         return sum;

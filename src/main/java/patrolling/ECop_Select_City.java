@@ -71,15 +71,15 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
         lps.addRule(12);
         lps.addRule(11);
         ViewTarget target = new ViewTarget(R.id.selectButton, this);
-        ShowcaseView build = new ShowcaseView.Builder(this).withMaterialShowcase()
+        ShowcaseView showcase = new ShowcaseView.Builder(this).withMaterialShowcase()
                 .setTarget(target)
                 .setContentText("\u0aa1\u0ab8\u0abf\u0a9f\u0ac0 \u0ab8\u0abf\u0ab2\u0ac7\u0a95\u0acd\u0a9f \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0ab8\u0aac\u0aae\u0abf\u0a9f \u0aac\u0a9f\u0aa8 \u0aaa\u0ab0 \u0a95\u0acd\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0acb.")
                 .setStyle(R.style.CustomShovelTextTheme)
                 .setShowcaseEventListener(this)
                 .replaceEndButton(R.layout.view_custom_button)
                 .build();
-        this.showcaseView = build;
-        build.setButtonPosition(lps);
+        this.showcaseView = showcase;
+        showcase.setButtonPosition(lps);
         this.showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
@@ -111,15 +111,15 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
         lps.addRule(12);
         lps.addRule(11);
         ViewTarget target = new ViewTarget(R.id.citySpinner, this);
-        ShowcaseView build = new ShowcaseView.Builder(this).withMaterialShowcase()
+        ShowcaseView showcase = new ShowcaseView.Builder(this).withMaterialShowcase()
                 .setTarget(target)
                 .setContentText("અહીં તમારી જે સિટી હોય તે સિલેક્ટ કરવાની રહેશે.")
                 .setStyle(R.style.CustomShovelTextTheme)
                 .setShowcaseEventListener(this)
                 .replaceEndButton(R.layout.view_custom_button)
                 .build();
-        this.showcaseView = build;
-        build.setButtonPosition(lps);
+        this.showcaseView = showcase;
+        showcase.setButtonPosition(lps);
         this.showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
             @Override
             public void onShowcaseViewHide(ShowcaseView showcaseView) {
@@ -141,8 +141,8 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
         setContentView(R.layout.ecop_select_different_city);
         initViews();
@@ -155,19 +155,19 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
         // A stored city skips selection. The match is against
         // the literal names "Rajkot", "Surat" and "Valsad".
         if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("AppCity", "").equals("Rajkot")) {
-            Intent intent = new Intent(getApplicationContext(), RE_Splash.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
+            Intent splashIntent = new Intent(getApplicationContext(), RE_Splash.class);
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(splashIntent);
             finish();
         } else if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("AppCity", "").equals("Surat")) {
-            Intent intent2 = new Intent(getApplicationContext(), SE_Splash.class);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent2);
+            Intent splashIntent = new Intent(getApplicationContext(), SE_Splash.class);
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(splashIntent);
             finish();
         } else if (getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("AppCity", "").equals("Valsad")) {
-            Intent intent3 = new Intent(getApplicationContext(), VE_Splash.class);
-            intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent3);
+            Intent splashIntent = new Intent(getApplicationContext(), VE_Splash.class);
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(splashIntent);
             finish();
         }
         // Index 0 is the prompt, not a city. The select button rejects position 0, so the prompt
@@ -184,18 +184,18 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
             }
 
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Items are matched by their resource text, not by position. A position whose text
                 // matches none of the names leaves selectedCity unchanged.
-                if (ECop_Select_City.this.cityList.get(i).equals(ECop_Select_City.this.getString(R.string.app_name_rajkot))) {
-                    ECop_Select_City eCop_Select_City = ECop_Select_City.this;
-                    eCop_Select_City.selectedCity = eCop_Select_City.getString(R.string.app_name_rajkot);
-                } else if (ECop_Select_City.this.cityList.get(i).equals(ECop_Select_City.this.getString(R.string.app_name_surat))) {
-                    ECop_Select_City eCop_Select_City2 = ECop_Select_City.this;
-                    eCop_Select_City2.selectedCity = eCop_Select_City2.getString(R.string.app_name_surat);
-                } else if (ECop_Select_City.this.cityList.get(i).equals(ECop_Select_City.this.getString(R.string.app_name_valsad))) {
-                    ECop_Select_City eCop_Select_City3 = ECop_Select_City.this;
-                    eCop_Select_City3.selectedCity = eCop_Select_City3.getString(R.string.app_name_valsad);
+                if (ECop_Select_City.this.cityList.get(position).equals(ECop_Select_City.this.getString(R.string.app_name_rajkot))) {
+                    ECop_Select_City activity = ECop_Select_City.this;
+                    activity.selectedCity = activity.getString(R.string.app_name_rajkot);
+                } else if (ECop_Select_City.this.cityList.get(position).equals(ECop_Select_City.this.getString(R.string.app_name_surat))) {
+                    ECop_Select_City activity = ECop_Select_City.this;
+                    activity.selectedCity = activity.getString(R.string.app_name_surat);
+                } else if (ECop_Select_City.this.cityList.get(position).equals(ECop_Select_City.this.getString(R.string.app_name_valsad))) {
+                    ECop_Select_City activity = ECop_Select_City.this;
+                    activity.selectedCity = activity.getString(R.string.app_name_valsad);
                 }
             }
         });

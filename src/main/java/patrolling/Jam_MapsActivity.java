@@ -51,19 +51,19 @@ public class Jam_MapsActivity extends FragmentActivity implements OnMapReadyCall
      * Starts empty and is replaced in onCreate before the load begins, because the request sends
      * it.
      */
-    public String usersName = "";
+    public String vehicleType = "";
     /**
      * A new dialog is created on every load, and every exit of the response handler dismisses it.
      */
     public ProgressDialog progressDialog;
-    public EndpointUrls dataHolder = new EndpointUrls();
+    public EndpointUrls endpointUrls = new EndpointUrls();
 
     public String userId;
 
     /**
      * Static, so every instance of this activity shares it. onCreate overwrites it each time.
      */
-    public static String stationKey = "";
+    public static String patrollingServiceUrl = "";
 
     /**
      * Fetches the station list for the logged-in police station and adds one map marker per row.
@@ -88,7 +88,7 @@ public class Jam_MapsActivity extends FragmentActivity implements OnMapReadyCall
             final String policeStationID = loginDetails.getString("PoliceStationID", "");
             // Retrofit 1 runs success and failure on the Android main thread, which is why both
             // callbacks can touch the dialog and the map directly.
-            SocietyApiFactory.createSocietyApi().GET_SOCIETY_MASTER_DATA_2("", policeStationID, "1", usersName, new Callback<Object>() {
+            SocietyApiFactory.createSocietyApi().GET_SOCIETY_MASTER_DATA_2("", policeStationID, "1", vehicleType, new Callback<Object>() {
                 @Override
                 public void success(Object allSocietyData, Response response) {
                     try {
@@ -247,9 +247,9 @@ public class Jam_MapsActivity extends FragmentActivity implements OnMapReadyCall
             });
             // User data and login data are kept in two separate preference files, "UserData" and
             // "LoginData".
-            SharedPreferences loginDetails = getSharedPreferences("UserData", MODE_PRIVATE);
+            SharedPreferences userData = getSharedPreferences("UserData", MODE_PRIVATE);
             // This must be read before checkNetworkAndLoad below, because the request sends it.
-            usersName = loginDetails.getString("USERS", "");
+            vehicleType = userData.getString("USERS", "");
             // Each point is latitude first, then longitude. Repeated consecutive points add
             // zero-length edges and do not change the shape. The last point lies close to this
             // first one, and the map closes that gap automatically.
@@ -800,13 +800,13 @@ public class Jam_MapsActivity extends FragmentActivity implements OnMapReadyCall
             routePoints.add(new LatLng(21.9054634,70.0296021));
 
             // If no user ID was saved, this is an empty string.
-            SharedPreferences loginDetailsForSent = getSharedPreferences("LoginData", MODE_PRIVATE);
-            userId = loginDetailsForSent.getString("UserId", "");
+            SharedPreferences loginData = getSharedPreferences("LoginData", MODE_PRIVATE);
+            userId = loginData.getString("UserId", "");
 
-            // Because stationKey is static, this value is visible to other classes as soon as any
+            // Because patrollingServiceUrl is static, this value is visible to other classes as soon as any
             // instance is created.
-            stationKey = dataHolder.patrollingServiceUrl;
-            // This starts after the route and user name are set. The response may arrive before or
+            patrollingServiceUrl = endpointUrls.patrollingServiceUrl;
+            // This starts after the route and vehicle type are set. The response may arrive before or
             // after onMapReady, and the markers depend on onMapReady having run.
             checkNetworkAndLoad(true);
         } catch (Exception ex) {
@@ -840,10 +840,10 @@ public class Jam_MapsActivity extends FragmentActivity implements OnMapReadyCall
             googleMap = gMap;
 
             // Add a marker in Jamnagar and move the camera
-            LatLng sydney = new LatLng(22.4698923, 70.0567245);
-            googleMap.addMarker(new MarkerOptions().position(sydney).title("Marker in Jamnagar"));
+            LatLng jamnagar = new LatLng(22.4698923, 70.0567245);
+            googleMap.addMarker(new MarkerOptions().position(jamnagar).title("Marker in Jamnagar"));
             // Zoom level 9, centred on the marker.
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 9));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(jamnagar, 9));
             // routePoints is filled in onCreate, and an empty list draws nothing. The fill
             // "#00ff00" has no alpha digits, so it is fully opaque and hides the map tiles inside
             // the outline.

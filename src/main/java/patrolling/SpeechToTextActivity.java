@@ -189,15 +189,15 @@ public class SpeechToTextActivity extends AppCompatActivity {
     public void requestPermissionsWithRationale(final String[] permissions, int message, final int requestCode) {
         permissionMessages.put(requestCode, message);
         boolean shouldProvideRational = false;
-        int mPermissionSum = 0;
+        int permissionSum = 0;
         // A granted permission reports 0 and a denied one reports -1. With both permissions here,
         // one denied gives 0 + -1 = -1, so any non-zero sum means at least one is missing.
-        for (String s : permissions) {
-            mPermissionSum += ContextCompat.checkSelfPermission(this, s);
+        for (String permission : permissions) {
+            permissionSum += ContextCompat.checkSelfPermission(this, permission);
             // A rationale is shown if any single permission asks for one.
-            shouldProvideRational = shouldProvideRational || PermissionHelper.shouldShowRationale(this, s);
+            shouldProvideRational = shouldProvideRational || PermissionHelper.shouldShowRationale(this, permission);
         }
-        if (mPermissionSum != 0) {
+        if (permissionSum != 0) {
             if (!shouldProvideRational) {
                 PermissionHelper.requestPermissions(this, permissions, requestCode);
             } else {
@@ -229,7 +229,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
         speechRecognizer.setRecognitionListener(new RecognitionListener() {
             @Override
-            public void onReadyForSpeech(Bundle bundle) {
+            public void onReadyForSpeech(Bundle params) {
                 Log.e("TAG", "onReadyForSpeech: ");
             }
 
@@ -239,12 +239,12 @@ public class SpeechToTextActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onRmsChanged(float v) {
+            public void onRmsChanged(float rmsdB) {
 
             }
 
             @Override
-            public void onBufferReceived(byte[] bytes) {
+            public void onBufferReceived(byte[] buffer) {
                 Log.e("TAG", "onReadyForSpeech: onBufferReceived ");
             }
 
@@ -257,13 +257,13 @@ public class SpeechToTextActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int error) {
 
-                Log.e("TAG", "onReadyForSpeech: onError " + i);
+                Log.e("TAG", "onReadyForSpeech: onError " + error);
                 // Only timeout, no-match and busy errors restart listening. Any other error, such
                 // as missing permission or network failure, ends the loop until a language or
                 // record button, or a permission grant, starts it again.
-                if (i == SpeechRecognizer.ERROR_SPEECH_TIMEOUT || i == SpeechRecognizer.ERROR_NO_MATCH || i == SpeechRecognizer.ERROR_RECOGNIZER_BUSY) {
+                if (error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT || error == SpeechRecognizer.ERROR_NO_MATCH || error == SpeechRecognizer.ERROR_RECOGNIZER_BUSY) {
                     restartListening();
                 }
 
@@ -281,7 +281,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPartialResults(Bundle bundle) {
+            public void onPartialResults(Bundle partialResults) {
                 // Partial results are requested above but only logged here, so the text changes
                 // only on final results.
                 Log.e("TAG", "onReadyForSpeech: onPartialResults ");
@@ -289,7 +289,7 @@ public class SpeechToTextActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onEvent(int i, Bundle bundle) {
+            public void onEvent(int eventType, Bundle params) {
                 Log.e("TAG", "onReadyForSpeech: onEvent ");
 
             }

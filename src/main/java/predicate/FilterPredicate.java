@@ -2,7 +2,7 @@ package predicate;
 
 /** A test on one value that the filter package's predicates implement, with its combinators. */
 public interface FilterPredicate {
-    boolean test(Object obj);
+    boolean test(Object value);
 
     FilterPredicate and(FilterPredicate other);
 

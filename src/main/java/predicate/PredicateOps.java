@@ -33,14 +33,14 @@ public final class PredicateOps {
         }
 
         @Override
-        public boolean test(Object obj) {
+        public boolean test(Object value) {
             switch (op) {
                 case AND:
-                    return first.test(obj) && second.test(obj);
+                    return first.test(value) && second.test(value);
                 case OR:
-                    return first.test(obj) || second.test(obj);
+                    return first.test(value) || second.test(value);
                 default:
-                    return !first.test(obj);
+                    return !first.test(value);
             }
         }
 

@@ -38,8 +38,8 @@ public final class CompletableFutureContinuation<T> extends AbstractCoroutine<T>
     }
 
     @Override
-    public void onCompleted(T t) {
-        future.complete(t);
+    public void onCompleted(T value) {
+        future.complete(value);
     }
 
     // Invoked once the future finishes; cancels this coroutine.
@@ -52,8 +52,8 @@ public final class CompletableFutureContinuation<T> extends AbstractCoroutine<T>
      * BiFunction must return a value.
      */
     @Override
-    public Object apply(Object t, Object throwable) {
-        handle((T) t, (Throwable) throwable);
+    public Object apply(Object value, Object throwable) {
+        handle((T) value, (Throwable) throwable);
         return Unit.INSTANCE;
     }
 }

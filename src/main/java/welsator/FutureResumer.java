@@ -20,8 +20,8 @@ public final class FutureResumer<T> implements BiFunction {
     @Nullable
     public volatile Continuation<? super T> cont;
 
-    public FutureResumer(@Nullable Continuation<? super T> continuation) {
-        this.cont = continuation;
+    public FutureResumer(@Nullable Continuation<? super T> cont) {
+        this.cont = cont;
     }
 
     public void resumeWithResult(@Nullable T result, @Nullable Throwable error) {
@@ -44,8 +44,8 @@ public final class FutureResumer<T> implements BiFunction {
     }
 
     @Override
-    public Object apply(Object t, Object u) {
-        resumeWithResult((T) t, (Throwable) u);
+    public Object apply(Object result, Object error) {
+        resumeWithResult((T) result, (Throwable) error);
         return Unit.INSTANCE;
     }
 }

@@ -57,18 +57,18 @@ public class Cam16Color {
             float brightness,
             float colorfulness,
             float saturation,
-            float j,
-            float a,
-            float b) {
+            float jstar,
+            float astar,
+            float bstar) {
         this.hue = hue;
         this.chroma = chroma;
         this.lightness = lightness;
         this.brightness = brightness;
         this.colorfulness = colorfulness;
         this.saturation = saturation;
-        this.jstar = j;
-        this.astar = a;
-        this.bstar = b;
+        this.jstar = jstar;
+        this.astar = astar;
+        this.bstar = bstar;
     }
 
 
@@ -86,8 +86,8 @@ public class Cam16Color {
         final float tolerance = 1000F;
         float low = 0F;
         float high = 100F;
-        float answerTone = tolerance;
-        float errorTone = tolerance;
+        float answerToneError = tolerance;
+        float answerDistance = tolerance;
         Cam16Color answer = null;
         // Binary search on lightness for a color with the requested tone.
         while (Math.abs(low - high) > TOLERANCE_EPSILON) {
@@ -114,14 +114,14 @@ public class Cam16Color {
                 if (!(distance <= FULL_SCALE)) {
                     // Out of range; keep searching.
                 } else {
-                    answerTone = error;
-                    errorTone = distance;
+                    answerToneError = error;
+                    answerDistance = distance;
                     answer = possibleAnswer;
                 }
             }
 
             // Only an exact tone together with zero distance ends the search early.
-            if (answerTone == 0F && errorTone == 0F) {
+            if (answerToneError == 0F && answerDistance == 0F) {
                 break;
             }
 
@@ -142,14 +142,14 @@ public class Cam16Color {
     /** Create a CAM16 color from a color defined in the sRGB color space. */
     @NonNull
     public static Cam16Color fromInt(@ColorInt int argb) {
-        // json needs three slots because computeFromInt writes XYZ into it before hue and chroma.
-        float[] viewed = new float[7];
-        float[] json = new float[3];
+        // hueChroma needs three slots because computeFromInt writes XYZ into it before hue and chroma.
+        float[] perceptualAttributes = new float[7];
+        float[] hueChroma = new float[3];
 
-        computeFromInt(argb, ViewingConditions.DEFAULT, viewed, json);
+        computeFromInt(argb, ViewingConditions.DEFAULT, perceptualAttributes, hueChroma);
 
         return new Cam16Color(
-                json[0], json[1], viewed[0], viewed[1], viewed[2], viewed[3], viewed[4], viewed[5], viewed[6]);
+                hueChroma[0], hueChroma[1], perceptualAttributes[0], perceptualAttributes[1], perceptualAttributes[2], perceptualAttributes[3], perceptualAttributes[4], perceptualAttributes[5], perceptualAttributes[6]);
     }
 
 
@@ -165,23 +165,23 @@ public class Cam16Color {
     public static Cam16Color fromJchWith(
             @FloatRange(from = 0.0, to = 100.0) float lightness,
             @FloatRange(from = 0.0, to = Double.POSITIVE_INFINITY, toInclusive = false) float chroma,
-            @FloatRange(from = 0.0, to = 360.0) float h,
-            ViewingConditions welcome) {
-        // f is brightness Q, c is colorfulness M and d is the UCS J*. At J = 0 the saturation term
+            @FloatRange(from = 0.0, to = 360.0) float hue,
+            ViewingConditions viewingConditions) {
+        // brightness is Q, colorfulness is M and jstar is the UCS J*. At J = 0 the saturation term
         // divides by zero.
-        float f = (4F / welcome.getC()) *
+        float brightness = (4F / viewingConditions.getC()) *
                 (float) Math.sqrt(lightness / 100.0) *
-                (welcome.getAw() + 4F) *
-                        welcome.getFlRoot();
-        float c = welcome.getFlRoot() * chroma;
-        float s = 50F * (float) Math.sqrt(chroma / (float) Math.sqrt(lightness / 100.0) * welcome.getC() / (welcome.getAw() + 4F));
+                (viewingConditions.getAw() + 4F) *
+                        viewingConditions.getFlRoot();
+        float colorfulness = viewingConditions.getFlRoot() * chroma;
+        float saturation = 50F * (float) Math.sqrt(chroma / (float) Math.sqrt(lightness / 100.0) * viewingConditions.getC() / (viewingConditions.getAw() + 4F));
         // J* = 1.7J / (1 + 0.007J). For J = 50 that is 85 / 1.35 ≈ 62.96.
-        float d = 1.7F * lightness / (1F + 0.007F * lightness);
+        float jstar = 1.7F * lightness / (1F + 0.007F * lightness);
         // 43.85965 is 1 / 0.0228, so M* ≈ M for small M.
-        float mj = 43.85965F * (float) Math.log(1.0 + 0.0228 * c);
-        float am = mj * (float) Math.cos(h * (float) Math.PI / 180.0F);
-        float bm = mj * (float) Math.sin(h * (float) Math.PI / 180.0F);
-        Cam16Color result = new Cam16Color(h, chroma, lightness, f, c, s, d, am, bm);
+        float mstar = 43.85965F * (float) Math.log(1.0 + 0.0228 * colorfulness);
+        float astar = mstar * (float) Math.cos(hue * (float) Math.PI / 180.0F);
+        float bstar = mstar * (float) Math.sin(hue * (float) Math.PI / 180.0F);
+        Cam16Color result = new Cam16Color(hue, chroma, lightness, brightness, colorfulness, saturation, jstar, astar, bstar);
         return result;
     }
 
@@ -196,18 +196,18 @@ public class Cam16Color {
     public static void computeFromInt(
             @ColorInt int color,
             @NonNull ViewingConditions vc,
-            @Nullable @Size(value = 7) float[] aperceptualConditions,
-            @NonNull @Size(value = 3) float[] bhueChroma) {
+            @Nullable @Size(value = 7) float[] perceptualAttributes,
+            @NonNull @Size(value = 3) float[] hueChroma) {
         // The hue/chroma array first receives the XYZ coordinates of the color.
-        ColorSpaceUtils.xyzFromInt(color, bhueChroma);
+        ColorSpaceUtils.xyzFromInt(color, hueChroma);
 
         // x, y, z → rC, gC, bC
         float[][] matrix = ColorSpaceUtils.XYZ_TO_CAM16RGB;
         // The output array doubles as scratch space. After the call, index 2 still holds Z, which
         // fillHueChromaTone overwrites.
-        float x = bhueChroma[0];
-        float y = bhueChroma[1];
-        float z = bhueChroma[2];
+        float x = hueChroma[0];
+        float y = hueChroma[1];
+        float z = hueChroma[2];
         float rC = matrix[0][0] * x + matrix[0][1] * y + matrix[0][2] * z;
         float gC = matrix[1][0] * x + matrix[1][1] * y + matrix[1][2] * z;
         float bC = x * matrix[2][0] + y * matrix[2][1] + z * matrix[2][2];
@@ -281,17 +281,17 @@ public class Cam16Color {
         float aPrimeB = (float) Math.cos(hueRadians) * jPrime;
         float bPrimeB = jPrime * (float) Math.sin(hueRadians);
 
-        bhueChroma[0] = h;
-        bhueChroma[1] = chroma;
+        hueChroma[0] = h;
+        hueChroma[1] = chroma;
         // fillHueChromaTone passes null here and only needs hue and chroma.
-        if (aperceptualConditions != null) {
-            aperceptualConditions[0] = j;
-            aperceptualConditions[1] = q;
-            aperceptualConditions[2] = c;
-            aperceptualConditions[3] = s;
-            aperceptualConditions[4] = jPrimeInput;
-            aperceptualConditions[5] = aPrimeB;
-            aperceptualConditions[6] = bPrimeB;
+        if (perceptualAttributes != null) {
+            perceptualAttributes[0] = j;
+            perceptualAttributes[1] = q;
+            perceptualAttributes[2] = c;
+            perceptualAttributes[3] = s;
+            perceptualAttributes[4] = jPrimeInput;
+            perceptualAttributes[5] = aPrimeB;
+            perceptualAttributes[6] = bPrimeB;
         }
     }
 
@@ -463,7 +463,7 @@ public class Cam16Color {
      * Converts this color to ARGB under the given viewing conditions.
      */
     @ColorInt
-    public int toIntWith(@NonNull ViewingConditions gt) {
+    public int toIntWith(@NonNull ViewingConditions viewingConditions) {
         // chroma / sqrt(J / 100)
         float sourceChromaDegree = getChroma() == 0.0F || getLightness() == 0.0F
                 ? 0.0F : getChroma() / (float) Math.sqrt(getLightness() / 100.0);
@@ -471,20 +471,20 @@ public class Cam16Color {
         // Inverts alpha = t^0.9 · (1.64 − 0.29^n)^0.73 from computeFromInt, since 1.1111… is 1 /
         // 0.9. Zero chroma or J yields 0 and avoids dividing by sqrt(0).
         final float chromaN = (float) Math.pow(sourceChromaDegree / Math.pow(1.64 -
-                        Math.pow(0.29, gt.getN()), 0.73)
+                        Math.pow(0.29, viewingConditions.getN()), 0.73)
                 , 1.1111111111111112);
 
         final double hueRadians = getHue() * (float) Math.PI / 180F;
         final float eHue = (float) (Math.cos(2.0 + hueRadians) + 3.8) * 0.25F;
 
         // achromatic response from J
-        final float ac = gt.getAw() * (float) Math.pow(getLightness() / 100.0,
-                1.0 / gt.getC() / gt.getZ());
+        final float ac = viewingConditions.getAw() * (float) Math.pow(getLightness() / 100.0,
+                1.0 / viewingConditions.getC() / viewingConditions.getZ());
 
-        final float t = eHue * 3846.1538F * gt.getNc() * gt.getNcb();
+        final float t = eHue * 3846.1538F * viewingConditions.getNc() * viewingConditions.getNcb();
 
         // p2 recovers the achromatic term t that computeFromInt raised to c·z to get J.
-        final float p2 = ac / gt.getNbb();
+        final float p2 = ac / viewingConditions.getNbb();
 
         final float hSin = (float) Math.sin(hueRadians);
         final float hCos = (float) Math.cos(hueRadians);
@@ -505,22 +505,22 @@ public class Cam16Color {
                 (27.13 * Math.abs(eA)) / (400.0 - Math.abs(eA)));
         // Inverts the compression, since 2.380952… is 1 / 0.42. A magnitude above 400 makes the
         // base negative, and Math.max turns it into 0.
-        float rA = Math.signum(eA) * (100F / gt.getFl()) * (float) Math.pow(rAFBT, 2.380952380952381);
+        float rA = Math.signum(eA) * (100F / viewingConditions.getFl()) * (float) Math.pow(rAFBT, 2.380952380952381);
 
         float gAFBT = (float) Math.max(0,
                 (27.13 * Math.abs(eB)) / (400.0 - Math.abs(eB)));
-        float gA = Math.signum(eB) * (100F / gt.getFl()) * (float) Math.pow(gAFBT, 2.380952380952381);
+        float gA = Math.signum(eB) * (100F / viewingConditions.getFl()) * (float) Math.pow(gAFBT, 2.380952380952381);
 
         float bAFBT = (float) Math.max(0,
                 (27.13 * Math.abs(eC)) / (400.0 - Math.abs(eC)));
-        float bA = Math.signum(eC) * (100F / gt.getFl()) * (float) Math.pow(bAFBT, 2.380952380952381);
+        float bA = Math.signum(eC) * (100F / viewingConditions.getFl()) * (float) Math.pow(bAFBT, 2.380952380952381);
 
 
         // undo the chromatic adaptation
-        float rC = rA / gt.getRgbD()[0];
+        float rC = rA / viewingConditions.getRgbD()[0];
         // Divides out the per-channel adaptation factors that computeFromInt multiplied in.
-        float gC = gA / gt.getRgbD()[1];
-        float bC = bA / gt.getRgbD()[2];
+        float gC = gA / viewingConditions.getRgbD()[1];
+        float bC = bA / viewingConditions.getRgbD()[2];
 
         // rC, gC, bC → x, y, z
         float[][] matrix = ColorSpaceUtils.CAM16RGB_TO_XYZ;
@@ -528,8 +528,8 @@ public class Cam16Color {
         float y = matrix[1][0] * rC + matrix[1][1] * gC + matrix[1][2] * bC;
         float z = rC * matrix[2][0] + gC * matrix[2][1] + bC * matrix[2][2];
 
-        int c = ColorConversion.xyzToColor(x, y, z);
-        return c;
+        int color = ColorConversion.xyzToColor(x, y, z);
+        return color;
     }
 
 

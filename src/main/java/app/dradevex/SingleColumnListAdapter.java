@@ -33,23 +33,23 @@ public class SingleColumnListAdapter extends BaseAdapter {
         return this.items.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_column_list, viewGroup, false);
-        TextView textView = view2.findViewById(R.id.itemTextView);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_column_list, parent, false);
+        TextView textView = view.findViewById(R.id.itemTextView);
         try {
-            if (this.items.get(i).toString().equals("null")) {
+            if (this.items.get(position).toString().equals("null")) {
                 textView.setText("");
             } else {
-                textView.setText(this.items.get(i));
+                textView.setText(this.items.get(position));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return view2;
+        return view;
     }
 
 

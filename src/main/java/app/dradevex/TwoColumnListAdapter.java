@@ -32,24 +32,24 @@ public class TwoColumnListAdapter extends BaseAdapter  {
         return this.firstItems.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.two_column_list, parent, false);
         TextView firstColumnTextView = (TextView) view.findViewById(R.id.firstTextView);
         TextView secondColumnTextView = (TextView) view.findViewById(R.id.secondTextView);
         try {
-            if (this.firstItems.get(i).toString().equals("null")) {
+            if (this.firstItems.get(position).toString().equals("null")) {
                 firstColumnTextView.setText("");
             } else {
-                firstColumnTextView.setText(this.firstItems.get(i));
+                firstColumnTextView.setText(this.firstItems.get(position));
             }
-            if (this.secondItems.get(i).toString().equals("null")) {
+            if (this.secondItems.get(position).toString().equals("null")) {
                 secondColumnTextView.setText("");
             } else {
-                secondColumnTextView.setText(this.secondItems.get(i));
+                secondColumnTextView.setText(this.secondItems.get(position));
             }
         } catch (Exception e) {
             e.printStackTrace();

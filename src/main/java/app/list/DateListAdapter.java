@@ -75,7 +75,7 @@ public class DateListAdapter extends RecyclerView.Adapter<DateListAdapter.DateVi
 
     @NonNull
     @Override
-    public DateViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public DateViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_date_list, viewGroup, false);
         return new DateViewHolder(v);
     }

@@ -64,7 +64,7 @@ public interface PatrolApiService {
                         @Field("RID") String rid,
                         @Field("PSID") String psid,
                         @Field("UserType") String usertype,
-                        @Field("Description") String data,
+                        @Field("Description") String description,
                         @Field("MediaFile") String mediafile,
                         @Field("MediaType") String mediatype,
                         @Field("Address") String address,
@@ -84,8 +84,8 @@ public interface PatrolApiService {
 
     @GET("/Get_Route_Master_Data_2")
     void GET_ROUTE_MASTER_DATA(
-            @Query("PSID") String uid,
-            @Query("Type") String uid2,
+            @Query("PSID") String psid,
+            @Query("Type") String type,
             Callback<Object> response);
 
     /**
@@ -94,14 +94,14 @@ public interface PatrolApiService {
     @GET("/Set_RouteSuper")
     void SET_ROUTESUPER(
             @Query("URID") String urid,
-            @Query("RID") String ridd,
+            @Query("RID") String rid,
             @Query("Date") String Date,
             Callback<Object> response);
 
     @GET("/Get_Current_Societies_Super_New")
     void GET_CURRENT_SOCIETIES_Super_NEW(
             @Query("UID") String uid,
-            @Query("RID") String ridd,
+            @Query("RID") String rid,
             @Query("TimeID") String TimeID,
             @Query("Type") String Type,
             Callback<Object> response);
@@ -113,7 +113,7 @@ public interface PatrolApiService {
     @FormUrlEncoded
     @POST("/Set_Scan_QRCodefor_SuperUser_New")
     void SET_SCAN_QRCODEFOR_SUPERUSER_NEW(
-            @Field("URID") String u,
+            @Field("URID") String urid,
             @Field("SID") String Sid,
             @Field("SCQRCode") String SCQRCode,
             @Field("FileName") String FileName,
@@ -133,7 +133,7 @@ public interface PatrolApiService {
     @FormUrlEncoded
     @POST("/Set_Scan_QRCode_New")
     void SET_SCAN_QRCODE_NEW(
-            @Field("URID") String u,
+            @Field("URID") String urid,
             @Field("SID") String Sid,
             @Field("SCQRCode") String SCQRCode,
             @Field("FileName") String FileName,
@@ -156,14 +156,11 @@ public interface PatrolApiService {
             @Query("UserType") String UserType,
             Callback<Object> response);
 
-    /**
-     * The parameter named Date is sent as PSID.
-     */
     @GET("/setRouteNew")
     void setRouteNew(
             @Query("URID") String urid,
-            @Query("RID") String ridd,
-            @Query("PSID") String Date,
+            @Query("RID") String rid,
+            @Query("PSID") String psid,
             @Query("DutyType") String DutyType,
             @Query("UserDutyTypeDetailID") String UserDutyTypeDetailID,
             Callback<Object> response);

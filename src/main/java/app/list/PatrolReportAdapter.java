@@ -25,9 +25,9 @@ public class PatrolReportAdapter extends BaseAdapter {
     public final Activity activity;
     public List<SocietyEntryRecord> reports;
 
-    public PatrolReportAdapter(Activity context, List<SocietyEntryRecord> reports){
-        inflater = LayoutInflater.from(context);
-        this.activity = context;
+    public PatrolReportAdapter(Activity activity, List<SocietyEntryRecord> reports){
+        inflater = LayoutInflater.from(activity);
+        this.activity = activity;
         this.reports =reports;
     }
 
@@ -86,13 +86,13 @@ public class PatrolReportAdapter extends BaseAdapter {
             // day-month-year: "YYYY-MM-DDThh:mm" becomes "DD-MM-YYYY". With fewer than two '-'
             // characters the date part is shown as it is.
             String dateTime[] = reports.get(position).getDate().split("T");
-            String date2 = dateTime[0];
-            String date[] = date2.split("-");
-            String date5 = date.length < 3 ? date2 : date[2] + "-" + date[1] + "-" + date[0];
+            String datePart = dateTime[0];
+            String date[] = datePart.split("-");
+            String formattedDate = date.length < 3 ? datePart : date[2] + "-" + date[1] + "-" + date[0];
             if (reports.get(position).getTime() == null) {
-                dateView.setText(date5  );
+                dateView.setText(formattedDate  );
             } else {
-                dateView.setText(date5  + " / " + reports.get(position).getTime());
+                dateView.setText(formattedDate  + " / " + reports.get(position).getTime());
             }
         }
 

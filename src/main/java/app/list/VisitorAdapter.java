@@ -57,9 +57,9 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.VisitorV
     }
 
     /**
-     * Several views hold values their names do not suggest. address shows the mobile number,
-     * designation the visit purpose, email the Aadhar number, city the department, documentType
-     * the police station and exitDate the birth date.
+     * Several views come from layout ids that name something else: mobileNo is R.id.address,
+     * visitType R.id.purpose, visitPurpose R.id.designation, aadharNo R.id.email, department
+     * R.id.city, policeStation R.id.document_type and birthDate R.id.exit_date (each row likewise).
      */
     @Override
     public void onBindViewHolder(@NonNull VisitorViewHolder holder, int position) {
@@ -71,18 +71,18 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.VisitorV
             holder.name.setText(visitors.get(position).getVisitorName());
         }
         if (TextUtils.isEmpty(visitors.get(position).getVisitorMobileNo())) {
-            holder.address.setText(emptyText);
-            holder.addressRow.setVisibility(View.GONE);
+            holder.mobileNo.setText(emptyText);
+            holder.mobileNoRow.setVisibility(View.GONE);
         } else {
-            holder.addressRow.setVisibility(View.VISIBLE);
-            holder.address.setText(visitors.get(position).getVisitorMobileNo());
+            holder.mobileNoRow.setVisibility(View.VISIBLE);
+            holder.mobileNo.setText(visitors.get(position).getVisitorMobileNo());
         }
         if (TextUtils.isEmpty(visitors.get(position).getVisitType())) {
-            holder.purpose.setText(emptyText);
-            holder.purposeRow.setVisibility(View.GONE);
+            holder.visitType.setText(emptyText);
+            holder.visitTypeRow.setVisibility(View.GONE);
         } else {
-            holder.purposeRow.setVisibility(View.VISIBLE);
-            holder.purpose.setText(visitors.get(position).getVisitType());
+            holder.visitTypeRow.setVisibility(View.VISIBLE);
+            holder.visitType.setText(visitors.get(position).getVisitType());
         }
 
         // parse(String) ignores any text after the seconds, so a trailing fraction is accepted. A
@@ -130,55 +130,55 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.VisitorV
             holder.toDateRow.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(visitors.get(position).getVisitPurpose())) {
-            holder.designation.setText(emptyText);
-            holder.designationRow.setVisibility(View.GONE);
+            holder.visitPurpose.setText(emptyText);
+            holder.visitPurposeRow.setVisibility(View.GONE);
         } else {
-            holder.designationRow.setVisibility(View.VISIBLE);
-            holder.designation.setText(visitors.get(position).getVisitPurpose());
+            holder.visitPurposeRow.setVisibility(View.VISIBLE);
+            holder.visitPurpose.setText(visitors.get(position).getVisitPurpose());
         }
         if (TextUtils.isEmpty(visitors.get(position).getAadharCardNo())) {
-            holder.email.setText(emptyText);
-            holder.emailRow.setVisibility(View.GONE);
+            holder.aadharNo.setText(emptyText);
+            holder.aadharNoRow.setVisibility(View.GONE);
         } else {
-            holder.emailRow.setVisibility(View.VISIBLE);
-            holder.email.setText(visitors.get(position).getAadharCardNo());
+            holder.aadharNoRow.setVisibility(View.VISIBLE);
+            holder.aadharNo.setText(visitors.get(position).getAadharCardNo());
         }
         if (TextUtils.isEmpty(visitors.get(position).getDepartment())) {
-            holder.city.setText(emptyText);
-            holder.cityRow.setVisibility(View.GONE);
+            holder.department.setText(emptyText);
+            holder.departmentRow.setVisibility(View.GONE);
         } else {
-            holder.cityRow.setVisibility(View.VISIBLE);
-            holder.city.setText(visitors.get(position).getDepartment());
+            holder.departmentRow.setVisibility(View.VISIBLE);
+            holder.department.setText(visitors.get(position).getDepartment());
         }
 
         // The police station row appears only for department 4. Every other department hides it.
         if(visitors.get(position).getDepartmentId() == 4){
             if (TextUtils.isEmpty(visitors.get(position).getPoliceStationName())) {
-                holder.documentType.setText(emptyText);
-                holder.documentTypeRow.setVisibility(View.GONE);
+                holder.policeStation.setText(emptyText);
+                holder.policeStationRow.setVisibility(View.GONE);
             } else {
-                holder.documentTypeRow.setVisibility(View.VISIBLE);
-                holder.documentType.setText(visitors.get(position).getPoliceStationName());
+                holder.policeStationRow.setVisibility(View.VISIBLE);
+                holder.policeStation.setText(visitors.get(position).getPoliceStationName());
             }
         }else {
-            holder.documentTypeRow.setVisibility(View.GONE);
+            holder.policeStationRow.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(visitors.get(position).getBirthDate())) {
-            holder.exitDate.setText(emptyText);
-            holder.exitDateRow.setVisibility(View.GONE);
+            holder.birthDate.setText(emptyText);
+            holder.birthDateRow.setVisibility(View.GONE);
         } else {
-            SimpleDateFormat format11 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            Date yourDate = null;
+            SimpleDateFormat birthDateParser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            Date birthDate = null;
 
             try {
-                yourDate = format11.parse(visitors.get(position).getBirthDate());
+                birthDate = birthDateParser.parse(visitors.get(position).getBirthDate());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd-MM-yyyy");
-            String formattedDate = yourDate == null ? emptyText : dateFormat1.format(yourDate);
-            holder.exitDateRow.setVisibility(View.VISIBLE);
-            holder.exitDate.setText(formattedDate);
+            SimpleDateFormat birthDateFormat = new SimpleDateFormat("dd-MM-yyyy");
+            String formattedDate = birthDate == null ? emptyText : birthDateFormat.format(birthDate);
+            holder.birthDateRow.setVisibility(View.VISIBLE);
+            holder.birthDate.setText(formattedDate);
         }
         // Without a photo name the bundled no_image drawable is loaded, so a recycled ImageView
         // never keeps the previous visitor's picture.
@@ -188,20 +188,20 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.VisitorV
             // The stored value is a file name appended to a fixed upload folder path.
             Glide.with(context).load(e.cop.master.ServerSetting.url("https://portal.example/Admin/UploadedFiles/VisitorPhotos/"+ visitors.get(position).getPhoto())).into(holder.photo);
         }
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        Date yourDate = null;
+        SimpleDateFormat createdDateParser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        Date createdDate = null;
 
         try {
             if (!TextUtils.isEmpty(visitors.get(position).getCreatedDate())) {
-                yourDate = format1.parse(visitors.get(position).getCreatedDate());
+                createdDate = createdDateParser.parse(visitors.get(position).getCreatedDate());
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // hh with aaa gives a 12-hour clock with an AM/PM marker, so a source time of 14:30:00
         // appears as 02:30 PM after the date.
-        SimpleDateFormat dateFormat11 = new SimpleDateFormat("dd-MM-yyyy / hh:mm aaa");
-        String formattedDate = yourDate == null ? emptyText : dateFormat11.format(yourDate);
+        SimpleDateFormat createdDateFormat = new SimpleDateFormat("dd-MM-yyyy / hh:mm aaa");
+        String formattedDate = createdDate == null ? emptyText : createdDateFormat.format(createdDate);
         // The row hides only when the raw string is empty. A value that failed to parse still
         // shows the row, with emptyText.
         if (TextUtils.isEmpty(visitors.get(position).getCreatedDate())) {
@@ -226,17 +226,17 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.VisitorV
                     // NO_HISTORY keeps the viewer out of the back stack once the user leaves it.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-                    Intent intent1 = Intent.createChooser(intent, "Open File");
+                    Intent chooserIntent = Intent.createChooser(intent, "Open File");
                     try {
                         // NEW_TASK lets startActivity work when the stored context is not an
                         // Activity. Without it the platform rejects the call from such a context.
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent1);
+                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
                         // If PDF viewer not present, open file in default file viewer
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(docUrl));
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent2);
+                        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(docUrl));
+                        viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(viewIntent);
                     }
                 }
             });
@@ -253,34 +253,34 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.VisitorV
      * field stays null and the first bind that touches it throws.
      */
     public class VisitorViewHolder extends RecyclerView.ViewHolder {
-        public TextView  name, exitDate, purpose, designation, address, email, city, fromDate, toDate, documentType, entryTime;
+        public TextView  name, birthDate, visitType, visitPurpose, mobileNo, aadharNo, department, fromDate, toDate, policeStation, entryTime;
         public ImageView photo, documentIcon;
-        public LinearLayout fromDateRow, toDateRow, entryTimeRow, documentRow, nameRow, exitDateRow, purposeRow, addressRow, designationRow, emailRow, cityRow, documentTypeRow;
+        public LinearLayout fromDateRow, toDateRow, entryTimeRow, documentRow, nameRow, birthDateRow, visitTypeRow, mobileNoRow, visitPurposeRow, aadharNoRow, departmentRow, policeStationRow;
         public VisitorViewHolder(@NonNull View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.name);
-            address = itemView.findViewById(R.id.address);
-            exitDate = itemView.findViewById(R.id.exit_date);
-            purpose = itemView.findViewById(R.id.purpose);
-            designation = itemView.findViewById(R.id.designation);
-            email = itemView.findViewById(R.id.email);
-            city = itemView.findViewById(R.id.city);
+            mobileNo = itemView.findViewById(R.id.address);
+            birthDate = itemView.findViewById(R.id.exit_date);
+            visitType = itemView.findViewById(R.id.purpose);
+            visitPurpose = itemView.findViewById(R.id.designation);
+            aadharNo = itemView.findViewById(R.id.email);
+            department = itemView.findViewById(R.id.city);
             fromDate = itemView.findViewById(R.id.from_date);
             toDate = itemView.findViewById(R.id.to_date);
-            documentType = itemView.findViewById(R.id.document_type);
+            policeStation = itemView.findViewById(R.id.document_type);
             entryTime = itemView.findViewById(R.id.entry_time);
             photo = itemView.findViewById(R.id.photo);
             documentIcon = itemView.findViewById(R.id.document_icon);
 
             nameRow = itemView.findViewById(R.id.name_row);
-            addressRow = itemView.findViewById(R.id.address_row);
-            exitDateRow = itemView.findViewById(R.id.exit_date_row);
-            purposeRow = itemView.findViewById(R.id.purpose_row);
-            designationRow = itemView.findViewById(R.id.designation_row);
-            emailRow = itemView.findViewById(R.id.email_row);
-            cityRow = itemView.findViewById(R.id.city_row);
+            mobileNoRow = itemView.findViewById(R.id.address_row);
+            birthDateRow = itemView.findViewById(R.id.exit_date_row);
+            visitTypeRow = itemView.findViewById(R.id.purpose_row);
+            visitPurposeRow = itemView.findViewById(R.id.designation_row);
+            aadharNoRow = itemView.findViewById(R.id.email_row);
+            departmentRow = itemView.findViewById(R.id.city_row);
 
-            documentTypeRow = itemView.findViewById(R.id.document_type_row);
+            policeStationRow = itemView.findViewById(R.id.document_type_row);
             entryTimeRow = itemView.findViewById(R.id.entry_time_row);
             fromDateRow = itemView.findViewById(R.id.from_date_row);
             toDateRow = itemView.findViewById(R.id.to_date_row);

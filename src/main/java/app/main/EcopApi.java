@@ -44,9 +44,9 @@ public interface EcopApi {
 
 
     @GET("/Get_Time_Master_Data")
-    void Get_Time_Master_Data(@Query("TimeID") String Type, Callback<Object> callback);
+    void Get_Time_Master_Data(@Query("TimeID") String TimeID, Callback<Object> callback);
     @GET("/Get_Route_Master_Data")
-    void GET_ROUTE_MASTER_DATA(@Query("PSID") String Type, Callback<Object> callback);
+    void GET_ROUTE_MASTER_DATA(@Query("PSID") String PSID, Callback<Object> callback);
 
     @GET("/Get_Current_Societies_New")
     void GET_CURRENT_SOCIETIES_NEW(@Query("UID") String UserID,@Query("RID") String RouteID,
@@ -128,7 +128,7 @@ public interface EcopApi {
                         @Field("Longitude") String Longitude, Callback<Object> callback);
 
     @GET("/Get_VehicleCheck")
-    void Get_VehicleCheck(@Query("VehicleCheckID") String SuspiciousID,@Query("UserID") String UserID,@Query("SuperUserID") String SuperUserID
+    void Get_VehicleCheck(@Query("VehicleCheckID") String VehicleCheckID,@Query("UserID") String UserID,@Query("SuperUserID") String SuperUserID
             ,@Query("UserType") String UserType, Callback<Object> callback);
 
     @FormUrlEncoded

@@ -18,11 +18,11 @@ public class StringListAdapter extends BaseAdapter {
     public String title,label,hint,subLabel,subtitle;
     public ArrayList<String> extraItems;
 
-    public StringListAdapter(Context context, ArrayList<String> institutions, ArrayList<String> extraInstItems) {
+    public StringListAdapter(Context context, ArrayList<String> items, ArrayList<String> extraItems) {
         this.context = context;
-        this.items = institutions;
+        this.items = items;
 
-        this.extraItems = extraInstItems;
+        this.extraItems = extraItems;
 
     }
     @Override
@@ -44,15 +44,15 @@ public class StringListAdapter extends BaseAdapter {
     public View getView(int position, View view, final ViewGroup parent) {
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.d1_sp_item, parent, false);
-        TextView ownerNameTextView = (TextView) rootView.findViewById(R.id.txt_main);
+        TextView societyNameTextView = (TextView) rootView.findViewById(R.id.txt_main);
         try
         {
 
             // the service sends the literal text "null" for empty values
             if (items.get(position).toString().equals("null")) {
-                ownerNameTextView.setText("");
+                societyNameTextView.setText("");
             } else {
-                ownerNameTextView.setText(items.get(position));
+                societyNameTextView.setText(items.get(position));
             }
 
         }

@@ -40,30 +40,30 @@ public class SuspiciousAdapter extends RecyclerView.Adapter<SuspiciousAdapter.Su
     }
 
     @Override
-    public SuspiciousViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public SuspiciousViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(2131493067, parent, false);
-        SuspiciousViewHolder mh = new SuspiciousViewHolder(v);
+        SuspiciousViewHolder viewHolder = new SuspiciousViewHolder(v);
 
-        return mh;
+        return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(SuspiciousViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(SuspiciousViewHolder viewHolder, final int position) {
 
-        if (names.get(i).toString().equals("null"))
+        if (names.get(position).toString().equals("null"))
         {
             viewHolder.nameView.setText("");
         }
         else {
-            viewHolder.nameView.setText(names.get(i).trim());
+            viewHolder.nameView.setText(names.get(position).trim());
         }
 
-        if (mobileNumbers.get(i).toString().equals("null"))
+        if (mobileNumbers.get(position).toString().equals("null"))
         {
             viewHolder.mobileView.setText("");
         }
         else{
-            viewHolder.mobileView.setText(mobileNumbers.get(i).trim());
+            viewHolder.mobileView.setText(mobileNumbers.get(position).trim());
         }
 
         viewHolder.container.setOnClickListener(
@@ -71,11 +71,11 @@ public class SuspiciousAdapter extends RecyclerView.Adapter<SuspiciousAdapter.Su
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, JE_View_Suspicustiion_Details.class);
-                        intent.putExtra("Name", names.get(i));
-                        intent.putExtra("MobNo", mobileNumbers.get(i));
-                        intent.putExtra("Gender", genders.get(i));
-                        intent.putExtra("Photo", photos.get(i));
-                        intent.putExtra("Description", descriptions.get(i));
+                        intent.putExtra("Name", names.get(position));
+                        intent.putExtra("MobNo", mobileNumbers.get(position));
+                        intent.putExtra("Gender", genders.get(position));
+                        intent.putExtra("Photo", photos.get(position));
+                        intent.putExtra("Description", descriptions.get(position));
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(intent);
                     }

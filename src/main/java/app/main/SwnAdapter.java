@@ -46,30 +46,30 @@ public class SwnAdapter extends RecyclerView.Adapter<SwnAdapter.SwnViewHolder> {
     }
 
     @Override
-    public SwnViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public SwnViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.col_swn_list, null);
-        SwnViewHolder mh = new SwnViewHolder(v);
+        SwnViewHolder viewHolder = new SwnViewHolder(v);
 
-        return mh;
+        return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(SwnViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(SwnViewHolder viewHolder, final int position) {
 
-        if (names.get(i).equals("null"))
+        if (names.get(position).equals("null"))
         {
             viewHolder.nameView.setText("");
         }
         else {
-            viewHolder.nameView.setText(names.get(i));
+            viewHolder.nameView.setText(names.get(position));
         }
 
-        if (mobileNumbers.get(i).equals("null"))
+        if (mobileNumbers.get(position).equals("null"))
         {
             viewHolder.mobileView.setText("");
         }
         else{
-            viewHolder.mobileView.setText(mobileNumbers.get(i));
+            viewHolder.mobileView.setText(mobileNumbers.get(position));
         }
 
         viewHolder.card.setOnClickListener(
@@ -77,14 +77,14 @@ public class SwnAdapter extends RecyclerView.Adapter<SwnAdapter.SwnViewHolder> {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, JE_View_SWN_Details.class);
-                        intent.putExtra("Name", names.get(i));
-                        intent.putExtra("MobileNo", mobileNumbers.get(i));
-                        intent.putExtra("Address", addresses.get(i));
-                        intent.putExtra("Gender", genders.get(i));
-                        intent.putExtra("Execute", executionStatuses.get(i));
-                        intent.putExtra("Reason", reasons.get(i));
-                        intent.putExtra("Photo", photos.get(i));
-                        intent.putExtra("SWNType", swnTypes.get(i));
+                        intent.putExtra("Name", names.get(position));
+                        intent.putExtra("MobileNo", mobileNumbers.get(position));
+                        intent.putExtra("Address", addresses.get(position));
+                        intent.putExtra("Gender", genders.get(position));
+                        intent.putExtra("Execute", executionStatuses.get(position));
+                        intent.putExtra("Reason", reasons.get(position));
+                        intent.putExtra("Photo", photos.get(position));
+                        intent.putExtra("SWNType", swnTypes.get(position));
 
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);

@@ -8,11 +8,11 @@ import java.lang.reflect.Field;
 public class TypefaceUtils {
 
     // Replaces one of Typeface's static default fonts through reflection
-    public static void overrideTypefaceField(String fieldName, Typeface fontName) {
+    public static void overrideTypefaceField(String fieldName, Typeface newTypeface) {
         try {
-            Field mRobotoRegular = Typeface.class.getDeclaredField(fieldName);
-            mRobotoRegular.setAccessible(true);
-            mRobotoRegular.set(null, fontName);
+            Field staticField = Typeface.class.getDeclaredField(fieldName);
+            staticField.setAccessible(true);
+            staticField.set(null, newTypeface);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

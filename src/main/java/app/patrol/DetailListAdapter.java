@@ -16,13 +16,13 @@ public class DetailListAdapter extends BaseAdapter {
     public String[] titles;
     public String[] descriptions;
 
-    public DetailListAdapter(Context context, String[] items, String[] labels, String[] values) {
+    public DetailListAdapter(Context context, String[] items, String[] titles, String[] descriptions) {
         this.context = context;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
-        this.titles = labels;
-        this.descriptions = values;
+        this.titles = titles;
+        this.descriptions = descriptions;
     }
 
     @Override
@@ -45,20 +45,20 @@ public class DetailListAdapter extends BaseAdapter {
         try {
             convertView = inflater.inflate(2131493109, parent, false);
 
-            TextView tv = convertView.findViewById(2131296732);
-            TextView tv1 = convertView.findViewById(2131297390);
+            TextView titleView = convertView.findViewById(2131296732);
+            TextView descriptionView = convertView.findViewById(2131297390);
 
             // Missing values arrive as the literal "anyType{}"
             if (titles[position].toString().equals("anyType{}")){
-                tv.setText("");
+                titleView.setText("");
             } else {
-                tv.setText(titles[position]);
+                titleView.setText(titles[position]);
             }
 
             if (descriptions[position].toString().equals("anyType{}")){
-                tv1.setText("");
+                descriptionView.setText("");
             } else {
-                tv1.setText(descriptions[position]);
+                descriptionView.setText(descriptions[position]);
             }
         } catch (Exception e){
             e.printStackTrace();

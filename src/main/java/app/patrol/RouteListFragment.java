@@ -71,7 +71,7 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
     public final Context appContext = getActivity();
     public GoogleApiClient googleApiClient;
     public final static int RESOLUTION_REQUEST_CODE = 199;
-    public String usersKey = "";
+    public String vehicleType = "";
     public String policeStationId = "";
     public String userId;
     public ProgressDialog progressDialog;
@@ -173,16 +173,16 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
     }
 
     private LocationRequest createLocationRequest() {
-        LocationRequest mLocationRequest = new LocationRequest();
+        LocationRequest locationRequest = new LocationRequest();
         try
         {
-            mLocationRequest.setInterval(10000);
-            mLocationRequest.setFastestInterval(5000);
-            mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest.setInterval(10000);
+            locationRequest.setFastestInterval(5000);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return mLocationRequest;
+        return locationRequest;
     }
 
     private void checkLocationSettings() {
@@ -336,7 +336,7 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
                         }
                     }
                 };
-                ApiServiceFactory.createService().GET_CURRENT_SOCIETIES_SPUSER_2(userId,policeStationId,timeId,usersKey,myCallback);
+                ApiServiceFactory.createService().GET_CURRENT_SOCIETIES_SPUSER_2(userId,policeStationId,timeId,vehicleType,myCallback);
             }
             else if(userType.equals("DYSP") || userType.equals("Other")){
                 Callback<Object> myCallback;
@@ -399,7 +399,7 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
                         }
                     }
                 };
-                ApiServiceFactory.createService().GET_CURRENT_SOCIETIES_DYSPUSER_2(userId,policeStationId,timeId,usersKey,myCallback);
+                ApiServiceFactory.createService().GET_CURRENT_SOCIETIES_DYSPUSER_2(userId,policeStationId,timeId,vehicleType,myCallback);
             }
             else if(userType.equals("PI")){
                 Callback<Object> myCallback;
@@ -462,7 +462,7 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
                         }
                     }
                 };
-                ApiServiceFactory.createService().GET_CURRENT_SOCIETIES_PIUSER_2(userId,policeStationId,timeId,usersKey,myCallback);
+                ApiServiceFactory.createService().GET_CURRENT_SOCIETIES_PIUSER_2(userId,policeStationId,timeId,vehicleType,myCallback);
             }
             else if(userType.equals("PSI") || userType.equals("ASI")){
                 Callback<Object> myCallback;
@@ -525,7 +525,7 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
                         }
                     }
                 };
-                ApiServiceFactory.createService().GET_CURRENT_SOCIETIES_PSIUSER_2(userId,policeStationId,timeId,usersKey,myCallback);
+                ApiServiceFactory.createService().GET_CURRENT_SOCIETIES_PSIUSER_2(userId,policeStationId,timeId,vehicleType,myCallback);
             }else if(userType.equals("CONSTABLE") || userType.equals("LR")){
                 Callback<Object> myCallback;
                 myCallback = new Callback<Object>()
@@ -587,7 +587,7 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
                         }
                     }
                 };
-                ApiServiceFactory.createService().GET_CURRENT_SOCIETIES_CONSTABLEUSER_2(userId,policeStationId,timeId,usersKey,myCallback);
+                ApiServiceFactory.createService().GET_CURRENT_SOCIETIES_CONSTABLEUSER_2(userId,policeStationId,timeId,vehicleType,myCallback);
             }else if(userType.equals("HOMEGUARD")){
                 Callback<Object> myCallback;
                 myCallback = new Callback<Object>()
@@ -646,7 +646,7 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
                         }
                     }
                 };
-                ApiServiceFactory.createService().GET_CURRENT_SOCIETIES_HOMEGUARDUSER_2(userId,policeStationId,timeId,usersKey,myCallback);
+                ApiServiceFactory.createService().GET_CURRENT_SOCIETIES_HOMEGUARDUSER_2(userId,policeStationId,timeId,vehicleType,myCallback);
             }
         }catch (Exception e)
         {e.printStackTrace();}
@@ -712,18 +712,18 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
 
         promptGpsIfDisabled();
 
-        SharedPreferences userinfo = getActivity().getSharedPreferences("UserData",Context.MODE_PRIVATE);
-        usersKey = userinfo.getString("USERS","");
+        SharedPreferences userData = getActivity().getSharedPreferences("UserData",Context.MODE_PRIVATE);
+        vehicleType = userData.getString("USERS","");
 
-        SharedPreferences user_local = getActivity().getSharedPreferences("LoginData",Context.MODE_PRIVATE);
-        userId = user_local.getString("UserId", "");
-        routeId = user_local.getString("RouteId","");
-        policeStationId = user_local.getString("PoliceStationID", "");
+        SharedPreferences loginData = getActivity().getSharedPreferences("LoginData",Context.MODE_PRIVATE);
+        userId = loginData.getString("UserId", "");
+        routeId = loginData.getString("RouteId","");
+        policeStationId = loginData.getString("PoliceStationID", "");
 
         headerText = (TextView) rootView.findViewById(R.id.titeText);
 
-        welcomeText.setText("Welcome User: " + user_local.getString("OFFICERNAME",""));
-        policeStationLabel.setText("Police Station: " + user_local.getString("PoliceStationName",""));
+        welcomeText.setText("Welcome User: " + loginData.getString("OFFICERNAME",""));
+        policeStationLabel.setText("Police Station: " + loginData.getString("PoliceStationName",""));
 
         SharedPreferences userInfo = getActivity().getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         String mobileUserType= userInfo.getString("UserType", "");
@@ -734,7 +734,7 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
         }
 
 
-        constableLabel.setText("Constable: " + user_local.getString("ConstableName",""));
+        constableLabel.setText("Constable: " + loginData.getString("ConstableName",""));
         submitButton.setEnabled(false);
 
         societyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -783,13 +783,13 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onConnected(@Nullable Bundle bundle) {
+    public void onConnected(@Nullable Bundle connectionHint) {
         try {
-            LocationRequest mLocationRequest = createLocationRequest();
+            LocationRequest locationRequest = createLocationRequest();
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, mLocationRequest,
+                LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest,
                         new com.google.android.gms.location.LocationListener() {
                             @Override
                             public void onLocationChanged(Location location) {
@@ -803,7 +803,7 @@ public class RouteListFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 

@@ -29,8 +29,8 @@ public final class ClosedDoubleRange implements ClosedRange {
         return lessThanOrEqual(((Number) a).doubleValue(), ((Number) b).doubleValue());
     }
 
-    public boolean containsValue(double d) {
-        return d >= start && d <= endInclusive;
+    public boolean containsValue(double value) {
+        return value >= start && value <= endInclusive;
     }
 
     @NotNull

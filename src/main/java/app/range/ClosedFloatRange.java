@@ -28,8 +28,8 @@ public final class ClosedFloatRange implements ClosedRange {
         return lessThanOrEqual(((Number) a).floatValue(), ((Number) b).floatValue());
     }
 
-    public boolean containsValue(float f) {
-        return f >= start && f <= endInclusive;
+    public boolean containsValue(float value) {
+        return value >= start && value <= endInclusive;
     }
 
     @NotNull

@@ -17,11 +17,11 @@ public final class LongRangeIterator extends LongIterator {
     public LongRangeIterator(long first, long last, long step) {
         this.step = step;
         this.last = last;
-        boolean z = false;
+        boolean nonEmpty = false;
         if (step > 0 ? first <= last : first >= last) {
-            z = true;
+            nonEmpty = true;
         }
-        this.hasRemaining = z;
+        this.hasRemaining = nonEmpty;
         this.nextValue = this.hasRemaining ? first : last;
     }
 

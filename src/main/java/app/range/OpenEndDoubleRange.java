@@ -22,8 +22,8 @@ public final class OpenEndDoubleRange implements OpenEndRange {
         return containsValue(((Number) value).doubleValue());
     }
 
-    public boolean containsValue(double d) {
-        return d >= start && d < endExclusive;
+    public boolean containsValue(double value) {
+        return value >= start && value < endExclusive;
     }
 
     @NotNull

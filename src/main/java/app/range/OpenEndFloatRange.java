@@ -22,8 +22,8 @@ public final class OpenEndFloatRange implements OpenEndRange {
         return containsValue(((Number) value).floatValue());
     }
 
-    public boolean containsValue(float f) {
-        return f >= start && f < endExclusive;
+    public boolean containsValue(float value) {
+        return value >= start && value < endExclusive;
     }
 
     @NotNull

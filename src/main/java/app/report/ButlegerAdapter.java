@@ -29,7 +29,7 @@ public class ButlegerAdapter extends RecyclerView.Adapter<ButlegerAdapter.Butleg
     public Context context;
     public Activity activity;
     public static LayoutInflater inflater = null;
-    public static String lastKey = "";
+    public static String webServiceUrl = "";
     public ArrayList<String> butlegerIds = new ArrayList<String>();
     public ArrayList<String> butlegerNames = new ArrayList<String>();
     public ArrayList<String> addresses = new ArrayList<String>();
@@ -39,7 +39,7 @@ public class ButlegerAdapter extends RecyclerView.Adapter<ButlegerAdapter.Butleg
     public ArrayList<String> statuses = new ArrayList<String>();
     public ArrayList<String> dates = new ArrayList<String>();
 
-    public ServerUrls state = new ServerUrls();
+    public ServerUrls serverUrls = new ServerUrls();
 
     /**
      * The caller's lists are kept, not copied, so later changes to them are what the next bind
@@ -62,13 +62,13 @@ public class ButlegerAdapter extends RecyclerView.Adapter<ButlegerAdapter.Butleg
     }
 
     @Override
-    public ButlegerViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ButlegerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = null;
         // Inflated with no parent, so layout params declared on the row's root element are not
         // applied.
         view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_butleger_report, null);
         // Every holder creation writes this static field, which all adapter instances share.
-        lastKey = state.webServiceUrl;
+        webServiceUrl = serverUrls.webServiceUrl;
         ButlegerViewHolder recyclerViewHolder = new ButlegerViewHolder(view);
         return recyclerViewHolder;
     }
@@ -84,11 +84,11 @@ public class ButlegerAdapter extends RecyclerView.Adapter<ButlegerAdapter.Butleg
             holder.nameView.setText(context.getResources().getString(R.string.bullet24) + butlegerNames.get(position));
         }
 
-        // The remark text is shown in dateView, behind its string-resource prefix.
+        // The remark text goes into the view with id date, behind its string-resource prefix.
         if (remarks.get(position).toString().equals("null")) {
-            holder.dateView.setText("");
+            holder.remarkView.setText("");
         } else {
-            holder.dateView.setText(context.getResources().getString(R.string.bullet23) + remarks.get(position));
+            holder.remarkView.setText(context.getResources().getString(R.string.bullet23) + remarks.get(position));
         }
 
         if (contacts.get(position).toString().equals("null")) {
@@ -97,11 +97,11 @@ public class ButlegerAdapter extends RecyclerView.Adapter<ButlegerAdapter.Butleg
             holder.phoneView.setText(context.getResources().getString(R.string.bullet5) + contacts.get(position));
         }
 
-        // The address is shown in statusView.
+        // The address goes into the view with id ex.
         if (addresses.get(position).toString().equals("null")) {
-            holder.statusView.setText("");
+            holder.addressView.setText("");
         } else {
-            holder.statusView.setText(context.getResources().getString(R.string.bullet6) + addresses.get(position));
+            holder.addressView.setText(context.getResources().getString(R.string.bullet6) + addresses.get(position));
         }
 
         // An empty or "null" photo name shows the bundled user icon. Any other name is appended as
@@ -135,18 +135,18 @@ public class ButlegerAdapter extends RecyclerView.Adapter<ButlegerAdapter.Butleg
     public static class ButlegerViewHolder extends RecyclerView.ViewHolder {
 
         public TextView nameView;
-        public TextView dateView;
+        public TextView remarkView;
         public TextView phoneView;
-        public TextView statusView;
+        public TextView addressView;
         public CircleImageView photoView;
         public LinearLayout containerLayout;
 
         public ButlegerViewHolder(View view) {
             super(view);
             nameView = (TextView) view.findViewById(R.id.caseNo);
-            dateView = (TextView) view.findViewById(R.id.date);
+            remarkView = (TextView) view.findViewById(R.id.date);
             phoneView = (TextView) view.findViewById(R.id.mob);
-            statusView = (TextView) view.findViewById(R.id.ex);
+            addressView = (TextView) view.findViewById(R.id.ex);
             photoView = (CircleImageView) view.findViewById(R.id.img_Image);
             containerLayout = (LinearLayout) view.findViewById(R.id.ll_container);
         }

@@ -25,7 +25,7 @@ public class HotelAdapter extends RecyclerView.Adapter<HotelAdapter.HotelViewHol
     public Context context;
     public Activity activity;
     public static LayoutInflater inflater = null;
-    public static String lastKey = "";
+    public static String webServiceUrl = "";
     public ArrayList<String> hotelIds = new ArrayList<String>();
     public ArrayList<String> hotelNames = new ArrayList<String>();
     public ArrayList<String> addresses = new ArrayList<String>();
@@ -34,7 +34,7 @@ public class HotelAdapter extends RecyclerView.Adapter<HotelAdapter.HotelViewHol
     public ArrayList<String> photos = new ArrayList<String>();
     public ArrayList<String> categories = new ArrayList<String>();
 
-    public ServerUrls state = new ServerUrls();
+    public ServerUrls serverUrls = new ServerUrls();
 
     /**
      * The caller's lists are kept, not copied, so later changes to them are what the next bind
@@ -56,13 +56,13 @@ public class HotelAdapter extends RecyclerView.Adapter<HotelAdapter.HotelViewHol
     }
 
     @Override
-    public HotelViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public HotelViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = null;
         // Inflated with no parent, so layout params declared on the row's root element are not
         // applied.
         view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_hotel_report, null);
         // Every holder creation writes this static field, which all adapter instances share.
-        lastKey = state.webServiceUrl;
+        webServiceUrl = serverUrls.webServiceUrl;
         HotelViewHolder recyclerViewHolder = new HotelViewHolder(view);
         return recyclerViewHolder;
     }

@@ -28,18 +28,18 @@ public interface PatrolApi {
     );
     @GET("/GetSuperUserPoliceStation")
     void GetSuperUserPoliceStation(
-            @Query("UID") String Username,
+            @Query("UID") String UID,
             Callback<Object> callback
     );
     @GET("/UserLogout")
     void USERLOGOUT(
-            @Query("UID") String PSID,
-            @Query("UserType") String Type,
+            @Query("UID") String UID,
+            @Query("UserType") String UserType,
             Callback<Object> callback
     );
     @GET("/Get_Time_Master_Data")
     void Get_Time_Master_Data(
-            @Query("TimeID") String RID,
+            @Query("TimeID") String TimeID,
             Callback<Object> callback
     );
     @GET("/Get_UserType")
@@ -256,7 +256,7 @@ public interface PatrolApi {
     @FormUrlEncoded
     @POST("/Set_VehicleCheck")
     void Set_VehicleCheck(
-        @Field("VehicleCheckID") String SuspiciousID,
+        @Field("VehicleCheckID") String VehicleCheckID,
         @Field("UserID") String UserID,
         @Field("SuperUserID") String SuperUserID,
         @Field("UserType") String UserType,

@@ -29,14 +29,14 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonView
     public Context context;
     public Activity activity;
     public static LayoutInflater inflater = null;
-    public static String lastKey = "";
+    public static String webServiceUrl = "";
     public ArrayList<String> personIds = new ArrayList<String>();
     public ArrayList<String> personNames = new ArrayList<String>();
     public ArrayList<String> addresses = new ArrayList<String>();
     public ArrayList<String> photos = new ArrayList<String>();
     public ArrayList<String> ages = new ArrayList<String>();
 
-    public ServerUrls state = new ServerUrls();
+    public ServerUrls serverUrls = new ServerUrls();
 
     /**
      * The caller's lists are kept, not copied, so later changes to them are what the next bind
@@ -56,13 +56,13 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonView
     }
 
     @Override
-    public PersonViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public PersonViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = null;
         // Inflated with no parent, so layout params declared on the row's root element are not
         // applied.
         view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_person_report, null);
         // Every holder creation writes this static field, which all adapter instances share.
-        lastKey = state.webServiceUrl;
+        webServiceUrl = serverUrls.webServiceUrl;
         PersonViewHolder recyclerViewHolder = new PersonViewHolder(view);
         return recyclerViewHolder;
     }

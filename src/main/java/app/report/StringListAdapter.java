@@ -22,9 +22,9 @@ public class StringListAdapter extends BaseAdapter {
     public ArrayList<String> secondaryItems = new ArrayList<>();
     public Context context;
 
-    public StringListAdapter(Context context, ArrayList<String> values,ArrayList<String> secondaryItems) {
+    public StringListAdapter(Context context, ArrayList<String> items,ArrayList<String> secondaryItems) {
         this.context = context;
-        this.items = values;
+        this.items = items;
         this.secondaryItems = secondaryItems;
     }
 
@@ -32,12 +32,12 @@ public class StringListAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public Object getItem(int i) {
-        return this.items.get(i);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override

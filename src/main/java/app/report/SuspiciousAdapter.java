@@ -31,21 +31,21 @@ public class SuspiciousAdapter extends RecyclerView.Adapter<SuspiciousAdapter.Su
 
 /**
  * Constructor to get all the values from the calling class.
- * @param context1 Context of the calling class
- * @param names1 ArrayList of the names
- * @param mobileNumbers1 ArrayList of the mobile numbers
- * @param genders1 Array list of the genders of the member
- * @param photos1 ArrayList of the photo strings
- * @param descriptions1 ArrayList of the description of the Suspicious visits
+ * @param context Context of the calling class
+ * @param names ArrayList of the names
+ * @param mobileNumbers ArrayList of the mobile numbers
+ * @param genders Array list of the genders of the member
+ * @param photos ArrayList of the photo strings
+ * @param descriptions ArrayList of the description of the Suspicious visits
  */
-    public SuspiciousAdapter(Context context1, ArrayList<String> names1, ArrayList<String> mobileNumbers1,
-                             ArrayList<String> genders1, ArrayList<String> photos1, ArrayList<String> descriptions1) {
-        context = context1;
-        names = names1;
-        mobileNumbers = mobileNumbers1;
-        genders = genders1;
-        photos = photos1;
-        descriptions = descriptions1;
+    public SuspiciousAdapter(Context context, ArrayList<String> names, ArrayList<String> mobileNumbers,
+                             ArrayList<String> genders, ArrayList<String> photos, ArrayList<String> descriptions) {
+        this.context = context;
+        this.names = names;
+        this.mobileNumbers = mobileNumbers;
+        this.genders = genders;
+        this.photos = photos;
+        this.descriptions = descriptions;
     }
 
     @Override

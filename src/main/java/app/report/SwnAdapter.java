@@ -19,7 +19,7 @@ import patrolling.gandhidham_new.R;
 public class SwnAdapter extends RecyclerView.Adapter<SwnAdapter.SwnViewHolder> {
 
 
-    public ArrayList<String> swnNames = new ArrayList<>();
+    public ArrayList<String> swnIds = new ArrayList<>();
     public ArrayList<String> names = new ArrayList<>();
     public ArrayList<String> mobileNumbers = new ArrayList<>();
     public ArrayList<String> addresses = new ArrayList<>();
@@ -30,19 +30,19 @@ public class SwnAdapter extends RecyclerView.Adapter<SwnAdapter.SwnViewHolder> {
     public ArrayList<String> swnTypes = new ArrayList<>();
     public Context context;
 
-    public SwnAdapter(Context context1, ArrayList<String> swnNames1,ArrayList<String> names1, ArrayList<String> mobileNumbers1,
-                      ArrayList<String> addresses1,ArrayList<String> genders1,ArrayList<String> executions1,ArrayList<String> reasons1,
-                      ArrayList<String> photos1,ArrayList<String> swnTypes1) {
-        context = context1;
-        this.swnNames = swnNames1;
-        this.names = names1;
-        this.mobileNumbers = mobileNumbers1;
-        this.addresses = addresses1;
-        this.genders = genders1;
-        this.executions = executions1;
-        this.reasons = reasons1;
-        this.photos = photos1;
-        this.swnTypes = swnTypes1;
+    public SwnAdapter(Context context, ArrayList<String> swnIds,ArrayList<String> names, ArrayList<String> mobileNumbers,
+                      ArrayList<String> addresses,ArrayList<String> genders,ArrayList<String> executions,ArrayList<String> reasons,
+                      ArrayList<String> photos,ArrayList<String> swnTypes) {
+        this.context = context;
+        this.swnIds = swnIds;
+        this.names = names;
+        this.mobileNumbers = mobileNumbers;
+        this.addresses = addresses;
+        this.genders = genders;
+        this.executions = executions;
+        this.reasons = reasons;
+        this.photos = photos;
+        this.swnTypes = swnTypes;
     }
 
 
@@ -88,14 +88,14 @@ public class SwnAdapter extends RecyclerView.Adapter<SwnAdapter.SwnViewHolder> {
     public SwnViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View list_item = LayoutInflater.from(parent.getContext()).inflate(R.layout.swn_list_item,null);
 
-        SwnViewHolder loggerViewHolder = new SwnViewHolder(list_item);
-        return loggerViewHolder;
+        SwnViewHolder swnViewHolder = new SwnViewHolder(list_item);
+        return swnViewHolder;
     }
 
     @Override
     public int getItemCount() {
 
-        return swnNames.size();
+        return swnIds.size();
     }
 
     public static class SwnViewHolder extends RecyclerView.ViewHolder {

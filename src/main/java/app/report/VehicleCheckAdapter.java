@@ -29,17 +29,17 @@ public class VehicleCheckAdapter extends RecyclerView.Adapter<VehicleCheckAdapte
     public ArrayList<String> descriptions = new ArrayList<>();
     public static Context context;
 
-    public VehicleCheckAdapter(Context context1, ArrayList<String> names1, ArrayList<String> mobileNumbers1,
-                               ArrayList<String> genders1, ArrayList<String> vehicleNumbers1, ArrayList<String> vehicleTypes1,
-                               ArrayList<String> photos1, ArrayList<String> descriptions1) {
-        context = context1.getApplicationContext();
-        names = names1;
-        mobileNumbers = mobileNumbers1;
-        genders = genders1;
-        vehicleNumbers = vehicleNumbers1;
-        vehicleTypes = vehicleTypes1;
-        photos = photos1;
-        descriptions = descriptions1;
+    public VehicleCheckAdapter(Context context, ArrayList<String> names, ArrayList<String> mobileNumbers,
+                               ArrayList<String> genders, ArrayList<String> vehicleNumbers, ArrayList<String> vehicleTypes,
+                               ArrayList<String> photos, ArrayList<String> descriptions) {
+        VehicleCheckAdapter.context = context.getApplicationContext();
+        this.names = names;
+        this.mobileNumbers = mobileNumbers;
+        this.genders = genders;
+        this.vehicleNumbers = vehicleNumbers;
+        this.vehicleTypes = vehicleTypes;
+        this.photos = photos;
+        this.descriptions = descriptions;
     }
 
 

@@ -69,11 +69,11 @@ public class DateTimePickers {
             selectedMonth = calendar.get(Calendar.MONTH);
             selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
         } else {
-            String[] DT = textView.getText().toString().split("-");
-            selectedYear = Integer.parseInt(DT[2]);
-            selectedMonth = Integer.parseInt(DT[1]);
+            String[] dateParts = textView.getText().toString().split("-");
+            selectedYear = Integer.parseInt(dateParts[2]);
+            selectedMonth = Integer.parseInt(dateParts[1]);
             selectedMonth = selectedMonth - 1;
-            selectedDay = Integer.parseInt(DT[0]);
+            selectedDay = Integer.parseInt(dateParts[0]);
         }
 
         final DatePickerDialog datePickerDialog = new DatePickerDialog(context, 2131886387, new DatePickerDialog.OnDateSetListener() {

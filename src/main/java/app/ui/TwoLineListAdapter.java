@@ -43,18 +43,18 @@ public class TwoLineListAdapter extends BaseAdapter {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View itemView =layoutInflater.inflate(R.layout.two_line_list_item,parent,false);
 
-        TextView textView1 = (TextView) itemView.findViewById(R.id.text1);
-        TextView textView3 = (TextView) itemView.findViewById(R.id.text3);
+        TextView titleTextView = (TextView) itemView.findViewById(R.id.text1);
+        TextView descriptionTextView = (TextView) itemView.findViewById(R.id.text3);
         try {
             if(titles.get(position).toString().equals("null"))
-                textView1.setText("");
+                titleTextView.setText("");
             else
-                textView1.setText(titles.get(position));
+                titleTextView.setText(titles.get(position));
 
             if(descriptions.get(position).toString().equals("null"))
-                textView3.setText("");
+                descriptionTextView.setText("");
             else
-                textView3.setText(descriptions.get(position));
+                descriptionTextView.setText(descriptions.get(position));
         } catch (Exception e) {
             e.printStackTrace();
         }

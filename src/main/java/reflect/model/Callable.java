@@ -16,12 +16,12 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface Callable<R> extends Annotated {
 
-    R call(@NotNull Object... p0);
+    R call(@NotNull Object... args);
 
     /**
      * Arguments are keyed by parameter here, unlike call, which takes them positionally.
      */
-    R callBy(@NotNull Map<KParameter, ?> p0);
+    R callBy(@NotNull Map<KParameter, ?> args);
 
     @NotNull
     String getName();

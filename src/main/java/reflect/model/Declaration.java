@@ -40,7 +40,7 @@ public interface Declaration<T> extends CallableOwner, Annotated, Versioned {
      * with each other.
      */
     @Override
-    boolean equals(@Nullable Object p0);
+    boolean equals(@Nullable Object other);
 
     boolean isLocal();
 
@@ -90,7 +90,7 @@ public interface Declaration<T> extends CallableOwner, Annotated, Versioned {
      * Accepts any object, including null.
      */
     @SinceKotlin(version = "1.1")
-    boolean matchesType(@Nullable Object p0);
+    boolean matchesType(@Nullable Object value);
 
     boolean isDeprecated();
 

@@ -8,7 +8,7 @@ public interface MutableProperty0<V> extends Property0<V>, MutableProperty<V> {
     @NotNull
     Setter<V> getSetter();
 
-    void set(V p0);
+    void set(V value);
 
     /**
      * Adds the one-argument function form, whose argument is the new value.

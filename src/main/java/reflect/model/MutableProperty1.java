@@ -8,7 +8,7 @@ public interface MutableProperty1<T, V> extends Property1<T, V>, MutableProperty
     @NotNull
     Setter<T, V> getSetter();
 
-    void set(T p0, V p1);
+    void set(T receiver, V value);
 
     /**
      * Two-argument function form: the receiver comes first, then the new value.

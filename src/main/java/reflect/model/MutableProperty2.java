@@ -8,7 +8,7 @@ public interface MutableProperty2<D, E, V> extends Property2<D, E, V>, MutablePr
     @NotNull
     Setter<D, E, V> getSetter();
 
-    void set(D p0, E p1, V p2);
+    void set(D receiver1, E receiver2, V value);
 
     /**
      * Three-argument function form: both receivers in order, then the new value.

@@ -11,14 +11,14 @@ import org.jetbrains.annotations.Nullable;
  * function.
  */
 public interface Property2<D, E, V> extends PropertyBase<V> , Function2<D,E,V>{
-    V get(D p0, E p1);
+    V get(D receiver1, E receiver2);
 
     /**
      * The delegate is looked up for both receivers and may be null.
      */
     @SinceKotlin(version = "1.1")
     @Nullable
-    Object getDelegate(D p0, E p1);
+    Object getDelegate(D receiver1, E receiver2);
 
     @NotNull
     Getter<D, E, V> getGetter();

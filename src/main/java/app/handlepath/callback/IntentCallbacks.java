@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Received and sent intents both arrive wrapped in a non-null Event.
  */
 public interface IntentCallbacks {
-    void onIntentReceived(@NotNull Event<Intent> typeEvent);
+    void onIntentReceived(@NotNull Event<Intent> event);
 
-    void onIntentSent(@NotNull Event<Intent> typeEvent);
+    void onIntentSent(@NotNull Event<Intent> event);
 }

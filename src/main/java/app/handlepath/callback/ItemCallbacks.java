@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Addition and removal both carry an ItemInfo inside a non-null Event.
  */
 public interface ItemCallbacks {
-    void onItemAdded(@NotNull Event<ItemInfo> typeEvent);
+    void onItemAdded(@NotNull Event<ItemInfo> event);
 
-    void onItemRemoved(@NotNull Event<ItemInfo> typeEvent);
+    void onItemRemoved(@NotNull Event<ItemInfo> event);
 }
