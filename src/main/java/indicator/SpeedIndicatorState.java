@@ -61,7 +61,7 @@ public final class SpeedIndicatorState {
     /**
      * Takes effect only at the next refreshTexts, which update calls.
      */
-    public void setEnabled(boolean bitsPerSecond) {
+    public void setBitsPerSecond(boolean bitsPerSecond) {
         this.bitsPerSecond = bitsPerSecond;
     }
 

@@ -114,7 +114,7 @@ public final class IndicatorService extends Service {
 
 		// Only the exact value "bps" enables this; a missing key defaults to "Bps".
 		final boolean isBpsUnit = settings.getString("indicatorSpeedUnit", "Bps").equals("bps");
-		notifier.setEnabled(isBpsUnit);
+		notifier.setBitsPerSecond(isBpsUnit);
 		overlay.applySettings(settings);
 	}
 
