@@ -303,7 +303,7 @@ public class CrimeHotspotAdapter extends RecyclerView.Adapter<CrimeHotspotAdapte
         // setup throws, the request is still sent.
         try {
             progressDialog = new Dialog(context);
-            // A color value of 0 is fully transparent, so only the custom layout is visible.
+            // The transparent background leaves only the custom layout visible.
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

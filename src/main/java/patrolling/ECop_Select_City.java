@@ -65,11 +65,10 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
      * commit() writes synchronously, so the flag is on disk before the next launch.
      */
     public void showDistrictShowcase() {
-        // -2 is WRAP_CONTENT. Rules 12 and 11 are ALIGN_PARENT_BOTTOM and ALIGN_PARENT_RIGHT,
-        // which put the tour button bottom-right.
-        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(-2, -2);
-        lps.addRule(12);
-        lps.addRule(11);
+        // The rules put the tour button bottom-right.
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget target = new ViewTarget(R.id.selectButton, this);
         ShowcaseView showcase = new ShowcaseView.Builder(this).withMaterialShowcase()
                 .setTarget(target)
@@ -107,9 +106,9 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
      * written only after both steps are dismissed.
      */
     public void showCitySpinnerShowcase() {
-        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(-2, -2);
-        lps.addRule(12);
-        lps.addRule(11);
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget target = new ViewTarget(R.id.citySpinner, this);
         ShowcaseView showcase = new ShowcaseView.Builder(this).withMaterialShowcase()
                 .setTarget(target)
@@ -210,24 +209,23 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
                 }
                 Log.e("TAG", "onClick:StrCity " + ECop_Select_City.this.selectedCity);
                 if (ECop_Select_City.this.selectedCity.equals(ECop_Select_City.this.getString(R.string.app_name_rajkot))) {
-                    // 2 is COMPONENT_ENABLED_STATE_DISABLED, 1 is ENABLED, and the flag 1 is
-                    // DONT_KILL_APP. Each branch disables the other three components before
+                    // Each branch disables the other three components before
                     // enabling the chosen one, leaving exactly one of the four enabled, never
                     // Main.
-                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityMain"), 2, 1);
-                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CitySurat"), 2, 1);
-                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityValsad"), 2, 1);
-                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityRajkot"), 1, 1);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityMain"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CitySurat"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityValsad"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityRajkot"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 } else if (ECop_Select_City.this.selectedCity.equals(ECop_Select_City.this.getString(R.string.app_name_surat))) {
-                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityMain"), 2, 1);
-                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityRajkot"), 2, 1);
-                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityValsad"), 2, 1);
-                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CitySurat"), 1, 1);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityMain"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityRajkot"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityValsad"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CitySurat"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 } else if (ECop_Select_City.this.selectedCity.equals(ECop_Select_City.this.getString(R.string.app_name_valsad))) {
-                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityMain"), 2, 1);
-                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityRajkot"), 2, 1);
-                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CitySurat"), 2, 1);
-                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityValsad"), 1, 1);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityMain"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityRajkot"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CitySurat"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                    packageManager.setComponentEnabledSetting(new ComponentName("e.cop.master", "e.cop.master.ECop_Select_CityValsad"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 }
                 // Saved with commit() before the splash starts, so the next onCreate finds
                 // AppCity. The stored value is the resource string, while onCreate and the choice

@@ -686,7 +686,7 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     byte[] byteArray = stream.toByteArray();
-                    String image = Base64.encodeToString(byteArray, 0);
+                    String image = Base64.encodeToString(byteArray, Base64.DEFAULT);
                     encodedImage = image;
                     mediaType = "Image";
                     addressSource = "Gallery";
@@ -705,7 +705,7 @@ public class VE_Add_PersonReportActivity extends AppCompatActivity implements On
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     byte[] photoBytes = baos.toByteArray();
-                    String encodedPhoto = Base64.encodeToString(photoBytes, 0);
+                    String encodedPhoto = Base64.encodeToString(photoBytes, Base64.DEFAULT);
                     encodedImage = encodedPhoto;
                     capturedImageView.setImageBitmap(photoBitmap);
                 } catch (Exception ex) {

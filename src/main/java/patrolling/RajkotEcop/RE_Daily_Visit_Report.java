@@ -375,7 +375,7 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
     public void createProgressDialog() {
         // This is built once in onCreate and reused by every submit.
         progressDialog = new Dialog(RE_Daily_Visit_Report.this);
-        // A ColorDrawable of 0 is fully transparent, so only the progress layout is visible.
+        // The transparent background leaves only the progress layout visible.
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         // requestWindowFeature must run before setContentView, otherwise Android throws at

@@ -411,10 +411,9 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
     //Tutorial code
     public void showPhotoTutorial() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Rules 12 and 11 are RelativeLayout.ALIGN_PARENT_BOTTOM and ALIGN_PARENT_RIGHT, so the
-        // tutorial button sits bottom-right. Every step uses the same placement.
-        layoutParams.addRule(12);
-        layoutParams.addRule(11);
+        // The tutorial button sits bottom-right. Every step uses the same placement.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.photo_image, this);
         showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
@@ -441,8 +440,8 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
     public void showDescriptionTutorial() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(12);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.description_input, this);
         showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
@@ -469,8 +468,8 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
     public void showGenderTutorial() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(12);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.male_radio, this);
         showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં લિંગ સિલેક્ટ કરવાનું રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
@@ -497,8 +496,8 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
     public void showPhoneTutorial() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(12);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.phone_input, this);
         showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં મોબાઇલ નંબર દાખલ કરવાનો રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
@@ -526,8 +525,8 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
     public void showNameTutorial() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(12);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.name_input, this);
         showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં નામ દાખલ કરવાનું રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
@@ -554,8 +553,8 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
     public void showVehicleNumberTutorial() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(12);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.vehicle_number_input, this);
         showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં વાહનનો નંબર દાખલ કરવાનો રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
@@ -582,8 +581,8 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
     public void showVehicleTypeTutorial() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(12);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.vehicle_type_spinner, this);
         showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં વાહનનો પ્રકાર પસંદ કરવાનો રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);
@@ -610,8 +609,8 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
 
     public void showSubmitTutorial() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(12);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.submit_button, this);
         showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.layout_showcase_back).build();
         showcaseView.setButtonPosition(layoutParams);

@@ -274,11 +274,10 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
     }
 
     public void showNameTutorial() {
-        // -2 is WRAP_CONTENT. Rules 12 and 11 are ALIGN_PARENT_BOTTOM and ALIGN_PARENT_RIGHT,
-        // which place the tour button in the bottom-right corner.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(12);
-        layoutParams.addRule(11);
+        // The rules place the tour button in the bottom-right corner.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget target = new ViewTarget(R.id.edtAddMissPersonName, this);
         // Each tour step replaces showcaseView, so the field only ever refers to the step on
         // screen.
@@ -308,9 +307,9 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
     }
 
     public void showRemarksTutorial() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(12);
-        layoutParams.addRule(11);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget target = new ViewTarget(R.id.edtAddPersonRemarks, this);
         this.showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(target)
                 .setContentText("અહીં વર્ણન દાખલ કરવાનું રહેશે.")
@@ -337,9 +336,9 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
     }
 
     public void showPhotoTutorial() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(12);
-        layoutParams.addRule(11);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget target = new ViewTarget(R.id.imgAddMissPersonImage, this);
         this.showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(target)
                 .setContentText("અહીં ક્લિક કરી ફોટો સિલેક્ટ કરો અથવા કેપ્ચર કરો.")
@@ -366,9 +365,9 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
     }
 
     public void showSubmitTutorial() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(12);
-        layoutParams.addRule(11);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget target = new ViewTarget(R.id.butAddPersonSubmit, this);
         this.showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(target)
                 .setContentText("બધી માહિતી દાખલ કરીને અહીં ક્લિક કરી સબમિટ કરવાનું રહેશે.")
@@ -411,7 +410,7 @@ public class GE_Add_PersonReportActivity extends AppCompatActivity implements On
 
     public void setupProgressDialog() {
         progressDialog = new Dialog(this);
-        // Colour 0 is fully transparent, so only the layout's own content shows.
+        // The transparent background leaves only the layout's own content visible.
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         // The no-title feature must be requested before setContentView, or the

@@ -704,11 +704,11 @@ public class GE_Add_Suspicustion extends AppCompatActivity implements OnShowcase
                         imageUri = data.getData();
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                        // PNG is lossless, so the quality value 100 has no effect. Flag 0 is
-                        // Base64.DEFAULT, the same encoding as the gallery branch.
+                        // PNG is lossless, so the quality value 100 has no effect. The encoding
+                        // is the same as the gallery branch.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                         byte[] byteArray = byteArrayOutputStream.toByteArray();
-                        ImageBase64 = Base64.encodeToString(byteArray, 0);
+                        ImageBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
                         ImageType = "Image";
                         imageSource = "Gallery";
                         imageSourceType = "Gallery";

@@ -353,8 +353,7 @@ public class GE_Login extends AbsRuntimePermission implements View.OnClickListen
      */
     public void setProgressDialog() {
         progressDialog = new Dialog(GE_Login.this);
-        // A ColorDrawable with color 0 is fully transparent, so only the progress_dialog layout is
-        // visible.
+        // The transparent background leaves only the progress_dialog layout visible.
         progressDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);

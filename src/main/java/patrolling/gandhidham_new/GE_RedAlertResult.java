@@ -452,7 +452,7 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
                     photo.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     byte[] byte_arr = stream.toByteArray();
                     // Flag 0 is Base64.DEFAULT, which inserts line breaks into the encoded text.
-                    encodedImage = Base64.encodeToString(byte_arr, 0);
+                    encodedImage = Base64.encodeToString(byte_arr, Base64.DEFAULT);
 
                     mediaType = "Image";
                     sourceType = "Gallery";

@@ -432,11 +432,10 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     }
 
     public void showShowcase() {
-        // -2 is WRAP_CONTENT. Rules 12 and 11 are ALIGN_PARENT_BOTTOM and ALIGN_PARENT_RIGHT,
-        // placing the showcase button at the bottom right.
-        final RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(-2, -2);
-        lps.addRule(12);
-        lps.addRule(11);
+        // The rules place the showcase button at the bottom right.
+        final RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         final ViewTarget showcaseTarget = new ViewTarget(R.id.button_capture, this);
         (this.showcaseView = new ShowcaseView.Builder(this).withMaterialShowcase().setTarget(showcaseTarget).setContentText("અહીં ક્લિક કરી ફોટો પાડી પેટ્રોલિંગ કરવાની રહેશે.").setStyle(R.style.CustomShowcaseTheme).setShowcaseEventListener(this).replaceEndButton(R.layout.showcase_button).build()).setButtonPosition(lps);
         this.showcaseView.setOnShowcaseEventListener(new OnShowcaseEventListener() {
@@ -515,7 +514,7 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                     // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks; the
                     // server receives the text with those breaks.
-                    this.imageBase64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+                    this.imageBase64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
                     this.mediaType = "Image";
                     this.mediaSource = "Gallery";
                     this.uploadSource = "Gallery";

@@ -90,8 +90,8 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
      */
     public void showButtonShowcase() {
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lps.addRule(12);
-        lps.addRule(11);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.ConfirmButton, ECop_Select_City.this);
         showcaseView = new ShowcaseView.Builder(ECop_Select_City.this)
                 .withMaterialShowcase()
@@ -136,8 +136,8 @@ public class ECop_Select_City extends AppCompatActivity implements OnShowcaseEve
      */
     public void showSpinnerShowcase() {
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lps.addRule(12);
-        lps.addRule(11);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ViewTarget showcaseTarget = new ViewTarget(R.id.cityspinner, ECop_Select_City.this);
         showcaseView = new ShowcaseView.Builder(ECop_Select_City.this)
                 .withMaterialShowcase()
