@@ -678,7 +678,7 @@ public class SE_Add_Vehicle_Check extends AppCompatActivity implements OnShowcas
         // A speech result is added to speechText after one space and is not a replacement. The
         // description watcher keeps speechText equal to the field, so "car parked" plus "near
         // gate" gives "car parked near gate". Only the first entry of EXTRA_RESULTS is used.
-        if (requestCode == SPEECH_REQUEST_CODE && resultCode == -1 && intent != null) {
+        if (requestCode == SPEECH_REQUEST_CODE && resultCode == RESULT_OK && intent != null) {
             ArrayList<String> results = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             StringBuilder sb = new StringBuilder();
             sb.append(speechText);

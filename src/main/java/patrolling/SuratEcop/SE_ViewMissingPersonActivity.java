@@ -680,8 +680,8 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
 
                                             SE_ViewMissingPersonActivity.this.caseIds.add(mcrIdParts[0]);
                                             // CriminalListAdapter receives these lists in the
-                                            // argument order at 708, so change this pairing and
-                                            // that call together.
+                                            // argument order of the call below, so change this
+                                            // pairing and that call together.
                                             userAssignDetailIds.add(String.valueOf(assignedItems.get(i).getUserAssignMcrDetailId()));
                                             personPhotos.add(String.valueOf(assignedItems.get(i).getPhoto()));
                                             personNames.add(String.valueOf(assignedItems.get(i).getName()));

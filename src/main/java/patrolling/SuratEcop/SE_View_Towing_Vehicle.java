@@ -69,7 +69,7 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
     public ArrayList<String> vehicleTags = new ArrayList<>();
     public SelectableAdapter vehicleAdapter;
     public Spinner dropLocationSpinner;
-    public String selectedVehicleCodes="";
+    public String selectedVehicleDetailIds="";
     public String psid="";
     public String selectedDropLocationId="";
 
@@ -131,7 +131,7 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
                 }
                 else
                 {
-                    selectedVehicleCodes="";
+                    selectedVehicleDetailIds="";
                     try
                     {
                         ArrayList<PersonEntry> selectedItems = vehicleAdapter.getSelectedItems();
@@ -158,10 +158,10 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
                         // cut off here: checked codes 12 and 15 give "12~15". With no selected
                         // items the string is empty, substring(0, -1) throws, and the catch below
                         // shows the same "select at least one" toast.
-                        selectedVehicleCodes=codes.substring(0, codes.length() - 1);
+                        selectedVehicleDetailIds=codes.substring(0, codes.length() - 1);
                         titles=titles.substring(0, titles.length() - 1);
                         // Only separators means no vehicle was checked
-                        if (selectedVehicleCodes.replace("~", "").equals(""))
+                        if (selectedVehicleDetailIds.replace("~", "").equals(""))
                         {
                             ToastHelper.show(getApplicationContext(),getString(R.string.toast_atLeastOneDropLocationMandatory),Toast.LENGTH_LONG,ToastHelper.TYPE_ERROR);
                         }
@@ -368,7 +368,7 @@ public class SE_View_Towing_Vehicle extends AppCompatActivity
 
         // Sends the "~"-joined codes of the checked vehicles, the logged-in user id (empty if
         // missing) and the id of the chosen drop location, in that order.
-        ApiServiceFactory.createService().setTowingVehicleDropLocation(""+selectedVehicleCodes, ""+getSharedPreferences("LoginData",MODE_PRIVATE).getString("UserId",""), ""+selectedDropLocationId, new Callback<Object>() {
+        ApiServiceFactory.createService().setTowingVehicleDropLocation(""+selectedVehicleDetailIds, ""+getSharedPreferences("LoginData",MODE_PRIVATE).getString("UserId",""), ""+selectedDropLocationId, new Callback<Object>() {
             @Override
             public void failure(RetrofitError error)
             {
