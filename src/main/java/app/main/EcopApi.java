@@ -13,8 +13,9 @@ public interface EcopApi {
     String missingPersonUrl = uploadedFilesUrl+"MissingPerson";
     String butlagarUrl = uploadedFilesUrl+"Butlagar";
 
-    @GET("/Login_User2")
-    void Login_User2(@Query("Username") String Username, @Query("Password")String Password, @Query("DeviceID") String rgId, @Query("Type") String Type, Callback<Object> callback);
+    @FormUrlEncoded
+    @POST("/Login_User2")
+    void Login_User2(@Field("Username") String Username, @Field("Password")String Password, @Field("DeviceID") String rgId, @Field("Type") String Type, Callback<Object> callback);
 
     @GET("/UserLogout")
     void USERLOGOUT(@Query("UID") String UID,@Query("UserType") String UserType,  Callback<Object> callback);

@@ -9,8 +9,9 @@ import retrofit.http.Query;
 
 public interface ApiService {
 
-    @GET("/Login_USER")
-    void Login_USER(@Query("Username") String Username, @Query("Password") String Password, @Query("Type") String Type, Callback<Object> callback);
+    @FormUrlEncoded
+    @POST("/Login_USER")
+    void Login_USER(@Field("Username") String Username, @Field("Password") String Password, @Field("Type") String Type, Callback<Object> callback);
 
     @GET("/GET_POLICESTATION_MASTER_DATA")
     void GET_POLICESTATION_MASTER_DATA(@Query("Type") String Type, Callback<Object> callback);

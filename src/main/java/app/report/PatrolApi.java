@@ -13,11 +13,12 @@ public interface PatrolApi {
     String butlagarBaseUrl = "http://patrol.example/admin/UploadedFiles/Butlagar";
     String uploadedFilesBaseUrl = "http://patrol.example/admin/UploadedFiles/";
 
-    @GET("/Login_User2")
+    @FormUrlEncoded
+    @POST("/Login_User2")
     void Login_User2(
-            @Query("Username") String username,
-            @Query("Password") String password,
-            @Query("DeviceID") String deviceId, @Query("Type") String type,
+            @Field("Username") String username,
+            @Field("Password") String password,
+            @Field("DeviceID") String deviceId, @Field("Type") String type,
             Callback<Object> callback
     );
 

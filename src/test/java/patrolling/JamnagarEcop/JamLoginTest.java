@@ -87,6 +87,19 @@ public class JamLoginTest extends JamScreens {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertTrue(!prefs("LoginData").getBoolean("isLoggedIn", false));
 
+        // the password travels in a form body, not in the address
+        String[] sent = new String[2];
+        server.on("patrol-service.example/Patrol_WebService.asmx", "Login_USER", r -> {
+            sent[0] = r.header("Content-Type");
+            sent[1] = r.param("Password");
+            return null;
+        });
+        type(login, R.id.password, "pi@123");
+        click(login, R.id.login);
+        await(() -> sent[1] != null && !login.progressDialog.isShowing());
+        assertTrue(String.valueOf(sent[0]).startsWith("application/x-www-form-urlencoded"));
+        assertEquals("pi@123", sent[1]);
+
         // no server to answer: the request fails and only the progress dialog goes
         server.stop();
         type(login, R.id.password, "pi@123");

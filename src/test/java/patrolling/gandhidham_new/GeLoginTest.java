@@ -34,5 +34,17 @@ public class GeLoginTest extends GeTestBase {
         waitFor("the alert", () -> latestAlert() != null && latestAlert().isShowing());
         assertFalse(prefs("LoginData").getBoolean("isLoggedIn", false));
         assertEquals(null, org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity());
+
+        // the password travels in a form body, not in the address
+        String[] sent = new String[2];
+        server.on("patrol.example/Patrol_WebService.asmx", "Login_User2", r -> {
+            sent[0] = r.header("Content-Type");
+            sent[1] = r.param("Password");
+            return null;
+        });
+        click(screen, R.id.loginbtn);
+        waitFor("the login", () -> sent[1] != null);
+        assertTrue(String.valueOf(sent[0]).startsWith("application/x-www-form-urlencoded"));
+        assertEquals("wrong", sent[1]);
     }
 }

@@ -2,6 +2,7 @@ package patrolling.gandhidham.eps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +62,18 @@ public class JunagadhRulesTest extends JunagadhScreens {
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(false, login().getBoolean("isLoggedIn", false));
+
+        // the password travels in a form body, not in the address
+        String[] sent = new String[2];
+        server.on("patrol-portal.example/WebService.asmx", "Login_User2", r -> {
+            sent[0] = r.header("Content-Type");
+            sent[1] = r.param("Password");
+            return null;
+        });
+        click(screen, R.id.loginButton);
+        await(() -> sent[1] != null);
+        assertTrue(String.valueOf(sent[0]).startsWith("application/x-www-form-urlencoded"));
+        assertEquals("wrong", sent[1]);
     }
 
     @Test
