@@ -521,7 +521,7 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
         findViewById(R.id.ll_policeStationVehicleCheck).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "http://patrolportal.example/PatrolApp/AlertReportForAndroid2.aspx?username=" + getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString("Password", "");
+                String url = "http://patrolportal.example/PatrolApp/AlertReportForAndroid2.aspx?username=" + Uri.encode(getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString("Password", ""));
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.setData(Uri.parse(url));
@@ -539,7 +539,7 @@ findViewById(R.id.ll_dialerShortcut).setOnClickListener(new View.OnClickListener
         findViewById(R.id.ll_policeStationCheckList).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "http://patrolportal.example/PatrolApp/PoliceStationPatrollingReportForAndroid2.aspx?username=" + getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString("Password", "");
+                String url = "http://patrolportal.example/PatrolApp/PoliceStationPatrollingReportForAndroid2.aspx?username=" + Uri.encode(getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString("Password", ""));
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.setData(Uri.parse(url));

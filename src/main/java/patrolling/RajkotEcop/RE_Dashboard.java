@@ -528,8 +528,8 @@ public class RE_Dashboard extends AppCompatActivity {
         findViewById(R.id.btn_alert_report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "https://patrol-portal.example/Admin/AlertReportForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")
-                        + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "");
+                String url = "https://patrol-portal.example/Admin/AlertReportForAndroid.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", ""))
+                        + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""));
 
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -547,8 +547,8 @@ public class RE_Dashboard extends AppCompatActivity {
         findViewById(R.id.btn_police_station_patrolling_report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "https://patrol-portal.example/Admin/PoliceStationPatrollingReportForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")
-                        + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "");
+                String url = "https://patrol-portal.example/Admin/PoliceStationPatrollingReportForAndroid.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", ""))
+                        + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""));
 
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

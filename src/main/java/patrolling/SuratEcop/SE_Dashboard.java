@@ -1811,14 +1811,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llMyMCRDetail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/UserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/UserAssignMCRDetailForAndroid.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/UserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/UserAssignMCRDetailForAndroid.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                     startActivity(intent);
                 }
             }
@@ -1828,14 +1828,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llOverallMCRReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewUserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewUserAssignMCRDetailForAndroid.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewUserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewUserAssignMCRDetailForAndroid.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                     startActivity(intent);
                 }
             }
@@ -1843,14 +1843,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llOverallMissingPersonReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewUserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewUserAssignMCRDetailForAndroid.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewUserAssignMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewUserAssignMCRDetailForAndroid.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                     startActivity(intent);
                 }
             }
@@ -1859,14 +1859,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llOverallCrimeReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewMCRDetailForAndroid.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewMCRDetailForAndroid.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/ViewMCRDetailForAndroid.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                     startActivity(intent);
                 }
             }
@@ -1875,14 +1875,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llEmergencyCaseReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/AlertReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/AlertReportForAndroid2.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/AlertReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/AlertReportForAndroid2.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                     startActivity(intent);
                 }
             }
@@ -1890,14 +1890,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llCriminalCheckReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/OverallCriminalOtherReport.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/OverallCriminalOtherReport.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/OverallCriminalOtherReport.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/OverallCriminalOtherReport.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                     startActivity(intent);
                 }
             }
@@ -1907,14 +1907,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llOverallOfficerReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/OverallOfficerReport.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/OverallOfficerReport.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/OverallOfficerReport.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/OverallOfficerReport.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                     startActivity(intent);
                 }
             }
@@ -1922,14 +1922,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llPoliceStationPatrollingReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/PoliceStationPatrollingReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/PoliceStationPatrollingReportForAndroid2.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/PoliceStationPatrollingReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/PoliceStationPatrollingReportForAndroid2.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                     startActivity(intent);
                 }
             }
@@ -1939,14 +1939,14 @@ public class SE_Dashboard extends AppCompatActivity {
         findViewById(R.id.llMobileCrime).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/PoliceStationPatrollingReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/PoliceStationPatrollingReportForAndroid2.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                 urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 urlIntent.setPackage("com.android.chrome");
                 try {
                     startActivity(urlIntent);
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/PoliceStationPatrollingReportForAndroid2.aspx?username=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "") + "&password=" + getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patrol.example/Patrol/PoliceStationPatrollingReportForAndroid2.aspx?username=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("USERNAME", "")) + "&password=" + Uri.encode(getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("Password", ""))));
                     startActivity(intent);
                 }
             }

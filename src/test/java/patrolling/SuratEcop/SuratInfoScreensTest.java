@@ -39,6 +39,16 @@ public class SuratInfoScreensTest extends SuratTestBase {
     }
 
     @Test
+    public void reportTilesOpenThePageWithTheLoginEncoded() throws Exception {
+        loggedIn("101", "USER", "ECop", "PI");
+        prefs("LoginData").edit().putString("USERNAME", "surat.officer").putString("Password", "patrol@101").commit();
+        SE_Dashboard dashboard = start(SE_Dashboard.class);
+        dashboard.findViewById(R.id.llMyMCRDetail).performClick();
+        assertEquals("https://patrol.example/Patrol/UserAssignMCRDetailForAndroid.aspx?username=surat.officer&password=patrol%40101",
+                shadowOf(dashboard).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void tutorialOpensTheGuideAndPlaysTheVideo() throws Exception {
         SE_Dashboard dashboard = dashboard();
         dashboard.findViewById(R.id.llTutorial).performClick();
