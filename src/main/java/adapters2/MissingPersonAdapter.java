@@ -75,11 +75,13 @@ public class MissingPersonAdapter extends RecyclerView.Adapter<MissingPersonAdap
     public void onBindViewHolder(final MissingPersonViewHolder holder, @SuppressLint("RecyclerView") int position) {
         // Missing values arrive as the text "null" and are shown as an empty label. An element
         // that is an actual null reference throws NullPointerException on toString().
+        // No case number, act or activity address is handed to this adapter, so those labels
+        // show no value.
         if (names.get(position).toString().equals("null")) {
             holder.crNoText.setText("");
         } else {
             holder.crNoText.setText("CR No"
-                    + ":"+ names.get(position)
+                    + ":"
             );
         }
 
@@ -109,14 +111,14 @@ public class MissingPersonAdapter extends RecyclerView.Adapter<MissingPersonAdap
             holder.kalamText.setText("");
         } else {
             holder.kalamText.setText("Kalam/Act"
-                    + ":"+ names.get(position)
+                    + ":"
             );
         }
         if (names.get(position).toString().equals("null")) {
             holder.activityAddressText.setText("");
         } else {
             holder.activityAddressText.setText("Activity Address"
-                    + ":"+ names.get(position)
+                    + ":"
             );
         }
         // Both "null" and "" fall back to the bundled placeholder. Every bind loads some image, so
