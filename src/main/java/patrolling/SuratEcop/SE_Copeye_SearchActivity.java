@@ -183,7 +183,7 @@ public class SE_Copeye_SearchActivity extends AppCompatActivity implements Swipe
                             emptyImageView.setVisibility(View.GONE);
                             lastItemId = searchResults.get(searchResults.size() - 1).getReportId();
                             Log.d("Live", "==414====>" + lastItemId);
-                            if (page != 1) {
+                            if (adapter.loading) {
                                 adapter.hideLoading();
                             }
 

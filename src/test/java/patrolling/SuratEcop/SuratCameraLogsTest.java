@@ -110,6 +110,27 @@ public class SuratCameraLogsTest extends SuratScreensBase {
     }
 
     @Test
+    public void scrollingToTheNextPageKeepsEveryVehicleOfTheFirst() throws Exception {
+        for (int id = 3; id <= 60; id++) {
+            server.store().insert("surat.vehiclelogs", row("report_id", "" + id, "vrn", "GJ05AB" + (5000 + id),
+                    "check_post_id", "1", "check_post_name", "Kamrej Toll", "direction", "IN", "date", "01-01-2026 10:15",
+                    "time_stamp", "1767262500", "full_image", "f1.jpg", "plate_image", "p1.jpg"));
+        }
+        SE_Copeye_SearchActivity search = search();
+        type(search, R.id.searchEditText, "GJ05AB");
+        pick(search, R.id.startDate, 1, 0, 0);
+        pick(search, R.id.endDate, 1, 23, 59);
+        search.findViewById(R.id.searchButton).performClick();
+        RecyclerView rows = search.findViewById(R.id.singleVehicleDetailsRecyclerView);
+        row(rows, 50, 0);   // the first page
+        rows.scrollBy(0, 100000);
+        row(rows, 59, 0);
+        rows.scrollToPosition(49);   // the first page's last vehicle
+        TextView last = row(rows, 59, 49).findViewById(R.id.titleText);
+        assertEquals("GJ05AB5051", last.getText().toString());
+    }
+
+    @Test
     public void searchOutsideTheLoggedTimesFindsNothingAndTimesMustLieInThePast() throws Exception {
         SE_Copeye_SearchActivity search = search();
         pick(search, R.id.startDate, 2, 0, 0);
