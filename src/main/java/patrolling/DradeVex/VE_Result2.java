@@ -369,7 +369,7 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
                                 if (jsonObject.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")) {
                                     AlertDialog alertDialog = new AlertDialog.Builder(VE_Result2.this).create();
                                     // Setting Dialog Title
-                                    alertDialog.setTitle(getString(R.string.success));
+                                    alertDialog.setTitle(getString(R.string.error));
 
                                     // Setting Dialog Message
                                     alertDialog.setMessage(getString(R.string.tag_finger_print));

@@ -457,7 +457,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
 
                                 AlertDialog alertDialog = new AlertDialog.Builder(VE_View_Location.this).create();
                                 //Setting Dialog Title
-                                alertDialog.setTitle(getString(R.string.error));
+                                alertDialog.setTitle(getString(R.string.success));
                                 //Setting Dialog Message
                                 alertDialog.setMessage(getString(R.string.scan_qr_success));
                                 //Setting Icon to Dialog
@@ -980,7 +980,7 @@ public class VE_View_Location extends AppCompatActivity implements View.OnClickL
                 } else {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(VE_View_Location.this);
                     alertDialog.setTitle(getString(R.string.barcode_scanning));
-                    alertDialog.setNegativeButton(getString(R.string.no),
+                    alertDialog.setNegativeButton(getString(R.string.yes),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();

@@ -539,7 +539,7 @@ public class SE_View_Location extends AppCompatActivity implements View.OnClickL
                         public void onResponse(JSONObject response) {
                             if(response.toString().equals("{\"ResponseMessage\":\"No Data Found\"}")){
                                 final AlertDialog alertDialog = new AlertDialog.Builder(SE_View_Location.this).create();
-                                alertDialog.setTitle(getString(R.string.txt_successfully));
+                                alertDialog.setTitle(getString(R.string.string_failure_title));
                                 alertDialog.setMessage(getString(R.string.txt_something_went_wrong));
                                 alertDialog.setIcon(R.drawable.ic_error);
                                 alertDialog.setCanceledOnTouchOutside(false);

@@ -39,9 +39,11 @@ public class ValsadPatrolTest extends ValsadTestBase {
         VE_View_Location patrol = atPoint(startedFrom(dashboard, VE_View_Location.class), "Bus Stand");
 
         patrol.findViewById(R.id.rl3PC).performClick();
+        assertEquals(patrol.getString(R.string.yes), ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().length() > 0);
         assertEquals(patrol.getString(R.string.scan_qr_success), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(patrol.getString(R.string.success), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         VE_View_Location next = atPoint(startedFrom(patrol, VE_View_Location.class), "Market");
