@@ -432,7 +432,7 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
 
                         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 2);
-                        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 5000);
+                        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 5000L * 1024);
                         // The duration limit is in seconds, so recording stops after 30 seconds.
                         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30);
                         startActivityForResult(intent, videoCaptureRequestCode);

@@ -336,7 +336,7 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
         videoCaptureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
         videoCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
         videoCaptureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
-        videoCaptureIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 5000);
+        videoCaptureIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 5000L * 1024);
         videoCaptureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30);
         startActivityForResult(videoCaptureIntent,video_capture_code);
     }

@@ -372,8 +372,8 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
                                 // set video quality
                                 videoCaptureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 2); // 0 = low, 1= high
                                 // EXTRA_SIZE_LIMIT is in bytes and EXTRA_DURATION_LIMIT is in
-                                // seconds, so recording is capped at 30 s.
-                                videoCaptureIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 5000);
+                                // seconds, so recording stops at 5000 KB, the most a picked video may have, or at 30 s.
+                                videoCaptureIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 5000L * 1024);
                                 videoCaptureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30);
                                 startActivityForResult(videoCaptureIntent, VIDEO_CAPTURE_REQUEST_CODE);
 

@@ -51,6 +51,20 @@ public class DashboardTest extends RajkotTest {
     }
 
     @Test
+    public void dailyVisitReportRecordsAsMuchVideoAsItAcceptsFromTheGallery() {
+        loggedIn("101", "rk_user", "USER", "PSI", "Ramesh Patel", "F101");
+        Activity dashboard = startFromSplash();
+        click(dashboard, R.id.button_daily_visit_report);
+        Activity report = next(dashboard);
+        click(report, R.id.imgVideo);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // record new video
+        Intent camera = shadowOf(report).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        // the gallery takes a video under 5000 KB
+        assertEquals(5000L * 1024, camera.getLongExtra(android.provider.MediaStore.EXTRA_SIZE_LIMIT, 0));
+    }
+
+    @Test
     public void opensItsScreensAndFindsNoUpdate() {
         loggedIn("101", "rk_user", "USER", "PSI", "Ramesh Patel", "F101");
         routeToday("101", "1101", "11", "Fix");
