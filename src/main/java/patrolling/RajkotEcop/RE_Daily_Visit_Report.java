@@ -705,8 +705,8 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
                 mediaType = "Audio";
 
                 //Set Title
-                txtTitle.setText(getString(R.string.sub_VideoText));
-                txtSubTitle1.setText(getString(R.string.sub_AudioText));
+                txtTitle.setText(getString(R.string.sub_AudioText));
+                txtSubTitle1.setText(getString(R.string.sub_ChangeText));
                 txtSubTitle2.setText(getString(R.string.sub_MediaDetailText));
 
                 imgPhoto.setImageResource(R.drawable.dphoto);
@@ -747,8 +747,8 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
                 mediaType = "Audio";
 
                 //Set Title
-                txtTitle.setText(getString(R.string.sub_VideoText));
-                txtSubTitle1.setText(getString(R.string.sub_AudioText));
+                txtTitle.setText(getString(R.string.sub_AudioText));
+                txtSubTitle1.setText(getString(R.string.sub_ChangeText));
                 txtSubTitle2.setText(getString(R.string.sub_MediaDetailText));
 
                 imgPhoto.setImageResource(R.drawable.dphoto);
