@@ -581,6 +581,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
             }
             else{
                 //we know if the text is Normal or Officer so we choose the methods accordingly
+                loginType = officerRadio.isChecked() ? "Officer" : "Normal";
                 if(loginType.equals("Normal")) {
                     attemptNormalLogin(true);
                 }else{
@@ -668,6 +669,7 @@ public class RE_Login extends AbsRuntimePermission implements View.OnClickListen
                     } else {
 
                         //we know if the text is Normal or Officer so we choose the methods accordingly
+                        loginType = officerRadio.isChecked() ? "Officer" : "Normal";
                         if(loginType.equals("Normal")) {
                             attemptNormalLogin(true);
                         }else{

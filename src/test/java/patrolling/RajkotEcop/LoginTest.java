@@ -75,6 +75,18 @@ public class LoginTest extends RajkotTest {
     }
 
     @Test
+    public void theOfficerOptionLogsInAsAnOfficer() {
+        Activity login = startFromSplash();
+        click(login, R.id.rbn_officer);
+        type(login, R.id.input_email, "rk_cp");
+        type(login, R.id.input_password, "cp123");
+        click(login, R.id.btn_login);
+        assertEquals(RE_Dashboard.class.getName(), waitForStart(login).getComponent().getClassName());
+        assertEquals("201", prefs("LoginData").getString("CPOfficerID", ""));
+        assertEquals("Officer", prefs("LoginData").getString("LoginType", ""));
+    }
+
+    @Test
     public void staysOnTheLoginScreenWhenTheServerIsDown() {
         Activity login = startFromSplash();
         server.stop();
