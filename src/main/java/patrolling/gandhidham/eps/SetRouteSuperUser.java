@@ -550,7 +550,13 @@ public class SetRouteSuperUser extends AppCompatActivity implements View.OnClick
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The spinner reports its first selection after an adapter is set, so
-                // policeStationId follows the visible item without a tap.
+                // policeStationId follows the visible item without a tap. Another station drops
+                // the routes of the one before.
+                if (!policeStationIds[position].equals(policeStationId)) {
+                    routeId = "";
+                    routeSpinner.setAdapter(null);
+                    findViewById(R.id.llSuperUserRouteSelection).setVisibility(View.GONE);
+                }
                 policeStationId = policeStationIds[position];
             }
 

@@ -146,6 +146,13 @@ public class JunagadhJobsTest extends JunagadhScreens {
         Spinner routes = superRoute.findViewById(R.id.routesSpinner);
         await(() -> routes.getCount() == 2);
         routes.setSelection(1);
+        // another station drops the routes loaded for the first, so none of them can be set for it
+        stations.setSelection(0);
+        await(() -> routes.getSelectedItem() == null);
+        stations.setSelection(1);
+        click(superRoute, R.id.loadRoutesButton);
+        await(() -> routes.getAdapter() != null);
+        routes.setSelection(1);
         click(superRoute, R.id.submitButton);
         follow(superRoute, JE_Dashboard.class);
         assertEquals("203", lastRow("superuserroutes").get("RID"));
