@@ -112,7 +112,7 @@ public class VE_Result extends AppCompatActivity {
         }
         SharedPreferences login = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         String date = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(Calendar.getInstance().getTime());
-        String time = new SimpleDateFormat("hh:mm", Locale.US).format(Calendar.getInstance().getTime());
+        String time = new SimpleDateFormat("HH:mm", Locale.US).format(Calendar.getInstance().getTime());
         Callback<Object> callback = new Callback<Object>() {
             @Override
             public void success(Object result, Response response) {

@@ -743,7 +743,7 @@ public class VE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy ");
         currentDate = df.format(calendar.getTime());
         Calendar timeCalendar = Calendar.getInstance();
-        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         currentTime = timeFormat.format(timeCalendar.getTime());
         locationName = getIntent().getStringExtra("Location");
         societyId = "";

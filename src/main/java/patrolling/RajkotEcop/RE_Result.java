@@ -909,8 +909,8 @@ public class RE_Result extends AppCompatActivity implements LocationListener, Go
 
         //region find current time
         Calendar c = Calendar.getInstance();
-        // "hh" is a 12-hour clock with no AM/PM marker, so 14:30 is sent as "02:30".
-        SimpleDateFormat time = new SimpleDateFormat("hh:mm");
+        // "HH" is the 24-hour clock, so 14:30 is sent as "14:30".
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm");
         currentTime = time.format(c.getTime());
         //endregion find current time
 

@@ -906,9 +906,9 @@ public class RE_Result2 extends AppCompatActivity implements GoogleApiClient.Con
         dateString = df.format(c.getTime());
 
         Calendar c2 = Calendar.getInstance();
-        // hh is a 12-hour clock with no AM/PM marker, so 13:05 and 01:05 both give "01:05". The
-        // value is fixed here in onCreate, not at send time.
-        SimpleDateFormat df2 = new SimpleDateFormat("hh:mm");
+        // HH is the 24-hour clock, so 13:05 gives "13:05". The value is fixed here in onCreate,
+        // not at send time.
+        SimpleDateFormat df2 = new SimpleDateFormat("HH:mm");
         timeString = df2.format(c2.getTime());
 
         // These values are reset each time the screen is created.

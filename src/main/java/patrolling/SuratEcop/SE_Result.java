@@ -195,9 +195,9 @@ public class SE_Result extends AppCompatActivity implements GoogleApiClient.Conn
         currentDate = simpleDateFormat.format(calender.getTime());
 
         Calendar calender1 = Calendar.getInstance();
-        // "hh" is 12-hour with no AM/PM marker, so 1 AM and 1 PM both format as "01:00".
+        // "HH" is the 24-hour clock, so 1 PM formats as "13:00".
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(
-                "hh:mm");
+                "HH:mm");
         currentTime = simpleDateFormat2.format(calender1.getTime());
 
         scanCode = getIntent().getStringExtra("ScanCode");

@@ -553,13 +553,13 @@ public class GE_RedAlertResult extends AppCompatActivity implements GoogleApiCli
         });
         requestLocationIfGpsOff();
         Calendar dateCalendar = Calendar.getInstance();
-        // The trailing space and the hh:mm pattern are sent exactly as produced. hh is a 12-hour
-        // clock with no AM/PM marker, so 14:05 becomes "02:05". Both values are fixed when the
-        // screen opens, not when the report is submitted.
+        // The trailing space and the HH:mm pattern are sent exactly as produced. HH is the 24-hour
+        // clock, so 14:05 stays "14:05". Both values are fixed when the screen opens, not when the
+        // report is submitted.
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy ");
         dateText= df.format(dateCalendar.getTime());
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
         timeText = simpleDateFormat.format(calendar.getTime());
         // Any of these extras may be null. scanCode is later trimmed on the insert-success path.
         scanCode=getIntent().getStringExtra("ScanCode");

@@ -612,8 +612,8 @@ public class GE_Result extends AppCompatActivity implements GoogleApiClient.Conn
         // server.
         this.date = new SimpleDateFormat("dd-MM-yyyy ").format(calendar.getTime());
         final Calendar timeCalendar = Calendar.getInstance();
-        // "hh" is a 12-hour clock with no AM/PM marker, so 14:30 and 02:30 both give "02:30".
-        this.time = new SimpleDateFormat("hh:mm").format(timeCalendar.getTime());
+        // "HH" is the 24-hour clock, so 14:30 gives "14:30".
+        this.time = new SimpleDateFormat("HH:mm").format(timeCalendar.getTime());
         // All three extras may be null; each is then sent as the text "null".
         this.scanCode = this.getIntent().getStringExtra("ScanCode");
         this.sid = this.getIntent().getStringExtra("SID");

@@ -1,6 +1,7 @@
 package patrolling.DradeVex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -19,6 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
+
+import e.cop.master.Afternoon;
 
 /** Patrol points on VE_View_Location: a point without photo, one with photo on VE_Result2; skipping points. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +52,10 @@ public class ValsadPatrolTest extends ValsadTestBase {
 
         VE_View_Location next = atPoint(startedFrom(patrol, VE_View_Location.class), "Market");
         next.findViewById(R.id.rl3PC).performClick();
+        TimeZone zone = Afternoon.set();
         VE_Result2 photo = startedFrom(next, VE_Result2.class);
+        TimeZone.setDefault(zone);
+        assertTrue(photo.currentTime.compareTo("13") > 0);   // the afternoon on the 24-hour clock
         assertEquals("Market", ((TextView) photo.findViewById(R.id.nametv)).getText().toString());
         photo.findViewById(R.id.capture).performClick();
         ValsadDutyTest.takePhoto(photo);

@@ -1,6 +1,7 @@
 package patrolling.DradeVex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -13,6 +14,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
+
+import e.cop.master.Afternoon;
 
 /** Fix duty: the society list (VE_SocListFragment) after the fever check, one society's attendance on VE_Result. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +42,9 @@ public class ValsadSocietyTest extends ValsadTestBase {
         attendance.findViewById(R.id.bt_Capture).performClick();
         ValsadDutyTest.takePhoto(attendance);
         attendance.findViewById(R.id.bt_submit).performClick();
+        TimeZone zone = Afternoon.set();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TimeZone.setDefault(zone);
         waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().length() > 0);
         assertEquals(attendance.getString(R.string.scan_qr_success), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -46,5 +52,6 @@ public class ValsadSocietyTest extends ValsadTestBase {
 
         List<Map<String, String>> scans = server.store().find("valsad.societyScans", "URID", "105");
         assertEquals("42", scans.get(0).get("SID"));
+        assertTrue(scans.get(0).get("Time").compareTo("13") > 0);   // sent in the afternoon, on the 24-hour clock
     }
 }

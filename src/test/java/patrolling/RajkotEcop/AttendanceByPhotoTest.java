@@ -13,10 +13,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
+import e.cop.master.Afternoon;
 import e.cop.master.R;
 
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,7 +35,9 @@ public class AttendanceByPhotoTest extends RajkotTest {
         }
         Activity dashboard = startFromSplash();
         click(dashboard, R.id.button_view_patroling);
+        TimeZone zone = Afternoon.set();
         Activity screen = next(dashboard);
+        TimeZone.setDefault(zone);
         assertTrue(screen instanceof RE_Result2);
         return screen;
     }
@@ -41,6 +45,7 @@ public class AttendanceByPhotoTest extends RajkotTest {
     @Test
     public void setsAttendanceByPhotoAndStopsTheDuty() {
         Activity screen = attendanceScreen();
+        assertTrue(((RE_Result2) screen).timeString.compareTo("13") > 0);   // opened in the afternoon, on the 24-hour clock
         Dialog before = ShadowDialog.getLatestDialog();
         click(screen, R.id.commoncaptre);
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();

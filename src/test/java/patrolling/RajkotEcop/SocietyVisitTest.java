@@ -15,10 +15,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import e.cop.master.Afternoon;
 import e.cop.master.R;
 
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,7 +47,10 @@ public class SocietyVisitTest extends RajkotTest {
         Intent visit = nextScreen(list);
         assertEquals("Shanti Society", visit.getStringExtra("ScanCode"));
         assertEquals("31", visit.getStringExtra("SID"));
-        return start(visit);
+        TimeZone zone = Afternoon.set();
+        Activity screen = start(visit);
+        TimeZone.setDefault(zone);
+        return screen;
     }
 
     /** Takes the photo as the camera hands it back and waits for the scan's result dialog. */
@@ -67,6 +72,7 @@ public class SocietyVisitTest extends RajkotTest {
         List<Map<String, String>> scans = server.store().find("rajkot.scans", "UID", "101");
         assertEquals("31", scans.get(0).get("SID"));
         assertEquals("Verify", scans.get(0).get("Status"));
+        assertTrue(((RE_Result) visit).currentTime.compareTo("13") > 0);   // opened in the afternoon, on the 24-hour clock
         assertEquals("0.0", scans.get(0).get("Latitude"));
         assertTrue(prefs("LoginData").getString("SavedRoutes", "").contains("Shanti Society 0 "));
 

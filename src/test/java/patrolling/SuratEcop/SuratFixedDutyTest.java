@@ -1,23 +1,31 @@
 package patrolling.SuratEcop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
+import e.cop.master.Afternoon;
 import e.cop.master.R;
 
 /** Fixed duty: the time slot's societies (SE_SocListFragment), a society's photo attendance (SE_Result), the duty's end. */
@@ -57,7 +65,10 @@ public class SuratFixedDutyTest extends SuratTestBase {
         waitFor(() -> societies.getAdapter() != null && societies.getAdapter().getCount() == 2);
         assertEquals("1", prefs("LoginData").getString("TimeID", ""));
         shadowOf(societies).performItemClick(0);
-        return follow(list, SE_Result.class);
+        TimeZone zone = Afternoon.set();
+        SE_Result result = follow(list, SE_Result.class);
+        TimeZone.setDefault(zone);
+        return result;
     }
 
     static void photo(Activity screen) {
@@ -70,6 +81,7 @@ public class SuratFixedDutyTest extends SuratTestBase {
     @Test
     public void societyPhotoIsTheAttendanceOnceADuty() throws Exception {
         SE_Result result = firstSociety();
+        assertTrue(result.currentTime.compareTo("13") > 0);   // opened in the afternoon, on the 24-hour clock
         result.onActivityResult(SE_Result.REQUEST_CHECK_SETTINGS, Activity.RESULT_OK, null);   // location turned on
         photo(result);
         waitFor(() -> !server.store().rows("surat.scans").isEmpty());

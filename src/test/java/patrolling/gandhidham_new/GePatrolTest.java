@@ -15,6 +15,9 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.TimeZone;
+
+import e.cop.master.Afternoon;
 
 /** Jobs 4 and 5: the society list per time slot with its check-in, and the red alerts. */
 public class GePatrolTest extends GeTestBase {
@@ -35,7 +38,10 @@ public class GePatrolTest extends GeTestBase {
 
         at(23.0754, 70.1338);
         shadowOf(societies).performItemClick(0);
+        TimeZone zone = Afternoon.set();
         GE_Result result = next(list, GE_Result.class);
+        TimeZone.setDefault(zone);
+        assertTrue(result.time.compareTo("13") > 0);   // the afternoon on the 24-hour clock
         click(result, R.id.button_capture);
         photoTaken(result);
         waitFor("the reply", () -> latestAlert() != null && latestAlert().isShowing());
@@ -89,7 +95,10 @@ public class GePatrolTest extends GeTestBase {
         shadowOf(list).performItemClick(0);
         Intent open = nextIntent(alerts);
         assertEquals("41", open.getStringExtra("RedAlertID"));
+        TimeZone zone = Afternoon.set();
         GE_RedAlertResult visit = start(open);
+        TimeZone.setDefault(zone);
+        assertTrue(visit.timeText.compareTo("13") > 0);   // the afternoon on the 24-hour clock
         click(visit, R.id.capture_image);
         photoTaken(visit);
         android.app.Dialog remark = org.robolectric.shadows.ShadowDialog.getLatestDialog();

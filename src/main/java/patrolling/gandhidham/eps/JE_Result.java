@@ -211,9 +211,9 @@ public class JE_Result extends AppCompatActivity  implements GoogleApiClient.Con
         dateText = dateFormat.format(cal.getTime());
 
         Calendar now = Calendar.getInstance();
-        // "hh" is a 12-hour clock with no AM/PM marker, so 14:30 and 02:30 are both sent as
-        // "02:30". Date and time are taken when the screen opens, not when the scan is submitted.
-        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+        // "HH" is the 24-hour clock, so 14:30 is sent as "14:30". Date and time are taken when the
+        // screen opens, not when the scan is submitted.
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         timeText = timeFormat.format(now.getTime());
 
         scanCode = getIntent().getStringExtra("ScanCode");

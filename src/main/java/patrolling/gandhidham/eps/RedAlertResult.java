@@ -610,9 +610,8 @@ public class RedAlertResult extends AppCompatActivity implements GoogleApiClient
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy ");
         currentDate = dateFormat.format(newCalendar.getTime());
         Calendar newTime = Calendar.getInstance();
-        // "hh" is the 12-hour clock with no AM/PM marker, so 14:30 and 02:30 are both sent as
-        // "02:30".
-        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+        // "HH" is the 24-hour clock, so 14:30 is sent as "14:30".
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         currentTime = timeFormat.format(newTime.getTime());
 
         // Any of these extras may be absent and then be null. scanCode is needed non-null when a

@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.TimeZone;
+
+import e.cop.master.Afternoon;
 
 import maps.ShadowSupportMapFragment;
 import maps.ShadowSupportMapFragment.StandInMap;
@@ -172,7 +175,10 @@ public class JunagadhJobsTest extends JunagadhScreens {
         await(() -> !list.progressDialog.isShowing() && societies.getAdapter() != null && societies.getAdapter().getCount() >= 1
                 && list.societyIds.stream().allMatch("301"::equals));
         shadowOf(societies).performItemClick(0);
+        TimeZone zone = Afternoon.set();
         JE_Result result = follow(list, JE_Result.class);
+        TimeZone.setDefault(zone);
+        assertTrue(result.timeText.compareTo("13") > 0);   // the afternoon on the 24-hour clock
         assertEquals("Shanti Society", ((TextView) result.findViewById(R.id.scanCodeView)).getText().toString());
         click(result, R.id.captureButton);
         Intent camera = shadowOf(result).getNextStartedActivityForResult().intent;
@@ -197,7 +203,10 @@ public class JunagadhJobsTest extends JunagadhScreens {
         ListView list = alerts.findViewById(R.id.alertList);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);
+        TimeZone zone = Afternoon.set();
         RedAlertResult result = follow(alerts, RedAlertResult.class);
+        TimeZone.setDefault(zone);
+        assertTrue(result.currentTime.compareTo("13") > 0);   // the afternoon on the 24-hour clock
         click(result, R.id.button_redAlert);
         Intent camera = shadowOf(result).getNextStartedActivityForResult().intent;
         shadowOf(result).receiveResult(camera, Activity.RESULT_OK, photo());
