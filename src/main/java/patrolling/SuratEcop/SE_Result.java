@@ -384,12 +384,12 @@ public class SE_Result extends AppCompatActivity implements GoogleApiClient.Conn
     }
 
     /**
-     * Sends the current location fields as they stand; unlike submitScanQrCode it does not refresh
-     * them first. Before any fetch they are "0.0", "0.0" and "No Address".
+     * Like submitScanQrCode, refreshes the location fields first and sends them.
      */
     public void submitSuperUserScan() {
 
         progressDialog.show();
+        fetchLocationAddress();
         String USER_TRANS_TYPE_PreferenceKey = "USER_TRANS_TYPE";
         String PSID_PreferenceKey = "PSID";
         String OFFICERNAME_PreferenceKey = "OFFICERNAME";

@@ -107,6 +107,22 @@ public class SuratFixedDutyTest extends SuratTestBase {
     }
 
     @Test
+    public void superUserAttendanceCarriesWhereTheOfficerIs() throws Exception {
+        fixedDuty();
+        prefs("LoginData").edit().putString("TYPE", "SUPERUSER").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(21.1702);
+        here.setLongitude(72.8311);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        photo(openFirstSociety());
+        waitFor(() -> !server.store().rows("surat.scans").isEmpty());
+        assertEquals("21.1702", server.store().rows("surat.scans").get(0).get("Latitude"));
+    }
+
+    @Test
     public void submitEndsTheDutyAndGoesToTheDashboard() throws Exception {
         SE_Result result = firstSociety();
         result.findViewById(R.id.bt_submit).performClick();
