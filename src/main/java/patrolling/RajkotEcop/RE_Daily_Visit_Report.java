@@ -681,9 +681,9 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
         }
         // Recorded Audio
         if (resultCode == Activity.RESULT_OK && requestCode == audioCaptureCode) {
-            String audioPath = getAudioFilePath(data.getData());
-            File audioFile = new File(audioPath);
             try {
+                String audioPath = getAudioFilePath(data.getData());
+                File audioFile = new File(audioPath);
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 InputStream inputStream = null;
                 String encodedFile = "";
@@ -722,10 +722,10 @@ public class RE_Daily_Visit_Report extends AppCompatActivity {
 
         // Audio Select
         if (resultCode == Activity.RESULT_OK && requestCode == audio_req_code) {
-            String audioPath = getAudioFilePath(data.getData());
-            File audioFile = new File(audioPath);
-
             try {
+                String audioPath = getAudioFilePath(data.getData());
+                File audioFile = new File(audioPath);
+
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 InputStream inputStream = null;
                 String encodedFile = "";

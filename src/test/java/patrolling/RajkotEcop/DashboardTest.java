@@ -50,18 +50,35 @@ public class DashboardTest extends RajkotTest {
                 browser.getDataString());
     }
 
-    @Test
-    public void dailyVisitReportRecordsAsMuchVideoAsItAcceptsFromTheGallery() {
+    private Activity dailyVisitReport() {
         loggedIn("101", "rk_user", "USER", "PSI", "Ramesh Patel", "F101");
         Activity dashboard = startFromSplash();
         click(dashboard, R.id.button_daily_visit_report);
-        Activity report = next(dashboard);
+        return next(dashboard);
+    }
+
+    @Test
+    public void dailyVisitReportRecordsAsMuchVideoAsItAcceptsFromTheGallery() {
+        Activity report = dailyVisitReport();
         click(report, R.id.imgVideo);
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // record new video
         Intent camera = shadowOf(report).getNextStartedActivity();
         assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
         // the gallery takes a video under 5000 KB
         assertEquals(5000L * 1024, camera.getLongExtra(android.provider.MediaStore.EXTRA_SIZE_LIMIT, 0));
+    }
+
+    @Test
+    public void dailyVisitReportStaysOpenWhenTheRecorderGivesNoFilePath() {
+        Activity report = dailyVisitReport();
+        click(report, R.id.imgAudio);
+        Intent recorder = shadowOf(report).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.Audio.Media.RECORD_SOUND_ACTION, recorder.getAction());
+        // a recording whose content address the media store doesn't resolve to a file
+        shadowOf(report).receiveResult(recorder, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/audio/media/7")));
+        assertTrue(org.robolectric.shadows.ShadowToast.shownToastCount() > 0);
+        assertEquals("", ((RE_Daily_Visit_Report) report).mediaType);
     }
 
     @Test
