@@ -660,10 +660,10 @@ public class VE_Daily_Visit_Report extends AbsRuntimePermission {
             }
         }
 
-        // This branch does not check resultCode. It reads whatever file exists at audioFilePath.
-        // If there is none, FileInputStream throws, the exception is only printed, and mediaBase64
-        // and mediaType keep their earlier values.
-        if (requestCode == audioRecordRequestCode) {
+        // A recording the user backed out of (RESULT_CANCELED) is not attached. It reads the file
+        // at audioFilePath. If there is none, FileInputStream throws, the exception is only
+        // printed, and mediaBase64 and mediaType keep their earlier values.
+        if (requestCode == audioRecordRequestCode && resultCode == RESULT_OK) {
             File file = new File(audioFilePath);
             byte[] data = new byte[0];
             try {

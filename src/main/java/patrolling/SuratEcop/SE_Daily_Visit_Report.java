@@ -637,10 +637,10 @@ public class SE_Daily_Visit_Report extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "The media file that you have selected is larger than 4MB.Unable to send file", Toast.LENGTH_LONG).show();
             }
         }
-        // This block runs for AUDIO_REQUEST_CODE whatever the result code is. If no file exists at
-        // audioFilePath, FileInputStream throws, only a stack trace is printed, and any earlier
+        // A recording the user backed out of (RESULT_CANCELED) is not attached. If no file exists
+        // at audioFilePath, FileInputStream throws, only a stack trace is printed, and any earlier
         // mediaData is left in place.
-        if (requestCode == AUDIO_REQUEST_CODE) {
+        if (requestCode == AUDIO_REQUEST_CODE && resultCode == RESULT_OK) {
             File audiofile = new File(audioFilePath);
             try {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

@@ -3,7 +3,9 @@ package patrolling.DradeVex;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -12,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 /** VE_Daily_Visit_Report from VE_Dashboard: description and photo required, then sent with the place. */
@@ -32,6 +36,13 @@ public class ValsadDailyReportTest extends ValsadTestBase {
 
         report.findViewById(R.id.photoLayout).performClick();
         ValsadDutyTest.takePhoto(report);
+        // a recording the officer backs out of leaves the photo as the report's media
+        report.findViewById(R.id.audioLayout).performClick();
+        Intent recorder = shadowOf(report).getNextStartedActivity();
+        File clip = new File(VE_Daily_Visit_Report.audioFilePath);
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), new byte[] {1, 2, 3, 4});
+        shadowOf(report).receiveResult(recorder, Activity.RESULT_CANCELED, new Intent());
         report.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(report.getString(R.string.send_patrolling_data_success), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

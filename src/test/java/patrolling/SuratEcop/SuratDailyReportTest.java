@@ -90,6 +90,9 @@ public class SuratDailyReportTest extends SuratTestBase {
         File clip = new File(SE_Daily_Visit_Report.audioFilePath);
         clip.getParentFile().mkdirs();
         Files.write(clip.toPath(), new byte[] {1, 2, 3, 4});
+        // backing out of the recorder attaches nothing
+        shadowOf(report).receiveResult(recorder, Activity.RESULT_CANCELED, new Intent());
+        assertEquals("", report.mediaType);
         shadowOf(report).receiveResult(recorder, Activity.RESULT_OK, new Intent());
 
         ((EditText) report.findViewById(R.id.descriptionInput)).setText("Night round");
