@@ -845,9 +845,9 @@ public class Jam_MapsActivity extends FragmentActivity implements OnMapReadyCall
             // Zoom level 9, centred on the marker.
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(jamnagar, 9));
             // routePoints is filled in onCreate, and an empty list draws nothing. The fill
-            // "#00ff00" has no alpha digits, so it is fully opaque and hides the map tiles inside
-            // the outline.
-            drawPolygon(routePoints, "#ff0000", "#00ff00");
+            // "#8000ff00" is green at about half opacity, so the map tiles inside the outline
+            // still show.
+            drawPolygon(routePoints, "#ff0000", "#8000ff00");
             if (stationNames != null) {
                 for (int i = 0; i < stationNames.length; i++) {
                     googleMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(stationLatitudes[i]), Double.parseDouble(stationLongitudes[i]))).title(stationNames[i]));

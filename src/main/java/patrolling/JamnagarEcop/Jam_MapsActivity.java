@@ -833,7 +833,7 @@ public class Jam_MapsActivity extends FragmentActivity
             // This runs only after the map is stored above. boundaryPoints must be complete by
             // now, and it is filled in onCreate. An invalid colour string throws and leads to the
             // toast below.
-            drawPolygon(this.boundaryPoints, "#ff0000", "#00ff00");
+            drawPolygon(this.boundaryPoints, "#ff0000", "#8000ff00");
         } catch (Exception e) {
             // The exception text is shown to the user in a short toast.
             Toast.makeText(this, "Exception in main " + e.toString(), Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package patrolling.JamnagarEcop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,6 +68,7 @@ public class JamDashboardTest extends JamScreens {
         assertEquals("Patel Colony", drawn.markers.get(1).getTitle());
         assertEquals(22.4707, drawn.markers.get(1).getPosition().latitude, 1e-9);
         assertEquals(545, drawn.polygons.get(0).getPoints().size());
+        assertTrue(android.graphics.Color.alpha(drawn.polygons.get(0).getFillColor()) < 255);   // the map shows through the fill
         click(map, R.id.backButton);
         next(map, Jam_Dashboard.class);
     }

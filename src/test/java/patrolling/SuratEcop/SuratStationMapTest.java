@@ -1,6 +1,7 @@
 package patrolling.SuratEcop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ public class SuratStationMapTest extends SuratScreensBase {
         assertEquals("Athwa Lines Society", map.markers.get(1).getTitle());
         assertEquals("Parle Point Flats", map.markers.get(2).getTitle());
         assertEquals(545, map.polygons.get(0).getPoints().size());
+        assertTrue(android.graphics.Color.alpha(map.polygons.get(0).getFillColor()) < 255);   // the map shows through the fill
         screen.findViewById(R.id.iv_back).performClick();
         assertEquals(SE_Dashboard.class.getName(), nextScreen(screen));
     }
