@@ -44,13 +44,11 @@ object ContentQueries {
         } catch (e: Exception) {
             // Matches the provider's missing-column message; only that case is logged, every other
             // exception is rethrown.
-            if (e.message?.contains("column '$column' does not exist") == false)
+            if (e.message?.contains("column '$column' does not exist") != true)
                 throw e
             else
                 logError(this, "Error on gePathFromColumn: $column - ${e.message}")
-        } finally {
-            // Returning here means any exception, rethrown ones included, ends in the current result
-            return result
         }
+        return result
     }
 }
