@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -57,6 +58,10 @@ import app.records.ReportRecord;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -183,8 +188,23 @@ public class SE_ViewMissingPersonActivity extends AppCompatActivity implements O
 
                 if (!TextUtils.isEmpty(photo) && !photo.equals("")) {
                     // The photo part of the title is a file name, appended to a fixed upload
-                    // folder and loaded with Glide.
-                    Glide.with(SE_ViewMissingPersonActivity.this).load(e.cop.master.ServerSetting.url("https://patrol.example/Service/UploadedFiles/MissingPerson/" + photo)).into(img);
+                    // folder and loaded with Glide. As with the image loader above, a photo that
+                    // arrives after the window was drawn has the window drawn again.
+                    Glide.with(SE_ViewMissingPersonActivity.this).load(e.cop.master.ServerSetting.url("https://patrol.example/Service/UploadedFiles/MissingPerson/" + photo)).listener(new RequestListener<Drawable>() {
+                        @Override
+                        public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            // A photo from the memory cache is in place before the window is drawn.
+                            if (dataSource != DataSource.MEMORY_CACHE) {
+                                getInfoContents(marker);
+                            }
+                            return false;
+                        }
+                    }).into(img);
                 } else {
                     img.setImageDrawable(getResources().getDrawable(R.drawable.na));
                 }
